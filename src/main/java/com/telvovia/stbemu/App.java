@@ -1,0 +1,247 @@
+package com.telvovia.stbemu;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.Settings;
+import android.util.DisplayMetrics;
+import android.util.Log;
+
+import com.telvovia.comet.emu.pro.R;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.Locale;
+
+import unnamed.AppComponents;
+import unnamed.AppContext;
+import unnamed.AppInitializer;
+import unnamed.DaggerMainComponent;
+import unnamed.DeviceChecker;
+import unnamed.MainComponent;
+import unnamed.ig;
+import unnamed.j25;
+import unnamed.vj3;
+import unnamed.wj3;
+import unnamed.xj3;
+import unnamed.xy1;
+import unnamed.yj;
+
+public class App extends Application implements DeviceChecker, xj3 {
+
+	public static String cacheDir;
+	public static App instance;
+	public static Locale locale = Locale.getDefault();
+
+	public wj3<Object> androidInjector;
+	public AppInitializer appComponent;
+
+	@Override
+	public vj3<Object> a() {
+		return androidInjector;
+	}
+
+	/**
+	 * Changes the process default locale and updates the given context's resources in place. The
+	 * context from createConfigurationContext is dropped, so the context passed in is what is
+	 * returned.
+	 */
+	public static Context applyLocale(Context context, Locale locale) {
+		String m = "[LOCALE]: Changed locale -> " + locale + " "+locale.getLanguage();
+		Resources resources = context.getResources();
+		Configuration config = resources.getConfiguration();
+		DisplayMetrics dm = resources.getDisplayMetrics();
+		Locale.setDefault(locale);
+		config.setLocale(locale);
+		resources.updateConfiguration(config, dm);
+		context.createConfigurationContext(config);
+		return context;
+	}
+
+	public static void loadLocalePreference(Context context) {
+
+		String localeCode = AppContext.getAppComponent().settings().getLanguageCode();
+		Locale tmp;
+
+		// A null or empty code keeps the current static locale. Examples: "zh-TW" gives
+		// traditional Chinese, "zh-HK" gives Locale.CHINA, any "bn…" gives bn_IN, and "en-US"
+		// gives plain "en" with the region dropped.
+		if (localeCode != null && !localeCode.isEmpty()) {
+			if ("zh-TW".equals(localeCode)) {
+				tmp = Locale.TRADITIONAL_CHINESE;
+			} else if (localeCode.startsWith("zh")) {
+				tmp = Locale.CHINA;
+			} else if ("pt-BR".equals(localeCode)) {
+				tmp = new Locale("pt", "BR");
+			} else if ("bn-IN".equals(localeCode) || localeCode.startsWith("bn")) {
+				tmp = new Locale("bn", "IN");
+			} else {
+				String lc = localeCode.contains("-") ? localeCode.substring(0, localeCode.indexOf('-')) : localeCode;
+				tmp = new Locale(lc);
+			}
+			// "default" falls back to Locale.getDefault(), which an earlier applyLocale may
+			// already have changed.
+			locale = "default".equals(tmp.getLanguage()) ? Locale.getDefault() : tmp;
+		}
+
+		applyLocale(context,locale);
+	}
+
+	@Override
+	public void attachBaseContext(Context newBase) {
+		// This runs before initialize, so only the class-load default, or a locale loaded earlier,
+		// is applied here.
+		applyLocale(newBase,locale);
+		super.attachBaseContext(newBase);
+		ig.f(this);
+	}
+
+	@Override
+	@SuppressLint("HardwareIds")
+	public void checkBlockedDevice() {
+		String androidId = Settings.Secure.getString(this.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+
+		// a matching device is currently not acted upon
+		if (Arrays.asList(new String[]{"6fe272e7da8789c0"}).contains(androidId)) {
+		}
+
+	}
+
+    @Override
+    public void onCreate() {
+		// Set before the debuggable check, so instance exists even when initialization is skipped.
+		instance = this;
+
+		// debuggable builds skip initialization
+		if (( getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+			return;
+		}
+		// The components, AppContext and cacheDir are only set up in non-debuggable builds.
+		super.onCreate();
+
+		initialize();
+	}
+
+	@Override
+	public void onLowMemory() {
+		super.onLowMemory();
+		j25.d.b("System is running low on memory", new Object[0]);
+	}
+
+	@SuppressLint("BinaryOperationInTimber")
+	public final void initialize() {
+
+		xy1.a().c(true);
+
+		initLogging();
+
+		configureComponent();
+
+		// Must follow configureComponent, because the language code is read through
+		// AppContext.getAppComponent().
+		loadLocalePreference(getBaseContext());
+
+		appComponent.init();
+
+		initCacheDir();
+
+		String m = Build.MODEL;
+		String b = Build.BOARD;
+		String b2 = Build.BRAND;
+		String d = Build.DEVICE;
+		String h = Build.HARDWARE;
+		String m2 = Build.MANUFACTURER;
+		String p = Build.PRODUCT;
+
+	}
+
+	public final void configureComponent() {
+		MainComponent ce = DaggerMainComponent.builder()
+				.application(this)
+				.context(this)
+				.trackerConfig(R.xml.global_tracker)
+				.build();
+
+		DaggerMainComponent component = (DaggerMainComponent) ce;
+
+		component.inject(App.this);
+
+		AppContext.setAppComponent(ce);
+
+		AppComponents.Builder componentBuilder = (AppComponents.Builder) AppComponents.builder();
+
+		componentBuilder
+				.application(this)
+				.context(this)
+				.appName(App.this.getString(R.string.application_name))
+				.configProvider(component.configProvider())
+				.coreSettings(component.coreSettings())
+				.appServices(component.appServices())
+				.databaseSession(component.databaseSession());
+
+		AppContext.setAppComponents(componentBuilder.build());
+	}
+
+	public final void initCacheDir() {
+
+		try {
+			cacheDir = (String) yj.f(getExternalCacheDir())
+					.a(File::canWrite)		// check cache on sdcard
+					.e(File::getAbsolutePath)
+					.g(null);
+		} catch (Exception e) {
+			j25.d.i(e);
+			cacheDir = null;
+		}
+
+		// Internal storage is tried when the external directory is missing or not writable. The
+		// download cache is tried only if that lookup throws, not if it yields null, so cacheDir
+		// can stay null.
+		if (cacheDir == null) {
+			try {
+				cacheDir = (String)yj.f(getCacheDir())
+						.a(File::canWrite)		// cache on device
+						.e(File::getAbsolutePath)
+						.g(null);
+			} catch (Exception e) {
+				try {
+					cacheDir = (String)yj.f(Environment.getDownloadCacheDirectory())
+							.a(File::canWrite)		// system download cache
+							.e(File::getAbsolutePath)
+							.g(null);
+				} catch (Exception e2) {
+					j25.d.i(e2);
+					cacheDir = null;
+				}
+			}
+		}
+	}
+
+	public final void initLogging() {
+		j25.c(new CrashReportingTree());
+	}
+
+	/** A tree which logs important information for crash reporting. */
+	private static class CrashReportingTree extends j25.b {
+		@Override
+		public void f(int priority, String tag, String message, Throwable t) {
+			if (priority == Log.VERBOSE || priority == Log.DEBUG) {
+				return;
+			}
+
+			Log.println(priority, tag, message);
+
+			// ERROR and ASSERT entries are also handed to xy1 with their throwable, which can be
+			// null.
+			if (priority >= Log.ERROR) {
+				xy1.a().b(t);
+			}
+		}
+	}
+
+}

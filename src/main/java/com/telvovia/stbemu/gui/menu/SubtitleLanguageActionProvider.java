@@ -1,0 +1,74 @@
+package com.telvovia.stbemu.gui.menu;
+
+import android.content.Context;
+import android.view.MenuItem;
+import android.view.SubMenu;
+import android.view.View;
+
+import androidx.annotation.Keep;
+
+import unnamed.AppContext;
+import unnamed.BaseActionProvider;
+import unnamed.ElementStream;
+import unnamed.Player;
+import unnamed.PlayerContext;
+import unnamed.TrackInfo;
+import unnamed.IndexedValue;
+
+/**
+ * Submenu listing the current player's subtitle tracks, rebuilt each time it opens.
+ */
+@Keep
+public class SubtitleLanguageActionProvider extends BaseActionProvider {
+
+    public static final int MENU_SUBTITLES = 100003;
+
+    public PlayerContext mediaPlayerHelper;
+
+    public SubtitleLanguageActionProvider(Context context) {
+        super(context);
+        AppContext.component.inject(this);
+    }
+
+    @Override
+    public View onCreateActionView() {
+        return null;
+    }
+
+    @Override
+    public boolean hasSubMenu() {
+        return true;
+    }
+
+    @Override
+    public void onPrepareSubMenu(SubMenu subMenu) {
+        // Clearing first keeps items from a previous player or stream from piling up.
+        subMenu.clear();
+        Player mediaPlayer = mediaPlayerHelper.getCurrentPlayer();
+
+        ElementStream tracks = ElementStream.of(mediaPlayer.getSubtitleTracks())
+                .indexed();
+        while (tracks.iterator.hasNext()) {
+            addSubtitleTrackItem(subMenu, mediaPlayer, (IndexedValue) tracks.iterator.next());
+        }
+        // Exclusive checking makes the group behave like radio buttons.
+        subMenu.setGroupCheckable(MENU_SUBTITLES, true, true);
+    }
+
+    public static void addSubtitleTrackItem(SubMenu subMenu, Player mediaPlayer, IndexedValue pair) {
+        int trackItemId = pair.index;
+        TrackInfo track = (TrackInfo) pair.value;
+
+        // The item id is the track position plus MENU_SUBTITLES, so position 2 gives 100005.
+        MenuItem item = subMenu.add(MENU_SUBTITLES, trackItemId + MENU_SUBTITLES, 0, track.name() + track.getTitleSuffix());
+        // Only tracks whose source type is 0 can be picked. Others are listed but disabled.
+        item.setEnabled(track.getSourceType() == 0);
+        item.setChecked(track.isSelected());
+        item.setOnMenuItemClickListener( (MenuItem i) -> {
+            // Check marks are not updated here. They come from isSelected() the next time the
+            // submenu opens.
+            mediaPlayer.selectTrack(2, track.getTrackId(), 2);
+            return true;
+        });
+    }
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+// Maps enum ordinals to the case numbers used by switch statements
+public final class EnumSwitchMaps
+{
+	public static final int[] extensionRegistryType__values;
+	public static final int[] fieldSetFieldFormat__values;
+
+
+	static {
+		// Indexed by enum ordinal. Cases start at 1, so an unlisted ordinal keeps 0 and matches no
+		// case. Each store has its own try, so a missing constant skips only its entry.
+		extensionRegistryType__values = new int[ExtensionSupport.ExtensionRegistryType.values().length];
+		try {
+			EnumSwitchMaps.extensionRegistryType__values[0] = 1;
+		}
+		catch (NoSuchFieldError ex) {}
+		try {
+			EnumSwitchMaps.extensionRegistryType__values[1] = 2;
+		}
+		catch (NoSuchFieldError ex2) {}
+		try {
+			EnumSwitchMaps.extensionRegistryType__values[2] = 3;
+		}
+		catch (NoSuchFieldError ex3) {}
+		// Case order differs from ordinal order, e.g. ordinal 4 maps to case 1.
+		fieldSetFieldFormat__values = new int[MessageSupport.FieldSetFieldFormat.values().length];
+		try {
+			EnumSwitchMaps.fieldSetFieldFormat__values[4] = 1;
+		}
+		catch (NoSuchFieldError ex4) {}
+		try {
+			EnumSwitchMaps.fieldSetFieldFormat__values[0] = 2;
+		}
+		catch (NoSuchFieldError ex5) {}
+		try {
+			EnumSwitchMaps.fieldSetFieldFormat__values[3] = 3;
+		}
+		catch (NoSuchFieldError ex6) {}
+		try {
+			EnumSwitchMaps.fieldSetFieldFormat__values[5] = 4;
+		}
+		catch (NoSuchFieldError ex7) {}
+		try {
+			EnumSwitchMaps.fieldSetFieldFormat__values[1] = 5;
+		}
+		catch (NoSuchFieldError ex8) {}
+		try {
+			EnumSwitchMaps.fieldSetFieldFormat__values[2] = 6;
+		}
+		catch (NoSuchFieldError ex9) {}
+		try {
+			EnumSwitchMaps.fieldSetFieldFormat__values[6] = 7;
+		}
+		catch (NoSuchFieldError ex10) {}
+		try {
+			EnumSwitchMaps.fieldSetFieldFormat__values[7] = 8;
+		}
+		catch (NoSuchFieldError ex11) {}
+	}
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.charset.Charset;
+
+public final class GsonResponseBodyConverter<T> implements BodyConverter {
+    public final GsonConfig gson;
+    public final TypeAdapter<T> adapter;
+
+    public GsonResponseBodyConverter(GsonConfig gson, TypeAdapter<T> adapter) {
+        this.gson = gson;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public Object convert(Object value) throws IOException {
+        ResponseBody body = (ResponseBody) value;
+        GsonConfig gson = this.gson;
+        Reader reader = body.reader;
+        if (reader == null) {
+            BufferedSource source = body.source();
+            MediaType contentType = body.contentType();
+            Charset charset = HttpUtil.DEFAULT_CHARSET;
+            if (contentType != null) {
+                try {
+                    if (contentType.charset != null) {
+                        charset = Charset.forName(contentType.charset);
+                    }
+                } catch (IllegalArgumentException e) {
+                    // unknown charset name: keep the default
+                }
+            }
+            reader = new ResponseBody.SourceReader(source, charset);
+            body.reader = reader;
+        }
+        gson.getClass();
+        JsonReader jsonReader = new JsonReader(reader);
+        jsonReader.lenient = gson.lenient;
+        try {
+            T result = this.adapter.read(jsonReader);
+            if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
+                throw new JsonDocumentException("JSON document was not fully consumed.");
+            }
+            return result;
+        } finally {
+            body.close();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * Factory that builds a new ConfiguredStore on every get call; nothing is cached.
+ */
+public final class ProviderFactory implements InstanceProvider {
+    public final InstanceProvider<TimeSource> primaryClock;
+    public final InstanceProvider<TimeSource> secondaryClock;
+    public final InstanceProvider<EventSourceConfig> sourceProvider;
+    public final InstanceProvider<TaskScheduler> schedulerProvider;
+    public final InstanceProvider<TaskExecutor> executorProvider;
+
+    public ProviderFactory(InstanceProvider<TimeSource> primaryClock, InstanceProvider<TimeSource> secondaryClock,
+                           InstanceProvider<EventSourceConfig> sourceProvider, InstanceProvider<TaskScheduler> schedulerProvider,
+                           InstanceProvider<TaskExecutor> executorProvider) {
+        this.primaryClock = primaryClock;
+        this.secondaryClock = secondaryClock;
+        this.sourceProvider = sourceProvider;
+        this.schedulerProvider = schedulerProvider;
+        this.executorProvider = executorProvider;
+    }
+
+    @Override
+    public Object get() {
+        // Arguments are evaluated left to right, so the providers are queried in constructor
+        // order: primary clock first and executor last. Each call asks every provider again.
+        return new ConfiguredStore(this.primaryClock.get(), this.secondaryClock.get(), this.sourceProvider.get(), this.schedulerProvider.get(), this.executorProvider.get());
+    }
+}

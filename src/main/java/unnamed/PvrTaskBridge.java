@@ -1,0 +1,359 @@
+package unnamed;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.webkit.JavascriptInterface;
+
+import com.telvovia.stbemu.pvr.MagPvrService;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.NoSuchElementException;
+
+/**
+ * JavaScript bridge for recording tasks held by the bound MagPvrService. Results are numeric
+ * status codes, returned as ints or strings.
+ */
+public class PvrTaskBridge extends unnamed.BaseBridge
+{
+	public MagPvrService service;
+	public int maxRecordingCount = 10;
+	public boolean serviceBound = false;
+
+	public PvrTaskBridge(final JsCallback jsCallback) {
+		super(jsCallback);
+		final Context context = jsCallback.getContext();
+		// flag 1 is Context.BIND_AUTO_CREATE
+		context.bindService(new Intent(context, MagPvrService.class), new ServiceConnection() {
+			@Override
+			public void onServiceConnected(final ComponentName componentName, final IBinder binder) {
+				service = ((MagPvrService.ServiceBinder)binder).outer;
+				// Until this runs, and again after a disconnect, every call sees no service.
+				serviceBound = true;
+			}
+			
+			@Override
+			public void onServiceDisconnected(final ComponentName componentName) {
+				// The old service reference stays set, but getServiceOptional ignores it while
+				// this flag is false.
+				serviceBound = false;
+			}
+		}, 1);
+	}
+
+	/**
+	 * Id assignment, list insertion and subscription all happen under the tasks lock, so
+	 * concurrent callers get distinct ids. The change notification runs after the lock is
+	 * released. Always returns true.
+	 */
+	public static Boolean scheduleTask(final PvrRecordingTask hsTask, final MagPvrService svc) {
+		hsTask.toString();
+		final PvrRecordingTask task;
+		synchronized (svc.tasks) {
+			task = hsTask;
+			task.setId(++svc.taskCounter);
+			svc.tasks.add(task);
+			final PvrTask baseTask = hsTask;
+			task.observeState().subscribe(result -> svc.onTaskEvent(baseTask, result), TaskErrorHandler.INSTANCE, StreamDefaults.EMPTY_ACTION, StreamDefaults.EMPTY_CONSUMER);
+		}
+		svc.notifyTasksChanged();
+		return true;
+	}
+
+	/**
+	 * Exactly one task must match. None throws NoSuchElementException and duplicates throw
+	 * IllegalStateException. findTaskOptional passes these on rather than returning empty.
+	 */
+	public static PvrTask findTaskById(final int targetTaskId, final ElementStream<PvrTask> taskHsStream) {
+		final Iterator iterator = new FilterIterator<>(taskHsStream.iterator, (FilterPredicate<PvrTask>)(hsTask -> hsTask.getId() == targetTaskId));
+		if (!iterator.hasNext()) {
+			throw new NoSuchElementException("Stream contains no element");
+		}
+		final Object task = iterator.next();
+		if (iterator.hasNext()) {
+			throw new IllegalStateException("Stream contains more than one element");
+		}
+		return (PvrTask)task;
+	}
+
+	/**
+	 * Only strictly positive values pass, so the 0 that parseTime returns on failure is rejected.
+	 */
+	public static boolean isValidTime(final long t) {
+		if (t > 0L) {
+			return true;
+		}
+		Logger4.DEFAULT.logFormat("Incorrect time: %d", new Object[] { t });
+		return false;
+	}
+
+	/**
+	 * Splits on both slash and backslash, so a '..' segment is found in either separator style.
+	 */
+	private static boolean hasParentSegment(final String path) {
+		for (final String segment : path.split("[/\\\\]")) {
+			if (segment.equals("..")) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public String serializeTask(final OptionalValue<PvrTask> taskOpt, final PvrTask hsTask) {
+		return this.toJson(taskOpt);
+	}
+
+	@JavascriptInterface
+	public int ChangeEndTime(final String taskIdStr, final String endTimeStr) {
+		this.beforeCall();
+		int targetTaskId;
+		try {
+			targetTaskId = Integer.parseInt(taskIdStr);
+		}
+		catch (NumberFormatException ex) {
+			// -4 for an id that does not parse.
+			return (Integer)this.returnValue(-4);
+		}
+		final OptionalValue<MagPvrService> serviceOpt = this.getServiceOptional();
+		// -1 when no service is bound; otherwise the code from changeEndTime.
+		return (Integer)this.returnValue(((Integer)(!serviceOpt.isPresent() ? OptionalValue.EMPTY : OptionalValue.ofNullable(this.changeEndTime(targetTaskId, endTimeStr, serviceOpt.value))).orElse(-1)).intValue());
+	}
+
+	@JavascriptInterface
+	public String CreateTask(final String name, final String filePath, final long startTime, final long endTime)
+	{
+		this.beforeCall();
+		final MagPvrService svc = (MagPvrService)this.getServiceOptional().orElse(null);
+		if (svc == null) {
+			Logger4.DEFAULT.logFormat("PVR service not initialized!", new Object[0]);
+			return String.valueOf(-1);
+		}
+		// The limit defaults to 10 and JS can change it through SetMaxRecordingCnt.
+		if (svc.tasks.size() >= this.maxRecordingCount) {
+			return String.valueOf(-9);
+		}
+		if (!this.isValidTime(startTime) || !this.isValidTime(endTime)) {
+			return String.valueOf(-1);
+		}
+		final Date startDate = new Date(startTime);
+		final Date endDate = new Date(endTime);
+		final boolean valid;
+		// Equal start and end pass. Up to 24 hours inclusive is accepted: 86400000 ms passes, one
+		// millisecond more gives -3.
+		if (startDate.after(endDate)) {
+			Logger4.DEFAULT.logFormat("Start date is after end date: %s or %s", new Object[] { startDate, endDate });
+			valid = false;
+		}
+		else {
+			// Wrapping the difference in a Date only affects the logged text.
+			final Date duration = new Date(endDate.getTime() - startDate.getTime());
+			if (duration.getTime() <= 86400000L) {
+				valid = true;
+			}
+			else {
+				Logger4.DEFAULT.logFormat("Incorrect time range %s. Should be less then 24 hours", new Object[] { duration });
+				valid = false;
+			}
+		}
+		if (!valid) {
+			return String.valueOf(-3);
+		}
+		// The raw path must start with an allowed storage prefix and have no '..' segment;
+		// otherwise -5.
+		final boolean contains = (filePath.startsWith("/media/USB-") || filePath.startsWith("/ram/media/USB-") || filePath.startsWith("USB-") || filePath.startsWith("/storage/") || filePath.startsWith("/usbdisk") || filePath.startsWith("/media/usbdisk")) && !hasParentSegment(filePath);
+		if (!contains) {
+			Logger4.DEFAULT.logFormat("Wrong file name %s", new Object[] { filePath });
+			return String.valueOf(-5);
+		}
+		Context ctx = (Context)this.getContextProvider().provide();
+		PvrRecordingTask hsTask = new PvrRecordingTask(ctx);
+		hsTask.name = name;
+		// Normalization happens only after the raw string has been checked.
+		hsTask.filePath = StorageFiles.normalizePath(filePath);
+		hsTask.startTime = startTime;
+		hsTask.endTime = endTime;
+		final OptionalValue<MagPvrService> serviceOpt = this.getServiceOptional();
+		// The service is looked up again. If it is gone by now the result falls through to -4.
+		final OptionalValue scheduledOpt = !serviceOpt.isPresent() ? OptionalValue.EMPTY : OptionalValue.ofNullable(scheduleTask(hsTask, serviceOpt.value));
+		final OptionalValue taskIdOpt = !scheduledOpt.isPresent() ? OptionalValue.EMPTY : OptionalValue.ofNullable(hsTask.id);
+		return (String)this.returnValue((String)(!taskIdOpt.isPresent() ? OptionalValue.EMPTY : OptionalValue.ofNullable(String.valueOf((Integer)taskIdOpt.value))).orElse(String.valueOf(-4)));
+	}
+
+	/**
+	 * Types 2 and 3 also delete the recorded file, and 0 and 1 keep it. An unknown type is logged,
+	 * but the task is still removed.
+	 */
+	public void applyTaskType(final int taskType, final MagPvrService svc, final PvrRecordingTask task) {
+		switch (taskType) {
+			case 0:
+			case 1: {
+				// the recorded file is kept
+				break;
+			}
+			case 2:
+			case 3: {
+				StorageFiles.remove(task.filePath);
+				break;
+			}
+			default: {
+				Logger4.logError("Incorrect type: %s", taskType);
+				break;
+			}
+		}
+		svc.removeTask(task);
+	}
+
+	public void removeMatchingTasks(final int targetTaskId, final int taskType, final MagPvrService svc) {
+		final ElementStream taskStream = ElementStream.ofList(svc.tasks);
+		// Each task is wrapped in a one-element stream and peeked with a no-op, so the chain
+		// amounts to filtering svc.tasks by id.
+		final FlatMapIterator flatTasks = new FlatMapIterator(taskStream.iterator, (Mapper<PvrTask, ElementStream>)(task -> ElementStream.ofArray(new PvrTask[] { task })));
+		final PeekIterator peekTasks = new PeekIterator<>(flatTasks, (Converter<PvrTask>)(task -> {}));
+		final FilterIterator matchingTasks = new FilterIterator<>(peekTasks, (FilterPredicate<PvrTask>)(shsTask -> shsTask.getId() == targetTaskId));
+		final TaskCast cast = TaskCast.INSTANCE;
+		final MappingIterator taskFilter = new MappingIterator<>(matchingTasks, cast);
+		while (taskFilter.hasNext()) {
+			final PvrRecordingTask hsTask = (PvrRecordingTask) taskFilter.next();
+			this.applyTaskType(taskType, svc, hsTask);
+		}
+	}
+
+	@JavascriptInterface
+	public String GetAllTasks() {
+		final OptionalValue<MagPvrService> _svcOpt = this.getServiceOptional();
+		final OptionalValue taskListOpt = !_svcOpt.isPresent() ? OptionalValue.EMPTY : OptionalValue.ofNullable(_svcOpt.value.tasks);
+		final Object json = (!taskListOpt.isPresent() ? OptionalValue.EMPTY : OptionalValue.ofNullable(this.toJson((List)taskListOpt.value))).value;
+		// "[]" when no service is bound.
+		return (String)this.returnValue((String)(json == null ? "[]" : json));
+	}
+
+	@JavascriptInterface
+	public String GetTaskByID(final String taskIdStr) {
+		int taskId;
+		try {
+			taskId = Integer.parseInt(taskIdStr);
+		}
+		catch (NumberFormatException ex) {
+			// An unparsable id gives "{}", the same as a missing service.
+			return (String)this.returnValue("{}");
+		}
+
+		final OptionalValue<PvrTask> taskOpt = this.findTaskOptional(taskId);
+		final Object json = (!taskOpt.isPresent() ? OptionalValue.EMPTY : OptionalValue.ofNullable(this.serializeTask(taskOpt, taskOpt.value))).value;
+		return (String)this.returnValue((String)(json != null ? json : "{}"));
+	}
+
+	@JavascriptInterface
+	public String GetTasksByIDs(final String jsonIds) {
+		// Gson returns an ArrayList for a List type, which the cast relies on. Malformed JSON
+		// throws out of this method.
+		final ArrayList targetIds = (ArrayList) JsonSupport.GSON
+				.fromJson(jsonIds, new TypeCapture<List<Integer>>() {}.type);
+		// No bound service gives an empty stream, so the result is "[]".
+		final ElementStream<MagPvrService> serviceStream = this.getServiceOptional().toStream();
+		final MappingIterator taskLists = new MappingIterator<>(serviceStream.iterator, ServiceTasks.INSTANCE);
+		final FlatMapIterator allTasks = new FlatMapIterator(taskLists, (Mapper<List, ElementStream>)ElementStream::ofList);
+		final FilterIterator matchingTasks = new FilterIterator<>(allTasks, (FilterPredicate<PvrTask>)(hsTask -> targetIds.contains(hsTask.getId())));
+		final ArrayList result = new ArrayList<>();
+		while (matchingTasks.hasNext()) {
+			result.add(matchingTasks.next());
+		}
+		return (String)this.returnValue(this.toJson(result));
+	}
+
+	public final OptionalValue<MagPvrService> getServiceOptional() {
+		// Present only while bound and holding a non-null service.
+		if (this.serviceBound) {
+			return OptionalValue.ofNullable(this.service);
+		}
+		return OptionalValue.EMPTY;
+	}
+
+	public final OptionalValue<PvrTask> findTaskOptional(final int targetTaskId) {
+		final OptionalValue<MagPvrService> _svcOpt = this.getServiceOptional();
+		OptionalValue<MagPvrService> _O = _svcOpt;
+		OptionalValue<List<PvrTask>> taskListOpt = 
+				_svcOpt.isPresent() ? OptionalValue.ofNullable(((MagPvrService) _O.value).tasks) : OptionalValue.EMPTY;
+		OptionalValue<ElementStream<PvrTask>> taskStreamOpt = 
+				taskListOpt.isPresent() ? OptionalValue.ofNullable(ElementStream.ofList(taskListOpt.value)) : OptionalValue.EMPTY;
+		OptionalValue<PvrTask> taskOpt = taskStreamOpt.isPresent() ? 
+				OptionalValue.ofNullable(findTaskById(targetTaskId, taskStreamOpt.value)) : OptionalValue.EMPTY;
+		return taskOpt;
+	}
+
+	@JavascriptInterface
+	public void RemoveTask(final String taskIdStr, final int taskType) {
+		this.beforeCall();
+		int targetTaskId;
+		try {
+			targetTaskId = Integer.parseInt(taskIdStr);
+		}
+		catch (NumberFormatException ex) {
+			Logger4.DEFAULT.logFormat("Incorrect task id: %s", new Object[] { taskIdStr });
+			return;
+		}
+		final OptionalValue<MagPvrService> serviceOpt = this.getServiceOptional();
+		if (serviceOpt.value == null) {
+			return;
+		}
+		this.removeMatchingTasks(targetTaskId, taskType, (MagPvrService)serviceOpt.value);
+	}
+
+	@JavascriptInterface
+	public void SetMaxRecordingCnt(final int maxCount) {
+		this.beforeCall();
+		// Not validated; zero or a negative count rejects every new task with -9.
+		this.maxRecordingCount = maxCount;
+	}
+
+	/**
+	 * Tries "yyyyMMddHHmmss" in the default locale and time zone, then falls back to seconds
+	 * scaled to milliseconds, e.g. 2.5 gives 2500. Other failures in the date parse are logged and
+	 * give 0. A NumberFormatException from the fallback is not caught here.
+	 */
+	public final long parseTime(final String timeStr) {
+		try {
+			return new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).parse(timeStr).getTime();
+		}
+		catch (ParseException ex) {
+			return (long)(Double.parseDouble(timeStr) * 1000.0);
+		}
+		catch (Exception ex2) {
+			Logger4.DEFAULT.logThrowable(ex2);
+			return 0L;
+		}
+	}
+
+	public Integer updateEndTime(final String endTimeStr, final MagPvrService svc, final PvrRecordingTask hsTask) {
+		hsTask.setEndTime(this.parseTime(endTimeStr), true);
+		// An end time of 0, such as from a failed parse, or one before the start removes the task
+		// and returns -3.
+		if (hsTask.endTime != 0L && hsTask.endTime >= hsTask.startTime) {
+			return 0;
+		}
+		svc.removeTask(hsTask);
+		return -3;
+	}
+
+	public Integer changeEndTime(final int targetTaskId, final String endTimeStr, final MagPvrService svc) {
+		final OptionalValue<PvrTask> taskOpt = this.findTaskOptional(targetTaskId);
+		// A task that is not a PvrRecordingTask makes this cast throw ClassCastException.
+		final OptionalValue recordingOpt = !taskOpt.isPresent() ? OptionalValue.EMPTY : OptionalValue.ofNullable((PvrRecordingTask)taskOpt.value);
+		return (Integer)(!recordingOpt.isPresent() ? OptionalValue.EMPTY : OptionalValue.ofNullable(this.updateEndTime(endTimeStr, svc, (PvrRecordingTask)recordingOpt.value))).orElse(-4);
+	}
+
+	@JavascriptInterface
+	public String CreateTask(final String name, final String channelName, final String startTimeStr, final String endTimeStr) {
+		// channelName is used as the file path here, so it must pass the same prefix and '..'
+		// checks.
+		return this.CreateTask(name, channelName, this.parseTime(startTimeStr), this.parseTime(endTimeStr));
+	}
+}

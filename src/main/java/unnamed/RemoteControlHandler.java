@@ -1,0 +1,637 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.InputDevice;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.SubMenu;
+
+import com.telvovia.comet.emu.pro.R;
+import com.telvovia.stbemu.activities.MainActivity;
+import com.telvovia.stbemu.core.db.impl.models.DBRemoteControlDao;
+
+import java.lang.ref.SoftReference;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+public class RemoteControlHandler implements KeyEventListener
+{
+	public static final HashMap<Integer, String> keyNames = new HashMap<Integer, String>();
+	public final SoftReference<EmuWebView> browserRef;
+	public final HashMap<String, RemoteMapping> remotesByDevice = new HashMap<String, RemoteMapping>();
+	public final Context context;
+	
+	public DatabaseSession database;
+	public KeyboardController keyboard;
+	public PlayerContext playerProvider;
+	
+	static
+	{
+		keyNames.put(KeyEvent.KEYCODE_CHANNEL_UP, "BTN_CHANNEL_PLUS");
+		keyNames.put(KeyEvent.KEYCODE_CHANNEL_DOWN, "BTN_CHANNEL_MINUS");
+		keyNames.put(KeyEvent.KEYCODE_PAGE_UP, "BTN_PG_UP");
+		keyNames.put(KeyEvent.KEYCODE_PAGE_DOWN, "BTN_PG_DOWN");
+		
+		// Several Android keys share a name, for example ESCAPE and BACK both become BTN_EXIT.
+		keyNames.put(KeyEvent.KEYCODE_HOME, "BTN_BACK");
+		keyNames.put(KeyEvent.KEYCODE_ESCAPE, "BTN_EXIT");
+		keyNames.put(KeyEvent.KEYCODE_BACK, "BTN_EXIT");
+		keyNames.put(KeyEvent.KEYCODE_MENU, "APP_ACTION_MENU");
+		
+		keyNames.put(KeyEvent.KEYCODE_VOLUME_UP, "BTN_VOLUME_UP");
+		keyNames.put(KeyEvent.KEYCODE_VOLUME_DOWN, "BTN_VOLUME_DOWN");
+		
+		// media keys
+		keyNames.put(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE,"BTN_VIDEO_PLAY_PAUSE");
+		keyNames.put(KeyEvent.KEYCODE_SPACE,"BTN_VIDEO_PLAY_PAUSE");
+		keyNames.put(KeyEvent.KEYCODE_MEDIA_PLAY,"BTN_VIDEO_PLAY_PAUSE");
+		keyNames.put(KeyEvent.KEYCODE_MEDIA_STOP,"BTN_VIDEO_STOP");
+		keyNames.put(KeyEvent.KEYCODE_MEDIA_REWIND,"BTN_VIDEO_REWIND");
+		keyNames.put(KeyEvent.KEYCODE_MEDIA_FAST_FORWARD,"BTN_VIDEO_FORWARD");
+		keyNames.put(KeyEvent.KEYCODE_MEDIA_NEXT,"BTN_VIDEO_NEXT");
+		keyNames.put(KeyEvent.KEYCODE_MEDIA_PREVIOUS,"BTN_VIDEO_PREVIOUS");
+
+        keyNames.put(KeyEvent.KEYCODE_DPAD_UP,"BTN_UP");
+        keyNames.put(KeyEvent.KEYCODE_DPAD_DOWN,"BTN_DOWN");
+        keyNames.put(KeyEvent.KEYCODE_DPAD_LEFT,"BTN_LEFT");
+        keyNames.put(KeyEvent.KEYCODE_DPAD_RIGHT,"BTN_RIGHT");
+
+        keyNames.put(KeyEvent.KEYCODE_DPAD_CENTER,"BTN_OK");
+        keyNames.put(KeyEvent.KEYCODE_ENTER,"BTN_OK");
+
+        keyNames.put(KeyEvent.KEYCODE_F1,"BTN_RED");
+        keyNames.put(KeyEvent.KEYCODE_PROG_RED,"BTN_RED");
+        keyNames.put(KeyEvent.KEYCODE_F2,"BTN_GREEN");
+        keyNames.put(KeyEvent.KEYCODE_PROG_GREEN,"BTN_GREEN");
+        keyNames.put(KeyEvent.KEYCODE_F3,"BTN_YELLOW");
+        keyNames.put(KeyEvent.KEYCODE_PROG_YELLOW,"BTN_YELLOW");
+        keyNames.put(KeyEvent.KEYCODE_F4,"BTN_BLUE");
+        keyNames.put(KeyEvent.KEYCODE_PROG_BLUE,"BTN_BLUE");
+
+		keyNames.put(KeyEvent.KEYCODE_MUTE,"BTN_MUTE");
+
+		keyNames.put(KeyEvent.KEYCODE_F5,"BTN_REFRESH");
+
+		keyNames.put(KeyEvent.KEYCODE_F6,"BTN_VIDEO_REWIND");
+		keyNames.put(KeyEvent.KEYCODE_F7,"BTN_VIDEO_FORWARD");
+
+		keyNames.put(KeyEvent.KEYCODE_F8,"BTN_EPG");
+
+		keyNames.put(KeyEvent.KEYCODE_F9,"BTN_TV");
+
+		keyNames.put(KeyEvent.KEYCODE_F12,"BTN_APP");
+
+		keyNames.put(KeyEvent.KEYCODE_CTRL_RIGHT,"BTN_INFO");
+		keyNames.put(KeyEvent.KEYCODE_CTRL_LEFT,"BTN_INFO");
+		keyNames.put(KeyEvent.KEYCODE_INFO,"BTN_INFO");
+
+		keyNames.put(KeyEvent.KEYCODE_SETTINGS,"APP_ACTION_OPEN_SETTINGS");
+	}
+	
+	public RemoteControlHandler(EmuWebView browser)
+	{
+		// Held softly, so the browser may be collected. Callers check getBrowser().a for null.
+		browserRef = new SoftReference<EmuWebView>(browser);
+		context = browser.getContext();
+		AppContext.component.inject(this);
+	}
+
+	public static void populateDatabase(final DatabaseSession database)
+	{
+		final KeyListHolder tmp = new KeyListHolder(new LegacySettings[0]);
+		// Runs in a transaction. Any failure is logged and not rethrown.
+		try {database.runInTransaction(() -> insertPredefinedKeys(database, tmp));}
+		catch (Exception e)
+		{
+			j25.d.c(e);
+		}
+	}
+
+	/**
+	 * Replaces all remote and key rows. Each remote row is inserted before its id is copied into
+	 * its key rows. Keys are collected in tmp and inserted last.
+	 */
+	public static void insertPredefinedKeys(DatabaseSession database, KeyListHolder tmp)
+	{
+		database.deleteAll(LegacySettings.class);
+		database.deleteAll(RemoteControlEntity.class);
+
+		RemoteControlEntity rce = new RemoteControlEntity();
+		rce.name = "-predefined-";
+		database.insert(rce);
+		
+		RemoteControlEntity rce_pre = new RemoteControlEntity();
+		rce_pre.name = "aml_keypad";
+		database.insert(rce_pre);
+		LegacySettings ce;
+		ce = new LegacySettings(null, KeyEvent.KEYCODE_F7, "APP_ACTION_OPEN_SETTINGS", false, true, rce_pre.id);
+		tmp.keys.add(ce);
+		ce = new LegacySettings(null, KeyEvent.KEYCODE_NOTIFICATION, "BTN_INFO", false, true, rce_pre.id);
+		tmp.keys.add(ce);
+		
+		// BACK is mapped as both short and long press, so its BTN_EXIT fires only through
+		// singlePress.
+		ce = new LegacySettings(null, KeyEvent.KEYCODE_BACK, "BTN_EXIT", false, true, rce.id);
+		tmp.keys.add(ce);
+		ce = new LegacySettings(null, KeyEvent.KEYCODE_BACK, "APP_ACTION_APP_EXIT", true, true, rce.id);
+		tmp.keys.add(ce);
+
+		RemoteControlEntity rce1 = new RemoteControlEntity();
+		rce1.name = "sun7i-ir";
+		database.insert(rce1);
+		ce = new LegacySettings(null, KeyEvent.KEYCODE_BACK, "BTN_EXIT", false, true, rce1.id);
+		tmp.keys.add(ce);
+		ce = new LegacySettings(null, KeyEvent.KEYCODE_BACK, "APP_ACTION_APP_EXIT", true, true, rce1.id);
+		tmp.keys.add(ce);
+		ce = new LegacySettings(null, KeyEvent.KEYCODE_C, "BTN_VIDEO_PLAY_PAUSE", false, true, rce1.id);
+		tmp.keys.add(ce);
+		ce = new LegacySettings(null, KeyEvent.KEYCODE_S, "BTN_VIDEO_STOP", false, true, rce1.id);
+		tmp.keys.add(ce);
+		ce = new LegacySettings(null, KeyEvent.KEYCODE_SYM, "BTN_VIDEO_FORWARD", false, true, rce1.id);
+		tmp.keys.add(ce);
+		
+		ce = new LegacySettings(null, KeyEvent.KEYCODE_AT, "APP_ACTION_APP_EXIT", true, true, rce1.id);
+		tmp.keys.add(ce);
+		
+		ce = new LegacySettings(null, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, "BTN_EPG", false, true, rce1.id);
+		tmp.keys.add(ce);
+		ce = new LegacySettings(null, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD, "BTN_MENU", false, true, rce1.id);
+		tmp.keys.add(ce);
+		ce = new LegacySettings(null, KeyEvent.KEYCODE_MEDIA_EJECT, "BTN_TV", false, true, rce1.id);
+		tmp.keys.add(ce);
+		ce = new LegacySettings(null, KeyEvent.KEYCODE_NUMPAD_EQUALS, "BTN_APP", false, true, rce1.id);
+		tmp.keys.add(ce);
+		ce = new LegacySettings(null, KeyEvent.KEYCODE_NUMPAD_LEFT_PAREN, "BTN_VIDEO_NEXT", false, true, rce1.id);
+		tmp.keys.add(ce);
+		ce = new LegacySettings(null, KeyEvent.KEYCODE_NUMPAD_RIGHT_PAREN, "BTN_VIDEO_PREVIOUS", false, true, rce1.id);
+		tmp.keys.add(ce);
+		ce = new LegacySettings(null, KeyEvent.KEYCODE_VOLUME_MUTE, "BTN_FAV", false, true, rce1.id);
+		tmp.keys.add(ce);
+		ce = new LegacySettings(null, KeyEvent.KEYCODE_INFO, "BTN_EXIT", false, true, rce1.id);
+		tmp.keys.add(ce);
+		ce = new LegacySettings(null, KeyEvent.KEYCODE_TV_INPUT, "BTN_SETUP", false, true, rce1.id);
+		tmp.keys.add(ce);
+		ce = new LegacySettings(null, KeyEvent.KEYCODE_STB_POWER, "BTN_INFO", false, true, rce1.id);
+		tmp.keys.add(ce);
+		ce = new LegacySettings(null, KeyEvent.KEYCODE_STB_INPUT, "BTN_FRAME", false, true, rce1.id);
+		tmp.keys.add(ce);
+		ce = new LegacySettings(null, 193, "BTN_ASPECT_RATIO", false, true, rce1.id);
+		tmp.keys.add(ce);
+		ce = new LegacySettings(null, 195, "BTN_EXIT", false, true, rce1.id);
+		tmp.keys.add(ce);
+		ce = new LegacySettings(null, 196, "BTN_VIDEO_REWIND", false, true, rce1.id);
+		tmp.keys.add(ce);
+		ce = new LegacySettings(null, 209, "BTN_RED", false, true, rce1.id);
+		tmp.keys.add(ce);
+		ce = new LegacySettings(null, 210, "BTN_GREEN", false, true, rce1.id);
+		tmp.keys.add(ce);
+		ce = new LegacySettings(null, 211, "BTN_YELLOW", false, true, rce1.id);
+		tmp.keys.add(ce);
+		ce = new LegacySettings(null, 212, "BTN_BLUE", false, true, rce1.id);
+		tmp.keys.add(ce);
+
+		RemoteControlEntity rce2 = new RemoteControlEntity();
+		rce2.name = "MemsArt MA164 rf Controller";
+		database.insert(rce2);
+		ce = new LegacySettings(null, 384, "BTN_RED", false, true, rce2.id);
+		tmp.keys.add(ce);
+		ce = new LegacySettings(null, 378, "BTN_GREEN", false, true, rce2.id);
+		tmp.keys.add(ce);
+		ce = new LegacySettings(null, 381, "BTN_YELLOW", false, true, rce2.id);
+		tmp.keys.add(ce);
+		ce = new LegacySettings(null, KeyEvent.KEYCODE_DVR, "BTN_BLUE", false, true, rce2.id);
+		tmp.keys.add(ce);
+		ce = new LegacySettings(null, KeyEvent.KEYCODE_MENU, "BTN_MENU", false, true, rce2.id);
+		tmp.keys.add(ce);
+		ce = new LegacySettings(null, KeyEvent.KEYCODE_F4, "BTN_MENU", false, true, rce2.id);
+		tmp.keys.add(ce);
+		ce = new LegacySettings(null, KeyEvent.KEYCODE_INFO, "BTN_INFO", false, true, rce2.id);
+		tmp.keys.add(ce);
+
+		RemoteControlEntity rce3 = new RemoteControlEntity();
+		rce3.name = "xiaocong keymouse";
+		database.insert(rce3);
+		ce = new LegacySettings(null, 351, "APP_ACTION_OPEN_SETTINGS", false, true, rce3.id);
+		tmp.keys.add(ce);
+
+		for(LegacySettings i : tmp.keys)
+			database.insert(i);
+	}
+
+	public void sendActionText(String action, EmuWebView browser)
+	{
+		action = translateAction(action);
+		browser.fireEventAsync(action);
+	}
+	
+	public void registerRemote(RemoteControlEntity rc)
+	{
+		remotesByDevice.put(rc.name, new RemoteMapping());
+	}
+	
+	/**
+	 * Both orders of arrival give the same result. A key with both a single and a long mapping
+	 * ends with its single action in singlePress and "-ignore-" in pendingPress, so only mode 1
+	 * fires it. A long-only key gets "-ignore-" in pendingPress and nothing in singlePress.
+	 */
+	public void addKeyMapping(List<RemoteControlEntity> remotes, LegacySettings key)
+	{
+        LogFormatter.builder("key: ").append(key.key)
+                .append(" (").append(key.action).append(") added to remote control list").toString();
+		for(RemoteControlEntity remote : remotes)
+		{
+			// Only the first remote whose id matches is updated. A remote that registerRemote did
+			// not add is skipped.
+			if (remote.id.equals(key.remoteControlId))
+			{
+				RemoteMapping rmap = remotesByDevice.get(remote.name);
+				if (rmap == null) continue;
+				int ass_key = key.key;
+				String action = key.action;
+				if (!key.is_long_press)
+				{
+					// single press; deferred to key up when a long press is also mapped
+					if (rmap.longPress.containsKey(ass_key))
+					{
+						rmap.singlePress.put(ass_key, action);
+						rmap.pendingPress.put(ass_key, "-ignore-");
+					}
+					else rmap.pendingPress.put(ass_key, action);
+				}
+				else
+				{
+					// long press
+					rmap.longPress.put(ass_key, action);
+					// If the single mapping came first, its action is moved from pendingPress to
+					// singlePress before pendingPress is overwritten.
+					if (rmap.pendingPress.containsKey(ass_key))
+					{
+					    String bug_fix = rmap.pendingPress.get(ass_key);
+						rmap.singlePress.put(ass_key, rmap.pendingPress.get(ass_key));
+						rmap.pendingPress.put(ass_key, "-ignore-");
+					}
+					else rmap.pendingPress.put(ass_key, "-ignore-");
+				}
+                key.is_long_press.toString();
+				return;
+			}
+		}
+	}
+	
+	public void sendKeyAction(int key)
+	{
+		String text = keyNames.get(key);
+		EmuWebView browser = getBrowser().a;
+		if (browser != null)
+			sendActionText(text, browser);
+	}
+
+    /**
+     * Returns true when the key is consumed. False is returned only when there is no event and no
+     * mapped action.
+     */
+    public final boolean handleKeyEvent(int _ass_key, KeyEvent e, int mode)
+	{
+		// With a zero key code, the event's key code is used, or its scan code when the key code
+		// is not positive. Scan codes are then looked up in the same maps as key codes.
+		if (_ass_key == 0 && e != null)
+		{
+			// no key code given: take it from the event, falling back to the scan code
+			if (e.getKeyCode() > 0) _ass_key = e.getKeyCode();
+			else _ass_key = e.getScanCode();
+		}
+		final int ass_key = _ass_key;
+		
+		// The menu key is consumed in modes 0 and 1, but only mode 1 opens the app menu. Mode 2
+		// falls through to the mappings.
+		boolean consume = (mode == 0 && ass_key == KeyEvent.KEYCODE_MENU) ||
+			(mode == 1 && ass_key == KeyEvent.KEYCODE_MENU);
+		if (consume && mode == 1)
+		{
+			((MainActivity) context).showAppMenu();
+		}
+		if (consume) return true;
+		
+		String action = null;
+
+		String key = null;
+		if (e != null)
+		{
+			InputDevice ss = e.getDevice();
+			if (ss != null)
+				key = ss.getName();
+		}
+		// Remotes are matched by InputDevice name against RemoteControlEntity.name.
+		if (key != null && remotesByDevice.containsKey(key))
+		{
+			switch (mode)
+			{
+                case 2:
+                    action = remotesByDevice.get(key).longPress.get(ass_key); break;
+                case 1:
+                    action =   remotesByDevice.get(key).singlePress.get(ass_key); break;
+                case 0:
+                    action =    remotesByDevice.get(key).pendingPress.get(ass_key); break;
+            }
+		}
+
+		// Falls back to the "-predefined-" remote. The catch also covers the case where that
+		// remote is not registered.
+		if (action == null)
+		{
+			// use predefined keys
+			try
+			{
+				switch (mode)
+				{
+                    case 2:
+                        action = remotesByDevice.get("-predefined-").longPress.get(ass_key); break;
+                    case 1:
+                        action = remotesByDevice.get("-predefined-").singlePress.get(ass_key); break;
+                    case 0:
+                        action = remotesByDevice.get("-predefined-").pendingPress.get(ass_key);
+                }
+			}
+			catch (Exception ignored)
+			{}
+		}
+		
+		// "-ignore-" swallows the event without any action, for example on mode 0 for a key that
+		// also has a long-press mapping.
+		if ("-ignore-".equals(action))
+			return true;
+		
+		boolean wasHandled = false;
+		if (action != null)
+		{
+			PlaybackController ctrl = playerProvider.getController();
+			// APP_ACTION_* names are handled natively. Any other action goes to the page through
+			// translateAction.
+			switch(action)
+			{
+				case "APP_ACTION_MENU":
+					((MainActivity) context).showAppMenu();
+					wasHandled = true;
+					break;
+				case "APP_ACTION_SELECT_PROFILE":
+					Menu select_profile_menu = ((MainActivity) context).
+							mainScreen.menuHolder.menu;
+					select_profile_menu.performIdentifierAction(
+							select_profile_menu.findItem(R.id.menu_select_profile).getSubMenu().getItem().getItemId(), 0);
+					wasHandled = true;
+					break;
+				case "APP_ACTION_SELECT_ASPECT_RATIO":
+					MenuHolder mh = ((MainActivity) context).mainScreen.menuHolder;
+					Menu m = mh.menu;
+					MenuItem mim = m.findItem(R.id.btn_stb_aspect_ratio);
+					SubMenu sub = mim.getSubMenu();
+					MenuItem mitem = sub.getItem();
+					mh.menu.performIdentifierAction(mitem.getItemId(), 0);
+					wasHandled = true;
+					break;
+				case "APP_ACTION_OPEN_SETTINGS":
+					AppDialogs.launchSettingsWithPassword(context);
+					wasHandled = true;
+					break;
+				case "APP_ACTION_OPEN_KEYBOARD":
+					keyboard.open(false);
+					wasHandled = true;
+					break;
+				case "APP_ACTION_APP_EXIT":
+					AppDialogs.showExitDialogAsync(context);
+					wasHandled = true;
+					break;
+                case "APP_ACTION_PREV_SUBTITLE":
+                    ctrl.switchSubtitle(-1);
+                    wasHandled = true; break;
+                case "APP_ACTION_NEXT_SUBTITLE":
+                    ctrl.switchSubtitle(1);
+                    wasHandled = true; break;
+                case "APP_ACTION_NEXT_AUDIO_LANG":
+                    ctrl.switchAudioTrack(1);
+                    wasHandled = true; break;
+                case "APP_ACTION_PREV_AUDIO_LANG":
+                    ctrl.switchAudioTrack(-1);
+                    wasHandled = true; break;
+                default:
+                    break;
+			}
+		}
+		if (wasHandled)
+			return true;
+		
+		if (action != null)
+		{
+			yj<EmuWebView> browser = getBrowser();
+			if (browser.d())
+				yj.f(browser.a.getWebViewId());
+			EmuWebView theBrowser = getBrowser().a;
+			if (theBrowser != null)
+				theBrowser.fireEventAsync(translateAction(action));
+			return true;
+		}
+		if (e != null)
+		{
+			e.getDeviceId();
+			e.getKeyCode();
+            e.getMetaState();
+			e.getCharacters();
+			e.getAction();
+			e.getNumber();
+			e.getScanCode();
+
+			// In mode 1, an event with no mapping is consumed here before the fallback lookup.
+			if (mode == 1) return true;
+			if (keyNames.containsKey(ass_key))
+			{
+				String text = keyNames.get(ass_key);
+				action = translateAction(text);
+			}
+			else
+			{
+				// KeyCharacterMap.get returns 0 when the key produces no character, so such keys
+				// yield no action.
+				KeyCharacterMap k = KeyCharacterMap.load(e.getDeviceId());
+				int key_char = k.get(e.getKeyCode(), e.getMetaState());
+				if (key_char > 0)
+				{
+					KeyCombo combo = new KeyCombo(key_char, key_char, e.isAltPressed(), e.isCtrlPressed(), e.isShiftPressed());
+					action = combo.toString();
+				}
+			}
+			
+			if (action != null)
+			{
+				// Only an action of the form "{...}" is fired, on the UI thread. Any other action
+				// is consumed without effect.
+				if (action.startsWith("{") && action.endsWith("}"))
+				{
+					EmuWebView theBrowser = getBrowser().a;
+					if (theBrowser != null)
+						runScriptOnUi(action, theBrowser);
+					return true;
+				}
+			}
+			return true;
+		}
+		return false;
+	}
+
+	public final yj<EmuWebView> getBrowser()
+	{
+		return yj.f(browserRef.get());
+	}
+	
+	public void reloadRemotes()
+	{
+		List<RemoteControlEntity> list;
+		yj remotes = ((BaseDao)database).queryAll(RemoteControlEntity.class);
+		if (remotes.d())
+			list = ((ResultList) remotes.b()).toList();
+		else
+			list = new ArrayList<RemoteControlEntity>();
+		// Remotes must be registered before key rows are added, because addKeyMapping skips
+		// remotes missing from remotesByDevice. Remotes are keyed by name, so a later remote with
+		// the same name replaces the earlier mapping and receives keys for both ids.
+		remotesByDevice.clear();
+		for(RemoteControlEntity remote : list)
+		{
+			registerRemote(remote);
+		}
+		yj res = ((BaseDao)database).queryAll(LegacySettings.class);
+		// flatten the optional key list into a single iterator
+		ak rows = (res.d() ? yj.f(((ResultList) res.a).toList()) : yj.b).h();
+		Iterator iterator = new qk(rows.a, (dk<List, ak>) ak::h);
+		while (iterator.hasNext())
+		{
+			addKeyMapping(list, (LegacySettings) iterator.next());
+		}
+	}
+
+    /**
+     * Returns "" when the browser is gone, it has no firmware object, or the mapping yields null.
+     */
+    public final String translateAction(String action)
+    {
+        yj<EmuWebView> browser = getBrowser();
+        yj fwo = browser.d() ? yj.f(browser.a.getFirmwareObject()) : yj.b;
+        Object translated = (fwo.d() ? yj.f(translate(action, (ConfigEvent) fwo.a)) : yj.b).a;
+        action = (String) (translated == null ? "" : translated);
+        return action;
+    }
+
+    public static String translate(String action, ConfigEvent fw)
+	{
+		return fw.mapAction(action);
+	}
+	
+	public static void runScriptOnUi(final String action, final EmuWebView theBrowser)
+	{
+		try
+		{
+			theBrowser.activity.runOnUiThread( () -> theBrowser.fireEvent(action));
+		}
+		catch (Exception e)
+		{
+			j25.d.b(String.valueOf(e), new Object[0]);
+		}
+		
+	}
+	
+	/**
+	 * Per-remote key maps read by handleKeyEvent: mode 0 reads pendingPress, mode 1 reads
+	 * singlePress and mode 2 reads longPress, each keyed by key code.
+	 */
+	public static class RemoteMapping
+	{
+		public RemoteMapping()
+		{
+			this.pendingPress = new HashMap<Integer, String>();
+			this.singlePress = new HashMap<Integer, String>();
+			this.longPress = new HashMap<Integer, String>();
+		}
+		public HashMap<Integer, String> singlePress;
+		public HashMap<Integer, String> pendingPress;
+		public HashMap<Integer, String> longPress;
+	}
+
+	public static class KeyListHolder
+	{
+		public KeyListHolder(LegacySettings[] init)
+		{
+			// Copied into an ArrayList because the list from Arrays.asList is fixed-size and add
+			// would throw.
+			keys = new ArrayList<LegacySettings>(Arrays.asList(init));
+		}
+		public List<LegacySettings> keys;
+	}
+
+
+	/**
+	 * Does nothing unless lowestVersion < highestVersion. Both bounds are inclusive.
+	 */
+	public static void insertKeysInRange(DatabaseSession db, int lowestVersion, int highestVersion)
+	{
+		final KeyListHolder tmp = new KeyListHolder(new LegacySettings[0]);
+		final RemoteControlEntity rce = ((BaseDao)db).queryUnique
+				(RemoteControlEntity.class, DBRemoteControlDao.Properties.Name.a("-predefined-"));
+		if (rce != null)
+		{
+			if (lowestVersion < highestVersion)
+			{
+				for(int i = lowestVersion; i <= highestVersion; ++i)
+				{
+					switch(i)
+					{
+                        case 1007120:
+                            insertDefaultKeys(db, tmp, rce);
+                            break;
+                        // Applies only when upgrading from 1011080 to 1011089, because
+                        // lowestVersion / 10 == 101108 there (1011085 / 10 = 101108). Such a start
+                        // is above 1007120, so at most one case runs and tmp is never inserted
+                        // twice.
+                        case 1011090:
+                            if (lowestVersion / 10 == 101108)
+                                insertDefaultKeys(db, tmp, rce);
+                            break;
+					}
+
+				}
+			}
+		}
+		else
+		{
+			j25.d.b("Default remote control DB entry not found! Is app initialized correctly?", new Object[0]);
+		}
+	}
+
+	/**
+	 * ENTER and DPAD_CENTER get both a long-press menu action and a short BTN_OK, so BTN_OK fires
+	 * only in mode 1.
+	 */
+	public static void insertDefaultKeys(DatabaseSession db, final KeyListHolder tmp, final RemoteControlEntity rce)
+	{
+		LegacySettings ce;
+		ce = new LegacySettings(null, KeyEvent.KEYCODE_ENTER, "APP_ACTION_MENU", true, true, rce.id);
+		tmp.keys.add(ce);
+        ce = new LegacySettings(null, KeyEvent.KEYCODE_DPAD_CENTER, "APP_ACTION_MENU", true, true, rce.id);
+        tmp.keys.add(ce);
+        ce = new LegacySettings(null, KeyEvent.KEYCODE_ENTER, "BTN_OK", false, true, rce.id);
+        tmp.keys.add(ce);
+        ce = new LegacySettings(null, KeyEvent.KEYCODE_DPAD_CENTER, "BTN_OK", false, true, rce.id);
+        tmp.keys.add(ce);
+        ce = new LegacySettings(null, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, "BTN_VIDEO_PLAY_PAUSE", false, true, rce.id);
+        tmp.keys.add(ce);
+        ce = new LegacySettings(null, KeyEvent.KEYCODE_MEDIA_PLAY, "BTN_VIDEO_PLAY_PAUSE", false, true, rce.id);
+        tmp.keys.add(ce);
+
+		// Inserts every row in tmp, including any added by an earlier call with the same holder.
+		for(LegacySettings i : tmp.keys)
+			db.insert(i);
+	}
+}

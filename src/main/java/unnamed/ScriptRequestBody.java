@@ -1,0 +1,45 @@
+package unnamed;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
+public class ScriptRequestBody extends zx3 {
+    public final String script;
+
+    public ScriptRequestBody(String script) {
+        this.script = script;
+    }
+
+    @Override
+    public ox3 b() {
+        return ox3.c("application/javascript");
+    }
+
+    /**
+     * Reports the UTF-8 byte count, matching the bytes that c() writes.
+     */
+    @Override
+    public long a() {
+        // length in bytes of the encoded body, not in characters
+        return script.getBytes(StandardCharsets.UTF_8).length;
+    }
+
+    /**
+     * Logs and returns null if copying the script bytes throws IOException.
+     */
+    @Override
+    public u04 c() {
+        s04 source = null;
+        try {
+            source = new s04();
+
+            ByteArrayInputStream in = new ByteArrayInputStream(script.getBytes(StandardCharsets.UTF_8));
+            source.f(in);
+        } catch (IOException e) {
+            Logger4.d.c(e);
+            return null;
+        }
+        return source;
+    }
+}

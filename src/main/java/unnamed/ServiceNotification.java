@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.net.URL;
+import java.util.Collection;
+import java.util.Map;
+
+/**
+ * Event NOTIFY request for a subscription.
+ */
+public class ServiceNotification extends StreamRequestMessage {
+
+    public final Collection<StateVariableValue> devices;
+
+    public ServiceNotification(GENASubscription service, URL url) {
+        super(new UpnpRequest(UpnpRequest.Method.NOTIFY, url));
+
+        UnsignedIntegerFourBytes sequence = service.getCurrentSequence();
+        Map currentValues;
+        synchronized (service) {
+            currentValues = service.currentValues;
+        }
+        Collection values = currentValues.values();
+
+        headers.add(UpnpHeader.Type.CONTENT_TYPE, new ContentTypeHeader());
+        headers.add(UpnpHeader.Type.NT, new NTEventHeader());
+        headers.add(UpnpHeader.Type.NTS, new NTSHeader(NotificationSubtype.PROPCHANGE));
+        headers.add(UpnpHeader.Type.SID, new SubscriptionIdHeader(service.getSubscriptionId()));
+        headers.add(UpnpHeader.Type.SEQ, new EventSequenceHeader(sequence.getValue().longValue()));
+        devices = values;
+    }
+
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+import java.net.URL;
+import java.util.logging.Logger;
+
+/**
+ * Outgoing request message that invokes a SOAP action; it is always sent with POST.
+ */
+public class SoapActionRequest extends RequestMessageBase implements SoapActionMessage {
+
+    public static Logger LOG = Logger.getLogger(SoapActionRequest.class.getName());
+
+    public final String action;
+
+    public SoapActionRequest(ActionCall requestMessage, URL url) {
+        super(new RequestOperation(RequestOperation.Method.POST, url));
+
+        ServiceAction upnpAction = requestMessage.action;
+
+        headers.add(MessageHeader.Type.CONTENT_TYPE, new ContentTypeField(ContentTypeField.DEFAULT_TYPE));
+
+        ServiceTypeId serviceType = upnpAction.service.serviceType;
+        MessageHeader actionHeader = new SoapActionField(
+                new SoapActionValue(serviceType.namespace, serviceType.type, serviceType.version, upnpAction.name));
+        // The formatted header value is kept so that getSoapAction() can return it.
+        this.action = ((SoapActionValue) actionHeader.value).format();
+
+        // Keeps the rule that actions are only sent with POST; the operation was created with POST
+        // just above.
+        if (!((RequestOperation) operation).method.equals(RequestOperation.Method.POST)) {
+            throw new IllegalArgumentException("Can't send action with request method: " + ((RequestOperation) operation).method);
+        }
+
+        headers.add(MessageHeader.Type.SOAPACTION, actionHeader);
+        LOG.fine("Added SOAP action header: " + actionHeader);
+
+        // A remote call forwards only its User-Agent, and only when that header has a string
+        // value. A local call copies all of its client request headers.
+        if (requestMessage instanceof RemoteActionCall) {
+            RemoteActionCall soapRequestMessage = (RemoteActionCall) requestMessage;
+            if (soapRequestMessage.remoteClientInfo != null) {
+                MessageHeader userAgent =
+                        soapRequestMessage.remoteClientInfo.requestHeaders.getFirst(MessageHeader.Type.USER_AGENT);
+                if (userAgent != null && userAgent.asString() != null) {
+                    headers.add(MessageHeader.Type.USER_AGENT,
+                            new UserAgentField(userAgent.asString()));
+                }
+            }
+        } else {
+            if (requestMessage.clientInfo != null) {
+                headers.putAll(requestMessage.clientInfo.requestHeaders);
+            }
+        }
+    }
+
+    @Override
+    public String getSoapAction() {
+        return action;
+    }
+
+}

@@ -1,0 +1,284 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.telvovia.stbemu.activities.StalkerLoginActivity;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class StalkerChannelLoader extends BaseStalkerLoader {
+    /**
+     * COMMENTS mode ignores unescaped pattern whitespace. This pattern has none, so it matches
+     * literally.
+     */
+    public static final Pattern CONTENT_ID_PATTERN = Pattern.compile("content_id=(\\d+)", Pattern.COMMENTS);
+
+    public final Context context;
+    public GsonConfig gson;
+
+    /**
+     * Every factory list is empty, so the reversals change nothing and allFactories gets capacity
+     * 0 + 0 + 3 = 3 with no entries.
+     */
+    public StalkerChannelLoader(Context context) {
+        this.context = context;
+        HashMap map = new HashMap<>();
+        ArrayList<e72> factories = new ArrayList<>();
+        ArrayList<e72> hierarchyFactories = new ArrayList<>();
+        int size = factories.size();
+        ArrayList<e72> allFactories = new ArrayList<>(hierarchyFactories.size() + size + 3);
+        allFactories.addAll(factories);
+        Collections.reverse(allFactories);
+        ArrayList<e72> reversedHierarchyFactories = new ArrayList<>(hierarchyFactories);
+        Collections.reverse(reversedHierarchyFactories);
+        allFactories.addAll(reversedHierarchyFactories);
+        gson = new GsonConfig(y72.g, g62.IDENTITY, map, false, false, false, true, false, false, false,
+                b72.DEFAULT, null, 2, 2, factories, hierarchyFactories, allFactories);
+    }
+
+    static {
+        // Actions are matched by substring against request URLs, so each entry must appear
+        // verbatim in the URL.
+        BaseStalkerLoader.knownActions.add("?type=itv&action=get_all_channels");
+        BaseStalkerLoader.knownActions.add("?type=itv&action=get_ordered_list");
+        BaseStalkerLoader.knownActions.add("?type=vod&action=get_ordered_list");
+        BaseStalkerLoader.knownActions.add("?type=stb&action=log&real_action=play");
+        BaseStalkerLoader.knownActions.add("?type=stb&action=get_profile");
+    }
+
+    /**
+     * url must not be null once any action is registered.
+     */
+    public static boolean containsKnownAction(String url) {
+        for (String action : BaseStalkerLoader.knownActions) {
+            if (url.contains(action)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Dispatches once for each registered action contained in the URI, in list order. A URI
+     * holding several actions therefore runs several handlers.
+     */
+    @Override
+    public void processRequest(RawResponse rawResponse, String payload) {
+        String uri = rawResponse.a.a.i;
+        Iterator<String> i = new FilterIterator<>(ElementStream.h(BaseStalkerLoader.knownActions).a, uri::contains);
+        while (i.hasNext()) {
+            dispatch(rawResponse, payload, i.next());
+        }
+    }
+
+    @Override
+    public void processUrl(String url) {
+        Iterator<String> i = new FilterIterator<>(ElementStream.h(BaseStalkerLoader.knownActions).a, url::contains);
+        while (i.hasNext()) {
+            dispatchUrl(url, i.next());
+        }
+    }
+
+    public void dispatch(RawResponse response, String payload, String action) {
+        handleRequest(response, action, payload);
+    }
+
+    public void dispatchUrl(String url, String action) {
+        handleLogAction(url, action);
+    }
+
+    /**
+     * Unlisted actions fall through the switch unchanged. Exceptions are logged and never
+     * rethrown.
+     */
+    public final void handleRequest(RawResponse response, String action, String payload) {
+        String url = response.a.a.i;
+        try {
+            switch (action) {
+                case "?type=stb&action=get_profile":
+                    handleAuth(url, response, payload);
+                    break;
+                case "?type=itv&action=get_all_channels":
+                case "?type=itv&action=get_ordered_list":
+                    // The type is set and the list cleared before parsing, so an unparsable
+                    // payload leaves the list empty.
+                    streamInfo.setType(1);
+                    streamInfo.clear();
+                    Type type = new g92<StalkerResponse<StalkerChannel>>() {
+                    }.b;
+                    StalkerResponse<StalkerChannel> answer2 = (StalkerResponse<StalkerChannel>) gson.c(payload, type);
+                    if (answer2 == null) {
+                        Logger4.d.h("Cannot parse stalker answer", new Object[0]);
+                    } else {
+                        yj answer = yj.f(answer2);
+                        yj data;
+                        if (!answer.d()) {
+                            data = yj.b;
+                        } else {
+                            data = yj.f(((StalkerResponse) answer.a).data);
+                        }
+                        Object values = (!data.d() ? yj.b : yj.f(((StalkerPage) data.a).items)).a;
+
+                        // Only a non-null items list reaches addChannels.
+                        if (values != null) {
+                            addChannels((List<StalkerChannel>) values);
+                        }
+                    }
+                    break;
+                case "?type=vod&action=get_ordered_list":
+                    streamInfo.setType(2);
+                    streamInfo.clear();
+                    type = new g92<StalkerResponse<Movie>>() {
+                    }.b;
+                    StalkerResponse<Movie> answer3 = (StalkerResponse<Movie>) gson.c(payload, type);
+                    if (answer3 == null) {
+                        Logger4.d.h("Cannot parse stalker answer", new Object[0]);
+                    } else {
+                        // An exception stops the remaining movies, keeps those already added, and
+                        // is logged here.
+                        try {
+                            Iterator<Movie> movies = new PeekIterator<>(
+                                    ElementStream.h(answer3.data.items).a, this::addVodItem);
+                            while (movies.hasNext()) {
+                                consumeItem(movies.next());
+                            }
+                        } catch (Exception e) {
+                            Logger4.d.c(e);
+                        }
+                    }
+                    break;
+            }
+        } catch (Exception e) {
+            Logger4.d.c(e);
+        }
+    }
+
+    public static void consumeItem(Movie movie) {
+        Integer id = movie.id;
+    }
+
+    public final void handleAuth(String url, RawResponse response, String payload) {
+        yj answer = yj.f((ProfileResponse) gson.b(payload, ProfileResponse.class));
+        yj data;
+        if (!answer.d()) {
+            data = yj.b;
+        } else {
+            data = yj.f(((ProfileResponse) answer.a).data);
+        }
+        yj status;
+        if (!data.d()) {
+            status = yj.b;
+        } else {
+            status = yj.f(((StatusInfo) data.a).status);
+        }
+        // A status other than 2 is dropped, so only status 2 opens the login dialog.
+        Object okStatus = (status.d() && !isStatusOk((Integer) status.a) ? yj.b : status).a;
+        if (okStatus != null) {
+            launchAuthDialog(url, response, (Integer) okStatus);
+        }
+    }
+
+    public final void handleLogAction(String url, String action) {
+        try {
+            switch (action) {
+                case "?type=stb&action=log&real_action=play":
+                    Matcher m = CONTENT_ID_PATTERN.matcher(url);
+                    if (m.find()) {
+                        // More digits than int holds, e.g. content_id=99999999999, throws
+                        // NumberFormatException. The outer catch logs it and leaves the content id
+                        // unchanged.
+                        Integer contentId = Integer.valueOf(m.group(1));
+                        streamInfo.setContentId(contentId);
+                    } else {
+                        // Resets to 0 so a missing id does not keep the previous content id.
+                        streamInfo.setContentId(0);
+                        Logger4.d.h("Content id not found!", new Object[0]);
+                    }
+                    break;
+            }
+        } catch (Exception e) {
+            Logger4.d.c(e);
+        }
+    }
+
+    /**
+     * Does nothing unless use_alt_stalker_auth_dialog is set. The dialog gets the URL and the
+     * response headers as extras.
+     */
+    public void launchAuthDialog(String url, RawResponse response, Integer status) {
+        if (((AppConfig) config.get()).use_alt_stalker_auth_dialog) {
+            Intent intent = new Intent(context, StalkerLoginActivity.class);
+            intent.putExtra("url", url);
+            HashMap map = new HashMap<>();
+            List<e72> factories = new ArrayList<>();
+            List<e72> hierarchyFactories = new ArrayList<>();
+            int size = factories.size();
+            ArrayList<e72> allFactories = new ArrayList<>(hierarchyFactories.size() + size + 3);
+            allFactories.addAll(factories);
+            Collections.reverse(allFactories);
+            ArrayList<e72> reversedHierarchyFactories = new ArrayList<>(hierarchyFactories);
+            Collections.reverse(reversedHierarchyFactories);
+            allFactories.addAll(reversedHierarchyFactories);
+            GsonConfig headersGson = new GsonConfig(y72.g, g62.IDENTITY, map, false, false, false, true, false,
+                    false, false, b72.DEFAULT, null, 2, 2, factories, hierarchyFactories, allFactories);
+            intent.putExtra("headers", headersGson.g(response.a.c));
+            context.startActivity(intent);
+        }
+    }
+
+    public final void addChannels(List<StalkerChannel> channels) {
+        String message = "Found " + channels + " channels";
+
+        for (StalkerChannel channel : channels) {
+            addChannel(channel);
+        }
+    }
+
+    /**
+     * An empty logo counts as missing. A logo not starting with "http" or "/" gets the portal path
+     * prefix. For example, "a.png" becomes "/stalker_portal/misc/logos/320/a.png", while
+     * "/img/a.png" stays unchanged.
+     */
+    public void addChannel(StalkerChannel channel) {
+        String logo;
+        if (channel.logo != null && !channel.logo.isEmpty()) {
+            logo = channel.logo;
+        } else {
+            logo = null;
+        }
+        streamInfo.addItem(
+                channel.id, channel.name,
+                logo != null
+                        ? !logo.startsWith("http") && !logo.startsWith("/")
+                                ? "/stalker_portal/misc/logos/320/" + logo
+                                : logo
+                        : null
+        );
+    }
+
+    /**
+     * Null or empty image falls back to fallbackImage, which is passed on unchecked.
+     */
+    public void addVodItem(Movie movie) {
+        String image = movie.image;
+        streamInfo.addItem(
+                movie.id, movie.name,
+                image != null && !image.isEmpty() ? movie.image : movie.fallbackImage
+        );
+    }
+
+    /**
+     * Unboxes status, so a null status throws NullPointerException.
+     */
+    public static boolean isStatusOk(Integer status) {
+        return status == 2;
+    }
+}

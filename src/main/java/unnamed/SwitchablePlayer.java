@@ -1,0 +1,826 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Wraps one concrete Player at a time and moves to the next name in playerNames when the current
+ * one reports an error or a switch event; every call is forwarded to whichever player is current.
+ */
+public class SwitchablePlayer extends VideoPlayerBase {
+  public final PlayerContext factory;
+  public static final String[] playerNames = {"exo", "ijk", "mpv"};
+  public Player player;
+  public Disposable playerSubscription = null;
+  /**
+   * Index into playerNames of the player last created; -1 means none has been tried yet, because
+   * createPlayer increments before it looks up the name.
+   */
+  public int playerIndex = -1;
+  /**
+   * Set by event 13 and cleared by event 8; after an error switch, it decides whether the
+   * replacement player is started.
+   */
+  public boolean playWhenReady = false;
+  public final SurfaceHolder.Callback surfaceCallback2 = new SurfaceHolder.Callback() {
+    @Override
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int f, int w, int h) {
+      LogFormatter.builder("mSurfaceCallback::surfaceChanged << ").append(surfaceHolder.getSurface()).append("(format: ").append(f).append(", width: ").append(w).append(", height: ").append(h).append(")").toString();
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder surfaceHolder) {
+      Player player = getPlayerOptional().value;
+      if (player != null) {
+        player.setSurface(surfaceHolder.getSurface());
+        player.refreshVideoSize();
+      }
+
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
+      Player player = getPlayerOptional().value;
+      if (player != null) {
+        player.clearSurface();
+      }
+
+    }
+  };
+
+  /**
+   * The factory is stored before initPlayer because createPlayer needs it to build the first
+   * player.
+   */
+  public SwitchablePlayer(PlayerContext factory) {
+    super(factory);
+    this.factory = factory;
+    PlayerDeps deps = (PlayerDeps) Injector.get(this);
+    this.initPlayer();
+  }
+
+  @Override
+  public void attachSurfaceHolder(SurfaceHolder holder) {
+    SurfaceHolder surfaceHolder = Optional.ofNullable(holder).value;
+    if (surfaceHolder != null) {
+      this.addSurfaceCallback2(surfaceHolder);
+    }
+  }
+
+  public void addSurfaceCallback2(SurfaceHolder holder) {
+    holder.addCallback(this.surfaceCallback2);
+  }
+
+  @Override
+  public void detachSurfaceHolder(SurfaceHolder holder) {
+    SurfaceHolder surfaceHolder = Optional.ofNullable(holder).value;
+    if (surfaceHolder != null) {
+      this.removeSurfaceCallback2(surfaceHolder);
+    }
+  }
+
+  public void removeSurfaceCallback2(SurfaceHolder holder) {
+    holder.removeCallback(this.surfaceCallback2);
+
+  }
+
+  @Override
+  public void start() {
+    Player player = this.player;
+    if (player != null) {
+      player.start();
+    }
+
+  }
+
+  @Override
+  public void play() {
+    Player player = getPlayerOptional().value;
+    if (player != null) {
+      player.play();
+    }
+
+  }
+
+  @Override
+  public void pause() {
+    Player player = getPlayerOptional().value;
+    if (player != null) {
+      player.pause();
+    }
+
+  }
+
+  @Override
+  public void suspendPlayback() {
+    Player player = this.player;
+    if (player != null) {
+      player.suspendPlayback();
+    }
+
+  }
+
+  @Override
+  public void clearSurface() {
+    Player player = getPlayerOptional().value;
+    if (player != null) {
+      player.clearSurface();
+    }
+
+  }
+
+  @Override
+  public long getCurrentPosition() {
+    Optional<Player> playerOptional = this.getPlayerOptional();
+    if (!playerOptional.isPresent()) {
+      return 0L;
+    } else {
+      Player it = playerOptional.value;
+      return it.getCurrentPosition();
+    }
+  }
+
+  @Override
+  public long getStatusCode() {
+    Player player = this.player;
+    if (player != null) {
+      return player.getStatusCode();
+    } else {
+      return 0L;
+    }
+  }
+
+  @Override
+  public int getBufferPercentage() {
+    Optional<Player> playerOptional = this.getPlayerOptional();
+    if (!playerOptional.isPresent()) {
+      return 0;
+    } else {
+      Player it = playerOptional.value;
+      return it.getBufferPercentage();
+    }
+  }
+
+  @Override
+  public boolean isPlaying() {
+    Optional<Player> playerOptional = this.getPlayerOptional();
+    if (!playerOptional.isPresent()) {
+      return false;
+    } else {
+      Player it = playerOptional.value;
+      return it.isPlaying();
+    }
+  }
+
+  @Override
+  public float getPlaybackSpeed() {
+    Optional<Player> playerOptional = this.getPlayerOptional();
+    if (!playerOptional.isPresent()) {
+      return 0.0F;
+    } else {
+      Player it = playerOptional.value;
+      return it.getPlaybackSpeed();
+    }
+  }
+
+  @Override
+  public long getDuration() {
+    Optional<Player> playerOptional = this.getPlayerOptional();
+    if (!playerOptional.isPresent()) {
+      return 0L;
+    } else {
+      Player it = playerOptional.value;
+      return it.getDuration();
+    }
+  }
+
+  @Override
+  public boolean isLooping() {
+    Optional<Player> playerOptional = this.getPlayerOptional();
+    if (!playerOptional.isPresent()) {
+      return false;
+    } else {
+      Player it = playerOptional.value;
+      return it.isLooping();
+    }
+  }
+
+  @Override
+  public String getUrl() {
+    Optional<Player> playerOptional = this.getPlayerOptional();
+    if (!playerOptional.isPresent()) {
+      return "";
+    } else {
+      Player it = playerOptional.value;
+      String url = it.getUrl();
+      return url != null ? url : "";
+    }
+  }
+
+  @Override
+  public String getUrl2() {
+    Optional<Player> playerOptional = this.getPlayerOptional();
+    if (!playerOptional.isPresent()) {
+      return "";
+    } else {
+      Player it = playerOptional.value;
+      String url = it.getUrl2();
+      return url != null ? url : "";
+    }
+  }
+
+  @Override
+  public List<TrackInfo> getSubtitleTracks() {
+    Optional<Player> playerOptional = this.getPlayerOptional();
+    if (!playerOptional.isPresent()) {
+      return new ArrayList<TrackInfo>();
+    } else {
+      Player it = playerOptional.value;
+      // A null list from the player is replaced with a fresh empty list, so callers never get
+      // null.
+      List<TrackInfo> tracks = it.getSubtitleTracks();
+      return tracks != null ? tracks : new ArrayList<TrackInfo>();
+    }
+  }
+
+  @Override
+  public List<TrackInfo> getAudioTracks() {
+    Optional<Player> playerOptional = this.getPlayerOptional();
+    if (!playerOptional.isPresent()) {
+      return new ArrayList<TrackInfo>();
+    } else {
+      Player it = playerOptional.value;
+      List<TrackInfo> tracks = it.getAudioTracks();
+      return tracks != null ? tracks : new ArrayList<TrackInfo>();
+    }
+  }
+
+  @Override
+  public Optional<TrackInfo> getSelectedAudioTrack() {
+    Optional<Player> playerOptional = this.getPlayerOptional();
+    if (!playerOptional.isPresent()) {
+      return Optional.EMPTY;
+    } else {
+      Player it = playerOptional.value;
+      return it.getSelectedAudioTrack();
+    }
+  }
+
+  @Override
+  public int getVideoHeight() {
+    Optional<Player> playerOptional = this.getPlayerOptional();
+    if (!playerOptional.isPresent()) {
+      return 0;
+    } else {
+      Player it = playerOptional.value;
+      return it.getVideoHeight();
+    }
+  }
+
+  @Override
+  public int getVideoWidth() {
+    Optional<Player> playerOptional = this.getPlayerOptional();
+    if (!playerOptional.isPresent()) {
+      return 0;
+    } else {
+      Player it = playerOptional.value;
+      return it.getVideoWidth();
+    }
+  }
+
+  @Override
+  public int getVideoHeight2() {
+    Optional<Player> playerOptional = this.getPlayerOptional();
+    if (!playerOptional.isPresent()) {
+      return 0;
+    } else {
+      Player it = playerOptional.value;
+      return it.getVideoHeight2();
+    }
+  }
+
+  @Override
+  public Optional<SurfaceHolder> getSurfaceHolderOptional() {
+    Optional<Player> playerOptional = this.getPlayerOptional();
+    if (!playerOptional.isPresent()) {
+      return Optional.EMPTY;
+    } else {
+      Player it = playerOptional.value;
+      return it.getSurfaceHolderOptional();
+    }
+  }
+
+  @Override
+  public void changeAudioTrack(int streamNumber) {
+    Player it = this.getPlayerOptional().value;
+    if (it != null) {
+      setResizeModeOn(streamNumber, it);
+    }
+  }
+
+  @Override
+  public boolean setBoolOption(String key, boolean value, String data) {
+    Optional<Player> playerOptional = this.getPlayerOptional();
+    if (!playerOptional.isPresent()) {
+      return false;
+    } else {
+      Player it = playerOptional.value;
+      Boolean result = setBoolOptionOn(key, value, data, it);
+      return result != null ? result : false;
+    }
+  }
+
+  @Override
+  public VideoSize computeVideoWindow() {
+    Optional<Player> playerOptional = this.getPlayerOptional();
+    if (!playerOptional.isPresent()) {
+      return emptyVideoSize();
+    } else {
+      Player it = playerOptional.value;
+      VideoSize videoSize = it.computeVideoWindow();
+      return videoSize != null ? videoSize : emptyVideoSize();
+    }
+  }
+
+  @Override
+  public boolean isReady() {
+    Player player = this.player;
+    return player != null && player.isReady();
+  }
+
+  @Override
+  public void setReady(boolean ready) {
+    Player it = this.getPlayerOptional().value;
+    if (it != null) {
+      setReadyOn(ready, it);
+    }
+
+  }
+
+  @Override
+  public void setRenderEnabled(boolean enabled) {
+    Player it = this.getPlayerOptional().value;
+    if (it != null) {
+      setPlayWhenReadyOn(enabled, it);
+    }
+
+  }
+
+  @Override
+  public void setUserAgent(String user) {
+    Player it = this.getPlayerOptional().value;
+    if (it != null) {
+      setUserAgentOn(user, it);
+    }
+
+  }
+
+  @Override
+  public void setSpeed(float speed) {
+    Player it = this.getPlayerOptional().value;
+    if (it != null) {
+      setSpeedOn(speed, it);
+    }
+
+  }
+
+  @Override
+  public void setScalingMode(int mode) {
+    Player it = this.getPlayerOptional().value;
+    if (it != null) {
+      setScalingModeOn(mode, it);
+    }
+
+  }
+
+  @Override
+  public void setFullScreen(boolean fullscreen) {
+    Player it = this.getPlayerOptional().value;
+    if (it != null) {
+      setMutedOn(fullscreen, it);
+    }
+
+  }
+
+  @Override
+  public boolean isFullScreen2() {
+    Player current = this.player;
+    LogFormatter.builder("isFullScreen() -> ").append(this.getPlayerOptional()).append(" => ").append(current != null && current.isFullScreen2()).toString();
+    Optional<Player> playerOptional = this.getPlayerOptional();
+    if (!playerOptional.isPresent()) {
+      return false;
+    } else {
+      Player it = playerOptional.value;
+      return it.isFullScreen2();
+    }
+  }
+
+  @Override
+  public Optional<Surface> getSurface() {
+    Optional<Player> playerOptional = this.getPlayerOptional();
+    if (!playerOptional.isPresent()) {
+      return Optional.EMPTY;
+    } else {
+      Player it = playerOptional.value;
+      return it.getSurface();
+    }
+  }
+
+  @Override
+  public void setSurface(Surface surface) {
+    Player it = this.getPlayerOptional().value;
+    if (it != null) {
+      setSurfaceOn(surface, it);
+    }
+
+  }
+
+  @Override
+  public void setMediaSource(DataSource2 mediaSource) {
+    Player it = this.getPlayerOptional().value;
+    if (it != null) {
+      setDataSourceOn(mediaSource, it);
+    }
+
+  }
+
+  @Override
+  public DataSource2 getMediaSource() {
+    Optional<Player> playerOptional = this.getPlayerOptional();
+    if (!playerOptional.isPresent()) {
+      return new DefaultMediaSource();
+    } else {
+      Player it = playerOptional.value;
+      DataSource2 mediaSource = it.getMediaSource();
+      return mediaSource != null ? mediaSource : new DefaultMediaSource();
+    }
+  }
+
+  @Override
+  public void setVideoRect(int left, int top, int width, int height) {
+    Player it = this.getPlayerOptional().value;
+    if (it != null) {
+      setCropOn(left, top, width, height, it);
+    }
+
+  }
+
+  @Override
+  public void updateVideoLayout(int left, int top, int width, int height) {
+    Player it = this.getPlayerOptional().value;
+    if (it != null) {
+      setViewportOn(left, top, width, height, it);
+    }
+
+  }
+
+  @Override
+  public void setSurfaceOffset(int surfaceSizeWidth, int surfaceSizeHeight) {
+    Player it = this.getPlayerOptional().value;
+    if (it != null) {
+      setSurfaceSizeOn(surfaceSizeWidth, surfaceSizeHeight, it);
+    }
+
+  }
+
+  @Override
+  public void setDataSource(DataSource2 dataSource, StreamSettings params) {
+    this.initPlayer();
+    Player it = this.getPlayerOptional().value;
+    if (it != null) {
+      prepareOn(dataSource, params, it);
+    }
+
+  }
+
+  @Override
+  public void setAspectMode(int mode) {
+    Player it = this.getPlayerOptional().value;
+    if (it != null) {
+      setVolumeOn(mode, it);
+    }
+
+  }
+
+  @Override
+  public Optional<SurfaceView> getSurfaceView() {
+    Optional<Player> playerOptional = this.getPlayerOptional();
+    if (!playerOptional.isPresent()) {
+      return Optional.EMPTY;
+    } else {
+      Player it = playerOptional.value;
+      return it.getSurfaceView();
+    }
+  }
+
+  @Override
+  public Optional<TrackInfo> selectTrack(int track, int group, int property) {
+    Optional<Player> playerOptional = this.getPlayerOptional();
+    if (!playerOptional.isPresent()) {
+      return Optional.EMPTY;
+    } else {
+      Player it = playerOptional.value;
+      Optional<TrackInfo> selected = selectTrackOn(track, group, property, it);
+      return selected != null ? selected : Optional.EMPTY;
+    }
+  }
+
+  @Override
+  public Optional<TrackInfo> getSelectedVideoTrack() {
+    Optional<Player> playerOptional = this.getPlayerOptional();
+    if (!playerOptional.isPresent()) {
+      return Optional.EMPTY;
+    } else {
+      Player it = playerOptional.value;
+      return it.getSelectedVideoTrack();
+    }
+  }
+
+  @Override
+  public Optional<TrackInfo> getSelectedSubtitleTrack() {
+    Optional<Player> playerOptional = this.getPlayerOptional();
+    if (!playerOptional.isPresent()) {
+      return Optional.EMPTY;
+    } else {
+      Player it = playerOptional.value;
+      return it.getSelectedSubtitleTrack();
+    }
+  }
+
+  @Override
+  public void seekTo(long ms) {
+    Player it = this.getPlayerOptional().value;
+    if (it != null) {
+      seekOn(ms, it);
+    }
+
+  }
+
+  @Override
+  public Drawable getBackgroundDrawable() {
+    Optional<Player> playerOptional = this.getPlayerOptional();
+    if (!playerOptional.isPresent()) {
+      return null;
+    } else {
+      Player it = playerOptional.value;
+      return it.getBackgroundDrawable();
+    }
+  }
+
+  @Override
+  public void setPriority(int priority) {
+    Player it = this.getPlayerOptional().value;
+    if (it != null) {
+      setPriorityOn(priority, it);
+    }
+
+  }
+
+  @Override
+  public void onDestroy() {
+    Player it = this.getPlayerOptional().value;
+    if (it != null) {
+      it.onDestroy();
+    }
+
+  }
+
+  @Override
+  public void release() {
+    Player it = this.getPlayerOptional().value;
+    if (it != null) {
+      releasePlayer(it);
+    }
+
+  }
+
+  @Override
+  public void stop() {
+    super.stop();
+    Player it = this.getPlayerOptional().value;
+    if (it != null) {
+      it.stop();
+    }
+
+  }
+
+  @Override
+  public void release2() {
+    Object[] args = new Object[0];
+    Logger.debug.log("deinit", args);
+    this.ensureMainThread();
+    this.detachSurface();
+    Disposable playerSubscription = this.playerSubscription;
+    if (playerSubscription != null) {
+      playerSubscription.dispose();
+    }
+
+    Player player = this.getPlayerOptional().value;
+    if (player != null) {
+      stopAndDestroyOn(player);
+    }
+  }
+
+  /**
+   * Moves to the next name and asks the factory to replace the current player with it. Past the
+   * end of the list it falls back to the default name. Example: after init the index is 0, giving
+   * "exo". Two failures bring it to 2, giving "mpv". The next failure gives index 3, which is
+   * absent, so the default resets the index to -1 and returns "exo". The failure after that uses
+   * index 0, which is "exo" again.
+   */
+  public final Player createPlayer() {
+    this.playerIndex++;
+    Optional found = ElementStream.of(playerNames).elementAt(this.playerIndex).findFirst();
+    Optional mapped;
+    if (!found.isPresent()) {
+      mapped = Optional.EMPTY;
+    } else {
+      mapped = Optional.ofNullable((String) found.value);
+    }
+
+    String name = (String) mapped.value;
+    String playerName = name != null ? name : this.getDefaultPlayerName();
+    return this.factory.replacePlayer(this.player, PlayerFactories.getPlayerClass(playerName));
+  }
+
+  public final Optional<Player> getPlayerOptional() {
+    return Optional.ofNullable(this.player);
+  }
+
+  /**
+   * Resets the index and raises event 14 before returning the first name, so the next createPlayer
+   * call starts again at index 0.
+   */
+  public String getDefaultPlayerName() {
+    this.playerIndex = -1;
+    this.notifyEvent(14);
+    return playerNames[0];
+  }
+
+  /**
+   * Starts from the first name. Events from the new player are handled on the main thread, and
+   * each one is passed through the event sink captured here.
+   */
+  public final void initPlayer() {
+    this.playerIndex = -1;
+    Player createdPlayer = this.createPlayer();
+    this.player = createdPlayer;
+    if (createdPlayer != null) {
+      EventSink noLeak = this.factory.getEventSink();
+      this.playerSubscription = createdPlayer.getStateEvents().subscribe(
+          e -> this.handleEvent(noLeak, e),
+          noLeak::forwardError,
+          noLeak::forwardComplete,
+          Schedulers.mainThread);
+    }
+
+  }
+
+  public final void startIfNeeded() {
+    if (this.playWhenReady) {
+      Player player = this.player;
+      if (player != null) {
+        player.start();
+      }
+    }
+
+  }
+
+  /**
+   * Events 6 (error) and 14–16 dispose the current subscription, mark the event consumed and
+   * replace the player. After an error the new player starts only if playWhenReady is set; after
+   * 14–16 it always starts. Every event, including a consumed one, is still forwarded to the sink
+   * at the end.
+   */
+  public void handleEvent(EventSink noLeak, PlayerEvent e) throws Exception {
+    int type = e.type;
+    if (type != 6) {
+      if (type != 8) {
+        switch (type) {
+          case 13:
+            this.playWhenReady = true;
+            break;
+          case 14:
+          case 15:
+          case 16:
+            Disposable subscription = this.playerSubscription;
+            subscription.dispose();
+            e.consumed = true;
+            (this.player = this.createPlayer()).start();
+            break;
+          default:
+            break;
+        }
+      } else {
+        this.playWhenReady = false;
+      }
+    } else {
+      LogFormatter.builder("Got error on player ").append(this.player).append(". Switching to the next one.").toString();
+      Disposable subscription = this.playerSubscription;
+      subscription.dispose();
+      e.consumed = true;
+      this.player = this.createPlayer();
+      this.startIfNeeded();
+    }
+
+    noLeak.forward(e);
+  }
+
+  public static void prepareOn(DataSource2 dataSource, StreamSettings params, Player p) {
+    p.setDataSource(dataSource, params);
+  }
+
+  public static void setSurfaceOn(Surface surface, Player p) {
+    p.setSurface(surface);
+  }
+
+  public static void setDataSourceOn(DataSource2 dataSource, Player p) {
+    p.setMediaSource(dataSource);
+  }
+
+  public static void seekOn(long ms, Player p) {
+    p.seekTo(ms);
+  }
+
+  public static void setPlayWhenReadyOn(boolean value, Player p) {
+    p.setRenderEnabled(value);
+  }
+
+  public static void setReadyOn(boolean ready, Player p) {
+    p.setReady(ready);
+  }
+
+  public static void setResizeModeOn(int streamNumber, Player p) {
+    p.changeAudioTrack(streamNumber);
+  }
+
+  public static void setScalingModeOn(int mode, Player p) {
+    p.setScalingMode(mode);
+  }
+
+  public static void setPriorityOn(int priority, Player p) {
+    p.setPriority(priority);
+  }
+
+  public static void setUserAgentOn(String user, Player p) {
+    p.setUserAgent(user);
+  }
+
+  public static Boolean setBoolOptionOn(String key, boolean value, String data, Player p) {
+    return p.setBoolOption(key, value, data);
+  }
+
+  public static void setCropOn(int left, int top, int width, int height, Player p) {
+    p.setVideoRect(left, top, width, height);
+  }
+
+  public static void setViewportOn(int left, int top, int width, int height, Player p) {
+    p.updateVideoLayout(left, top, width, height);
+  }
+
+  public static void setVolumeOn(int mode, Player p) {
+    p.setAspectMode(mode);
+  }
+
+  public static void setSpeedOn(float speed, Player p) {
+    p.setSpeed(speed);
+  }
+
+  public static void setMutedOn(boolean fullscreen, Player p) {
+    p.setFullScreen(fullscreen);
+  }
+
+  public static void setSurfaceSizeOn(int surfaceSizeWidth, int surfaceSizeHeight, Player p) {
+    p.setSurfaceOffset(surfaceSizeWidth, surfaceSizeHeight);
+  }
+
+  /**
+   * Calls stop before release2.
+   */
+  public static void stopAndDestroyOn(Player p) {
+    p.stop();
+    p.release2();
+  }
+
+  public static Optional<TrackInfo> selectTrackOn(int track, int group, int property, Player p) {
+    return p.selectTrack(track, group, property);
+  }
+
+  /**
+   * An all-zero window, used when there is no player or the player returns null.
+   */
+  public static VideoSize emptyVideoSize() {
+    return new VideoPlayerBase.VideoWindowInfo(0, 0, 0, 0);
+  }
+
+  public void releasePlayer(Player player) {
+    // The field is set to null after release, so the released instance is never used again.
+    player.release();
+    this.player = null;
+  }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+public class ThemeOverlayHelper {
+    public static final int[] themeAttrs = new int[]{16842752, R.attr.theme};
+    public static final int[] overlayAttrs = new int[]{R.attr.materialThemeOverlay};
+
+    public static Context createThemeOverlayContext(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        Context baseContext = context;
+        TypedArray a = baseContext.obtainStyledAttributes(attrs, overlayAttrs, defStyleAttr, defStyleRes);
+        int themeOverlayId = a.getResourceId(0, 0);
+        a.recycle();
+        boolean useOverlay = !(baseContext instanceof ThemeContextWrapper) || ((ThemeContextWrapper) baseContext).themeResId != themeOverlayId;
+        if (themeOverlayId != 0) {
+            if (useOverlay) {
+                ThemeContextWrapper ctw = new ThemeContextWrapper(baseContext, themeOverlayId);
+                TypedArray a2 = baseContext.obtainStyledAttributes(attrs, themeAttrs);
+                int androidThemeId = a2.getResourceId(0, 0);
+                int themeId = a2.getResourceId(1, 0);
+                a2.recycle();
+                if (androidThemeId == 0) {
+                    androidThemeId = themeId;
+                }
+                if (androidThemeId != 0) {
+                    ctw.getTheme().applyStyle(androidThemeId, true);
+                }
+                return ctw;
+            }
+        }
+        return baseContext;
+    }
+}

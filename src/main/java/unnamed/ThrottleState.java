@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Plain mutable enabled flag and timestamp, with no locking or volatile.
+ */
+public abstract class ThrottleState {
+    public boolean enabled;
+
+    public long timestamp;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ThrowingEmitter<T> {
+   /**
+    * Lets emitting code throw checked exceptions; the caller of emit must handle them.
+    */
+   void emit(Emitter<T> paramEmitter) throws Exception;
+}

@@ -1,0 +1,499 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+
+import java.io.UnsupportedEncodingException;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class WebWindowBridge extends BaseWebWindowApi {
+    public Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public void closeTrackedWindow(int windowId) {
+        Object value = surfaceProvider().value;
+        if (value != null) {
+            ((SurfaceProvider) value).close(windowId);
+        }
+    }
+
+    public void applyVisibilityFromInfo(int windowId, WindowInfo info) {
+        Object value = Optional.of(info.visible).value;
+        if (value != null) {
+            setWindowVisibility(windowId, (Boolean) value);
+        }
+    }
+
+    public void resolveWindowIdFromContext(WindowInfo info, AtomicInteger idHolder) {
+        Object value = context().value;
+        if (value != null) {
+            resolveWindowIdInContext(info, idHolder, (Context) value);
+        }
+    }
+
+    public static String stripFilePrefix(String url) {
+        return url.replaceAll("file://", "");
+    }
+
+    public static Optional resolveWindow(Context context, String url, SurfaceProvider provider) {
+        return provider.findWindow(context, url);
+    }
+
+    public static Optional resolveWindowForInfo(Context context, WindowInfo info, SurfaceProvider provider) {
+        return provider.findWindow(context, info.windowId);
+    }
+
+    public void createWindowAsync(Context context, String url, ResultObserver observer) throws Exception {
+        Optional providerOpt = surfaceProvider();
+        Optional result = !providerOpt.isPresent()
+                ? Optional.EMPTY
+                : Optional.of(resolveWindow(context, url, (SurfaceProvider) providerOpt.value));
+        Object value = result.value;
+        if (value != null) {
+            Optional window = (Optional) value;
+            ((CreateSingle.Emitter) observer).onSuccess(window);
+        } else {
+            emitEmptyResult(observer);
+        }
+    }
+
+    public static void emitEmptyResult(ResultObserver observer) {
+        Optional empty = Optional.EMPTY;
+        ((CreateSingle.Emitter) observer).onSuccess(empty);
+    }
+
+    public static ValueSource toObservable(Optional window) throws Exception {
+        if (window.isPresent()) {
+            JsCallback webView = (JsCallback) window.get();
+            NullChecks.requireNonNull(webView, "item is null");
+            return new JustValue<>(webView);
+        }
+        return EmptyValue.INSTANCE;
+    }
+
+    public static void setWebViewBounds(int width, int height, int x, int y, JsCallback window) {
+        window.setSize(width, height);
+        window.setPosition(x, y);
+    }
+
+    public void setWindowVisibility(int windowId, Boolean visible) {
+        boolean show = visible;
+        mainHandler.post(() -> surfaceProvider().ifPresent(provider -> {
+            if (show) provider.show(windowId);
+            else provider.hide(windowId);
+        }));
+    }
+
+    public static void addWebViewId(WindowIdList list, JsCallback callback) {
+        list.ids.add(Integer.valueOf(callback.getWebViewId()));
+    }
+
+    public static void addWebViewIds(WindowIdList list, ElementStream windows) {
+        while (windows.iterator.hasNext()) {
+            addWebViewId(list, (JsCallback) windows.iterator.next());
+        }
+    }
+
+    @Override
+    @JavascriptInterface
+    @Deprecated
+    public void InitWebWindow() {
+        super.InitWebWindow();
+    }
+
+    @Override
+    @JavascriptInterface
+    @Deprecated
+    public void openWebWindow(String url) {
+        super.openWebWindow(url);
+    }
+
+    @Override
+    @JavascriptInterface
+    @Deprecated
+    public void openWebWindow(String url, String features) {
+        super.openWebWindow(url, features);
+    }
+
+    @Override
+    @JavascriptInterface
+    @Deprecated
+    public void openMediaPlayer(String url, String name) {
+        super.openMediaPlayer(url, name);
+    }
+
+    @Override
+    @JavascriptInterface
+    @Deprecated
+    public void openDownloadManager(String url) {
+        super.openDownloadManager(url);
+    }
+
+    @Override
+    @JavascriptInterface
+    @Deprecated
+    public void showBrowserBookmarks() {
+        super.showBrowserBookmarks();
+    }
+
+    @Override
+    @JavascriptInterface
+    @Deprecated
+    public void addBrowserBookmark() {
+        super.addBrowserBookmark();
+    }
+
+    @Override
+    @JavascriptInterface
+    @Deprecated
+    public void openWebFavorites(String bookmark, String position) {
+        super.openWebFavorites(bookmark, position);
+    }
+
+    @Override
+    @JavascriptInterface
+    @Deprecated
+    public void setBookmarkImplUrl(String url) {
+        super.setBookmarkImplUrl(url);
+    }
+
+    @Override
+    @JavascriptInterface
+    @Deprecated
+    public void closeWebWindow() {
+        super.closeWebWindow();
+    }
+
+    @JavascriptInterface
+    public boolean IsScreenSaverWindowExist() {
+        return (Boolean) stubReply(Boolean.FALSE);
+    }
+
+    @JavascriptInterface
+    public void InitWebWindow(String param) {
+        unsupported();
+    }
+
+    @JavascriptInterface
+    public void setWebFaceInitAttr(String attrs) {
+        unsupported();
+        attributes().put("web-face", attrs);
+    }
+
+    @JavascriptInterface
+    public void setVirtualKeyboardInitAttr(String attrs) {
+        unsupported();
+        attributes().put("keyboard", attrs);
+    }
+
+    @JavascriptInterface
+    public String GetFocusedInputInfo() {
+        return (String) stubReply(new FocusedInputInfo().toString());
+    }
+
+    @JavascriptInterface
+    public void SetVirtualKeyboardCoord(String param) {
+        unsupported();
+    }
+
+    @JavascriptInterface
+    public void SetVirtualKeyboardCoord(String param, int x, int y) {
+        unsupported();
+    }
+
+    @JavascriptInterface
+    public void SetFocusedInputText(String text) {
+        unsupported();
+    }
+
+    @JavascriptInterface
+    public void InitWebWindow(String url, String name) {
+        unsupported();
+    }
+
+    @JavascriptInterface
+    public void initWebWindow(String param) {
+        unsupported();
+    }
+
+    // Local web-face paths open the URL given in their "url" query parameter; other URLs get a new web window.
+    @JavascriptInterface
+    public int openWebFace(String url) {
+        assertAllowed();
+        int windowId = -1;
+        try {
+            if (url.startsWith("/home/web")) {
+                String query = new URL("file://" + url).getQuery();
+                String[] params = query == null ? new String[0] : query.split("&");
+                HashMap map = new HashMap<>();
+                for (String param : params) {
+                    String[] pair = param.split("=");
+                    if (pair.length == 2) {
+                        map.put(pair[0], pair[1]);
+                    } else {
+                        Object[] args = {param, pair.length};
+                        Logger4.logger.warn("Incorrect query param length (%s): -> %d", args);
+                    }
+                }
+                if (map.containsKey("url")) {
+                    String target = URLDecoder.decode((String) map.get("url"), "utf-8");
+                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(target));
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                    Object value = context().value;
+                    if (value != null) {
+                        ((Context) value).startActivity(intent);
+                    }
+                } else {
+                    Object[] args = new Object[0];
+                    Logger4.logger.warn("URL param not found!", args);
+                }
+            } else {
+                Context context = (Context) context().orElse(null);
+                if (context == null) {
+                    Object[] args = new Object[0];
+                    Logger4.logger.error("Context not set", args);
+                    return -1;
+                }
+                SubscribeAction creation = observer -> createWindowAsync(context, url, observer);
+                NullChecks.requireNonNull(creation, "onSubscribe is null");
+                CreateSingle created = new CreateSingle<>(creation);
+                TaskScheduler scheduler = SchedulerPool.io();
+                NullChecks.requireNonNull(scheduler, "scheduler is null");
+                SubscribeOnSingle onScheduler = new SubscribeOnSingle<>(created, scheduler);
+                Mapper toSource = (Mapper<Optional, ValueSource>) WebWindowBridge::toObservable;
+                NullChecks.requireNonNull(toSource, "mapper is null");
+                FlatMapSingle flatMapped = new FlatMapSingle<>(onScheduler, toSource);
+                Mapper toId = (Mapper<JsCallback, Integer>) JsCallback::getWebViewId;
+                NullChecks.requireNonNull(toId, "mapper is null");
+                ValueStream mapped = new MapValue<>(flatMapped, toId);
+                BlockingObserver blocking = new BlockingObserver<>();
+                mapped.subscribe(blocking);
+                windowId = (Integer) blocking.blockingGet();
+                if (windowId < 0) {
+                    Object[] args = {windowId};
+                    Logger4.logger.error("Window ID is %d", args);
+                    throw new IllegalStateException("Window ID cannot be < 0, but it is " + windowId);
+                }
+            }
+        } catch (MalformedURLException | UnsupportedEncodingException e) {
+            Logger4.logger.logException(e);
+        }
+        return windowId;
+    }
+
+    @JavascriptInterface
+    public void openWebCfgPortal(String url) {
+        unsupported();
+    }
+
+    @JavascriptInterface
+    public boolean windowShow(int windowId) {
+        Optional providerOpt = surfaceProvider();
+        Optional window;
+        if (!providerOpt.isPresent()) {
+            window = Optional.EMPTY;
+        } else {
+            window = ((SurfaceProvider) providerOpt.value).getWindow(windowId);
+            Checks.checkNotNull(window);
+        }
+        Object value = window.value;
+        if (value != null) {
+            ((JsCallback) value).setVisibility(View.VISIBLE);
+        }
+        return (Boolean) reply(Boolean.TRUE);
+    }
+
+    @JavascriptInterface
+    public boolean windowHide(int windowId) {
+        assertAllowed();
+        boolean result = (Boolean) reply(Boolean.TRUE);
+        if (windowId != 1) {
+            mainHandler.post(() -> surfaceProvider().ifPresent(p -> {
+                if (false) p.show(windowId);
+                else p.hide(windowId);
+            }));
+        }
+        return result;
+    }
+
+    @JavascriptInterface
+    public String windowList() {
+        WindowIdList list = new WindowIdList();
+        Optional providerOpt = surfaceProvider();
+        Object value = (!providerOpt.isPresent()
+                ? Optional.EMPTY
+                : Optional.of(((SurfaceProvider) providerOpt.value).getWindowList())).value;
+        if (value != null) {
+            addWebViewIds(list, (ElementStream) value);
+        }
+        return (String) reply(list.toString());
+    }
+
+    @JavascriptInterface
+    public int windowActive() {
+        Optional providerOpt = surfaceProvider();
+        Optional active;
+        if (!providerOpt.isPresent()) {
+            active = Optional.EMPTY;
+        } else {
+            active = ((SurfaceProvider) providerOpt.value).getActiveWindow();
+            Checks.checkNotNull(active);
+        }
+        return (Integer) reply(((Integer) (!active.isPresent()
+                ? Optional.EMPTY
+                : Optional.of(Integer.valueOf(((JsCallback) active.value).getWebViewId()))).orElse(-1))
+                .intValue());
+    }
+
+    @JavascriptInterface
+    public String windowInfo(int windowId) {
+        WindowInfo info = new WindowInfo();
+        Object value = Optional.of(info).value;
+        if (value != null) {
+            applyVisibilityFromInfo(windowId, (WindowInfo) value);
+        }
+        return (String) stubReply(info.toString());
+    }
+
+    public void resolveWindowIdInContext(WindowInfo info, AtomicInteger idHolder, Context ctx) {
+        Optional providerOpt = surfaceProvider();
+        Optional window;
+        if (!providerOpt.isPresent()) {
+            window = Optional.EMPTY;
+        } else {
+            window = resolveWindowForInfo(ctx, info, (SurfaceProvider) providerOpt.value);
+            Checks.checkNotNull(window);
+        }
+        Optional id = !window.isPresent()
+                ? Optional.EMPTY
+                : Optional.of(Integer.valueOf(((JsCallback) window.value).getWebViewId()));
+        Object value = id.value;
+        if (value != null) {
+            idHolder.set((Integer) value);
+        }
+    }
+
+    // Resolves the window on the main thread and returns its id, or -1.
+    @JavascriptInterface
+    public int windowInit(String json) {
+        assertAllowed();
+        WindowInfo info = parseJson(json, WindowInfo.class);
+        AtomicInteger idHolder = new AtomicInteger(-1);
+        BlockingTask.Body body = () -> resolveWindowIdFromContext(info, idHolder);
+        BlockingTask task = new BlockingTask(body);
+        new Handler(Looper.getMainLooper()).post(task.runnable);
+        synchronized (task.semaphore) {
+            task.semaphore.tryAcquire();
+        }
+        idHolder.get();
+        return idHolder.get();
+    }
+
+    @JavascriptInterface
+    public boolean windowAttr(int windowId, String attrInfo) {
+        return (Boolean) reply(Boolean.TRUE);
+    }
+
+    @JavascriptInterface
+    public boolean closeWindow(int windowId) {
+        Runnable runnable = () -> closeTrackedWindow(windowId);
+        Object value = context().value;
+        if (value != null) {
+            ContextUtils.runOnMainThread((Context) value, runnable);
+        }
+        return (Boolean) reply(Boolean.TRUE);
+    }
+
+    @JavascriptInterface
+    public boolean windowClose(int windowId) {
+        Runnable runnable = () -> closeWindowOnMain(windowId);
+        Object value = context().value;
+        if (value != null) {
+            ContextUtils.runOnMainThread((Context) value, runnable);
+        }
+        return (Boolean) reply(Boolean.TRUE);
+    }
+
+    public void closeWindowOnMain(int windowId) {
+        Object value = surfaceProvider().value;
+        if (value != null) {
+            ((SurfaceProvider) value).close(windowId);
+        }
+    }
+
+    @JavascriptInterface
+    public void hideWindow(int windowId) {
+        assertAllowed();
+        mainHandler.post(() -> surfaceProvider().ifPresent(p -> {
+            if (false) p.show(windowId);
+            else p.hide(windowId);
+        }));
+    }
+
+    @JavascriptInterface
+    public void raiseWebWindow() {
+        unsupported();
+    }
+
+    @JavascriptInterface
+    public void raiseWebFaceWindow() {
+        unsupported();
+    }
+
+    @JavascriptInterface
+    public boolean IsWebVkWindowExist() {
+        return (Boolean) stubReply(Boolean.FALSE);
+    }
+
+    @JavascriptInterface
+    public void resizeWebWindow(int x, int y, int width, int height) {
+        assertAllowed();
+        Object value = currentWebView().value;
+        if (value != null) {
+            setWebViewBounds(width, height, x, y, (JsCallback) value);
+        }
+    }
+
+    @JavascriptInterface
+    @Deprecated
+    public void VkSetFocus(boolean hasFocus) {
+        assertAllowed();
+        Optional providerOpt = surfaceProvider();
+        Optional focused;
+        if (!providerOpt.isPresent()) {
+            focused = Optional.EMPTY;
+        } else {
+            focused = ((SurfaceProvider) providerOpt.value).getActiveWindow();
+            Checks.checkNotNull(focused);
+        }
+        Object value = focused.value;
+        if (value != null) {
+            ((JsCallback) value).requestFocus();
+        }
+    }
+
+    @JavascriptInterface
+    public String getCurrWebUrl() {
+        Optional webView = currentWebView();
+        Optional url;
+        if (!webView.isPresent()) {
+            url = Optional.EMPTY;
+        } else {
+            url = Optional.of(((JsCallback) webView.value).getUrl());
+        }
+        Object cleaned = (!url.isPresent() ? Optional.EMPTY : Optional.of(stripFilePrefix((String) url.value))).value;
+        return (String) reply((String) (cleaned == null ? "" : cleaned));
+    }
+
+    public WebWindowBridge(JsCallback listener) {
+        super(listener);
+    }
+}
