@@ -148,7 +148,7 @@ public class DatabaseHelper extends DatabaseMaster.OpenHelper {
       // Not reached if any ALTER above throws, because the catch skips the rest of the block.
       DBProfileChannelDao.createTable(db, true);
     } catch (SQLiteException e) {
-      AppLog.logger.logThrowable(e);
+      Logger4.DEFAULT.logThrowable(e);
     }
 
     // This runs even if an ALTER above failed. The SQLite error is only logged, and true is
@@ -172,7 +172,7 @@ public class DatabaseHelper extends DatabaseMaster.OpenHelper {
       // migration above.
       db.database.execSQL("UPDATE profiles SET MEDIA_PLAYER = (select VIDEO_MODULE from settings limit 1);");
     } catch (Exception e) {
-      AppLog.logger.logThrowable(e);
+      Logger4.DEFAULT.logThrowable(e);
     }
 
     try {
@@ -191,7 +191,7 @@ public class DatabaseHelper extends DatabaseMaster.OpenHelper {
       db.database.execSQL("UPDATE profiles SET FIRMWARE = \"mag-250-0.2.16-234\" where IMAGE_VERSION = \"216\" and FIRMWARE != \"custom\"");
       db.database.execSQL("UPDATE profiles SET FIRMWARE = \"custom\" where IMAGE_VERSION != \"216\" and IMAGE_VERSION != \"218\"");
     } catch (SQLiteException e) {
-      AppLog.logger.logThrowable(e);
+      Logger4.DEFAULT.logThrowable(e);
     }
 
     return true;
@@ -202,7 +202,7 @@ public class DatabaseHelper extends DatabaseMaster.OpenHelper {
       addColumn(db, "profiles", new ColumnDefinition<>("apply_css_patches", "stalker_input_patch.css"));
       return true;
     } catch (MigrationException e) {
-      AppLog.logger.logThrowable(e);
+      Logger4.DEFAULT.logThrowable(e);
       return false;
     }
   }
@@ -212,7 +212,7 @@ public class DatabaseHelper extends DatabaseMaster.OpenHelper {
       addColumn(db, "settings", new ColumnDefinition<>("settings_password_protection", false));
       return true;
     } catch (Exception e) {
-      AppLog.logger.logThrowable(e);
+      Logger4.DEFAULT.logThrowable(e);
       return false;
     }
   }
@@ -229,7 +229,7 @@ public class DatabaseHelper extends DatabaseMaster.OpenHelper {
       db.database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS profile_name_tag ON portal_data (\"PROFILE_ID\" ASC,\"TAG\" ASC,\"NAME\" ASC);");
       return true;
     } catch (Exception e) {
-      AppLog.logger.logThrowable(e);
+      Logger4.DEFAULT.logThrowable(e);
       return false;
     }
   }
@@ -239,7 +239,7 @@ public class DatabaseHelper extends DatabaseMaster.OpenHelper {
       addColumn(db, "profiles", new ColumnDefinition<>("CREATED_BY_USER", 0));
       return true;
     } catch (Exception e) {
-      AppLog.logger.logThrowable(e);
+      Logger4.DEFAULT.logThrowable(e);
       return false;
     }
   }
@@ -249,7 +249,7 @@ public class DatabaseHelper extends DatabaseMaster.OpenHelper {
       addColumn(db, "settings", new ColumnDefinition<>("PIP_MODE_ON_PAUSE", false));
       return true;
     } catch (Exception e) {
-      AppLog.logger.logThrowable(e);
+      Logger4.DEFAULT.logThrowable(e);
       return false;
     }
   }
@@ -262,7 +262,7 @@ public class DatabaseHelper extends DatabaseMaster.OpenHelper {
       addColumn(db, "mpv_settings", new ColumnDefinition<>("VIDEO_TSCALE", ""));
       return true;
     } catch (Exception e) {
-      AppLog.logger.logThrowable(e);
+      Logger4.DEFAULT.logThrowable(e);
       return false;
     }
   }
@@ -292,7 +292,7 @@ public class DatabaseHelper extends DatabaseMaster.OpenHelper {
 
       return true;
     } catch (Exception e) {
-      AppLog.logger.logThrowable(e);
+      Logger4.DEFAULT.logThrowable(e);
       return false;
     }
   }
@@ -321,7 +321,7 @@ public class DatabaseHelper extends DatabaseMaster.OpenHelper {
       addColumn(db, "profiles", new ColumnDefinition<>("ENABLE_MINISTRA_SUPPORT", "0"));
       return true;
     } catch (Exception e) {
-      AppLog.logger.logThrowable(e);
+      Logger4.DEFAULT.logThrowable(e);
       return false;
     }
   }
@@ -331,7 +331,7 @@ public class DatabaseHelper extends DatabaseMaster.OpenHelper {
       addColumn(db, "profiles", new ColumnDefinition<>("ENABLE_MINISTRA_COMPATIBILITY", 0));
       return true;
     } catch (Exception e) {
-      AppLog.logger.logThrowable(e);
+      Logger4.DEFAULT.logThrowable(e);
       return false;
     }
   }
@@ -345,7 +345,7 @@ public class DatabaseHelper extends DatabaseMaster.OpenHelper {
       }
       return true;
     } catch (Exception e) {
-      AppLog.logger.logThrowable(e);
+      Logger4.DEFAULT.logThrowable(e);
       return false;
     }
   }
@@ -355,7 +355,7 @@ public class DatabaseHelper extends DatabaseMaster.OpenHelper {
       addColumn(db, "settings", new ColumnDefinition<>("USE_SYSTEM_VOLUME_LEVEL", 0));
       return true;
     } catch (Exception e) {
-      AppLog.logger.logThrowable(e);
+      Logger4.DEFAULT.logThrowable(e);
       return false;
     }
   }
@@ -365,7 +365,7 @@ public class DatabaseHelper extends DatabaseMaster.OpenHelper {
       addColumn(db, "profiles", new ColumnDefinition<>("USE_BROWSER_REDIRECTION", 0));
       return true;
     } catch (Exception e) {
-      AppLog.logger.logThrowable(e);
+      Logger4.DEFAULT.logThrowable(e);
       return false;
     }
   }
@@ -434,14 +434,14 @@ public class DatabaseHelper extends DatabaseMaster.OpenHelper {
     if (success) {
       db.database.setTransactionSuccessful();
     } else {
-      AppLog.logger.logFormat("Transaction is not successful for migration %d", version);
+      Logger4.DEFAULT.logFormat("Transaction is not successful for migration %d", version);
     }
     db.database.endTransaction();
   }
 
   @Override
   public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-    AppLog.logger.logFormat("Can't downgrade database from version %d to %d", oldVersion, newVersion);
+    Logger4.DEFAULT.logFormat("Can't downgrade database from version %d to %d", oldVersion, newVersion);
     throw new RuntimeException("Cannot downgrade database");
   }
 }

@@ -65,7 +65,7 @@ public class App extends Application implements DeviceChecker, xj3 {
 
 	public static void loadLocalePreference(Context context) {
 
-		String localeCode = AppContext.getAppComponent().settings().getLanguageCode();
+		String localeCode = AppContext.getAppComponent().settings().getAppLanguage();
 		Locale tmp;
 
 		// A null or empty code keeps the current static locale. Examples: "zh-TW" gives

@@ -1,0 +1,511 @@
+package com.telvovia.stbemu.core.db.impl.models;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+import unnamed.AppSettings2;
+import unnamed.DaoSession;
+import unnamed.DaoProperty;
+
+/** DAO for the "settings" table (greenDAO generated style). */
+public class DBSettingsDao extends AbstractDao<AppSettings2, Long> {
+
+    public static final String TABLENAME = "settings";
+
+    public static class Properties {
+        public final static DaoProperty Id = new DaoProperty(0, Long.class, "id", true, "_id");
+        public final static DaoProperty App_version_code = new DaoProperty(1, Integer.class, "app_version_code", false, "APP_VERSION_CODE");
+        public final static DaoProperty App_prev_version_code = new DaoProperty(2, Integer.class, "app_prev_version_code", false, "APP_PREV_VERSION_CODE");
+        public final static DaoProperty App_mod_version = new DaoProperty(3, String.class, "app_mod_version", false, "APP_MOD_VERSION");
+        public final static DaoProperty FirstStart = new DaoProperty(4, Boolean.class, "firstStart", false, "FIRST_START");
+        public final static DaoProperty Profile_id = new DaoProperty(5, Long.class, "profile_id", false, "PROFILE_ID");
+        public final static DaoProperty Debug_threads = new DaoProperty(6, Boolean.class, "debug_threads", false, "DEBUG_THREADS");
+        public final static DaoProperty Debug_stub = new DaoProperty(7, Boolean.class, "debug_stub", false, "DEBUG_STUB");
+        public final static DaoProperty Debug_injections = new DaoProperty(8, Boolean.class, "debug_injections", false, "DEBUG_INJECTIONS");
+        public final static DaoProperty Debug_resources = new DaoProperty(9, Boolean.class, "debug_resources", false, "DEBUG_RESOURCES");
+        public final static DaoProperty Video_aspect_ratio = new DaoProperty(10, Integer.class, "video_aspect_ratio", false, "VIDEO_ASPECT_RATIO");
+        public final static DaoProperty App_language = new DaoProperty(11, String.class, "app_language", false, "APP_LANGUAGE");
+        public final static DaoProperty Hide_navigation_bar = new DaoProperty(12, Boolean.class, "hide_navigation_bar", false, "HIDE_NAVIGATION_BAR");
+        public final static DaoProperty Always_show_overlay_buttons = new DaoProperty(13, Boolean.class, "always_show_overlay_buttons", false, "ALWAYS_SHOW_OVERLAY_BUTTONS");
+        public final static DaoProperty Activity_hardware_acceleration = new DaoProperty(14, Integer.class, "activity_hardware_acceleration", false, "ACTIVITY_HARDWARE_ACCELERATION");
+        public final static DaoProperty Screen_orientation = new DaoProperty(15, String.class, "screen_orientation", false, "SCREEN_ORIENTATION");
+        public final static DaoProperty Controls_display_timeout = new DaoProperty(16, Integer.class, "controls_display_timeout", false, "CONTROLS_DISPLAY_TIMEOUT");
+        public final static DaoProperty Settings_password = new DaoProperty(17, String.class, "settings_password", false, "SETTINGS_PASSWORD");
+        public final static DaoProperty Rc_enabled = new DaoProperty(18, Boolean.class, "rc_enabled", false, "RC_ENABLED");
+        public final static DaoProperty Rc_device_name = new DaoProperty(19, String.class, "rc_device_name", false, "RC_DEVICE_NAME");
+        public final static DaoProperty Rc_password = new DaoProperty(20, String.class, "rc_password", false, "RC_PASSWORD");
+        public final static DaoProperty Autostart_on_boot = new DaoProperty(21, Boolean.class, "autostart_on_boot", false, "AUTOSTART_ON_BOOT");
+        public final static DaoProperty Upnp_enabled = new DaoProperty(22, Boolean.class, "upnp_enabled", false, "UPNP_ENABLED");
+        public final static DaoProperty Pause_media_in_background = new DaoProperty(23, Boolean.class, "pause_media_in_background", false, "PAUSE_MEDIA_IN_BACKGROUND");
+        public final static DaoProperty Network_enable_cache = new DaoProperty(24, Boolean.class, "network_enable_cache", false, "NETWORK_ENABLE_CACHE");
+        public final static DaoProperty Network_cache_size = new DaoProperty(25, Integer.class, "network_cache_size", false, "NETWORK_CACHE_SIZE");
+        public final static DaoProperty Javascript_show_alert = new DaoProperty(26, Boolean.class, "javascript_show_alert", false, "JAVASCRIPT_SHOW_ALERT");
+        public final static DaoProperty Soft_keyboard_im = new DaoProperty(27, Integer.class, "soft_keyboard_im", false, "SOFT_KEYBOARD_IM");
+        public final static DaoProperty Keyboard_type = new DaoProperty(28, Integer.class, "keyboard_type", false, "KEYBOARD_TYPE");
+        public final static DaoProperty Keyboard_pos = new DaoProperty(29, String.class, "keyboard_pos", false, "KEYBOARD_POS");
+        public final static DaoProperty Keyboard_languages = new DaoProperty(30, String.class, "keyboard_languages", false, "KEYBOARD_LANGUAGES");
+        public final static DaoProperty Keyboard_active_language = new DaoProperty(31, String.class, "keyboard_active_language", false, "KEYBOARD_ACTIVE_LANGUAGE");
+        public final static DaoProperty Keyboard_show_focus = new DaoProperty(32, Boolean.class, "keyboard_show_focus", false, "KEYBOARD_SHOW_FOCUS");
+        public final static DaoProperty Keyboard_size = new DaoProperty(33, Integer.class, "keyboard_size", false, "KEYBOARD_SIZE");
+        public final static DaoProperty Ijk_use_mediacodec = new DaoProperty(34, Boolean.class, "ijk_use_mediacodec", false, "IJK_USE_MEDIACODEC");
+        public final static DaoProperty Ijk_mediacodec_auto_rotate = new DaoProperty(35, Boolean.class, "ijk_mediacodec_auto_rotate", false, "IJK_MEDIACODEC_AUTO_ROTATE");
+        public final static DaoProperty Ijk_frame_drop = new DaoProperty(36, Boolean.class, "ijk_frame_drop", false, "IJK_FRAME_DROP");
+        public final static DaoProperty Ijk_opensles_enabled = new DaoProperty(37, Boolean.class, "ijk_opensles_enabled", false, "IJK_OPENSLES_ENABLED");
+        public final static DaoProperty Ijk_pixel_format = new DaoProperty(38, String.class, "ijk_pixel_format", false, "IJK_PIXEL_FORMAT");
+        public final static DaoProperty Ijk_max_fps = new DaoProperty(39, Integer.class, "ijk_max_fps", false, "IJK_MAX_FPS");
+        public final static DaoProperty Ijk_safe_mode = new DaoProperty(40, Integer.class, "ijk_safe_mode", false, "IJK_SAFE_MODE");
+        public final static DaoProperty Ijk_analyze_duration = new DaoProperty(41, Integer.class, "ijk_analyze_duration", false, "IJK_ANALYZE_DURATION");
+        public final static DaoProperty Ijk_probe_size = new DaoProperty(42, Integer.class, "ijk_probe_size", false, "IJK_PROBE_SIZE");
+        public final static DaoProperty Ijk_fflags = new DaoProperty(43, String.class, "ijk_fflags", false, "IJK_FFLAGS");
+        public final static DaoProperty Ijk_user_agent = new DaoProperty(44, String.class, "ijk_user_agent", false, "IJK_USER_AGENT");
+        public final static DaoProperty Ijk_inf_buffer = new DaoProperty(45, Boolean.class, "ijk_inf_buffer", false, "IJK_INF_BUFFER");
+        public final static DaoProperty Browser_scaling_method = new DaoProperty(46, Integer.class, "browser_scaling_method", false, "BROWSER_SCALING_METHOD");
+        public final static DaoProperty Recommendations_service_enabled = new DaoProperty(47, Boolean.class, "recommendations_service_enabled", false, "RECOMMENDATIONS_SERVICE_ENABLED");
+        public final static DaoProperty Settings_password_protection = new DaoProperty(48, Boolean.class, "settings_password_protection", false, "SETTINGS_PASSWORD_PROTECTION");
+        public final static DaoProperty Temp_dir_for_updates = new DaoProperty(49, String.class, "temp_dir_for_updates", false, "TEMP_DIR_FOR_UPDATES");
+        public final static DaoProperty Pip_mode_on_pause = new DaoProperty(50, Boolean.class, "pip_mode_on_pause", false, "PIP_MODE_ON_PAUSE");
+        public final static DaoProperty Use_system_volume_level = new DaoProperty(51, Boolean.class, "use_system_volume_level", false, "USE_SYSTEM_VOLUME_LEVEL");
+    }
+
+    private DaoSession daoSession;
+
+    public DBSettingsDao(DaoConfig config) {
+        super(config);
+    }
+
+    public DBSettingsDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"settings\" (" +
+                "\"_id\" INTEGER PRIMARY KEY," +
+                "\"APP_VERSION_CODE\" INTEGER," +
+                "\"APP_PREV_VERSION_CODE\" INTEGER," +
+                "\"APP_MOD_VERSION\" TEXT," +
+                "\"FIRST_START\" INTEGER," +
+                "\"PROFILE_ID\" INTEGER," +
+                "\"DEBUG_THREADS\" INTEGER," +
+                "\"DEBUG_STUB\" INTEGER," +
+                "\"DEBUG_INJECTIONS\" INTEGER," +
+                "\"DEBUG_RESOURCES\" INTEGER," +
+                "\"VIDEO_ASPECT_RATIO\" INTEGER," +
+                "\"APP_LANGUAGE\" TEXT," +
+                "\"HIDE_NAVIGATION_BAR\" INTEGER," +
+                "\"ALWAYS_SHOW_OVERLAY_BUTTONS\" INTEGER," +
+                "\"ACTIVITY_HARDWARE_ACCELERATION\" INTEGER," +
+                "\"SCREEN_ORIENTATION\" TEXT," +
+                "\"CONTROLS_DISPLAY_TIMEOUT\" INTEGER," +
+                "\"SETTINGS_PASSWORD\" TEXT," +
+                "\"RC_ENABLED\" INTEGER," +
+                "\"RC_DEVICE_NAME\" TEXT," +
+                "\"RC_PASSWORD\" TEXT," +
+                "\"AUTOSTART_ON_BOOT\" INTEGER," +
+                "\"UPNP_ENABLED\" INTEGER," +
+                "\"PAUSE_MEDIA_IN_BACKGROUND\" INTEGER," +
+                "\"NETWORK_ENABLE_CACHE\" INTEGER," +
+                "\"NETWORK_CACHE_SIZE\" INTEGER," +
+                "\"JAVASCRIPT_SHOW_ALERT\" INTEGER," +
+                "\"SOFT_KEYBOARD_IM\" INTEGER," +
+                "\"KEYBOARD_TYPE\" INTEGER," +
+                "\"KEYBOARD_POS\" TEXT," +
+                "\"KEYBOARD_LANGUAGES\" TEXT," +
+                "\"KEYBOARD_ACTIVE_LANGUAGE\" TEXT," +
+                "\"KEYBOARD_SHOW_FOCUS\" INTEGER," +
+                "\"KEYBOARD_SIZE\" INTEGER," +
+                "\"IJK_USE_MEDIACODEC\" INTEGER," +
+                "\"IJK_MEDIACODEC_AUTO_ROTATE\" INTEGER," +
+                "\"IJK_FRAME_DROP\" INTEGER," +
+                "\"IJK_OPENSLES_ENABLED\" INTEGER," +
+                "\"IJK_PIXEL_FORMAT\" TEXT," +
+                "\"IJK_MAX_FPS\" INTEGER," +
+                "\"IJK_SAFE_MODE\" INTEGER," +
+                "\"IJK_ANALYZE_DURATION\" INTEGER," +
+                "\"IJK_PROBE_SIZE\" INTEGER," +
+                "\"IJK_FFLAGS\" TEXT," +
+                "\"IJK_USER_AGENT\" TEXT," +
+                "\"IJK_INF_BUFFER\" INTEGER," +
+                "\"BROWSER_SCALING_METHOD\" INTEGER," +
+                "\"RECOMMENDATIONS_SERVICE_ENABLED\" INTEGER," +
+                "\"SETTINGS_PASSWORD_PROTECTION\" INTEGER," +
+                "\"TEMP_DIR_FOR_UPDATES\" TEXT," +
+                "\"PIP_MODE_ON_PAUSE\" INTEGER," +
+                "\"USE_SYSTEM_VOLUME_LEVEL\" INTEGER)");
+    }
+
+    public static void dropTable(Database db, boolean ifExists) {
+        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"settings\"");
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, AppSettings2 entity) {
+        stmt.clearBindings();
+        Long v0 = entity.id;
+        if (v0 != null) {
+            stmt.bindLong(1, v0);
+        }
+        Integer v1 = entity.app_version_code;
+        if (v1 != null) {
+            stmt.bindLong(2, v1);
+        }
+        Integer v2 = entity.app_prev_version_code;
+        if (v2 != null) {
+            stmt.bindLong(3, v2);
+        }
+        String v3 = entity.app_mod_version;
+        if (v3 != null) {
+            stmt.bindString(4, v3);
+        }
+        Boolean v4 = entity.firstStart;
+        if (v4 != null) {
+            stmt.bindLong(5, v4 ? 1L : 0L);
+        }
+        Long v5 = entity.profile_id;
+        if (v5 != null) {
+            stmt.bindLong(6, v5);
+        }
+        Boolean v6 = entity.debug_threads;
+        if (v6 != null) {
+            stmt.bindLong(7, v6 ? 1L : 0L);
+        }
+        Boolean v7 = entity.debug_stub;
+        if (v7 != null) {
+            stmt.bindLong(8, v7 ? 1L : 0L);
+        }
+        Boolean v8 = entity.debug_injections;
+        if (v8 != null) {
+            stmt.bindLong(9, v8 ? 1L : 0L);
+        }
+        Boolean v9 = entity.debug_resources;
+        if (v9 != null) {
+            stmt.bindLong(10, v9 ? 1L : 0L);
+        }
+        Integer v10 = entity.video_aspect_ratio;
+        if (v10 != null) {
+            stmt.bindLong(11, v10);
+        }
+        String v11 = entity.app_language;
+        if (v11 != null) {
+            stmt.bindString(12, v11);
+        }
+        Boolean v12 = entity.hide_navigation_bar;
+        if (v12 != null) {
+            stmt.bindLong(13, v12 ? 1L : 0L);
+        }
+        Boolean v13 = entity.always_show_overlay_buttons;
+        if (v13 != null) {
+            stmt.bindLong(14, v13 ? 1L : 0L);
+        }
+        Integer v14 = entity.activity_hardware_acceleration;
+        if (v14 != null) {
+            stmt.bindLong(15, v14);
+        }
+        String v15 = entity.screen_orientation;
+        if (v15 != null) {
+            stmt.bindString(16, v15);
+        }
+        Integer v16 = entity.controls_display_timeout;
+        if (v16 != null) {
+            stmt.bindLong(17, v16);
+        }
+        String v17 = entity.settings_password;
+        if (v17 != null) {
+            stmt.bindString(18, v17);
+        }
+        Boolean v18 = entity.rc_enabled;
+        if (v18 != null) {
+            stmt.bindLong(19, v18 ? 1L : 0L);
+        }
+        String v19 = entity.rc_device_name;
+        if (v19 != null) {
+            stmt.bindString(20, v19);
+        }
+        String v20 = entity.rc_password;
+        if (v20 != null) {
+            stmt.bindString(21, v20);
+        }
+        Boolean v21 = entity.autostart_on_boot;
+        if (v21 != null) {
+            stmt.bindLong(22, v21 ? 1L : 0L);
+        }
+        Boolean v22 = entity.upnp_enabled;
+        if (v22 != null) {
+            stmt.bindLong(23, v22 ? 1L : 0L);
+        }
+        Boolean v23 = entity.pause_media_in_background;
+        if (v23 != null) {
+            stmt.bindLong(24, v23 ? 1L : 0L);
+        }
+        Boolean v24 = entity.network_enable_cache;
+        if (v24 != null) {
+            stmt.bindLong(25, v24 ? 1L : 0L);
+        }
+        Integer v25 = entity.network_cache_size;
+        if (v25 != null) {
+            stmt.bindLong(26, v25);
+        }
+        Boolean v26 = entity.javascript_show_alert;
+        if (v26 != null) {
+            stmt.bindLong(27, v26 ? 1L : 0L);
+        }
+        Integer v27 = entity.soft_keyboard_im;
+        if (v27 != null) {
+            stmt.bindLong(28, v27);
+        }
+        Integer v28 = entity.keyboard_type;
+        if (v28 != null) {
+            stmt.bindLong(29, v28);
+        }
+        String v29 = entity.keyboard_pos;
+        if (v29 != null) {
+            stmt.bindString(30, v29);
+        }
+        String v30 = entity.keyboard_languages;
+        if (v30 != null) {
+            stmt.bindString(31, v30);
+        }
+        String v31 = entity.keyboard_active_language;
+        if (v31 != null) {
+            stmt.bindString(32, v31);
+        }
+        Boolean v32 = entity.keyboard_show_focus;
+        if (v32 != null) {
+            stmt.bindLong(33, v32 ? 1L : 0L);
+        }
+        Integer v33 = entity.keyboard_size;
+        if (v33 != null) {
+            stmt.bindLong(34, v33);
+        }
+        Boolean v34 = entity.ijk_use_mediacodec;
+        if (v34 != null) {
+            stmt.bindLong(35, v34 ? 1L : 0L);
+        }
+        Boolean v35 = entity.ijk_mediacodec_auto_rotate;
+        if (v35 != null) {
+            stmt.bindLong(36, v35 ? 1L : 0L);
+        }
+        Boolean v36 = entity.ijk_frame_drop;
+        if (v36 != null) {
+            stmt.bindLong(37, v36 ? 1L : 0L);
+        }
+        Boolean v37 = entity.ijk_opensles_enabled;
+        if (v37 != null) {
+            stmt.bindLong(38, v37 ? 1L : 0L);
+        }
+        String v38 = entity.ijk_pixel_format;
+        if (v38 != null) {
+            stmt.bindString(39, v38);
+        }
+        Integer v39 = entity.ijk_max_fps;
+        if (v39 != null) {
+            stmt.bindLong(40, v39);
+        }
+        Integer v40 = entity.ijk_safe_mode;
+        if (v40 != null) {
+            stmt.bindLong(41, v40);
+        }
+        Integer v41 = entity.ijk_analyze_duration;
+        if (v41 != null) {
+            stmt.bindLong(42, v41);
+        }
+        Integer v42 = entity.ijk_probe_size;
+        if (v42 != null) {
+            stmt.bindLong(43, v42);
+        }
+        String v43 = entity.ijk_fflags;
+        if (v43 != null) {
+            stmt.bindString(44, v43);
+        }
+        String v44 = entity.ijk_user_agent;
+        if (v44 != null) {
+            stmt.bindString(45, v44);
+        }
+        Boolean v45 = entity.ijk_inf_buffer;
+        if (v45 != null) {
+            stmt.bindLong(46, v45 ? 1L : 0L);
+        }
+        Integer v46 = entity.browser_scaling_method;
+        if (v46 != null) {
+            stmt.bindLong(47, v46);
+        }
+        Boolean v47 = entity.recommendations_service_enabled;
+        if (v47 != null) {
+            stmt.bindLong(48, v47 ? 1L : 0L);
+        }
+        Boolean v48 = entity.settings_password_protection;
+        if (v48 != null) {
+            stmt.bindLong(49, v48 ? 1L : 0L);
+        }
+        String v49 = entity.temp_dir_for_updates;
+        if (v49 != null) {
+            stmt.bindString(50, v49);
+        }
+        Boolean v50 = entity.pip_mode_on_pause;
+        if (v50 != null) {
+            stmt.bindLong(51, v50 ? 1L : 0L);
+        }
+        Boolean v51 = entity.use_system_volume_level;
+        if (v51 != null) {
+            stmt.bindLong(52, v51 ? 1L : 0L);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, AppSettings2 entity) {
+        bindValues(new StandardDatabaseStatement(stmt), entity);
+    }
+
+    @Override
+    protected final void attachEntity(AppSettings2 entity) {
+        super.attachEntity(entity);
+        entity.daoSession = daoSession;
+        entity.myDao = daoSession.settingsDao;
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset) ? null : cursor.getLong(offset);
+    }
+
+    @Override
+    public AppSettings2 readEntity(Cursor cursor, int offset) {
+        return new AppSettings2(
+                cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0),
+                cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1),
+                cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2),
+                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3),
+                cursor.isNull(offset + 4) ? null : cursor.getShort(offset + 4) != 0,
+                cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5),
+                cursor.isNull(offset + 6) ? null : cursor.getShort(offset + 6) != 0,
+                cursor.isNull(offset + 7) ? null : cursor.getShort(offset + 7) != 0,
+                cursor.isNull(offset + 8) ? null : cursor.getShort(offset + 8) != 0,
+                cursor.isNull(offset + 9) ? null : cursor.getShort(offset + 9) != 0,
+                cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10),
+                cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11),
+                cursor.isNull(offset + 12) ? null : cursor.getShort(offset + 12) != 0,
+                cursor.isNull(offset + 13) ? null : cursor.getShort(offset + 13) != 0,
+                cursor.isNull(offset + 14) ? null : cursor.getInt(offset + 14),
+                cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15),
+                cursor.isNull(offset + 16) ? null : cursor.getInt(offset + 16),
+                cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17),
+                cursor.isNull(offset + 18) ? null : cursor.getShort(offset + 18) != 0,
+                cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19),
+                cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20),
+                cursor.isNull(offset + 21) ? null : cursor.getShort(offset + 21) != 0,
+                cursor.isNull(offset + 22) ? null : cursor.getShort(offset + 22) != 0,
+                cursor.isNull(offset + 23) ? null : cursor.getShort(offset + 23) != 0,
+                cursor.isNull(offset + 24) ? null : cursor.getShort(offset + 24) != 0,
+                cursor.isNull(offset + 25) ? null : cursor.getInt(offset + 25),
+                cursor.isNull(offset + 26) ? null : cursor.getShort(offset + 26) != 0,
+                cursor.isNull(offset + 27) ? null : cursor.getInt(offset + 27),
+                cursor.isNull(offset + 28) ? null : cursor.getInt(offset + 28),
+                cursor.isNull(offset + 29) ? null : cursor.getString(offset + 29),
+                cursor.isNull(offset + 30) ? null : cursor.getString(offset + 30),
+                cursor.isNull(offset + 31) ? null : cursor.getString(offset + 31),
+                cursor.isNull(offset + 32) ? null : cursor.getShort(offset + 32) != 0,
+                cursor.isNull(offset + 33) ? null : cursor.getInt(offset + 33),
+                cursor.isNull(offset + 34) ? null : cursor.getShort(offset + 34) != 0,
+                cursor.isNull(offset + 35) ? null : cursor.getShort(offset + 35) != 0,
+                cursor.isNull(offset + 36) ? null : cursor.getShort(offset + 36) != 0,
+                cursor.isNull(offset + 37) ? null : cursor.getShort(offset + 37) != 0,
+                cursor.isNull(offset + 38) ? null : cursor.getString(offset + 38),
+                cursor.isNull(offset + 39) ? null : cursor.getInt(offset + 39),
+                cursor.isNull(offset + 40) ? null : cursor.getInt(offset + 40),
+                cursor.isNull(offset + 41) ? null : cursor.getInt(offset + 41),
+                cursor.isNull(offset + 42) ? null : cursor.getInt(offset + 42),
+                cursor.isNull(offset + 43) ? null : cursor.getString(offset + 43),
+                cursor.isNull(offset + 44) ? null : cursor.getString(offset + 44),
+                cursor.isNull(offset + 45) ? null : cursor.getShort(offset + 45) != 0,
+                cursor.isNull(offset + 46) ? null : cursor.getInt(offset + 46),
+                cursor.isNull(offset + 47) ? null : cursor.getShort(offset + 47) != 0,
+                cursor.isNull(offset + 48) ? null : cursor.getShort(offset + 48) != 0,
+                cursor.isNull(offset + 49) ? null : cursor.getString(offset + 49),
+                cursor.isNull(offset + 50) ? null : cursor.getShort(offset + 50) != 0,
+                cursor.isNull(offset + 51) ? null : cursor.getShort(offset + 51) != 0);
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, AppSettings2 entity, int offset) {
+        entity.id = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        entity.app_version_code = cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1);
+        entity.app_prev_version_code = cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2);
+        entity.app_mod_version = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
+        entity.firstStart = cursor.isNull(offset + 4) ? null : cursor.getShort(offset + 4) != 0;
+        entity.profile_id = cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5);
+        entity.debug_threads = cursor.isNull(offset + 6) ? null : cursor.getShort(offset + 6) != 0;
+        entity.debug_stub = cursor.isNull(offset + 7) ? null : cursor.getShort(offset + 7) != 0;
+        entity.debug_injections = cursor.isNull(offset + 8) ? null : cursor.getShort(offset + 8) != 0;
+        entity.debug_resources = cursor.isNull(offset + 9) ? null : cursor.getShort(offset + 9) != 0;
+        entity.video_aspect_ratio = cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10);
+        entity.app_language = cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11);
+        entity.hide_navigation_bar = cursor.isNull(offset + 12) ? null : cursor.getShort(offset + 12) != 0;
+        entity.always_show_overlay_buttons = cursor.isNull(offset + 13) ? null : cursor.getShort(offset + 13) != 0;
+        entity.activity_hardware_acceleration = cursor.isNull(offset + 14) ? null : cursor.getInt(offset + 14);
+        entity.screen_orientation = cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15);
+        entity.controls_display_timeout = cursor.isNull(offset + 16) ? null : cursor.getInt(offset + 16);
+        entity.settings_password = cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17);
+        entity.rc_enabled = cursor.isNull(offset + 18) ? null : cursor.getShort(offset + 18) != 0;
+        entity.rc_device_name = cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19);
+        entity.rc_password = cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20);
+        entity.autostart_on_boot = cursor.isNull(offset + 21) ? null : cursor.getShort(offset + 21) != 0;
+        entity.upnp_enabled = cursor.isNull(offset + 22) ? null : cursor.getShort(offset + 22) != 0;
+        entity.pause_media_in_background = cursor.isNull(offset + 23) ? null : cursor.getShort(offset + 23) != 0;
+        entity.network_enable_cache = cursor.isNull(offset + 24) ? null : cursor.getShort(offset + 24) != 0;
+        entity.network_cache_size = cursor.isNull(offset + 25) ? null : cursor.getInt(offset + 25);
+        entity.javascript_show_alert = cursor.isNull(offset + 26) ? null : cursor.getShort(offset + 26) != 0;
+        entity.soft_keyboard_im = cursor.isNull(offset + 27) ? null : cursor.getInt(offset + 27);
+        entity.keyboard_type = cursor.isNull(offset + 28) ? null : cursor.getInt(offset + 28);
+        entity.keyboard_pos = cursor.isNull(offset + 29) ? null : cursor.getString(offset + 29);
+        entity.keyboard_languages = cursor.isNull(offset + 30) ? null : cursor.getString(offset + 30);
+        entity.keyboard_active_language = cursor.isNull(offset + 31) ? null : cursor.getString(offset + 31);
+        entity.keyboard_show_focus = cursor.isNull(offset + 32) ? null : cursor.getShort(offset + 32) != 0;
+        entity.keyboard_size = cursor.isNull(offset + 33) ? null : cursor.getInt(offset + 33);
+        entity.ijk_use_mediacodec = cursor.isNull(offset + 34) ? null : cursor.getShort(offset + 34) != 0;
+        entity.ijk_mediacodec_auto_rotate = cursor.isNull(offset + 35) ? null : cursor.getShort(offset + 35) != 0;
+        entity.ijk_frame_drop = cursor.isNull(offset + 36) ? null : cursor.getShort(offset + 36) != 0;
+        entity.ijk_opensles_enabled = cursor.isNull(offset + 37) ? null : cursor.getShort(offset + 37) != 0;
+        entity.ijk_pixel_format = cursor.isNull(offset + 38) ? null : cursor.getString(offset + 38);
+        entity.ijk_max_fps = cursor.isNull(offset + 39) ? null : cursor.getInt(offset + 39);
+        entity.ijk_safe_mode = cursor.isNull(offset + 40) ? null : cursor.getInt(offset + 40);
+        entity.ijk_analyze_duration = cursor.isNull(offset + 41) ? null : cursor.getInt(offset + 41);
+        entity.ijk_probe_size = cursor.isNull(offset + 42) ? null : cursor.getInt(offset + 42);
+        entity.ijk_fflags = cursor.isNull(offset + 43) ? null : cursor.getString(offset + 43);
+        entity.ijk_user_agent = cursor.isNull(offset + 44) ? null : cursor.getString(offset + 44);
+        entity.ijk_inf_buffer = cursor.isNull(offset + 45) ? null : cursor.getShort(offset + 45) != 0;
+        entity.browser_scaling_method = cursor.isNull(offset + 46) ? null : cursor.getInt(offset + 46);
+        entity.recommendations_service_enabled = cursor.isNull(offset + 47) ? null : cursor.getShort(offset + 47) != 0;
+        entity.settings_password_protection = cursor.isNull(offset + 48) ? null : cursor.getShort(offset + 48) != 0;
+        entity.temp_dir_for_updates = cursor.isNull(offset + 49) ? null : cursor.getString(offset + 49);
+        entity.pip_mode_on_pause = cursor.isNull(offset + 50) ? null : cursor.getShort(offset + 50) != 0;
+        entity.use_system_volume_level = cursor.isNull(offset + 51) ? null : cursor.getShort(offset + 51) != 0;
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(AppSettings2 entity, long rowId) {
+        entity.id = rowId;
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(AppSettings2 entity) {
+        return entity != null ? entity.id : null;
+    }
+
+    @Override
+    public boolean hasKey(AppSettings2 entity) {
+        return entity.id != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+}

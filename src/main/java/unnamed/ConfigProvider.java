@@ -1,0 +1,11 @@
+package unnamed;
+
+/** The device profiles and the active one. */
+public class ConfigProvider {
+
+    public final DatabaseSession databaseSession;
+
+    public ConfigProvider(DatabaseSession databaseSession) {
+        this.databaseSession = databaseSession;
+    }
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+/** The application settings row as the app reads it; AppSettings2 is the stored form. */
+public interface Identifiers extends SettingsWriter {
+
+    Integer getActivityHardwareAcceleration();
+
+    Boolean getAlwaysShowOverlayButtons();
+
+    String getAppLanguage();
+
+    Boolean getAutostartOnBoot();
+
+    Integer getBrowserScalingMethod();
+
+    Integer getControlsDisplayTimeout();
+
+    Boolean getFirstStart();
+
+    Boolean getHideNavigationBar();
+
+    Long getId();
+
+    Integer getKeyboardType();
+
+    Integer getNetworkCacheSize();
+
+    Boolean getNetworkEnableCache();
+
+    Boolean getPauseMediaInBackground();
+
+    boolean getPipModeOnPause();
+
+    Long getProfileId();
+
+    String getRcDeviceName();
+
+    Boolean getRcEnabled();
+
+    String getRcPassword();
+
+    Boolean getRecommendationsServiceEnabled();
+
+    String getScreenOrientation();
+
+    String getSettingsPassword();
+
+    Boolean getSettingsPasswordProtection();
+
+    Integer getSoftKeyboardIm();
+
+    String getTempDirForUpdates();
+
+    Boolean getUseSystemVolumeLevel();
+
+    Integer getVideoAspectRatio();
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/** Upgrade to schema version 7: DatabaseHelper.addBrowserScalingMethod. */
+public final class MigrationV7 implements Function<DatabaseWrapper, Boolean> {
+
+    public static final MigrationV7 INSTANCE = new MigrationV7();
+
+    @Override
+    public Boolean apply(DatabaseWrapper db) {
+        return DatabaseHelper.addBrowserScalingMethod(db);
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/** Upgrade to schema version 9: DatabaseHelper.addSoftKeyboardImColumn. */
+public final class MigrationV9 implements Function<DatabaseWrapper, Boolean> {
+
+    public static final MigrationV9 INSTANCE = new MigrationV9();
+
+    @Override
+    public Boolean apply(DatabaseWrapper db) {
+        return DatabaseHelper.addSoftKeyboardImColumn(db);
+    }
+}

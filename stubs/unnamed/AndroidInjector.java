@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Stand-in for dagger-android's AndroidInjector: fills the members of one instance. */
+public interface AndroidInjector<T> {
+
+    void inject(T instance);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Stand-in for dagger-android's HasAndroidInjector: the object that hands out the injector. */
+public interface HasAndroidInjector {
+
+    AndroidInjector<Object> androidInjector();
+}

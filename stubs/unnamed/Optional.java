@@ -1,0 +1,114 @@
+package unnamed;
+
+import java.util.NoSuchElementException;
+import java.util.Objects;
+import java.util.function.Consumer;
+import java.util.function.Function;
+import java.util.function.Predicate;
+
+/**
+ * Stand-in for Lightweight-Stream-API's Optional, with the value as a public field (value, also
+ * named a) and the minified aliases the files call: d() isPresent, b() get, g(other) orElse,
+ * a(predicate) filter, e(mapper) map, c(consumer) ifPresent.
+ */
+public class Optional<T> {
+
+    @SuppressWarnings("rawtypes")
+    public static final Optional EMPTY = new Optional<>(null);
+
+    public final T value;
+    public final T a;
+
+    public Optional(T value) {
+        this.value = value;
+        this.a = value;
+    }
+
+    public static <T> Optional<T> of(T value) {
+        return new Optional<>(Objects.requireNonNull(value));
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> Optional<T> ofNullable(T value) {
+        return value == null ? (Optional<T>) EMPTY : new Optional<>(value);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> Optional<T> empty() {
+        return (Optional<T>) EMPTY;
+    }
+
+    public boolean isPresent() {
+        return value != null;
+    }
+
+    public boolean isEmpty() {
+        return value == null;
+    }
+
+    public T get() {
+        if (value == null) {
+            throw new NoSuchElementException("No value present");
+        }
+        return value;
+    }
+
+    public T orElse(T other) {
+        return value != null ? value : other;
+    }
+
+    public void ifPresent(Consumer<? super T> consumer) {
+        if (value != null) {
+            consumer.accept(value);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public Optional<T> filter(Predicate<? super T> predicate) {
+        return value == null || predicate.test(value) ? this : (Optional<T>) EMPTY;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <R> Optional<R> map(Function<? super T, ? extends R> mapper) {
+        return value == null ? (Optional<R>) EMPTY : ofNullable(mapper.apply(value));
+    }
+
+    public boolean d() {
+        return isPresent();
+    }
+
+    public T b() {
+        return get();
+    }
+
+    public T g(T other) {
+        return orElse(other);
+    }
+
+    public Optional<T> a(Predicate<? super T> predicate) {
+        return filter(predicate);
+    }
+
+    public <R> Optional<R> e(Function<? super T, ? extends R> mapper) {
+        return map(mapper);
+    }
+
+    public void c(Consumer<? super T> consumer) {
+        ifPresent(consumer);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Optional && Objects.equals(value, ((Optional<?>) o).value);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(value);
+    }
+
+    @Override
+    public String toString() {
+        return value != null ? "Optional[" + value + "]" : "Optional.empty";
+    }
+}

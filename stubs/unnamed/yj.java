@@ -1,0 +1,17 @@
+package unnamed;
+
+/** Optional under its minified name: f is ofNullable, the static b is EMPTY. */
+public final class yj<T> extends Optional<T> {
+
+    @SuppressWarnings("rawtypes")
+    public static final yj b = new yj<>(null);
+
+    public yj(T value) {
+        super(value);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> yj<T> f(T value) {
+        return value == null ? (yj<T>) b : new yj<>(value);
+    }
+}
