@@ -1,18 +1,98 @@
 package unnamed;
 
+import android.util.Log;
+
 /**
- * Timber's tree under the names the files give the app's logger (Logger4.DEFAULT ...). Every
- * call goes to the trees planted with j25.
+ * Timber's tree under the names the files give the app's logger (Logger4.DEFAULT, LOG, log, root,
+ * tree, d ..., and tag(name) for a tagged one). Every call goes to the trees planted with j25;
+ * the logger names elsewhere (Logger, Logger3, AppLogger, Logging) point here.
  */
 public final class Logger4 {
 
-    public static final Logger4 DEFAULT = new Logger4();
+    public static final Logger4 DEFAULT = new Logger4(null);
+    public static final Logger4 LOG = DEFAULT;
+    public static final Logger4 log = DEFAULT;
+    public static final Logger4 instance = DEFAULT;
+    public static final Logger4 logger = DEFAULT;
+    public static final Logger4 root = DEFAULT;
+    public static final Logger4 tree = DEFAULT;
+    public static final Logger4 d = DEFAULT;
+
+    public final String tagName;
+
+    private Logger4(String tagName) {
+        this.tagName = tagName;
+    }
+
+    public static Logger4 tag(String name) {
+        return new Logger4(name);
+    }
+
+    private static void write(String tag, int priority, Throwable t, String message, Object... args) {
+        j25.d.log(priority, t, tag == null ? message : tag + ": " + message, args);
+    }
+
+    public void debug(String message, Object... args) {
+        write(tagName, Log.DEBUG, null, message, args);
+    }
+
+    public void info(String message, Object... args) {
+        write(tagName, Log.INFO, null, message, args);
+    }
+
+    public void warn(String message, Object... args) {
+        write(tagName, Log.WARN, null, message, args);
+    }
+
+    public void warn(Throwable t, String message, Object... args) {
+        write(tagName, Log.WARN, t, message, args);
+    }
+
+    public void warning(String message, Object... args) {
+        warn(message, args);
+    }
+
+    public void exception(Throwable t) {
+        write(tagName, Log.ERROR, t, null);
+    }
+
+    public static void error(Throwable t) {
+        write(null, Log.ERROR, t, null);
+    }
+
+    public static void error(String message, Object... args) {
+        write(null, Log.ERROR, null, message, args);
+    }
+
+    public static void logError(Throwable t) {
+        error(t);
+    }
+
+    public static void logError(String message, Object... args) {
+        error(message, args);
+    }
+
+    public static void logException(Throwable t) {
+        error(t);
+    }
 
     public void logThrowable(Throwable t) {
-        j25.d.c(t);
+        exception(t);
     }
 
     public void logFormat(String format, Object... args) {
-        j25.d.b(format, args);
+        debug(format, args);
+    }
+
+    public void log(String message, Object... args) {
+        debug(message, args);
+    }
+
+    public void c(Throwable t) {
+        exception(t);
+    }
+
+    public void h(String message, Object... args) {
+        warn(message, args);
     }
 }

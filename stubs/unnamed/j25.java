@@ -59,7 +59,7 @@ public final class j25 {
         }
 
         public void log(int priority, Throwable t, String message, Object... args) {
-            if (message != null && args != null && args.length > 0) {
+            if (message != null && args != null && args.length > 0 && message.contains("%")) {
                 message = String.format(message, args);
             }
             if (t != null) {
