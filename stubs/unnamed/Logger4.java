@@ -36,8 +36,8 @@ public final class Logger4 {
         write(tagName, Log.DEBUG, null, message, args);
     }
 
-    public void info(String message, Object... args) {
-        write(tagName, Log.INFO, null, message, args);
+    public static void info(String message, Object... args) {
+        write(null, Log.INFO, null, message, args);
     }
 
     public void warn(String message, Object... args) {
