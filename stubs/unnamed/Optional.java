@@ -9,7 +9,7 @@ import java.util.function.Predicate;
 /**
  * Stand-in for Lightweight-Stream-API's Optional, with the value as a public field (value, also
  * named a) and the minified aliases the files call: d() isPresent, b() get, g(other) orElse,
- * a(predicate) filter, e(mapper) map, c(consumer) ifPresent.
+ * a(predicate) filter, e(mapper) map, c(consumer) ifPresent; asStream is stream.
  */
 public class Optional<T> {
 
@@ -71,6 +71,11 @@ public class Optional<T> {
     @SuppressWarnings("unchecked")
     public <R> Optional<R> map(Function<? super T, ? extends R> mapper) {
         return value == null ? (Optional<R>) EMPTY : ofNullable(mapper.apply(value));
+    }
+
+    /** The value as a stream of zero or one element (the library's stream()). */
+    public ElementStream<T> asStream() {
+        return value == null ? ElementStream.<T>empty() : ElementStream.of(java.util.Collections.singletonList(value));
     }
 
     public boolean d() {

@@ -54,9 +54,9 @@ public class ApkUpdateManager implements UpdateInstaller {
                 storageDir = Optional.EMPTY;
             }
             if (storageDir.isPresent()) {
-                this.preferences.setStoragePath(((File) storageDir.get()).getAbsolutePath());
+                this.preferences.setTempDirForUpdates(((File) storageDir.get()).getAbsolutePath());
             } else {
-                this.preferences.setStoragePath("");
+                this.preferences.setTempDirForUpdates("");
             }
         }
 
@@ -71,7 +71,7 @@ public class ApkUpdateManager implements UpdateInstaller {
     }
 
     public String getStorageDir() {
-        return preferences.getStoragePath();
+        return preferences.getTempDirForUpdates();
     }
 
     public final String getApkPath() {
@@ -80,7 +80,7 @@ public class ApkUpdateManager implements UpdateInstaller {
 
     @Override
     public String getLanguage2() {
-        String item = settingsStore.getSettings().getLanguage();
+        String item = settingsStore.getConfig().getAppLanguage();
 
         if ("default".equals(item)) {
             item = Locale.getDefault().getLanguage();
@@ -106,7 +106,7 @@ public class ApkUpdateManager implements UpdateInstaller {
      */
     @Override
     public void startUpdate(Context context, long updateId) throws InstallException {
-        AppUpdate update = dataStore.get(AppUpdate.class, updateId);
+        AppUpdate update = dataStore.load(AppUpdate.class, updateId);
         String storageDir = getStorageDir();
         if (storageDir == null || storageDir.isEmpty()) {
             throw new InstallException();
@@ -115,7 +115,7 @@ public class ApkUpdateManager implements UpdateInstaller {
         String path = getApkPath();
         ProgressDialog dialog = new ProgressDialog(context);
         Flowable<AppUpdate> updates = Flowable.just(dataStore)
-                .map(session -> session.get(AppUpdate.class, updateId));
+                .map(session -> session.load(AppUpdate.class, updateId));
         Scheduler io = Schedulers.IO;
         ObjectHelper.requireNonNull(io, "scheduler is null");
         boolean requestOn = !(updates instanceof FlowableCreate);

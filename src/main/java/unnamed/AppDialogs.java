@@ -260,7 +260,7 @@ public final class AppDialogs {
             String providedPassword = input.getText().toString();
             // Exact, case-sensitive match. The action runs only on a match; otherwise only a toast
             // is shown.
-            if (providedPassword.equals(conf.getPassword())) {
+            if (providedPassword.equals(conf.getSettingsPassword())) {
                 negResult.run();
             } else {
                 showToast(ctx, "Wrong password!");
@@ -341,7 +341,7 @@ public final class AppDialogs {
 
         // Without a password the settings open directly on the calling thread. Otherwise they open
         // only after a correct password.
-        if (!AppContext.instance.getIdentifiers().hasPassword()) {
+        if (!AppContext.instance.getIdentifiers().getSettingsPasswordProtection()) {
             task.run();
         } else {
             runAfterPasswordCheck(ctx, true, task);

@@ -210,7 +210,7 @@ public class AppSettings2 extends BaseEntity implements Identifiers, SettingsWri
 
     @Override
     public boolean getPipModeOnPause() {
-        return pip_mode_on_pause;
+        return pip_mode_on_pause != null && pip_mode_on_pause;
     }
 
     @Override

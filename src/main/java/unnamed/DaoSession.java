@@ -1,6 +1,10 @@
 package unnamed;
 
+import com.telvovia.stbemu.core.db.impl.models.DBPortalDataDao;
 import com.telvovia.stbemu.core.db.impl.models.DBProfileChannelDao;
+import com.telvovia.stbemu.core.db.impl.models.DBProfileDao;
+import com.telvovia.stbemu.core.db.impl.models.DBRcKeyDao;
+import com.telvovia.stbemu.core.db.impl.models.DBRemoteControlDao;
 import com.telvovia.stbemu.core.db.impl.models.DBSettingsDao;
 import com.telvovia.stbemu.core.db.impl.models.DBUpdateDao;
 import com.telvovia.stbemu.core.db.impl.models.DBUpdateNewsDao;
@@ -22,6 +26,10 @@ public class DaoSession extends AbstractDaoSession {
     public final DBUpdateSettingsDao updateSettingsDao;
     public final DBUpdateDao updateDao;
     public final DBUpdateNewsDao updateNewsDao;
+    public final DBProfileDao profileDao;
+    public final DBPortalDataDao portalDataDao;
+    public final DBRemoteControlDao remoteControlDao;
+    public final DBRcKeyDao rcKeyDao;
 
     public DaoSession(Database db, IdentityScopeType type,
                       Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
@@ -36,6 +44,14 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(AppUpdate.class, updateDao);
         updateNewsDao = new DBUpdateNewsDao(config(daoConfigMap, DBUpdateNewsDao.class, type), this);
         registerDao(UpdateNews.class, updateNewsDao);
+        profileDao = new DBProfileDao(config(daoConfigMap, DBProfileDao.class, type), this);
+        registerDao(DeviceConfig.class, profileDao);
+        portalDataDao = new DBPortalDataDao(config(daoConfigMap, DBPortalDataDao.class, type), this);
+        registerDao(PortalDataEntry.class, portalDataDao);
+        remoteControlDao = new DBRemoteControlDao(config(daoConfigMap, DBRemoteControlDao.class, type), this);
+        registerDao(RemoteControlEntity.class, remoteControlDao);
+        rcKeyDao = new DBRcKeyDao(config(daoConfigMap, DBRcKeyDao.class, type), this);
+        registerDao(LegacySettings.class, rcKeyDao);
     }
 
     private static DaoConfig config(Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> map,

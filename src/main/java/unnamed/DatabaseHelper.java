@@ -425,8 +425,9 @@ public class DatabaseHelper extends DatabaseMaster.OpenHelper {
   }
 
   /**
-   * Each migration gets its own transaction, so a failed step does not undo earlier steps that
-   * already committed.
+   * Each migration gets its own transaction, nested in the one the open helper holds for the whole
+   * upgrade: a failed step marks that one failed too, so none of the upgrade is kept and the
+   * database stays at its old version.
    */
   public final void runMigration(DatabaseWrapper db, Function<DatabaseWrapper, Boolean> migration, int version) {
     db.database.beginTransaction();

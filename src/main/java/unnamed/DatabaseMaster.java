@@ -4,7 +4,11 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.telvovia.stbemu.core.db.impl.models.DBPortalDataDao;
 import com.telvovia.stbemu.core.db.impl.models.DBProfileChannelDao;
+import com.telvovia.stbemu.core.db.impl.models.DBProfileDao;
+import com.telvovia.stbemu.core.db.impl.models.DBRcKeyDao;
+import com.telvovia.stbemu.core.db.impl.models.DBRemoteControlDao;
 import com.telvovia.stbemu.core.db.impl.models.DBSettingsDao;
 import com.telvovia.stbemu.core.db.impl.models.DBUpdateDao;
 import com.telvovia.stbemu.core.db.impl.models.DBUpdateNewsDao;
@@ -26,6 +30,10 @@ public class DatabaseMaster extends AbstractDaoMaster {
         registerDaoClass(DBUpdateSettingsDao.class);
         registerDaoClass(DBUpdateDao.class);
         registerDaoClass(DBUpdateNewsDao.class);
+        registerDaoClass(DBProfileDao.class);
+        registerDaoClass(DBPortalDataDao.class);
+        registerDaoClass(DBRemoteControlDao.class);
+        registerDaoClass(DBRcKeyDao.class);
     }
 
     public static void createAllTables(Database db, boolean ifNotExists) {
@@ -34,6 +42,10 @@ public class DatabaseMaster extends AbstractDaoMaster {
         DBUpdateSettingsDao.createTable(db, ifNotExists);
         DBUpdateDao.createTable(db, ifNotExists);
         DBUpdateNewsDao.createTable(db, ifNotExists);
+        DBProfileDao.createTable(db, ifNotExists);
+        DBPortalDataDao.createTable(db, ifNotExists);
+        DBRemoteControlDao.createTable(db, ifNotExists);
+        DBRcKeyDao.createTable(db, ifNotExists);
     }
 
     @Override
@@ -55,7 +67,11 @@ public class DatabaseMaster extends AbstractDaoMaster {
 
         @Override
         public void onCreate(SQLiteDatabase db) {
-            createAllTables(new DatabaseWrapper(db), false);
+            DatabaseWrapper wrapper = new DatabaseWrapper(db);
+            createAllTables(wrapper, false);
+            // The player settings tables have no entity; their migrations create them as they are.
+            DatabaseHelper.createPlayerSettingsTables(wrapper);
+            DatabaseHelper.addMpvScalingColumns(wrapper);
         }
 
         @Override

@@ -5,7 +5,10 @@ import java.util.List;
 /** The app's access to its database: entities are stored, loaded and removed by class and key. */
 public interface DatabaseSession {
 
-    /** Opens the database, creating or upgrading it, and makes sure the settings row exists. */
+    /**
+     * Opens the database, creating or upgrading it, and makes sure the settings row and a profile
+     * exist.
+     */
     void initialize();
 
     long insert(Object entity);
@@ -15,7 +18,14 @@ public interface DatabaseSession {
     /** Inserts an entity without a key, updates one with a key. */
     void save(Object entity);
 
+    void delete(Class<?> entityClass, Long key);
+
+    void deleteAll(Class<?> entityClass);
+
     <T> T load(Class<T> entityClass, Long key);
 
     <T> List<T> loadAll(Class<T> entityClass);
+
+    /** Runs the work in one transaction: all of its changes are kept, or none if it throws. */
+    void runInTransaction(Runnable work);
 }

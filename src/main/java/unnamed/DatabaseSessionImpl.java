@@ -2,14 +2,22 @@ package unnamed;
 
 import android.content.Context;
 
+import com.telvovia.comet.emu.pro.R;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.DaoException;
+import org.greenrobot.greendao.query.WhereCondition;
+
+import java.util.Arrays;
 import java.util.List;
 
 /** DatabaseSession over greenDAO, on the database file "stbemu.db". */
-public class DatabaseSessionImpl implements DatabaseSession {
+public class DatabaseSessionImpl implements DatabaseSession, BaseDao {
 
     public static final String DATABASE_NAME = "stbemu.db";
     public static final long SETTINGS_ID = 1L;
+    /** A system property that, when set, gives the default profile its portal URL. */
+    public static final String PORTAL_URL_PROPERTY = "stbemu.portal.url";
 
     public final Context context;
     public DaoSession daoSession;
@@ -24,10 +32,18 @@ public class DatabaseSessionImpl implements DatabaseSession {
             DatabaseHelper helper = new DatabaseHelper(context, DATABASE_NAME, null);
             daoSession = new DatabaseMaster(helper.getWritableDb()).newSession();
         }
-        if (load(AppSettings2.class, SETTINGS_ID) == null) {
-            AppSettings2 settings = new AppSettings2();
-            settings.id = SETTINGS_ID;
-            insert(settings);
+        AppSettings2 settings = load(AppSettings2.class, SETTINGS_ID);
+        if (settings == null) {
+            // Inserted by SQL so that the columns take the defaults the schema gives them.
+            daoSession.getDatabase().execSQL("INSERT INTO settings (_id) VALUES (?)", new Object[]{SETTINGS_ID});
+            settings = load(AppSettings2.class, SETTINGS_ID);
+        }
+        if (daoSession.profileDao.count() == 0) {
+            DeviceConfig profile = DeviceConfig.create(context.getString(R.string.default_profile_name),
+                    System.getProperty(PORTAL_URL_PROPERTY, context.getString(R.string.default_portal_url)));
+            insert(profile);
+            settings.setProfileId(profile.id);
+            update(settings);
         }
     }
 
@@ -58,6 +74,17 @@ public class DatabaseSessionImpl implements DatabaseSession {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
+    public void delete(Class<?> entityClass, Long key) {
+        ((AbstractDao<Object, Long>) session().getDao(entityClass)).deleteByKey(key);
+    }
+
+    @Override
+    public void deleteAll(Class<?> entityClass) {
+        session().deleteAll(entityClass);
+    }
+
+    @Override
     public <T> T load(Class<T> entityClass, Long key) {
         return session().load(entityClass, key);
     }
@@ -65,5 +92,40 @@ public class DatabaseSessionImpl implements DatabaseSession {
     @Override
     public <T> List<T> loadAll(Class<T> entityClass) {
         return session().loadAll(entityClass);
+    }
+
+    @Override
+    public void runInTransaction(Runnable work) {
+        session().runInTx(work);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T> yj<ResultList<T>> queryFor(Class<T> entityClass) {
+        AbstractDao<T, ?> dao;
+        try {
+            dao = (AbstractDao<T, ?>) session().getDao(entityClass);
+        } catch (DaoException notStored) {
+            return (yj<ResultList<T>>) yj.b;
+        }
+        return yj.f(new ResultList<>(dao));
+    }
+
+    @Override
+    public <T> T findUnique(Class<T> entityClass, WhereCondition... conditions) {
+        return where(entityClass, conditions).unique();
+    }
+
+    @Override
+    public <T> List<T> loadWhere(Class<T> entityClass, WhereCondition... conditions) {
+        return where(entityClass, conditions).list();
+    }
+
+    private <T> ResultList<T> where(Class<T> entityClass, WhereCondition... conditions) {
+        ResultList<T> query = queryFor(entityClass).get();
+        if (conditions.length > 0) {
+            query.where(conditions[0], Arrays.copyOfRange(conditions, 1, conditions.length));
+        }
+        return query;
     }
 }

@@ -1,14 +1,14 @@
 package unnamed;
 
 public final class DisplayResolutionSupplier implements Supplier {
-	public final StbProfile deviceInfo;
+	public final DeviceConfig deviceInfo;
 
 	@Override
 	public final Object get() {
 		return this.deviceInfo.display_resolution;
 	}
 
-	public DisplayResolutionSupplier(StbProfile deviceInfo) {
+	public DisplayResolutionSupplier(DeviceConfig deviceInfo) {
 		this.deviceInfo = deviceInfo;
 	}
 }

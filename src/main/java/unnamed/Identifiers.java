@@ -54,4 +54,9 @@ public interface Identifiers extends SettingsWriter {
     Boolean getUseSystemVolumeLevel();
 
     Integer getVideoAspectRatio();
+
+    /** The app leaves the volume to the system. */
+    default boolean hasFixedVolume() {
+        return Boolean.TRUE.equals(getUseSystemVolumeLevel());
+    }
 }

@@ -99,7 +99,7 @@ public class ProfileSettings implements ValueStore {
      * turns a null value into the text "null".
      */
     public final void saveToDatabase(String name, String value) {
-        Optional builder = ((DatabaseStore) context.configStore).queryBuilder(PortalDataEntry.class);
+        Optional builder = ((BaseDao) context.configStore).queryFor(PortalDataEntry.class);
         Optional query;
         if (!builder.isPresent()) {
             query = Optional.EMPTY;
@@ -142,7 +142,7 @@ public class ProfileSettings implements ValueStore {
         String result = null;
         Optional valueEntity;
         try {
-            Optional builder = ((DatabaseStore) context.configStore).queryBuilder(PortalDataEntry.class);
+            Optional builder = ((BaseDao) context.configStore).queryFor(PortalDataEntry.class);
             Optional query;
             if (!builder.isPresent()) {
                 query = Optional.EMPTY;

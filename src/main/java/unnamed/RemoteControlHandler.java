@@ -490,7 +490,7 @@ public class RemoteControlHandler implements KeyEventListener
 	public void reloadRemotes()
 	{
 		List<RemoteControlEntity> list;
-		yj remotes = ((BaseDao)database).queryAll(RemoteControlEntity.class);
+		yj remotes = ((BaseDao)database).queryFor(RemoteControlEntity.class);
 		if (remotes.d())
 			list = ((ResultList) remotes.b()).toList();
 		else
@@ -503,7 +503,7 @@ public class RemoteControlHandler implements KeyEventListener
 		{
 			registerRemote(remote);
 		}
-		yj res = ((BaseDao)database).queryAll(LegacySettings.class);
+		yj res = ((BaseDao)database).queryFor(LegacySettings.class);
 		// flatten the optional key list into a single iterator
 		ak rows = (res.d() ? yj.f(((ResultList) res.a).toList()) : yj.b).h();
 		Iterator iterator = new qk(rows.a, (dk<List, ak>) ak::h);
@@ -578,7 +578,7 @@ public class RemoteControlHandler implements KeyEventListener
 	public static void insertKeysInRange(DatabaseSession db, int lowestVersion, int highestVersion)
 	{
 		final KeyListHolder tmp = new KeyListHolder(new LegacySettings[0]);
-		final RemoteControlEntity rce = ((BaseDao)db).queryUnique
+		final RemoteControlEntity rce = ((BaseDao)db).findUnique
 				(RemoteControlEntity.class, DBRemoteControlDao.Properties.Name.a("-predefined-"));
 		if (rce != null)
 		{

@@ -106,7 +106,7 @@ public final class ScriptInjectingWebViewClient extends WebViewClient {
             builder.append("console.log('jsKeyboardApi');");
             builder.append(apiJs).append(";");
 
-            if (settings.useXmlHttpRequestHelper()) {
+            if (settings.isXhrHelperEnabled()) {
                 builder.append("console.log('XMLHttpRequestHelper');");
                 builder.append(XmlHttpRequestHelper.SCRIPT).append(";");
             }
@@ -314,7 +314,7 @@ public final class ScriptInjectingWebViewClient extends WebViewClient {
             return CorsHelper.optionsResponse(webViewRef.get().getBaseUri(), request);
         }
 
-        if (settings.useXmlHttpRequestHelper()) {
+        if (settings.isXhrHelperEnabled()) {
             return interceptHttpRequest(view, request.getUrl().toString(), request.getMethod(), request.getRequestHeaders());
         }
 

@@ -11,6 +11,8 @@ import com.telvovia.comet.emu.pro.R;
 import com.telvovia.stbemu.core.db.impl.models.DBUpdateDao;
 import com.telvovia.stbemu.core.db.impl.models.DBUpdateNewsDao;
 
+import org.greenrobot.greendao.query.Query;
+
 import java.util.Iterator;
 import java.util.List;
 
@@ -110,7 +112,7 @@ public final class UpdateListAdapter extends ArrayAdapter<AppUpdate> {
             }
             // Uses a query instance for this thread, so setting the parameter does not disturb
             // other threads using the same cached query.
-            EntityQuery<UpdateNews> query = newsDao.updateNewsQuery.forCurrentThread();
+            Query<UpdateNews> query = newsDao.updateNewsQuery.forCurrentThread();
             query.setParameter(0, updateId);
             List<UpdateNews> newsList = query.list();
             // The query above runs outside this lock, so two threads may both load. Only the first

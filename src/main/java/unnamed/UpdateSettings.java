@@ -1,7 +1,7 @@
 package unnamed;
 
 /** When the update server was last asked. */
-public class UpdateSettings extends BaseEntity {
+public class UpdateSettings extends BaseEntity implements UpdateInfo {
 
     public Long id;
     public Long last_check_timestamp;

@@ -284,7 +284,7 @@ public final class WebXhr {
         String pathQuery = pathUri.getEncodedQuery();
         int pathPort = pathUri.getPort();
 
-        if (webView.userSettings.forcesSecondAuthStep() &&
+        if (webView.userSettings.isMinistraAuthFix() &&
                 pathQuery != null &&
                 pathQuery.contains("auth_second_step=0")) {
             pathQuery = pathQuery.replace(

@@ -361,7 +361,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 		// given the profile options.
 		getPlayer().stop();
 
-		playerManager.selectPlayer(config.getPlayerName()).prepare();
+		playerManager.selectPlayer(config.getPlayerId()).prepare();
 		playerManager.getPlayer().applyOptions(profile.getPlayerOptions());
 
 		SurfaceView videoSurface = (SurfaceView) findViewById(R.id.video_surface);
@@ -467,7 +467,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 				// the profile.
 				final Long id = extras.getLong("profile-id");
 				if (id > 0) {
-					profile.setId(id);
+					profile.setProfileId(id);
 
 					database.save(profile);
 				}
@@ -915,7 +915,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 		// In picture-in-picture, or when the profile enables it, pause returns early. Playback
 		// continues, and the session stop, resume-time save and finishing cleanup are all skipped.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N &&
-			(this.isInPictureInPictureMode() || profile.isPipEnabled())) {
+			(this.isInPictureInPictureMode() || profile.getPipModeOnPause())) {
 			if (!isInPictureInPictureMode()) {
 				try {
 					enterPictureInPictureMode();

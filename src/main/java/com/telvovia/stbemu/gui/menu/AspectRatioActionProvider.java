@@ -86,7 +86,7 @@ public class AspectRatioActionProvider extends BaseActionProvider {
         // whole tree.
         setCallbacks(subMenu, subMenu);
         // A stored ratio that has no entry in aspectRatios gives -1, and no item ends up checked.
-        updateCheckedState(subMenu, getCurrentItemId(settings.getAspectRatio()));
+        updateCheckedState(subMenu, getCurrentItemId(settings.getVideoAspectRatio()));
     }
 
     /**
@@ -137,7 +137,7 @@ public class AspectRatioActionProvider extends BaseActionProvider {
         // handled.
         menuItem.setOnMenuItemClickListener(item -> {
             playerManager.getCurrentPlayer().setAspectRatio(ratio);
-            settings.setAspectRatio(ratio);
+            settings.setVideoAspectRatio(ratio);
             databaseManager.save(settings);
             updateCheckedState(rootMenu, item.getItemId());
 

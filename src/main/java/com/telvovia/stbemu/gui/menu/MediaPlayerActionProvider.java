@@ -51,8 +51,8 @@ public class MediaPlayerActionProvider extends BaseActionProvider {
     public void onPrepareSubMenu(SubMenu subMenu) {
         subMenu.clear();
         String currentMediaPlayerTag = mediaPlayerHelper.getCurrentPlayerTag();
-        ConfigSource originConfig = config.getCurrentConfig();
-        String defaultMediaPlayerTag = originConfig.getDefaultPlayerTag();
+        ConfigSource originConfig = config.getActiveConfig();
+        String defaultMediaPlayerTag = originConfig.getPlayerId();
         // Item ids are the counter value plus MENU_VIDEO_MODULE, so a counter of 1 gives 100002.
         AtomicInteger atomicInteger = new AtomicInteger(1);
 

@@ -63,7 +63,7 @@ public class ProfileListActionProvider extends BaseActionProvider {
     public void onPrepareSubMenu(SubMenu subMenu) {
         subMenu.clear();
         // This may be null. equals then returns false and no item is checked.
-        Long currentProfileId = settings.getCurrentProfileId();
+        Long currentProfileId = settings.getProfileId();
         AtomicInteger atomicInteger = new AtomicInteger(1);
 
         // Profiles sorted by name, skipping null entries and entries without an id

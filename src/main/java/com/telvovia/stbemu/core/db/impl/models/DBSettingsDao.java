@@ -111,34 +111,36 @@ public class DBSettingsDao extends AbstractDao<AppSettings2, Long> {
                 "\"AUTOSTART_ON_BOOT\" INTEGER," +
                 "\"UPNP_ENABLED\" INTEGER," +
                 "\"PAUSE_MEDIA_IN_BACKGROUND\" INTEGER," +
-                "\"NETWORK_ENABLE_CACHE\" INTEGER," +
-                "\"NETWORK_CACHE_SIZE\" INTEGER," +
+                "\"NETWORK_ENABLE_CACHE\" INTEGER default 1," +
+                "\"NETWORK_CACHE_SIZE\" INTEGER default 20480," +
                 "\"JAVASCRIPT_SHOW_ALERT\" INTEGER," +
-                "\"SOFT_KEYBOARD_IM\" INTEGER," +
-                "\"KEYBOARD_TYPE\" INTEGER," +
-                "\"KEYBOARD_POS\" TEXT," +
-                "\"KEYBOARD_LANGUAGES\" TEXT," +
-                "\"KEYBOARD_ACTIVE_LANGUAGE\" TEXT," +
-                "\"KEYBOARD_SHOW_FOCUS\" INTEGER," +
-                "\"KEYBOARD_SIZE\" INTEGER," +
-                "\"IJK_USE_MEDIACODEC\" INTEGER," +
-                "\"IJK_MEDIACODEC_AUTO_ROTATE\" INTEGER," +
-                "\"IJK_FRAME_DROP\" INTEGER," +
-                "\"IJK_OPENSLES_ENABLED\" INTEGER," +
-                "\"IJK_PIXEL_FORMAT\" TEXT," +
-                "\"IJK_MAX_FPS\" INTEGER," +
-                "\"IJK_SAFE_MODE\" INTEGER," +
-                "\"IJK_ANALYZE_DURATION\" INTEGER," +
-                "\"IJK_PROBE_SIZE\" INTEGER," +
-                "\"IJK_FFLAGS\" TEXT," +
-                "\"IJK_USER_AGENT\" TEXT," +
-                "\"IJK_INF_BUFFER\" INTEGER," +
-                "\"BROWSER_SCALING_METHOD\" INTEGER," +
-                "\"RECOMMENDATIONS_SERVICE_ENABLED\" INTEGER," +
-                "\"SETTINGS_PASSWORD_PROTECTION\" INTEGER," +
-                "\"TEMP_DIR_FOR_UPDATES\" TEXT," +
-                "\"PIP_MODE_ON_PAUSE\" INTEGER," +
-                "\"USE_SYSTEM_VOLUME_LEVEL\" INTEGER)");
+                "\"SOFT_KEYBOARD_IM\" INTEGER default 0," +
+                "\"KEYBOARD_TYPE\" INTEGER default 0," +
+                "\"KEYBOARD_POS\" TEXT default 'default'," +
+                "\"KEYBOARD_LANGUAGES\" TEXT default 'eng:rus:ukr'," +
+                "\"KEYBOARD_ACTIVE_LANGUAGE\" TEXT default 'eng'," +
+                "\"KEYBOARD_SHOW_FOCUS\" INTEGER default 1," +
+                "\"KEYBOARD_SIZE\" INTEGER default 0," +
+                "\"IJK_USE_MEDIACODEC\" INTEGER default 1," +
+                "\"IJK_MEDIACODEC_AUTO_ROTATE\" INTEGER default 0," +
+                "\"IJK_FRAME_DROP\" INTEGER default 1," +
+                "\"IJK_OPENSLES_ENABLED\" INTEGER default 1," +
+                "\"IJK_PIXEL_FORMAT\" TEXT default ''," +
+                "\"IJK_MAX_FPS\" INTEGER default 0," +
+                "\"IJK_SAFE_MODE\" INTEGER default -1," +
+                "\"IJK_ANALYZE_DURATION\" INTEGER default 2000000," +
+                "\"IJK_PROBE_SIZE\" INTEGER default 4096," +
+                "\"IJK_FFLAGS\" TEXT default ''," +
+                "\"IJK_USER_AGENT\" TEXT default 'nwg_ijkplayer'," +
+                "\"IJK_INF_BUFFER\" INTEGER default 0," +
+                "\"BROWSER_SCALING_METHOD\" INTEGER default 0," +
+                "\"RECOMMENDATIONS_SERVICE_ENABLED\" INTEGER default 1," +
+                "\"SETTINGS_PASSWORD_PROTECTION\" INTEGER default 0," +
+                "\"TEMP_DIR_FOR_UPDATES\" TEXT default ''," +
+                "\"PIP_MODE_ON_PAUSE\" INTEGER default 0," +
+                "\"USE_SYSTEM_VOLUME_LEVEL\" INTEGER default 0," +
+                "\"IJK_AUTO_CONVERT\" INTEGER default 1," +
+                "\"VIDEO_MODULE\" TEXT)");
     }
 
     public static void dropTable(Database db, boolean ifExists) {

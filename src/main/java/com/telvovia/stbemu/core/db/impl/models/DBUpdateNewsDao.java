@@ -10,6 +10,7 @@ import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import unnamed.UpdateNews;
+import org.greenrobot.greendao.query.Query;
 import unnamed.DaoSession;
 import unnamed.DaoProperty;
 
@@ -114,4 +115,7 @@ public class DBUpdateNewsDao extends AbstractDao<UpdateNews, Long> {
     protected final boolean isEntityUpdateable() {
         return true;
     }
+
+    /** The news of one update (parameter 0: the update id), built on first use. */
+    public Query<UpdateNews> updateNewsQuery;
 }

@@ -60,9 +60,9 @@ public class HostNotFoundDialog extends BaseActivity
         String url = binding.urlInput.getText().toString();
         // The profile from the intent is changed in place and saved with the text exactly as
         // typed, even an empty string.
-        args.profile.setUrl(url);
+        args.profile.setPortalUrl(url);
 
-        portalManager.saveProfile(args.profile);
+        portalManager.save(args.profile);
 
         finishOk();
     }
@@ -117,7 +117,7 @@ public class HostNotFoundDialog extends BaseActivity
             return;
         }
 
-        binding.setPortalState(new PortalState(args.profile.getUrl(), args.showUrl, false));
+        binding.setPortalState(new PortalState(args.profile.getPortalUrl(), args.showUrl, false));
 
         binding.messageText.setText(getString(StringIds.dialog_text_cannot_load_portal, args.errorMessage));
         binding.cancelButton.setOnClickListener(this::onCancelClicked);

@@ -1,0 +1,330 @@
+package com.telvovia.stbemu.core.db.impl.models;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+import unnamed.DeviceConfig;
+import unnamed.DaoSession;
+import unnamed.DaoProperty;
+
+/** DAO for the "profiles" table (greenDAO generated style). */
+public class DBProfileDao extends AbstractDao<DeviceConfig, Long> {
+
+    public static final String TABLENAME = "profiles";
+
+    public static class Properties {
+        public final static DaoProperty Id = new DaoProperty(0, Long.class, "id", true, "_id");
+        public final static DaoProperty Name = new DaoProperty(1, String.class, "name", false, "NAME");
+        public final static DaoProperty Portal_url = new DaoProperty(2, String.class, "portal_url", false, "PORTAL_URL");
+        public final static DaoProperty Active = new DaoProperty(3, Boolean.class, "active", false, "ACTIVE");
+        public final static DaoProperty Stb_model = new DaoProperty(4, String.class, "stb_model", false, "STB_MODEL");
+        public final static DaoProperty Image_version = new DaoProperty(5, String.class, "image_version", false, "IMAGE_VERSION");
+        public final static DaoProperty Firmware = new DaoProperty(6, String.class, "firmware", false, "FIRMWARE");
+        public final static DaoProperty Device_id = new DaoProperty(7, String.class, "device_id", false, "DEVICE_ID");
+        public final static DaoProperty Device_id2 = new DaoProperty(8, String.class, "device_id2", false, "DEVICE_ID2");
+        public final static DaoProperty Device_signature = new DaoProperty(9, String.class, "device_signature", false, "DEVICE_SIGNATURE");
+        public final static DaoProperty Device_custom_dev_id2 = new DaoProperty(10, String.class, "device_custom_dev_id2", false, "DEVICE_CUSTOM_DEV_ID2");
+        public final static DaoProperty Uuid = new DaoProperty(11, String.class, "uuid", false, "UUID");
+        public final static DaoProperty Mac_seed_net_interface = new DaoProperty(12, String.class, "mac_seed_net_interface", false, "MAC_SEED_NET_INTERFACE");
+        public final static DaoProperty Display_resolution = new DaoProperty(13, String.class, "display_resolution", false, "DISPLAY_RESOLUTION");
+        public final static DaoProperty Screenshot = new DaoProperty(14, String.class, "screenshot", false, "SCREENSHOT");
+        public final static DaoProperty Use_extended_mag_api = new DaoProperty(15, Boolean.class, "use_extended_mag_api", false, "USE_EXTENDED_MAG_API");
+        public final static DaoProperty Media_player = new DaoProperty(16, String.class, "media_player", false, "MEDIA_PLAYER");
+        public final static DaoProperty Media_player_per_channel = new DaoProperty(17, Boolean.class, "media_player_per_channel", false, "MEDIA_PLAYER_PER_CHANNEL");
+        public final static DaoProperty Channel_media_player = new DaoProperty(18, String.class, "channel_media_player", false, "CHANNEL_MEDIA_PLAYER");
+        public final static DaoProperty Show_player_name = new DaoProperty(19, Boolean.class, "show_player_name", false, "SHOW_PLAYER_NAME");
+        public final static DaoProperty Player_selection_locked = new DaoProperty(20, Boolean.class, "player_selection_locked", false, "PLAYER_SELECTION_LOCKED");
+        public final static DaoProperty Use_alt_stalker_auth_dialog = new DaoProperty(21, Boolean.class, "use_alt_stalker_auth_dialog", false, "USE_ALT_STALKER_AUTH_DIALOG");
+        public final static DaoProperty Apply_css_patches = new DaoProperty(22, String.class, "apply_css_patches", false, "APPLY_CSS_PATCHES");
+        public final static DaoProperty Created_by_user = new DaoProperty(23, Boolean.class, "created_by_user", false, "CREATED_BY_USER");
+        public final static DaoProperty Enable_ministra_support = new DaoProperty(24, String.class, "enable_ministra_support", false, "ENABLE_MINISTRA_SUPPORT");
+        public final static DaoProperty Enable_ministra_compatibility = new DaoProperty(25, Boolean.class, "enable_ministra_compatibility", false, "ENABLE_MINISTRA_COMPATIBILITY");
+        public final static DaoProperty Use_browser_redirection = new DaoProperty(26, Boolean.class, "use_browser_redirection", false, "USE_BROWSER_REDIRECTION");
+        public final static DaoProperty Fix_ajax = new DaoProperty(27, Boolean.class, "fix_ajax", false, "FIX_AJAX");
+        public final static DaoProperty Emulator_detection = new DaoProperty(28, Boolean.class, "emulator_detection", false, "EMULATOR_DETECTION");
+        public final static DaoProperty Background_color_fix = new DaoProperty(29, Boolean.class, "background_color_fix", false, "BACKGROUND_COLOR_FIX");
+        public final static DaoProperty Initial_scale_fix = new DaoProperty(30, Boolean.class, "initial_scale_fix", false, "INITIAL_SCALE_FIX");
+        public final static DaoProperty External_player_send_key_event = new DaoProperty(31, Boolean.class, "external_player_send_key_event", false, "EXTERNAL_PLAYER_SEND_KEY_EVENT");
+        public final static DaoProperty External_player_send_back_key_event = new DaoProperty(32, Boolean.class, "external_player_send_back_key_event", false, "EXTERNAL_PLAYER_SEND_BACK_KEY_EVENT");
+        public final static DaoProperty External_player_send_exit_key_event = new DaoProperty(33, Boolean.class, "external_player_send_exit_key_event", false, "EXTERNAL_PLAYER_SEND_EXIT_KEY_EVENT");
+        public final static DaoProperty External_player_send_ok_key_event = new DaoProperty(34, Boolean.class, "external_player_send_ok_key_event", false, "EXTERNAL_PLAYER_SEND_OK_KEY_EVENT");
+        public final static DaoProperty Video_resume_time = new DaoProperty(35, Long.class, "video_resume_time", false, "VIDEO_RESUME_TIME");
+    }
+
+    private DaoSession daoSession;
+
+    public DBProfileDao(DaoConfig config) {
+        super(config);
+    }
+
+    public DBProfileDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"profiles\" (" +
+                "\"_id\" INTEGER PRIMARY KEY," +
+                "\"NAME\" TEXT," +
+                "\"PORTAL_URL\" TEXT," +
+                "\"ACTIVE\" INTEGER," +
+                "\"STB_MODEL\" TEXT," +
+                "\"IMAGE_VERSION\" TEXT," +
+                "\"FIRMWARE\" TEXT," +
+                "\"DEVICE_ID\" TEXT," +
+                "\"DEVICE_ID2\" TEXT," +
+                "\"DEVICE_SIGNATURE\" TEXT," +
+                "\"DEVICE_CUSTOM_DEV_ID2\" TEXT," +
+                "\"UUID\" TEXT," +
+                "\"MAC_SEED_NET_INTERFACE\" TEXT," +
+                "\"DISPLAY_RESOLUTION\" TEXT," +
+                "\"SCREENSHOT\" TEXT," +
+                "\"USE_EXTENDED_MAG_API\" INTEGER," +
+                "\"MEDIA_PLAYER\" TEXT," +
+                "\"MEDIA_PLAYER_PER_CHANNEL\" INTEGER," +
+                "\"CHANNEL_MEDIA_PLAYER\" TEXT," +
+                "\"SHOW_PLAYER_NAME\" INTEGER," +
+                "\"PLAYER_SELECTION_LOCKED\" INTEGER," +
+                "\"USE_ALT_STALKER_AUTH_DIALOG\" INTEGER NOT NULL," +
+                "\"APPLY_CSS_PATCHES\" TEXT," +
+                "\"CREATED_BY_USER\" INTEGER," +
+                "\"ENABLE_MINISTRA_SUPPORT\" TEXT," +
+                "\"ENABLE_MINISTRA_COMPATIBILITY\" INTEGER," +
+                "\"USE_BROWSER_REDIRECTION\" INTEGER," +
+                "\"FIX_AJAX\" INTEGER," +
+                "\"EMULATOR_DETECTION\" INTEGER," +
+                "\"BACKGROUND_COLOR_FIX\" INTEGER," +
+                "\"INITIAL_SCALE_FIX\" INTEGER," +
+                "\"EXTERNAL_PLAYER_SEND_KEY_EVENT\" INTEGER NOT NULL," +
+                "\"EXTERNAL_PLAYER_SEND_BACK_KEY_EVENT\" INTEGER NOT NULL," +
+                "\"EXTERNAL_PLAYER_SEND_EXIT_KEY_EVENT\" INTEGER NOT NULL," +
+                "\"EXTERNAL_PLAYER_SEND_OK_KEY_EVENT\" INTEGER NOT NULL," +
+                "\"VIDEO_RESUME_TIME\" INTEGER NOT NULL)");
+    }
+
+    public static void dropTable(Database db, boolean ifExists) {
+        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"profiles\"");
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, DeviceConfig entity) {
+        stmt.clearBindings();
+        Long v0 = entity.id;
+        if (v0 != null) {
+            stmt.bindLong(1, v0);
+        }
+        String v1 = entity.name;
+        if (v1 != null) {
+            stmt.bindString(2, v1);
+        }
+        String v2 = entity.portal_url;
+        if (v2 != null) {
+            stmt.bindString(3, v2);
+        }
+        Boolean v3 = entity.active;
+        if (v3 != null) {
+            stmt.bindLong(4, v3 ? 1L : 0L);
+        }
+        String v4 = entity.stb_model;
+        if (v4 != null) {
+            stmt.bindString(5, v4);
+        }
+        String v5 = entity.image_version;
+        if (v5 != null) {
+            stmt.bindString(6, v5);
+        }
+        String v6 = entity.firmware;
+        if (v6 != null) {
+            stmt.bindString(7, v6);
+        }
+        String v7 = entity.device_id;
+        if (v7 != null) {
+            stmt.bindString(8, v7);
+        }
+        String v8 = entity.device_id2;
+        if (v8 != null) {
+            stmt.bindString(9, v8);
+        }
+        String v9 = entity.device_signature;
+        if (v9 != null) {
+            stmt.bindString(10, v9);
+        }
+        String v10 = entity.device_custom_dev_id2;
+        if (v10 != null) {
+            stmt.bindString(11, v10);
+        }
+        String v11 = entity.uuid;
+        if (v11 != null) {
+            stmt.bindString(12, v11);
+        }
+        String v12 = entity.mac_seed_net_interface;
+        if (v12 != null) {
+            stmt.bindString(13, v12);
+        }
+        String v13 = entity.display_resolution;
+        if (v13 != null) {
+            stmt.bindString(14, v13);
+        }
+        String v14 = entity.screenshot;
+        if (v14 != null) {
+            stmt.bindString(15, v14);
+        }
+        Boolean v15 = entity.use_extended_mag_api;
+        if (v15 != null) {
+            stmt.bindLong(16, v15 ? 1L : 0L);
+        }
+        String v16 = entity.media_player;
+        if (v16 != null) {
+            stmt.bindString(17, v16);
+        }
+        Boolean v17 = entity.media_player_per_channel;
+        if (v17 != null) {
+            stmt.bindLong(18, v17 ? 1L : 0L);
+        }
+        String v18 = entity.channel_media_player;
+        if (v18 != null) {
+            stmt.bindString(19, v18);
+        }
+        Boolean v19 = entity.show_player_name;
+        if (v19 != null) {
+            stmt.bindLong(20, v19 ? 1L : 0L);
+        }
+        Boolean v20 = entity.player_selection_locked;
+        if (v20 != null) {
+            stmt.bindLong(21, v20 ? 1L : 0L);
+        }
+        stmt.bindLong(22, entity.use_alt_stalker_auth_dialog ? 1L : 0L);
+        String v22 = entity.apply_css_patches;
+        if (v22 != null) {
+            stmt.bindString(23, v22);
+        }
+        Boolean v23 = entity.created_by_user;
+        if (v23 != null) {
+            stmt.bindLong(24, v23 ? 1L : 0L);
+        }
+        String v24 = entity.enable_ministra_support;
+        if (v24 != null) {
+            stmt.bindString(25, v24);
+        }
+        Boolean v25 = entity.enable_ministra_compatibility;
+        if (v25 != null) {
+            stmt.bindLong(26, v25 ? 1L : 0L);
+        }
+        Boolean v26 = entity.use_browser_redirection;
+        if (v26 != null) {
+            stmt.bindLong(27, v26 ? 1L : 0L);
+        }
+        Boolean v27 = entity.fix_ajax;
+        if (v27 != null) {
+            stmt.bindLong(28, v27 ? 1L : 0L);
+        }
+        Boolean v28 = entity.emulator_detection;
+        if (v28 != null) {
+            stmt.bindLong(29, v28 ? 1L : 0L);
+        }
+        Boolean v29 = entity.background_color_fix;
+        if (v29 != null) {
+            stmt.bindLong(30, v29 ? 1L : 0L);
+        }
+        Boolean v30 = entity.initial_scale_fix;
+        if (v30 != null) {
+            stmt.bindLong(31, v30 ? 1L : 0L);
+        }
+        stmt.bindLong(32, entity.external_player_send_key_event ? 1L : 0L);
+        stmt.bindLong(33, entity.external_player_send_back_key_event ? 1L : 0L);
+        stmt.bindLong(34, entity.external_player_send_exit_key_event ? 1L : 0L);
+        stmt.bindLong(35, entity.external_player_send_ok_key_event ? 1L : 0L);
+        stmt.bindLong(36, entity.video_resume_time);
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, DeviceConfig entity) {
+        bindValues(new StandardDatabaseStatement(stmt), entity);
+    }
+
+    @Override
+    protected final void attachEntity(DeviceConfig entity) {
+        super.attachEntity(entity);
+        entity.daoSession = daoSession;
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset) ? null : cursor.getLong(offset);
+    }
+
+    @Override
+    public DeviceConfig readEntity(Cursor cursor, int offset) {
+        DeviceConfig entity = new DeviceConfig();
+        readEntity(cursor, entity, offset);
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, DeviceConfig entity, int offset) {
+        entity.id = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        entity.name = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+        entity.portal_url = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+        entity.active = cursor.isNull(offset + 3) ? null : cursor.getShort(offset + 3) != 0;
+        entity.stb_model = cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4);
+        entity.image_version = cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5);
+        entity.firmware = cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6);
+        entity.device_id = cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7);
+        entity.device_id2 = cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8);
+        entity.device_signature = cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9);
+        entity.device_custom_dev_id2 = cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10);
+        entity.uuid = cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11);
+        entity.mac_seed_net_interface = cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12);
+        entity.display_resolution = cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13);
+        entity.screenshot = cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14);
+        entity.use_extended_mag_api = cursor.isNull(offset + 15) ? null : cursor.getShort(offset + 15) != 0;
+        entity.media_player = cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16);
+        entity.media_player_per_channel = cursor.isNull(offset + 17) ? null : cursor.getShort(offset + 17) != 0;
+        entity.channel_media_player = cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18);
+        entity.show_player_name = cursor.isNull(offset + 19) ? null : cursor.getShort(offset + 19) != 0;
+        entity.player_selection_locked = cursor.isNull(offset + 20) ? null : cursor.getShort(offset + 20) != 0;
+        entity.use_alt_stalker_auth_dialog = cursor.getShort(offset + 21) != 0;
+        entity.apply_css_patches = cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22);
+        entity.created_by_user = cursor.isNull(offset + 23) ? null : cursor.getShort(offset + 23) != 0;
+        entity.enable_ministra_support = cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24);
+        entity.enable_ministra_compatibility = cursor.isNull(offset + 25) ? null : cursor.getShort(offset + 25) != 0;
+        entity.use_browser_redirection = cursor.isNull(offset + 26) ? null : cursor.getShort(offset + 26) != 0;
+        entity.fix_ajax = cursor.isNull(offset + 27) ? null : cursor.getShort(offset + 27) != 0;
+        entity.emulator_detection = cursor.isNull(offset + 28) ? null : cursor.getShort(offset + 28) != 0;
+        entity.background_color_fix = cursor.isNull(offset + 29) ? null : cursor.getShort(offset + 29) != 0;
+        entity.initial_scale_fix = cursor.isNull(offset + 30) ? null : cursor.getShort(offset + 30) != 0;
+        entity.external_player_send_key_event = cursor.getShort(offset + 31) != 0;
+        entity.external_player_send_back_key_event = cursor.getShort(offset + 32) != 0;
+        entity.external_player_send_exit_key_event = cursor.getShort(offset + 33) != 0;
+        entity.external_player_send_ok_key_event = cursor.getShort(offset + 34) != 0;
+        entity.video_resume_time = cursor.getLong(offset + 35);
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(DeviceConfig entity, long rowId) {
+        entity.id = rowId;
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(DeviceConfig entity) {
+        return entity != null ? entity.id : null;
+    }
+
+    @Override
+    public boolean hasKey(DeviceConfig entity) {
+        return entity.id != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+}

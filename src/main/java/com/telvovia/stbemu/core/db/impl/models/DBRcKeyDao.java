@@ -1,0 +1,125 @@
+package com.telvovia.stbemu.core.db.impl.models;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+import unnamed.LegacySettings;
+import unnamed.DaoSession;
+import unnamed.DaoProperty;
+
+/** DAO for the "rc_keys" table (greenDAO generated style). */
+public class DBRcKeyDao extends AbstractDao<LegacySettings, Long> {
+
+    public static final String TABLENAME = "rc_keys";
+
+    public static class Properties {
+        public final static DaoProperty Id = new DaoProperty(0, Long.class, "id", true, "_id");
+        public final static DaoProperty Key = new DaoProperty(1, Integer.class, "key", false, "KEY");
+        public final static DaoProperty Action = new DaoProperty(2, String.class, "action", false, "ACTION");
+        public final static DaoProperty Is_long_press = new DaoProperty(3, Boolean.class, "is_long_press", false, "IS_LONG_PRESS");
+        public final static DaoProperty Is_default = new DaoProperty(4, Boolean.class, "is_default", false, "IS_DEFAULT");
+        public final static DaoProperty RemoteControlId = new DaoProperty(5, Long.class, "remoteControlId", false, "REMOTE_CONTROL_ID");
+    }
+
+    public DBRcKeyDao(DaoConfig config) {
+        super(config);
+    }
+
+    public DBRcKeyDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"rc_keys\" (" +
+                "\"_id\" INTEGER PRIMARY KEY," +
+                "\"KEY\" INTEGER NOT NULL," +
+                "\"ACTION\" TEXT," +
+                "\"IS_LONG_PRESS\" INTEGER NOT NULL," +
+                "\"IS_DEFAULT\" INTEGER NOT NULL," +
+                "\"REMOTE_CONTROL_ID\" INTEGER)");
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_rc_keys_REMOTE_CONTROL_ID_KEY_IS_LONG_PRESS ON \"rc_keys\" (\"REMOTE_CONTROL_ID\" ASC,\"KEY\" ASC,\"IS_LONG_PRESS\" ASC);");
+    }
+
+    public static void dropTable(Database db, boolean ifExists) {
+        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"rc_keys\"");
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, LegacySettings entity) {
+        stmt.clearBindings();
+        Long v0 = entity.id;
+        if (v0 != null) {
+            stmt.bindLong(1, v0);
+        }
+        stmt.bindLong(2, entity.key);
+        String v2 = entity.action;
+        if (v2 != null) {
+            stmt.bindString(3, v2);
+        }
+        stmt.bindLong(4, entity.is_long_press ? 1L : 0L);
+        stmt.bindLong(5, entity.is_default ? 1L : 0L);
+        Long v5 = entity.remoteControlId;
+        if (v5 != null) {
+            stmt.bindLong(6, v5);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, LegacySettings entity) {
+        bindValues(new StandardDatabaseStatement(stmt), entity);
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset) ? null : cursor.getLong(offset);
+    }
+
+    @Override
+    public LegacySettings readEntity(Cursor cursor, int offset) {
+        return new LegacySettings(
+                cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0),
+                cursor.getInt(offset + 1),
+                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2),
+                cursor.getShort(offset + 3) != 0,
+                cursor.getShort(offset + 4) != 0,
+                cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, LegacySettings entity, int offset) {
+        entity.id = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        entity.key = cursor.getInt(offset + 1);
+        entity.action = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+        entity.is_long_press = cursor.getShort(offset + 3) != 0;
+        entity.is_default = cursor.getShort(offset + 4) != 0;
+        entity.remoteControlId = cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5);
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(LegacySettings entity, long rowId) {
+        entity.id = rowId;
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(LegacySettings entity) {
+        return entity != null ? entity.id : null;
+    }
+
+    @Override
+    public boolean hasKey(LegacySettings entity) {
+        return entity.id != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+}

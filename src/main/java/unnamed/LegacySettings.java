@@ -1,0 +1,30 @@
+package unnamed;
+
+/** A key mapping of a remote control: one row of "rc_keys" (DBRcKeyDao). */
+public class LegacySettings extends BaseEntity {
+
+    public Long id;
+    public int key;
+    public String action;
+    public boolean is_long_press;
+    public boolean is_default;
+    public Long remoteControlId;
+
+    public LegacySettings(Long id, int key, String action, boolean is_long_press, boolean is_default,
+                          Long remoteControlId) {
+        this.id = id;
+        this.key = key;
+        this.action = action;
+        this.is_long_press = is_long_press;
+        this.is_default = is_default;
+        this.remoteControlId = remoteControlId;
+    }
+
+    public LegacySettings() {
+    }
+
+    @Override
+    public Long getId() {
+        return id;
+    }
+}
