@@ -3,8 +3,10 @@ package unnamed;
 import android.app.Application;
 import android.content.Context;
 
+import java.util.function.Supplier;
+
 /** The objects the screens, players and bridges are given. */
-public class AppComponents {
+public class AppComponents implements PlayerDeps {
 
     public final Application application;
     public final Context context;
@@ -13,6 +15,13 @@ public class AppComponents {
     public final AppSettings3 settings;
     public final AppServices appServices;
     public final DatabaseSession databaseSession;
+    /** The list being played, one for the app. */
+    public final Supplier<StreamInfo> streamInfoProvider;
+    /** A new engine hook for each player. */
+    public final Supplier<PlaybackEngine> engineProvider;
+    public final SurfaceProvider surfaceProvider;
+    private PlayerContext playerContext;
+    private VolumeControl volumeControl;
 
     public AppComponents(Builder builder) {
         this.application = builder.application;
@@ -22,6 +31,26 @@ public class AppComponents {
         this.settings = builder.coreSettings;
         this.appServices = builder.appServices;
         this.databaseSession = builder.databaseSession;
+        this.streamInfoProvider = () -> appServices.streamInfo;
+        this.engineProvider = PlaybackEngine::new;
+        this.surfaceProvider = appServices != null ? appServices.surfaceProvider : null;
+    }
+
+    /** The player manager, made on first use. */
+    public synchronized PlayerContext getPlayerContext() {
+        if (playerContext == null) {
+            playerContext = new PlayerManager(context, streamInfoProvider.get(), settings, new ItemResolver(),
+                    databaseSession);
+        }
+        return playerContext;
+    }
+
+    /** The volume and mute control, made on first use (on a thread with a looper). */
+    public synchronized VolumeControl getVolumeControl() {
+        if (volumeControl == null) {
+            volumeControl = new VolumeController(context, configProvider, getPlayerContext());
+        }
+        return volumeControl;
     }
 
     public static Builder builder() {

@@ -6,6 +6,8 @@ import android.content.Context;
 public class AppServices {
 
     public final Context context;
+    public final StreamInfo streamInfo = new StreamInfo();
+    public final SurfaceProvider surfaceProvider = new SurfaceProvider();
 
     public AppServices(Context context) {
         this.context = context;

@@ -4,8 +4,13 @@ package unnamed;
 public class ConfigProvider {
 
     public final DatabaseSession databaseSession;
+    public ConfigSource activeConfig;
 
     public ConfigProvider(DatabaseSession databaseSession) {
         this.databaseSession = databaseSession;
+    }
+
+    public ConfigSource getActiveConfig() {
+        return activeConfig;
     }
 }

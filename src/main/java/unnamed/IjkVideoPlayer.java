@@ -137,7 +137,7 @@ public class IjkVideoPlayer extends VideoPlayerBase {
      * is logged and the state is left unchanged.
      */
     @Override
-    public void startPlayback() {
+    public void play() {
         if (getUrl().isEmpty()) {
             setState(5);
         } else {
@@ -151,7 +151,7 @@ public class IjkVideoPlayer extends VideoPlayerBase {
     }
 
     @Override
-    public void clearDisplay() {
+    public void clearSurface() {
         // Any failure here is logged rather than thrown.
         try {
             Object current = getPlayerOptional().a;
@@ -164,7 +164,7 @@ public class IjkVideoPlayer extends VideoPlayerBase {
     }
 
     /**
-     * Volume is not supported. supportsVolumeControl returns false so callers can check before
+     * Volume is not supported. controlsVolume returns false so callers can check before
      * calling this.
      */
     @Override
@@ -173,12 +173,12 @@ public class IjkVideoPlayer extends VideoPlayerBase {
     }
 
     @Override
-    public boolean supportsVolumeControl() {
+    public boolean controlsVolume() {
         return false;
     }
 
     @Override
-    public float getVolumeLevel() {
+    public float getVolume() {
         return 0.0f;
     }
 
@@ -318,7 +318,7 @@ public class IjkVideoPlayer extends VideoPlayerBase {
     }
 
     @Override
-    public String getCharset() {
+    public String getEncoding() {
         return "utf-8";
     }
 

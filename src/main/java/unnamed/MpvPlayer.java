@@ -240,7 +240,7 @@ public class MpvPlayer extends VideoPlayerBase
 	}
 
 	@Override
-	public String getSubtitleCodepage()
+	public String getEncoding()
 	{
 		return orDefault(getStringProperty("sub-codepage", "utf-8"));
 	}
@@ -348,7 +348,7 @@ public class MpvPlayer extends VideoPlayerBase
 	}
 
 	@Override
-	public boolean isMuted()
+	public boolean isMuted2()
 	{
 		return orDefault(getStringProperty("mute", "no").equals("yes"));
 	}
@@ -361,7 +361,7 @@ public class MpvPlayer extends VideoPlayerBase
 	}
 
 	@Override
-	public void setSubtitleCodepage(String string)
+	public void setEncoding(String string)
 	{
 		ensureMainThread();
 		setStringPropertySafe("sub-codepage", string);

@@ -234,9 +234,9 @@ public class PlayerManager implements MediaPlayerFactory {
             mediaSource = oldPlayer.getMediaSource();
             layoutConfig = oldPlayer.getLayoutConfig();
             isPlaying = oldPlayer.isPlaying();
-            config = oldPlayer.getStreamSettings();
+            config = oldPlayer.getMediaParams();
             oldPlayer.stop();
-            oldPlayer.onReleaseResources();
+            oldPlayer.stopResources();
             oldPlayer.release2();
             oldPlayer.release();
         }
@@ -257,7 +257,7 @@ public class PlayerManager implements MediaPlayerFactory {
                 Toast.makeText(context, "Cannot load fallback player", Toast.LENGTH_SHORT).show();
                 // Built without reflection. The current view goes into a fresh SoftReference.
                 newPlayer = new VideoPlayer(this);
-                ((VideoPlayer)newPlayer).viewRef = new SoftReference<>(viewRef.get());
+                ((VideoPlayer)newPlayer).parentViewRef = new SoftReference<>(viewRef.get());
                 ((VideoPlayer)newPlayer).initSurface();
             }
         }
@@ -341,8 +341,8 @@ public class PlayerManager implements MediaPlayerFactory {
     public final Player instantiatePlayer(Class<? extends Player> playerClass) throws NoSuchMethodException, IllegalAccessException, InvocationTargetException, InstantiationException, UnsatisfiedLinkError {
         // Each player class needs a public constructor that takes MediaPlayerFactory. Without it,
         // NoSuchMethodException reaches replacePlayer.
-        Player player = (Player) playerClass.getConstructor(MediaPlayerFactory.class).newInstance(this);
-        player.setParentView(viewRef.get());
+        Player player = (Player) playerClass.getConstructor(PlayerContext.class).newInstance(this);
+        player.setParentView2(viewRef.get());
         player.initSurface();
         return player;
     }
@@ -353,5 +353,37 @@ public class PlayerManager implements MediaPlayerFactory {
 
     public static ProfileItem identity(ProfileItem profileItem) {
         return profileItem;
+    }
+
+    @Override
+    public Selection selectPlayer(String playerId) {
+        return selectPlayer(getPlayerClass(playerId));
+    }
+
+    /**
+     * prepare() replaces the current player with one of the class (state carried over, as
+     * replacePlayer does) and makes it current; apply() also stores the choice.
+     */
+    @Override
+    public Selection selectPlayer(Class<? extends Player> playerClass) {
+        return new Selection() {
+            @Override
+            public void prepare() {
+                setCurrentPlayer(switchPlayer(playerClass));
+            }
+
+            @Override
+            public void apply() {
+                prepare();
+                applyCurrentItem();
+            }
+        };
+    }
+
+    @Override
+    public void restartPlayer() {
+        Player player = getCurrentPlayer();
+        player.stop();
+        player.start();
     }
 }

@@ -15,9 +15,9 @@ public class StreamSettings implements MediaSettings {
         /**
          * PIDs default to -1 when the builder leaves them unset.
          */
-        @Builder.Default public int videoPID = -1;
-        @Builder.Default public int audioPID = -1;
-        @Builder.Default public int subtitlePID = -1;
+        @Builder.Default public int videoPid = -1;
+        @Builder.Default public int audioPid = -1;
+        @Builder.Default public int subtitlePid = -1;
         @Builder.Default public long playbackPosition = 0L;
         @Builder.Default @NonNull public String subtitlesUrl = "";
         @Builder.Default @NonNull public String[] preferredAudioLanguages = new String[0];

@@ -8,6 +8,8 @@ import android.view.SurfaceView;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Wraps one concrete Player at a time and moves to the next name in playerNames when the current
  * one reports an error or a switch event; every call is forwarded to whichever player is current.
@@ -178,13 +180,13 @@ public class SwitchablePlayer extends VideoPlayerBase {
   }
 
   @Override
-  public float getPlaybackSpeed() {
+  public float getSpeed() {
     Optional<Player> playerOptional = this.getPlayerOptional();
     if (!playerOptional.isPresent()) {
       return 0.0F;
     } else {
       Player it = playerOptional.value;
-      return it.getPlaybackSpeed();
+      return it.getSpeed();
     }
   }
 
@@ -489,7 +491,7 @@ public class SwitchablePlayer extends VideoPlayerBase {
   }
 
   @Override
-  public void setDataSource(DataSource2 dataSource, StreamSettings params) {
+  public void openMedia(DataSource2 dataSource, StreamSettings params) {
     this.initPlayer();
     Player it = this.getPlayerOptional().value;
     if (it != null) {
@@ -612,7 +614,7 @@ public class SwitchablePlayer extends VideoPlayerBase {
   @Override
   public void release2() {
     Object[] args = new Object[0];
-    Logger.debug.log("deinit", args);
+    Logger4.d.log("deinit", args);
     this.ensureMainThread();
     this.detachSurface();
     Disposable playerSubscription = this.playerSubscription;
@@ -630,8 +632,8 @@ public class SwitchablePlayer extends VideoPlayerBase {
    * Moves to the next name and asks the factory to replace the current player with it. Past the
    * end of the list it falls back to the default name. Example: after init the index is 0, giving
    * "exo". Two failures bring it to 2, giving "mpv". The next failure gives index 3, which is
-   * absent, so the default resets the index to -1 and returns "exo". The failure after that uses
-   * index 0, which is "exo" again.
+   * absent, so the default sets the index back to 0 and returns "exo". The failure after that
+   * uses index 1, "ijk".
    */
   public final Player createPlayer() {
     this.playerIndex++;
@@ -645,7 +647,7 @@ public class SwitchablePlayer extends VideoPlayerBase {
 
     String name = (String) mapped.value;
     String playerName = name != null ? name : this.getDefaultPlayerName();
-    return this.factory.replacePlayer(this.player, PlayerFactories.getPlayerClass(playerName));
+    return this.factory.replacePlayer(this.player, PlayerManager.getPlayerClass(playerName));
   }
 
   public final Optional<Player> getPlayerOptional() {
@@ -653,12 +655,12 @@ public class SwitchablePlayer extends VideoPlayerBase {
   }
 
   /**
-   * Resets the index and raises event 14 before returning the first name, so the next createPlayer
-   * call starts again at index 0.
+   * Sets the index back to the first name and raises event 14 before returning that name, so the
+   * next createPlayer call goes on with the second.
    */
   public String getDefaultPlayerName() {
-    this.playerIndex = -1;
-    this.notifyEvent(14);
+    this.playerIndex = 0;
+    this.stateEvents.emit(new PlayerEvent(14));
     return playerNames[0];
   }
 
@@ -668,10 +670,19 @@ public class SwitchablePlayer extends VideoPlayerBase {
    */
   public final void initPlayer() {
     this.playerIndex = -1;
-    Player createdPlayer = this.createPlayer();
-    this.player = createdPlayer;
+    this.subscribePlayer(this.player = this.createPlayer());
+  }
+
+  /**
+   * Handles the events of a newly created player (the first one and each replacement), after
+   * dropping the subscription to the one before.
+   */
+  public final void subscribePlayer(Player createdPlayer) {
+    if (this.playerSubscription != null) {
+      this.playerSubscription.dispose();
+    }
     if (createdPlayer != null) {
-      EventSink noLeak = this.factory.getEventSink();
+      EventSink noLeak = this.factory.getStateEvents();
       this.playerSubscription = createdPlayer.getStateEvents().subscribe(
           e -> this.handleEvent(noLeak, e),
           noLeak::forwardError,
@@ -711,7 +722,8 @@ public class SwitchablePlayer extends VideoPlayerBase {
             Disposable subscription = this.playerSubscription;
             subscription.dispose();
             e.consumed = true;
-            (this.player = this.createPlayer()).start();
+            this.subscribePlayer(this.player = this.createPlayer());
+            this.player.start();
             break;
           default:
             break;
@@ -724,7 +736,7 @@ public class SwitchablePlayer extends VideoPlayerBase {
       Disposable subscription = this.playerSubscription;
       subscription.dispose();
       e.consumed = true;
-      this.player = this.createPlayer();
+      this.subscribePlayer(this.player = this.createPlayer());
       this.startIfNeeded();
     }
 
@@ -732,7 +744,7 @@ public class SwitchablePlayer extends VideoPlayerBase {
   }
 
   public static void prepareOn(DataSource2 dataSource, StreamSettings params, Player p) {
-    p.setDataSource(dataSource, params);
+    p.openMedia(dataSource, params);
   }
 
   public static void setSurfaceOn(Surface surface, Player p) {

@@ -19,10 +19,13 @@ public class VideoPlayer extends VideoPlayerBase {
 
     public boolean prepared = false;
     public MediaPlayer player = null;
+    public final AudioFocus audioFocus;
+    public boolean disposed = false;
 
     public VideoPlayer(PlayerContext context) {
         super(context);
         final PlayerComponent injector = (PlayerComponent) Injector.from(this);
+        audioFocus = new AudioFocus(context.getContext());
 
     }
 
@@ -152,7 +155,7 @@ public class VideoPlayer extends VideoPlayerBase {
             }
 
         }  catch (Exception ex) {
-            AppLog.LOG.exception(ex);
+            Logger4.LOG.exception(ex);
         }
 
         return result;
@@ -164,9 +167,9 @@ public class VideoPlayer extends VideoPlayerBase {
         // A position past a known duration is reported as 0. For example, position 125000 with
         // duration 120000 gives 0. A duration of 0 or less skips the check.
         if (duration > 0 && position > duration) {
-            AppLog.LOG.warn("Got incorrect position: %d, should be less than %d", position, duration);
+            Logger4.LOG.warn("Got incorrect position: %d, should be less than %d", position, duration);
             position = 0;
-            AppLog.LOG.warn("    -> fixed to %d", position);
+            Logger4.LOG.warn("    -> fixed to %d", position);
         }
         return position;
     }
@@ -191,7 +194,7 @@ public class VideoPlayer extends VideoPlayerBase {
     }
 
     @Override
-    public void startPlayback() {
+    public void play() {
         // An empty URL sets state 5 without touching the player.
         if (getUrl().isEmpty()) {
             setState(5);
@@ -203,7 +206,7 @@ public class VideoPlayer extends VideoPlayerBase {
                     player.start();
                     setState(2);
                 }  catch (IllegalStateException ex) {
-                    AppLog.LOG.error(String.valueOf(ex));
+                    Logger4.LOG.error(String.valueOf(ex));
                 }
             }
 
@@ -269,14 +272,15 @@ public class VideoPlayer extends VideoPlayerBase {
 
         // Every error code, known or not, ends in state 6, then a stop and reset of the player.
         setState(6);
-        AppLog.LOG.error("Video error: " + statusText + ", what = " + VideoPlayerBase.describeError(mp, what) + ", extra: " + extra);
+        onPlaybackError("Video error: " + statusText, String.valueOf(extra));
+        Logger4.LOG.error("Video error: " + statusText + ", what = " + VideoPlayerBase.getMediaErrorName(mp, what) + ", extra: " + extra);
         getUrl();
 
         try {
             stop();
             mp.reset();
         }  catch (IllegalStateException ex) {
-            AppLog.LOG.exception(ex);
+            Logger4.LOG.exception(ex);
         }
         // Returning true marks the error as handled, so the platform does not also call the
         // completion listener.
@@ -287,7 +291,7 @@ public class VideoPlayer extends VideoPlayerBase {
         try {
             player.setSurface(surface);
         }  catch (Exception ex) {
-            AppLog.LOG.exception(ex);
+            Logger4.LOG.exception(ex);
         }
     }
 
@@ -316,7 +320,7 @@ public class VideoPlayer extends VideoPlayerBase {
         }
         player.getDuration();
         setState(8);
-        OptionalValue startPosition = source.getStartPosition();
+        OptionalValue startPosition = mediaSource.getStartPosition();
         // Only a positive start position is used. Zero, a negative value, or no value leaves
         // playback where preparation left it.
         Object position = (startPosition.isPresent() && !isPositive((Long) startPosition.value)
@@ -474,7 +478,7 @@ public class VideoPlayer extends VideoPlayerBase {
                     if (selectedAudioTrack >= 0 && selectedAudioTrack < trackInfos.length) {
                         MediaPlayer.TrackInfo track = trackInfos[selectedAudioTrack];
                         if (track == null) {
-                            AppLog.LOG.warn("Track is NULL");
+                            Logger4.LOG.warn("Track is NULL");
                             return new OptionalValue<>(
                                     new DisabledTrackInfo(
                                             false,
@@ -513,7 +517,7 @@ public class VideoPlayer extends VideoPlayerBase {
                                         0, 0, 0, "", 0, false, 0));
                     }
                 } catch (Exception ex) {
-                    AppLog.LOG.exception(ex);
+                    Logger4.LOG.exception(ex);
                 }
 
                 // Reached only after an exception. Like every other failure path here, it yields
@@ -551,7 +555,7 @@ public class VideoPlayer extends VideoPlayerBase {
                     }
                 }
             } catch (Exception ex) {
-                AppLog.LOG.exception(ex);
+                Logger4.LOG.exception(ex);
             }
         }
 
@@ -589,7 +593,7 @@ public class VideoPlayer extends VideoPlayerBase {
 
     @Override
     public void start() {
-        OptionalValue url = source.getPath();
+        OptionalValue url = mediaSource.getPath();
         // Path absent or empty: state 5, and no player is created.
         if (!(!url.isPresent() || isNotEmpty((String) url.value) ? url : OptionalValue.EMPTY).isPresent()) {
             setState(5);
@@ -617,7 +621,7 @@ public class VideoPlayer extends VideoPlayerBase {
                 return;
             }
         }  catch (IllegalStateException | IOException ex) {
-            AppLog.LOG.exception(ex);
+            Logger4.LOG.exception(ex);
             return;
         }
         // a disposed player cannot be started
@@ -632,9 +636,9 @@ public class VideoPlayer extends VideoPlayerBase {
                 // The platform stop is called only on a prepared, playing player, which is also
                 // the only case that releases a held multicast lock. Every other case just resets.
                 if (prepared && player.isPlaying()) {
-                    final WifiManager.MulticastLock wifiMulticastLock = MulticastHelper.multicastLock;
+                    final WifiManager.MulticastLock wifiMulticastLock = MulticastLocks.lock;
                     if (wifiMulticastLock != null && wifiMulticastLock.isHeld()) {
-                        MulticastHelper.multicastLock.release();
+                        MulticastLocks.lock.release();
                     }
                     player.stop();
                     player.reset();
@@ -643,7 +647,7 @@ public class VideoPlayer extends VideoPlayerBase {
                     player.reset();
                 }
             } catch (Exception ex) {
-                AppLog.LOG.exception(ex);
+                Logger4.LOG.exception(ex);
             }
 
         }

@@ -329,7 +329,7 @@ public abstract class VideoPlayerBase implements Player  {
 
         Optional.ofNullable(proxyBaseUrl);
 
-        mediaSource.getSourceInfo().prepare();
+        mediaSource.getPath().get();
         return true;
     }
 
@@ -416,7 +416,7 @@ public abstract class VideoPlayerBase implements Player  {
 
     @Override
     public void registerPlayer() {
-        playerContext.register(this);
+        playerContext.setCurrentPlayer(this);
     }
 
     @Override
@@ -432,7 +432,7 @@ public abstract class VideoPlayerBase implements Player  {
 
         this.mediaParams = mediaParams;
 
-        Object sourceUrl = source.getSourceInfo().value;
+        Object sourceUrl = source.getPath().value;
         String url = (String) (sourceUrl != null ? sourceUrl : "");
         if (url.isEmpty()) {
             Logger4.root.warn("URL is empty");
@@ -473,7 +473,7 @@ public abstract class VideoPlayerBase implements Player  {
 
     @Override
     public String getUrl() {
-        Object sourceUrl = mediaSource.getSourceInfo().value;
+        Object sourceUrl = mediaSource.getPath().value;
         return (String) (sourceUrl == null ? "" : sourceUrl);
     }
 
@@ -619,6 +619,7 @@ public abstract class VideoPlayerBase implements Player  {
     @Override
     public void onPlaybackError(String message, String arguments) {
         onStateUpdated();
+        playerEvents.emit(new PlayerErrorEvent(message));
     }
 
     /**
@@ -713,13 +714,13 @@ public abstract class VideoPlayerBase implements Player  {
         }
 
         if (displayWidth == 0 || displayHeight == 0) {
-            layout.displayWidth = videoWidth;
-            layout.displayHeight = videoHeight;
+            layout.displayWidth = displayWidth = videoWidth;
+            layout.displayHeight = displayHeight = videoHeight;
         }
 
         if (videoSarNum == 0 || videoSarDen == 0) {
-            layout.sarNum = 1;
-            layout.sarDen = 1;
+            layout.sarNum = videoSarNum = 1;
+            layout.sarDen = videoSarDen = 1;
         }
 
         double sarRatio = (double) videoSarNum / videoSarDen;

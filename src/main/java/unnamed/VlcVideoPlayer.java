@@ -68,12 +68,12 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
     }
 
     @Override
-    public void setVolume2(float f) {
+    public void setVolume(float f) {
         AppLog.tree.warn("setVolume() not implemented", new Object[0]);
     }
 
     @Override
-    public void setSpeed2(int i) {
+    public void setSpeed(float i) {
         AppLog.tree.warn("setSpeed() not implemented", new Object[0]);
     }
 
@@ -110,12 +110,12 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
     }
 
     @Override
-    public String getCharset() {
+    public String getEncoding() {
         return (String)orDefault("utf-8");
     }
 
     @Override
-    public float getPlaybackRate() {
+    public float getSpeed() {
         return 0.0f;
     }
 
@@ -330,7 +330,7 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
     }
 
     @Override
-    public void resume() {
+    public void play() {
         // Plays only when a player exists and isPaused reports true; any other state is left
         // alone.
         final Optional<MediaPlayer> mediaOptional = getPlayerOptional();
@@ -358,7 +358,7 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
     }
 
     @Override
-    public void setSubtitlesEncoding2(String s) {
+    public void setEncoding(String s) {
         AppLog.tree.warn("setSubtitlesEncoding() not implemented", new Object[0]);
     }
 

@@ -51,7 +51,7 @@ public class VolumeController implements VolumeControl, ObserverLifecycle {
     this.audioController = new AudioManagerHolder((AudioManager)context.getApplicationContext().getSystemService("audio"));
     // A fixed-volume configuration makes getVolumePercent and setVolumePercent return 0 without
     // doing anything.
-    if (!configProvider.getConfig().hasFixedVolume()) {
+    if (!configProvider.getActiveConfig().hasFixedVolume()) {
       ElementStream stream = ElementStream.of(listeners);
       // The listener list is empty, so this predicate is never reached
       EntryPredicate predicate = (EntryPredicate<Listener>) listener -> {
@@ -123,7 +123,7 @@ public class VolumeController implements VolumeControl, ObserverLifecycle {
       this.volumePercent = percent;
       this.handler.post(() -> applyVolume(volumeTarget));
     } catch (Exception exception) {
-      AppLogger.tree.logError(exception);
+      Logger4.tree.logError(exception);
     } 
     return 0;
   }
@@ -133,7 +133,7 @@ public class VolumeController implements VolumeControl, ObserverLifecycle {
       this.audioController.audioManager.setStreamVolume(3, (int)volumeTarget, 16);
       this.audioController.audioManager.getStreamVolume(3);
     } catch (Exception exception) {
-      AppLogger.tree.logError(exception);
+      Logger4.tree.logError(exception);
     } 
   }
   
@@ -155,7 +155,7 @@ public class VolumeController implements VolumeControl, ObserverLifecycle {
   @Override
   public boolean isMuted() {
     if (getSettings().controlsMute())
-      return getSettings().isMuted(); 
+      return getSettings().isMuted2(); 
     // Without player mute control, any ringer mode other than 2 counts as muted.
     return (this.audioController.audioManager.getRingerMode() != 2);
   }
@@ -163,7 +163,7 @@ public class VolumeController implements VolumeControl, ObserverLifecycle {
   @Override
   public void setMuted(boolean isMuted) {
     if (getSettings().controlsMute()) {
-      getSettings().setMuted(isMuted);
+      getSettings().setMuted2(isMuted);
     } else {
       this.audioController.audioManager.setRingerMode(isMuted ? 0 : 2);
     } 

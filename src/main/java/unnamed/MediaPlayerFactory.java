@@ -1,0 +1,5 @@
+package unnamed;
+
+/** PlayerContext under another name. */
+public interface MediaPlayerFactory extends PlayerContext {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** PlayerComponent under another name. */
+public interface PlayerDeps extends PlayerComponent {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** PlayerDescriptor under another name. */
+public interface PlayerEntry extends PlayerDescriptor {
+}
