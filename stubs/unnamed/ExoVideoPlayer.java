@@ -15,7 +15,6 @@ public class ExoVideoPlayer extends VideoPlayerBase {
     public void start() {
         setState(13);
         setState(6);
-        onPlaybackError("ExoPlayer is not available", getUrl());
     }
 
     @Override

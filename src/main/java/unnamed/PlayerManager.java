@@ -134,7 +134,7 @@ public class PlayerManager implements MediaPlayerFactory {
             }
             // The previous player is stopped and released inside replacePlayer, and its state
             // moves to the new one.
-            currentPlayer = replacePlayer(previousPlayer, playerClass);
+            currentPlayer = connectStates(replacePlayer(previousPlayer, playerClass));
         }
     }
 
@@ -189,7 +189,7 @@ public class PlayerManager implements MediaPlayerFactory {
 
     @Override
     public Player switchPlayer(Class<? extends Player> playerClass) {
-        return replacePlayer(currentPlayer, playerClass);
+        return connectStates(replacePlayer(currentPlayer, playerClass));
     }
 
     @Override
@@ -204,7 +204,7 @@ public class PlayerManager implements MediaPlayerFactory {
 
     @Override
     public Player switchPlayerByName(String playerName) {
-        return replacePlayer(currentPlayer, getPlayerClass(playerName));
+        return connectStates(replacePlayer(currentPlayer, getPlayerClass(playerName)));
     }
 
     @Override
@@ -286,12 +286,21 @@ public class PlayerManager implements MediaPlayerFactory {
 
         newPlayerClass.getName();
 
-        // Events go through the manager's own sinks, so listeners on the manager keep receiving
+        // Errors go through the manager's own sink, so listeners on the manager keep receiving
         // them after a switch.
-        newPlayer.getStateEvents().connect(stateEvents);
         newPlayer.getPlayerEvents().connect(trackEvents);
 
         return newPlayer;
+    }
+
+    /**
+     * State events of a player the manager itself switched to go through the manager's own sink.
+     * The players the "auto" player makes are not connected here: it passes their events on
+     * itself, after marking those it handles.
+     */
+    public Player connectStates(Player player) {
+        player.getStateEvents().connect(stateEvents);
+        return player;
     }
 
     /**

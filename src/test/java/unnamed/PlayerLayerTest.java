@@ -1,0 +1,235 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.SurfaceView;
+import android.widget.FrameLayout;
+
+import com.telvovia.comet.emu.pro.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** The player layer driven as the page's script and the main screen drive it. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerLayerTest {
+
+    static final String URL = "http://127.0.0.1:8765/live/1.ts";
+
+    Activity activity;
+    PlayerManager manager;
+    TestProfile profile = new TestProfile();
+    final List<Integer> pageEvents = new ArrayList<>();
+    final List<String> errors = new ArrayList<>();
+
+    static class TestProfile implements ConfigSource {
+        String playerId = "internal";
+        boolean fixedVolume;
+
+        @Override public Long getId() { return 1L; }
+        @Override public boolean hasChannelProfiles() { return false; }
+        @Override public List<ProfileItem> getChannelProfiles() { return Collections.emptyList(); }
+        @Override public String getChannelDefaultPlayer() { return "internal"; }
+        @Override public String getPlayerId() { return playerId; }
+        @Override public void setPlayerId(String playerId) { this.playerId = playerId; }
+        @Override public boolean hasFixedVolume() { return fixedVolume; }
+    }
+
+    @Before
+    public void setUp() {
+        PlayerManager.currentPlayer = null;
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(R.id.video_container);
+        SurfaceView surface = new SurfaceView(activity);
+        surface.setId(R.id.video_surface);
+        container.addView(surface, new FrameLayout.LayoutParams(-1, -1));
+        activity.setContentView(container, new FrameLayout.LayoutParams(1280, 720));
+
+        AppContext.component.configProvider.activeConfig = profile;
+        manager = (PlayerManager) AppContext.component.getPlayerContext();
+        manager.setView(container);
+        Eventing.instance().subscribe(e -> {
+            if (!e.consumed) pageEvents.add(e.type);
+        });
+        manager.getTrackEvents().subscribe(e -> errors.add(e.message));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(120000, 10));
+    }
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    static MediaItem item(String uri) {
+        MediaItem item = new MediaItem();
+        item.uri = uri;
+        item.setStartPosition(0);
+        return item;
+    }
+
+    static StreamSettings settings() {
+        return new StreamSettings(-1, -1, -1, 0L, "", new String[0], new String[0], false, 0, 0);
+    }
+
+    @Test
+    public void internalPlayerPlaysPausesSeeksAndStopsAndReportsItsStates() {
+        manager.selectPlayer("internal").prepare();
+        Player player = manager.getCurrentPlayer();
+        assertTrue(player instanceof VideoPlayer);
+        assertEquals("internal", manager.getCurrentPlayerId());
+
+        player.openMedia(item(URL), settings());
+        idle(100);
+        assertEquals(List.of(13, 8), pageEvents);
+        assertTrue(player.isPlaying());
+        assertEquals(URL, player.getUrl());
+        assertEquals(6, player.getState());
+
+        player.seekTo(30000);
+        idle(100);
+        assertEquals(30000, player.getCurrentPosition(), 1000);
+        assertTrue(pageEvents.contains(9));
+
+        player.pause();
+        assertFalse(player.isPlaying());
+        assertEquals(2, player.getState());
+        player.play();
+        assertTrue(player.isPlaying());
+
+        player.stop();
+        assertEquals(5, (int) pageEvents.get(pageEvents.size() - 1));
+        assertFalse(player.isPlaying());
+        assertTrue(player.isIdle());
+    }
+
+    @Test
+    public void mediaErrorGoesToThePageAndToTheErrorToast() {
+        manager.selectPlayer("internal").prepare();
+        VideoPlayer player = (VideoPlayer) manager.getCurrentPlayer();
+        player.openMedia(item(URL), settings());
+        idle(100);
+
+        shadowOf(player.player).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        assertTrue(pageEvents.contains(6));
+        assertEquals(List.of("Video error: MEDIA_ERROR_UNKNOWN"), errors);
+        assertFalse(player.isPlaying());
+    }
+
+    @Test
+    public void playbackEndsWithStateOne() {
+        manager.selectPlayer("internal").prepare();
+        VideoPlayer player = (VideoPlayer) manager.getCurrentPlayer();
+        player.openMedia(item(URL), settings());
+        idle(100);
+        shadowOf(player.player).invokeCompletionListener();
+        assertEquals(1, (int) pageEvents.get(pageEvents.size() - 1));
+        assertTrue(player.isIdle());
+    }
+
+    @Test
+    public void autoPlayerMovesToTheNextEngineOnError() {
+        manager.registerPlayer("exo", R.string.exo_player_name, ExoVideoPlayer.class);
+        manager.registerPlayer("ijk", R.string.ijk_player_name, VideoPlayer.class);
+        manager.selectPlayer("auto").prepare();
+        SwitchablePlayer auto = (SwitchablePlayer) manager.getCurrentPlayer();
+        assertTrue(auto.player instanceof ExoVideoPlayer);
+
+        auto.openMedia(item(URL), settings());
+        idle(100);
+
+        assertTrue(auto.player instanceof VideoPlayer);
+        assertEquals(1, auto.playerIndex);
+        assertTrue(auto.isPlaying());
+        assertEquals(URL, auto.getUrl());
+        // The error the auto player recovers from is not passed on to the page.
+        assertEquals(List.of(13, 13, 8), pageEvents);
+    }
+
+    @Test
+    public void externalPlayerHandsTheUrlToAnotherApp() {
+        manager.selectPlayer("external").prepare();
+        Player player = manager.getCurrentPlayer();
+        assertTrue(player instanceof ExternalPlayer);
+
+        player.openMedia(item(URL), settings());
+
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull(started);
+        assertEquals(1002, started.requestCode);
+        assertEquals(Intent.ACTION_VIEW, started.intent.getAction());
+        assertEquals(URL, started.intent.getDataString());
+        assertTrue(player.isPlaying());
+        assertFalse(player.isIdle());
+    }
+
+    @Test
+    public void volumeAndMuteGoThroughTheAudioManager() {
+        manager.selectPlayer("internal").prepare();
+        VolumeControl volume = AppContext.component.getVolumeControl();
+        AudioManager audio = (AudioManager) activity.getSystemService(Activity.AUDIO_SERVICE);
+        int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+
+        assertEquals(0, volume.setVolumePercent(50));
+        idle(10);
+        assertEquals(50, volume.getVolumePercent());
+        assertEquals((int) Math.ceil(max / 2.0), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(1, volume.setVolumePercent(150));
+        assertEquals(50, volume.getVolumePercent());
+
+        volume.setMuted(true);
+        assertTrue(volume.isMuted());
+        volume.setMuted(false);
+        assertFalse(volume.isMuted());
+    }
+
+    @Test
+    public void fixedVolumeProfileLeavesTheVolumeAlone() {
+        profile.fixedVolume = true;
+        VolumeControl volume = AppContext.component.getVolumeControl();
+        assertEquals(0, volume.setVolumePercent(50));
+        assertEquals(0, volume.getVolumePercent());
+    }
+
+    @Test
+    public void selectionAppliedIsStoredInTheProfile() {
+        List<Object> saved = new ArrayList<>();
+        DatabaseSession db = new DatabaseSession() {
+            @Override public void initialize() { }
+            @Override public long insert(Object entity) { return 0; }
+            @Override public void update(Object entity) { }
+            @Override public void save(Object entity) { saved.add(entity); }
+            @Override public <T> T load(Class<T> entityClass, Long key) { return null; }
+            @Override public <T> List<T> loadAll(Class<T> entityClass) { return null; }
+        };
+        PlayerManager own = new PlayerManager(activity, new StreamInfo(), AppContext.component.settings,
+                new ItemResolver(), db);
+        own.setView(activity.findViewById(R.id.video_container));
+
+        own.selectPlayer("external").apply();
+
+        assertTrue(own.getCurrentPlayer() instanceof ExternalPlayer);
+        assertEquals("external", profile.playerId);
+        assertEquals(List.of(profile), saved);
+    }
+}
