@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.ViewGroup;
 
 /** The portal page's view (EmuWebView): runs script in the page and is laid out as a view. */
@@ -10,4 +11,6 @@ public interface JsCallback {
     ViewGroup.LayoutParams getLayoutParams();
 
     void invalidate();
+
+    Context getContext();
 }

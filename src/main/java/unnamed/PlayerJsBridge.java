@@ -10,6 +10,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Bridges player properties to the page through JavascriptInterface methods prefixed GETTER_ and
  * SETTER_, with GETTER_JSON_ methods returning JSON strings. Player-dependent getters return a
@@ -18,7 +20,7 @@ import java.util.Iterator;
  */
 public class PlayerJsBridge extends BaseBridge {
 
-    public final EventSubscription eventSubscription;
+    public final Disposable eventSubscription;
     public final PlayerCapabilities capabilities;
     public final PlayerStatistics statistics;
 
@@ -28,7 +30,7 @@ public class PlayerJsBridge extends BaseBridge {
         statistics = new PlayerStatistics();
         // The subscription is made in the constructor; release() disposes it.
         eventSubscription = Eventing.instance().subscribe(this::onPlayerEvent,
-                EventChannels.DEFAULT, EventSchedulers.MAIN, EventSchedulers.WORKER);
+                Schedulers.ERROR_HANDLER, Schedulers.COMPLETE_HANDLER, Schedulers.SUBSCRIBE_HANDLER);
     }
 
     @SuppressLint("SwitchIntDef")
@@ -232,11 +234,11 @@ public class PlayerJsBridge extends BaseBridge {
     @JavascriptInterface
     public int GETTER_audioPID() {
         Maybe maybe = player();
-        Maybe track;
+        Optional track;
         if (!maybe.isPresent()) {
             track = Maybe.EMPTY;
         } else {
-            track = ((Player) maybe.value).getAudioTrack();
+            track = ((Player) maybe.value).getSelectedAudioTrack();
             Checks.requireNonNull(track);
         }
         // A missing player and a player with no selected audio track both read as PID 0.
@@ -339,7 +341,7 @@ public class PlayerJsBridge extends BaseBridge {
         Maybe maybe = player();
         // Without a player fullscreen reads as true.
         return (Boolean) wrapValue((Boolean) (!maybe.isPresent() ? Maybe.EMPTY
-                : Maybe.ofNullable(Boolean.valueOf(((Player) maybe.value).isFullscreen()))).orElse(Boolean.TRUE));
+                : Maybe.ofNullable(Boolean.valueOf(((Player) maybe.value).isFullScreen2()))).orElse(Boolean.TRUE));
     }
 
     @JavascriptInterface
@@ -422,7 +424,7 @@ public class PlayerJsBridge extends BaseBridge {
             String relative = TextUtils.join("/", mountRegistry.relativeSegments("/media/UPnP/", path));
             MountPoint mountPoint = mountRegistry.findMountPoint("/media/UPnP/");
             if (mountPoint == null) {
-                Logger.ROOT.warn("Mount point /media/UPnP/ not found", new Object[0]);
+                Logger4.root.warn("Mount point /media/UPnP/ not found", new Object[0]);
                 // With no mount point or no matching entry, the source stays empty and play
                 // returns without opening anything or telling the page.
                 source = Maybe.EMPTY;
@@ -503,20 +505,20 @@ public class PlayerJsBridge extends BaseBridge {
         ensureActive();
         Object current = player().value;
         if (current != null) {
-            ((Player) current).resume();
+            ((Player) current).play();
         }
     }
 
     @JavascriptInterface
     public boolean GETTER_mute() {
-        return (Boolean) wrapValue(VolumeControl.isMuted());
+        return (Boolean) wrapValue(AppContext.component.getVolumeControl().isMuted());
     }
 
     @JavascriptInterface
     public void SETTER_mute(int mute) {
         ensureActive();
         // Any non-zero value mutes; only 0 unmutes.
-        VolumeControl.setMuted(mute != 0);
+        AppContext.component.getVolumeControl().setMuted(mute != 0);
     }
 
     @JavascriptInterface
@@ -541,7 +543,7 @@ public class PlayerJsBridge extends BaseBridge {
     public String GETTER_subtitlesEncoding() {
         Maybe maybe = player();
         Object encoding = (!maybe.isPresent() ? Maybe.EMPTY
-                : Maybe.ofNullable(((Player) maybe.value).getSubtitlesEncoding())).value;
+                : Maybe.ofNullable(((Player) maybe.value).getEncoding())).value;
         // Without a player, or when the player reports no encoding, the page gets "utf-8".
         return (String) respond((String) (encoding == null ? "utf-8" : encoding));
     }
@@ -568,11 +570,11 @@ public class PlayerJsBridge extends BaseBridge {
     @JavascriptInterface
     public int GETTER_subtitlesPID() {
         Maybe maybe = player();
-        Maybe track;
+        Optional track;
         if (!maybe.isPresent()) {
             track = Maybe.EMPTY;
         } else {
-            track = ((Player) maybe.value).getSubtitleTrack();
+            track = ((Player) maybe.value).getSelectedSubtitleTrack();
             Checks.requireNonNull(track);
         }
         // A missing player and a player with no selected subtitle track both read as PID 0.
@@ -637,13 +639,13 @@ public class PlayerJsBridge extends BaseBridge {
 
     @JavascriptInterface
     public int GETTER_volume() {
-        return (Integer) wrapValue(VolumeControl.getVolume());
+        return (Integer) wrapValue(AppContext.component.getVolumeControl().getVolumePercent());
     }
 
     @JavascriptInterface
     public void SETTER_volume(int volume) {
         ensureActive();
-        VolumeControl.setVolume(volume);
+        AppContext.component.getVolumeControl().setVolumePercent(volume);
     }
 
     @JavascriptInterface
@@ -665,7 +667,7 @@ public class PlayerJsBridge extends BaseBridge {
 
     @Override
     public void release() {
-        EventSubscription subscription = this.eventSubscription;
+        Disposable subscription = this.eventSubscription;
         // Checking isDisposed lets release run more than once without disposing twice.
         if (subscription != null && !subscription.isDisposed())
             this.eventSubscription.dispose();
@@ -678,7 +680,7 @@ public class PlayerJsBridge extends BaseBridge {
         Object callback;
         // Several event ids map to one page callback: 6 and 17 both send onPlayError, and 2 and 8
         // both send onPlayStart. Other ids are dropped, and without a JS callback nothing is sent.
-        switch (event.id) {
+        switch (event.type) {
             case 1:
                 callback = callback().value;
                 if (callback != null) {
@@ -765,13 +767,13 @@ public class PlayerJsBridge extends BaseBridge {
     /**
      * Switches fullscreen and refreshes the video.
      *
-     * @param player The {@code Player} instance to invoke the {@code refreshVideo} method on
+     * @param player The {@code Player} instance to invoke the {@code refreshVideoSize} method on
      * @param enable Whether to enable fullscreen or not
      */
     public static void applyFullscreen(boolean enable, Player player) {
-        // refreshVideo runs after setFullscreen so the refresh sees the new mode.
-        player.setFullscreen(enable);
-        player.refreshVideo();
+        // refreshVideoSize runs after setFullScreen so the refresh sees the new mode.
+        player.setFullScreen(enable);
+        player.refreshVideoSize();
     }
 
     /**
@@ -850,7 +852,7 @@ public class PlayerJsBridge extends BaseBridge {
         // JavascriptInterface methods run on a WebView background thread, so the player call is
         // posted to the main thread. Without a context it is dropped, though the caller has
         // already stored the setting.
-        Runnable task = () -> player.setSubtitlesVisible(visible);
+        Runnable task = () -> player.setAudioEnabled(visible);
         Object context = context().value;
         if (context != null) {
             CommonUtils.runOnMainThread((Context) context, task);
@@ -864,7 +866,7 @@ public class PlayerJsBridge extends BaseBridge {
      * @param player   The {@code Player} instance to apply the settings for
      */
     public static void applyViewport(Viewport viewport, Player player) {
-        player.setVideoBounds(viewport.x, viewport.y, viewport.width, viewport.height);
+        player.setVideoRect(viewport.width, viewport.height, viewport.x, viewport.y);
     }
 
     /**
@@ -876,7 +878,7 @@ public class PlayerJsBridge extends BaseBridge {
      */
     public static void startPlaybackWith(DataSource2 dataSource, StreamSettings settings,
                                          Player player) {
-        player.startPlayback(dataSource, settings);
+        player.openMedia(dataSource, settings);
     }
 
     /**

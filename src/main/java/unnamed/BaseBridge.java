@@ -1,0 +1,82 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+
+/**
+ * The base of the Java objects the portal page's script calls (stbPlayer0 and the others): made
+ * with the page's view, then initialize()d when the page gets them. Gives them the current
+ * player, the settings store, the media library mounts, and JSON in and out.
+ */
+public abstract class BaseBridge {
+
+    public static final Gson GSON = new Gson();
+
+    public final JsCallback jsCallback;
+    public final MountRegistry mountRegistry;
+    public final PathResolver pathResolver = new PathResolver();
+    public volatile boolean attached;
+
+    public BaseBridge(JsCallback jsCallback) {
+        this.jsCallback = jsCallback;
+        this.mountRegistry = AppContext.component.appServices.mountRegistry;
+    }
+
+    public void initialize() {
+        attached = true;
+    }
+
+    public boolean isAttached() {
+        return attached;
+    }
+
+    /** Called when the page lets go of the object. */
+    public void release() {
+    }
+
+    public Maybe<Player> player() {
+        return Maybe.ofNullable(AppContext.component.getPlayerContext().getCurrentPlayer());
+    }
+
+    public Settings settings() {
+        return AppContext.component.settings;
+    }
+
+    public Maybe<Context> context() {
+        return jsCallback == null ? Maybe.EMPTY : Maybe.ofNullable(jsCallback.getContext());
+    }
+
+    public Maybe<JsCallback> callback() {
+        return Maybe.ofNullable(jsCallback);
+    }
+
+    /** A value returned to the page. */
+    public <T> T respond(T value) {
+        return value;
+    }
+
+    public <T> T wrapValue(T value) {
+        return value;
+    }
+
+    public String toJson(Object value) {
+        return GSON.toJson(value);
+    }
+
+    public <T> T parseArgs(String json, Class<T> type) {
+        return GSON.fromJson(json, type);
+    }
+
+    /** Logs a call that changes the page's settings before the object was given to the page. */
+    public void ensureConfigured() {
+        if (!attached) {
+            Logger4.tag(getClass().getSimpleName()).warn("called before initialize()");
+        }
+    }
+
+    /** Logs a call that drives playback before the object was given to the page. */
+    public void ensureActive() {
+        ensureConfigured();
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The options of setViewport (none are read). */
+public class ViewportOptions {
+}

@@ -1,0 +1,143 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.SurfaceView;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.telvovia.comet.emu.pro.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * stbPlayer0 driven as the page's script drives it. The bridge is reached by name, so that this
+ * test runs as soon as PlayerJsBridge is part of the build (it needs CommonUtils) and is skipped
+ * before.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerJsBridgeTest {
+
+    static final String URL = "http://127.0.0.1:8765/live/2.ts";
+
+    Activity activity;
+    PlayerManager manager;
+    Object bridge;
+    final List<String> scripts = new ArrayList<>();
+
+    class RecordingPage implements JsCallback {
+        @Override public void evaluate(String script) { scripts.add(script); }
+        @Override public ViewGroup.LayoutParams getLayoutParams() { return new FrameLayout.LayoutParams(-1, -1); }
+        @Override public void invalidate() { }
+        @Override public Context getContext() { return activity; }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Class<?> type;
+        try {
+            type = Class.forName("unnamed.PlayerJsBridge");
+        } catch (ClassNotFoundException e) {
+            type = null;
+        }
+        assumeTrue("PlayerJsBridge is not built yet", type != null);
+
+        PlayerManager.currentPlayer = null;
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(R.id.video_container);
+        SurfaceView surface = new SurfaceView(activity);
+        surface.setId(R.id.video_surface);
+        container.addView(surface, new FrameLayout.LayoutParams(-1, -1));
+        activity.setContentView(container, new FrameLayout.LayoutParams(1280, 720));
+        AppContext.component.configProvider.activeConfig = new PlayerLayerTest.TestProfile();
+        manager = (PlayerManager) AppContext.component.getPlayerContext();
+        manager.setView(container);
+        manager.selectPlayer("internal").prepare();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(120000, 10));
+
+        bridge = type.getConstructor(JsCallback.class).newInstance(new RecordingPage());
+        call("initialize");
+    }
+
+    Object call(String name, Object... args) throws Exception {
+        for (Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+                return m.invoke(bridge, args);
+            }
+        }
+        throw new NoSuchMethodException(name);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    boolean pageGot(String callback) {
+        for (String script : scripts) {
+            if (script.contains("stbPlayerManager.list[0]." + callback + "()")) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void playStartsTheInternalPlayerAndThePageHearsOfIt() throws Exception {
+        call("play", "{\"path\":\"" + URL + "\"}");
+        idle();
+
+        assertTrue(pageGot("onPlayStart"));
+        assertTrue(manager.getCurrentPlayer().isPlaying());
+        assertEquals(2, call("GETTER_state"));
+        assertEquals(120, call("GETTER_duration"));
+
+        call("SETTER_position", 30);
+        idle();
+        assertEquals(30, call("GETTER_position"));
+
+        call("pause");
+        assertTrue(!manager.getCurrentPlayer().isPlaying());
+        call("resume");
+        assertTrue(manager.getCurrentPlayer().isPlaying());
+
+        call("stop");
+        assertTrue(manager.getCurrentPlayer().isIdle());
+    }
+
+    @Test
+    public void anErrorReachesThePageAsOnPlayError() throws Exception {
+        call("play", "{\"path\":\"" + URL + "\"}");
+        idle();
+        shadowOf(((VideoPlayer) manager.getCurrentPlayer()).player)
+                .invokeErrorListener(MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
+        assertTrue(pageGot("onPlayError"));
+    }
+
+    @Test
+    public void volumeAndMuteFromThePage() throws Exception {
+        call("SETTER_volume", 40);
+        idle();
+        assertEquals(40, call("GETTER_volume"));
+        call("SETTER_mute", 1);
+        assertEquals(true, call("GETTER_mute"));
+        call("SETTER_mute", 0);
+        assertEquals(false, call("GETTER_mute"));
+    }
+}
