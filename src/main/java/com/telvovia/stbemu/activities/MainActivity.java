@@ -187,7 +187,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 			playerManager.registerPlayer("mpv", R.string.mpv_player_name, MpvPlayer.class);
 		}
 
-		playerManager.setDefaultPlayer(ExoVideoPlayer.class);
+		playerManager.setDefaultPlayerClass(ExoVideoPlayer.class);
 
 		binding = (ActivityMainBinding) BindingUtil.setContentView(this, R.layout.activity_main);
 
@@ -228,7 +228,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 		}
 
 		// Needs the layout set above. findVideoContainer throws if video_container is absent.
-		playerManager.setVideoContainer(findVideoContainer());
+		playerManager.setView(findVideoContainer());
 
 		Checks.run(this);
 
@@ -362,7 +362,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 		getPlayer().stop();
 
 		playerManager.selectPlayer(config.getPlayerName()).prepare();
-		playerManager.getPlayer().applyOptions(profile.getPlayerOptions());
+		playerManager.getCurrentPlayer().applyOptions(profile.getPlayerOptions());
 
 		SurfaceView videoSurface = (SurfaceView) findViewById(R.id.video_surface);
 		videoSurface.setVisibility(View.VISIBLE);
@@ -742,7 +742,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 
 			showProgress(R.string.splash_screen_progress_starting_portal);
 			portalSubscription = playerManager
-				.playerErrors()
+				.getTrackEvents()
 				.observeOn(Schedulers2.mainThread())
 				.subscribe(
 					this::showErrorToast,
@@ -870,7 +870,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 			try {
 				browser.setActive(true);
 
-				PlaybackController player = playerManager.getPlayer();
+				PlaybackController player = playerManager.getCurrentPlayer();
 				if (!(player instanceof ExternalPlayer))
 					return;
 
@@ -975,7 +975,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 	public void onSystemUiVisibilityChange(int visibility) {
 		browser.refreshInput();
 		getPlayer().refreshSurface();
-		getPlayer().updateLayout();
+		getPlayer().applyLayoutParams();
 	}
 
 	@Override
@@ -1120,7 +1120,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 	}
 
 	public final Player getPlayer() {
-		return playerManager.getPlayer();
+		return playerManager.getCurrentPlayer();
 	}
 
 	@Override

@@ -136,7 +136,7 @@ public class AspectRatioActionProvider extends BaseActionProvider {
         // The player is changed before the setting is saved. Returning true marks the click as
         // handled.
         menuItem.setOnMenuItemClickListener(item -> {
-            playerManager.getCurrentPlayer().setAspectRatio(ratio);
+            playerManager.getCurrentPlayer().setAspectMode(ratio);
             settings.setAspectRatio(ratio);
             databaseManager.save(settings);
             updateCheckedState(rootMenu, item.getItemId());

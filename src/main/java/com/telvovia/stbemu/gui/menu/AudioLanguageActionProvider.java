@@ -65,7 +65,7 @@ public class AudioLanguageActionProvider extends BaseActionProvider {
         item.setOnMenuItemClickListener( (MenuItem i) -> {
             // Check marks are not updated here. They come from isSelected() the next time the
             // submenu opens.
-            mediaPlayer.selectTrack(1, track.getTrackId(), 2);
+            mediaPlayer.selectTrack(1, track.getId(), 2);
             return true;
         });
     }

@@ -50,13 +50,13 @@ public class MediaPlayerActionProvider extends BaseActionProvider {
     @Override
     public void onPrepareSubMenu(SubMenu subMenu) {
         subMenu.clear();
-        String currentMediaPlayerTag = mediaPlayerHelper.getCurrentPlayerTag();
+        String currentMediaPlayerTag = mediaPlayerHelper.getCurrentPlayerId();
         ConfigSource originConfig = config.getCurrentConfig();
         String defaultMediaPlayerTag = originConfig.getDefaultPlayerTag();
         // Item ids are the counter value plus MENU_VIDEO_MODULE, so a counter of 1 gives 100002.
         AtomicInteger atomicInteger = new AtomicInteger(1);
 
-        ElementStream players = ElementStream.of(mediaPlayerHelper.getPlayers().entrySet());
+        ElementStream players = ElementStream.of(mediaPlayerHelper.getPlayerMap().entrySet());
         while (players.iterator.hasNext()) {
             addMediaPlayerItem(subMenu, atomicInteger, defaultMediaPlayerTag, currentMediaPlayerTag, originConfig, (Map.Entry<String, PlayerDescriptor>) players.iterator.next());
         }

@@ -67,7 +67,7 @@ public class SubtitleLanguageActionProvider extends BaseActionProvider {
         item.setOnMenuItemClickListener( (MenuItem i) -> {
             // Check marks are not updated here. They come from isSelected() the next time the
             // submenu opens.
-            mediaPlayer.selectTrack(2, track.getTrackId(), 2);
+            mediaPlayer.selectTrack(2, track.getId(), 2);
             return true;
         });
     }
