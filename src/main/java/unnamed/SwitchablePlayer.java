@@ -148,6 +148,12 @@ public class SwitchablePlayer extends VideoPlayerBase {
   }
 
   @Override
+  public int getState() {
+    Player it = this.getPlayerOptional().value;
+    return it != null ? it.getState() : super.getState();
+  }
+
+  @Override
   public long getStatusCode() {
     Player player = this.player;
     if (player != null) {

@@ -429,11 +429,8 @@ public class VideoPlayer extends VideoPlayerBase {
         if (player.isPresent() && !isPlayerReadyForDuration((MediaPlayer) player.value)) {
             player = OptionalValue.EMPTY;
         }
-        // Duration is reported only while the player is prepared and actually playing. Otherwise
-        // the result is 0.
-        if (player.isPresent() && !((MediaPlayer) player.value).isPlaying()) {
-            player = OptionalValue.EMPTY;
-        }
+        // Duration is reported while the player is prepared, playing or paused. Otherwise the
+        // result is 0.
         return ((Integer) (!player.isPresent()
                 ? OptionalValue.EMPTY
                 : OptionalValue.ofNullable(Integer.valueOf(((MediaPlayer) player.value).getDuration()))).orElse(0))

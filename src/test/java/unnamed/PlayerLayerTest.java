@@ -46,10 +46,11 @@ public class PlayerLayerTest {
     static class TestProfile implements ConfigSource {
         String playerId = "internal";
         boolean fixedVolume;
+        List<ProfileItem> channels = Collections.emptyList();
 
         @Override public Long getId() { return 1L; }
-        @Override public boolean hasChannelProfiles() { return false; }
-        @Override public List<ProfileItem> getChannelProfiles() { return Collections.emptyList(); }
+        @Override public boolean hasChannelProfiles() { return !channels.isEmpty(); }
+        @Override public List<ProfileItem> getChannelProfiles() { return channels; }
         @Override public String getChannelDefaultPlayer() { return "internal"; }
         @Override public String getPlayerId() { return playerId; }
         @Override public void setPlayerId(String playerId) { this.playerId = playerId; }
@@ -114,6 +115,7 @@ public class PlayerLayerTest {
         player.pause();
         assertFalse(player.isPlaying());
         assertEquals(2, player.getState());
+        assertEquals(120000, player.getDuration());
         player.play();
         assertTrue(player.isPlaying());
 
@@ -161,6 +163,7 @@ public class PlayerLayerTest {
         assertTrue(auto.player instanceof VideoPlayer);
         assertEquals(1, auto.playerIndex);
         assertTrue(auto.isPlaying());
+        assertEquals(6, auto.getState());
         assertEquals(URL, auto.getUrl());
         // The error the auto player recovers from is not passed on to the page.
         assertEquals(List.of(13, 13, 8), pageEvents);
@@ -201,6 +204,20 @@ public class PlayerLayerTest {
         assertTrue(volume.isMuted());
         volume.setMuted(false);
         assertFalse(volume.isMuted());
+    }
+
+    @Test
+    public void channelOfTheProfileChoosesItsPlayer() {
+        manager.selectPlayer("internal").prepare();
+        profile.channels = List.of(new ProfileItem(1L, 1L, "ch7", 1, "external"));
+        StreamInfo list = AppContext.component.appServices.streamInfo;
+
+        list.setCurrentItem(new PlaylistItem("ch7", 1));
+        assertTrue(manager.getCurrentPlayer() instanceof ExternalPlayer);
+
+        // a channel without its own player gets the profile's channel default
+        list.setCurrentItem(new PlaylistItem("ch8", 1));
+        assertTrue(manager.getCurrentPlayer() instanceof VideoPlayer);
     }
 
     @Test
