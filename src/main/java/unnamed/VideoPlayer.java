@@ -630,13 +630,13 @@ public class VideoPlayer extends VideoPlayerBase {
         super.stop();
         if (player != null) {
             try {
-                // The platform stop is called only on a prepared, playing player, which is also
-                // the only case that releases a held multicast lock. Every other case just resets.
+                // A held multicast lock is released on every stop, paused or playing. The platform
+                // stop is called only on a prepared, playing player; every other case just resets.
+                final WifiManager.MulticastLock wifiMulticastLock = MulticastLocks.lock;
+                if (wifiMulticastLock != null && wifiMulticastLock.isHeld()) {
+                    MulticastLocks.lock.release();
+                }
                 if (prepared && player.isPlaying()) {
-                    final WifiManager.MulticastLock wifiMulticastLock = MulticastLocks.lock;
-                    if (wifiMulticastLock != null && wifiMulticastLock.isHeld()) {
-                        MulticastLocks.lock.release();
-                    }
                     player.stop();
                     player.reset();
 

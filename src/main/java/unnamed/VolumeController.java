@@ -74,6 +74,8 @@ public class VolumeController implements VolumeControl, ObserverLifecycle {
     } else {
       this.isFixedVolume = true;
     } 
+    // Starts from the stream's current volume; the settings observer reports later changes.
+    setVolumeIndex(this.audioController.audioManager.getStreamVolume(3));
   }
   
   @Override

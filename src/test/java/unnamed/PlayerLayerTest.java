@@ -187,11 +187,38 @@ public class PlayerLayerTest {
     }
 
     @Test
+    public void multicastStreamGoesThroughThePageProxyOrHoldsTheWifiLock() {
+        manager.selectPlayer("internal").prepare();
+        Player player = manager.getCurrentPlayer();
+        String proxied = "http://127.0.0.1:4022/udp/239.1.1.1:1234";
+        String direct = "udp://@239.1.1.1:1234";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(proxied), new ShadowMediaPlayer.MediaInfo(0, 10));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(direct), new ShadowMediaPlayer.MediaInfo(0, 10));
+
+        AppContext.component.settings.putString("mc_proxy_url", "http://127.0.0.1:4022");
+        player.openMedia(item("udp://239.1.1.1:1234"), settings());
+        idle(100);
+        assertEquals(proxied, player.getUrl());
+        player.stop();
+
+        AppContext.component.settings.putString("mc_proxy_url", "");
+        player.openMedia(item("udp://239.1.1.1:1234"), settings());
+        idle(100);
+        assertEquals(direct, player.getUrl());
+        assertTrue(MulticastLocks.lock.isHeld());
+        player.pause();
+        player.stop();
+        assertFalse(MulticastLocks.lock.isHeld());
+    }
+
+    @Test
     public void volumeAndMuteGoThroughTheAudioManager() {
         manager.selectPlayer("internal").prepare();
-        VolumeControl volume = AppContext.component.getVolumeControl();
         AudioManager audio = (AudioManager) activity.getSystemService(Activity.AUDIO_SERVICE);
         int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, max / 3, 0);
+        VolumeControl volume = AppContext.component.getVolumeControl();
+        assertEquals((int) ((float) (max / 3) / max * 100), volume.getVolumePercent());
 
         assertEquals(0, volume.setVolumePercent(50));
         idle(10);
