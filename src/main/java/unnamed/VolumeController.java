@@ -74,6 +74,8 @@ public class VolumeController implements VolumeControl, ObserverLifecycle {
     } else {
       this.isFixedVolume = true;
     } 
+    // Starts from the stream's current volume; the settings observer reports later changes.
+    setVolumeIndex(this.audioController.audioManager.getStreamVolume(3));
   }
   
   @Override
@@ -123,7 +125,7 @@ public class VolumeController implements VolumeControl, ObserverLifecycle {
       this.volumePercent = percent;
       this.handler.post(() -> applyVolume(volumeTarget));
     } catch (Exception exception) {
-      AppLogger.tree.logError(exception);
+      Logger4.tree.logError(exception);
     } 
     return 0;
   }
@@ -133,7 +135,7 @@ public class VolumeController implements VolumeControl, ObserverLifecycle {
       this.audioController.audioManager.setStreamVolume(3, (int)volumeTarget, 16);
       this.audioController.audioManager.getStreamVolume(3);
     } catch (Exception exception) {
-      AppLogger.tree.logError(exception);
+      Logger4.tree.logError(exception);
     } 
   }
   
@@ -155,7 +157,7 @@ public class VolumeController implements VolumeControl, ObserverLifecycle {
   @Override
   public boolean isMuted() {
     if (getSettings().controlsMute())
-      return getSettings().isMuted(); 
+      return getSettings().isMuted2(); 
     // Without player mute control, any ringer mode other than 2 counts as muted.
     return (this.audioController.audioManager.getRingerMode() != 2);
   }
@@ -163,7 +165,7 @@ public class VolumeController implements VolumeControl, ObserverLifecycle {
   @Override
   public void setMuted(boolean isMuted) {
     if (getSettings().controlsMute()) {
-      getSettings().setMuted(isMuted);
+      getSettings().setMuted2(isMuted);
     } else {
       this.audioController.audioManager.setRingerMode(isMuted ? 0 : 2);
     } 
