@@ -84,6 +84,10 @@ public final class Logger4 {
         debug(format, args);
     }
 
+    public void logMessage(String message, Object... args) {
+        debug(message, args);
+    }
+
     public void log(String message, Object... args) {
         debug(message, args);
     }

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 /** The objects the screens, players and bridges are given. */
-public class AppComponents {
+public class AppComponents implements ComponentBuilder {
 
     public final Application application;
     public final Context context;
@@ -14,6 +14,14 @@ public class AppComponents {
     public final AppServices appServices;
     public final DatabaseSession databaseSession;
 
+    /** The portal's list of what can be played. */
+    public final StreamInfo streamInfo = new StreamInfo();
+    public final java.util.function.Supplier<StreamInfo> streamInfoProvider = () -> streamInfo;
+    public final AppConfig appConfig = new AppConfig();
+    /** The host of the portal web view. */
+    public final KeyboardController keyboardController = new KeyboardController();
+    public PlayerContext playerContext;
+
     public AppComponents(Builder builder) {
         this.application = builder.application;
         this.context = builder.context;
@@ -22,6 +30,27 @@ public class AppComponents {
         this.settings = builder.coreSettings;
         this.appServices = builder.appServices;
         this.databaseSession = builder.databaseSession;
+    }
+
+    @Override
+    public DatabaseSession databaseSession() {
+        return databaseSession;
+    }
+
+    @Override
+    public ConfigProvider configProvider() {
+        return configProvider;
+    }
+
+    @Override
+    public PlayerContext playerContext() {
+        return playerContext;
+    }
+
+    public void inject(RemoteControlHandler handler) {
+        handler.database = databaseSession;
+        handler.keyboard = keyboardController;
+        handler.playerProvider = playerContext;
     }
 
     public static Builder builder() {

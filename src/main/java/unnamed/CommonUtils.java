@@ -48,6 +48,17 @@ import java.util.concurrent.atomic.AtomicLong;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.MissingBackpressureException;
+import io.reactivex.exceptions.OnErrorNotImplementedException;
+import io.reactivex.exceptions.UndeliverableException;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.util.ExceptionHelper;
+
 import org.w3c.dom.Attr;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -266,7 +277,7 @@ public class CommonUtils {
                 "if(typeof stbEvent.%1$s == 'function') { stbEvent.%1$s(%2$s); }",
                 "onMessage", message
         );
-        jsCallback.evaluateScript(jsValue);
+        jsCallback.evaluateJs(jsValue);
     }
 
     public static void sendBroadcastMessage(String message, JsCallback jsCallback) {
@@ -274,7 +285,7 @@ public class CommonUtils {
                 "if(typeof stbEvent.%1$s == 'function') { stbEvent.%1$s(%2$s); }",
                 "onBroadcastMessage", message
         );
-        jsCallback.evaluateScript(jsValue);
+        jsCallback.evaluateJs(jsValue);
     }
 
     public static void broadcastScript(SurfaceProvider surfaceProvider, final String methodName,
@@ -292,7 +303,7 @@ public class CommonUtils {
                 methodName,
                 jsValue
         );
-        jsCallback.evaluateScript(jsValue1);
+        jsCallback.evaluateJs(jsValue1);
     }
 
     // -------------------------------------------------------------------------

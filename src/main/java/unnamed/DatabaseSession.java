@@ -18,4 +18,13 @@ public interface DatabaseSession {
     <T> T load(Class<T> entityClass, Long key);
 
     <T> List<T> loadAll(Class<T> entityClass);
+
+    void deleteAll(Class<?> entityClass);
+
+    void runInTransaction(Runnable work);
+
+    /** Stores a profile changed in place. */
+    default void saveProfile(ConfigSource profile) {
+        save(profile);
+    }
 }

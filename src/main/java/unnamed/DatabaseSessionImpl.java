@@ -5,8 +5,11 @@ import android.content.Context;
 
 import java.util.List;
 
+import org.greenrobot.greendao.DaoException;
+import org.greenrobot.greendao.query.WhereCondition;
+
 /** DatabaseSession over greenDAO, on the database file "stbemu.db". */
-public class DatabaseSessionImpl implements DatabaseSession {
+public class DatabaseSessionImpl implements DatabaseSession, BaseDao {
 
     public static final String DATABASE_NAME = "stbemu.db";
     public static final long SETTINGS_ID = 1L;
@@ -65,5 +68,29 @@ public class DatabaseSessionImpl implements DatabaseSession {
     @Override
     public <T> List<T> loadAll(Class<T> entityClass) {
         return session().loadAll(entityClass);
+    }
+
+    @Override
+    public void deleteAll(Class<?> entityClass) {
+        session().deleteAll(entityClass);
+    }
+
+    @Override
+    public void runInTransaction(Runnable work) {
+        session().runInTx(work);
+    }
+
+    @Override
+    public <T> yj<ResultList<T>> queryAll(Class<T> entityClass) {
+        try {
+            return yj.f(new ResultList<>(loadAll(entityClass)));
+        } catch (DaoException e) {
+            return yj.b;
+        }
+    }
+
+    @Override
+    public <T> T queryUnique(Class<T> entityClass, WhereCondition condition) {
+        return session().queryBuilder(entityClass).where(condition).unique();
     }
 }

@@ -52,7 +52,7 @@ public final class ScriptInjectingWebViewClient extends WebViewClient {
     public ScriptInjectingWebViewClient(EmuWebView webView) {
         webViewRef = new SoftReference<>(webView);
         context = webView.getContext();
-        settings = webView.config;
+        settings = webView.userSettings;
 
         if (apiJs == null) {
             apiJs = CommonUtils.readRawResourceAsString(context, R.raw.api);
@@ -282,8 +282,8 @@ public final class ScriptInjectingWebViewClient extends WebViewClient {
 
     public static void showHostNotFound(String description, EmuWebView webView) {
         final MainActivity activity = webView.activity;
-        final ConfigSource config = webView.config;
-        HostNotFoundDialog.show(activity, new HostNotFoundDialog.Arguments(
+        final ConfigSource config = webView.userSettings;
+        HostNotFoundDialog.launch(activity, new HostNotFoundDialog.Arguments(
                 config,
                 description,
                 true,
@@ -341,7 +341,7 @@ public final class ScriptInjectingWebViewClient extends WebViewClient {
                     return super.shouldInterceptRequest(view, urlString);
                 }
 
-                if (webView.config.isMinistraAuthFix() && urlString.contains("auth_second_step=0")) {
+                if (webView.userSettings.isMinistraAuthFix() && urlString.contains("auth_second_step=0")) {
                     Logger4.tag(TAG).warning("Applying auth fix for Ministra");
                     urlString = urlString.replace("auth_second_step=0", "auth_second_step=1");
                 }
@@ -445,7 +445,7 @@ public final class ScriptInjectingWebViewClient extends WebViewClient {
 
         RemoteControlHandler handler = (RemoteControlHandler) inputHandler;
         String deviceName = event.getDevice() != null ? event.getDevice().getName() : "";
-        if (RemoteControlHandler.SYSTEM_KEYS.containsKey(keyCode)) {
+        if (RemoteControlHandler.keyNames.containsKey(keyCode)) {
             return true;
         }
 
@@ -453,13 +453,13 @@ public final class ScriptInjectingWebViewClient extends WebViewClient {
         String[] keymapNames = {deviceName, "-predefined-"};
         boolean handled = false;
         for (int index = 0; index < 2; index++) {
-            RemoteControlHandler.Keymap keymap = handler.keymaps.get(keymapNames[index]);
+            RemoteControlHandler.RemoteMapping keymap = handler.remotesByDevice.get(keymapNames[index]);
             if (keymap != null) {
                 int action = event.getAction();
                 if (action == KeyEvent.ACTION_DOWN) {
-                    handled = keymap.keyPressMap.containsKey(keyCode) || keymap.keyDownMap.containsKey(keyCode);
+                    handled = keymap.pendingPress.containsKey(keyCode) || keymap.longPress.containsKey(keyCode);
                 } else if (action == KeyEvent.ACTION_UP) {
-                    handled = keymap.keyUpMap.containsKey(keyCode);
+                    handled = keymap.singlePress.containsKey(keyCode);
                 }
                 if (handled) {
                     return true;

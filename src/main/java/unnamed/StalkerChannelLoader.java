@@ -72,7 +72,7 @@ public class StalkerChannelLoader extends BaseStalkerLoader {
      */
     @Override
     public void processRequest(RawResponse rawResponse, String payload) {
-        String uri = rawResponse.a.a.i;
+        String uri = rawResponse.request.url.spec;
         Iterator<String> i = new FilterIterator<>(ElementStream.h(BaseStalkerLoader.knownActions).a, uri::contains);
         while (i.hasNext()) {
             dispatch(rawResponse, payload, i.next());
@@ -100,7 +100,7 @@ public class StalkerChannelLoader extends BaseStalkerLoader {
      * rethrown.
      */
     public final void handleRequest(RawResponse response, String action, String payload) {
-        String url = response.a.a.i;
+        String url = response.request.url.spec;
         try {
             switch (action) {
                 case "?type=stb&action=get_profile":
@@ -229,7 +229,7 @@ public class StalkerChannelLoader extends BaseStalkerLoader {
             allFactories.addAll(reversedHierarchyFactories);
             GsonConfig headersGson = new GsonConfig(y72.g, g62.IDENTITY, map, false, false, false, true, false,
                     false, false, b72.DEFAULT, null, 2, 2, factories, hierarchyFactories, allFactories);
-            intent.putExtra("headers", headersGson.g(response.a.c));
+            intent.putExtra("headers", headersGson.g(response.request.headers));
             context.startActivity(intent);
         }
     }
@@ -268,10 +268,10 @@ public class StalkerChannelLoader extends BaseStalkerLoader {
      * Null or empty image falls back to fallbackImage, which is passed on unchecked.
      */
     public void addVodItem(Movie movie) {
-        String image = movie.image;
+        String image = movie.screenshotUri;
         streamInfo.addItem(
                 movie.id, movie.name,
-                image != null && !image.isEmpty() ? movie.image : movie.fallbackImage
+                image != null && !image.isEmpty() ? movie.screenshotUri : movie.pic
         );
     }
 

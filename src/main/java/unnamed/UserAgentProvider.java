@@ -66,7 +66,7 @@ public abstract class UserAgentProvider extends Application2 {
     public String resolveKeyCode(String key) {
         // A key with no matching constant is logged and returned unchanged.
         try {
-            return (String) CommonUtils.readConstant(IMagKeyCodes.class, key);
+            return (String) CommonUtils.getStaticFieldValue(IMagKeyCodes.class, key);
         } catch (IllegalArgumentException e) {
             Logger3.instance.error(e);
             return key;
@@ -74,7 +74,7 @@ public abstract class UserAgentProvider extends Application2 {
     }
 
     @Override
-    public Map<String, Class<? extends JsBridgeObject>> getClassMap() {
+    public Map<String, Class<? extends StbJsInterface>> getClassMap() {
         return classMap;
     }
 

@@ -59,7 +59,7 @@ public final class WebXhr {
     private final SoftReference<EmuWebView> webViewRef;
 
     private static void evaluateScript(final String script, final EmuWebView webView) {
-        webView.activity.runOnUiThread(() -> webView.executeScript(script));
+        webView.activity.runOnUiThread(() -> webView.evaluateJs(script));
     }
 
     private final WeakReference<HttpClient> clientRef;

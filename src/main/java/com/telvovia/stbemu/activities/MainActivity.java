@@ -80,6 +80,7 @@ import unnamed.Identifiers;
 import unnamed.IjkVideoPlayer;
 import unnamed.KeyEventListener;
 import unnamed.KeyboardController;
+import unnamed.MenuHolder;
 import unnamed.LifecycleHelper;
 import unnamed.LiftedSource;
 import unnamed.Logger4;
@@ -157,6 +158,21 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 	public boolean startupDone = false;
 	public boolean inputEnabled = true;
 	public boolean immersiveMode;
+	public int touchMode;
+	public MainScreen mainScreen = new MainScreen();
+
+	/** The main screen's parts: its menu. */
+	public static class MainScreen {
+		public MenuHolder menuHolder = new MenuHolder();
+	}
+
+	public void showMenu() {
+		openOptionsMenu();
+	}
+
+	public void showAppMenu() {
+		openOptionsMenu();
+	}
 
 	public MainActivity() {
 		new Random();

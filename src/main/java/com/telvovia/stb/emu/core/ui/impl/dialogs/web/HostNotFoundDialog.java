@@ -8,7 +8,6 @@ import android.view.View;
 import java.io.Serializable;
 import java.util.concurrent.TimeUnit;
 
-import lombok.AllArgsConstructor;
 import lombok.EqualsAndHashCode;
 import lombok.ToString;
 
@@ -101,7 +100,7 @@ public class HostNotFoundDialog extends BaseActivity
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
-        CommonUtils.setupActivity(this);
+        CommonUtils.injectActivity(this);
         super.onCreate(savedInstanceState);
 
         binding = (ActivityWebHostNotFoundDialogBinding) k9.e(this, LayoutIds.activity_web_host_not_found_dialog);
@@ -174,7 +173,6 @@ public class HostNotFoundDialog extends BaseActivity
 
     // --------------------------------------------------- [ ARGUMENTS CLASS ] --------------------------------------------------- //
 
-    @AllArgsConstructor
     @EqualsAndHashCode
     @ToString
     public static final class Arguments implements Serializable
@@ -187,5 +185,13 @@ public class HostNotFoundDialog extends BaseActivity
         public final String errorMessage;
         public final boolean showUrl;
         public final boolean canChangeUrl;
+
+        public Arguments(ConfigSource profile, String errorMessage, boolean showUrl, boolean canChangeUrl)
+        {
+            this.profile = profile;
+            this.errorMessage = errorMessage;
+            this.showUrl = showUrl;
+            this.canChangeUrl = canChangeUrl;
+        }
     }
 }

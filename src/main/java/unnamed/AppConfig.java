@@ -1,0 +1,7 @@
+package unnamed;
+
+/** The app's configuration. */
+public class AppConfig {
+    /** A portal that asks for a login (get_profile status 2) gets the app's own login screen. */
+    public boolean use_alt_stalker_auth_dialog;
+}

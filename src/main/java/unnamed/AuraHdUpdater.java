@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The firmware updater of the AuraHD model. */
+public class AuraHdUpdater implements Updater {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.app.Activity;
+
+/** Base of the app's screens. */
+public abstract class BaseActivity extends Activity {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Takes the key events of a web view (RemoteControlHandler). */
+public interface KeyEventListener {
+}

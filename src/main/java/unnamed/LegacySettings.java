@@ -1,0 +1,28 @@
+package unnamed;
+
+/** A key of a remote control and the action it is mapped to (short or long press). */
+public class LegacySettings extends BaseEntity {
+    public Long id;
+    public int key;
+    public String action;
+    public Boolean is_long_press;
+    public Boolean is_default;
+    public Long remoteControlId;
+
+    public LegacySettings(Long id, int key, String action, Boolean is_long_press, Boolean is_default, Long remoteControlId) {
+        this.id = id;
+        this.key = key;
+        this.action = action;
+        this.is_long_press = is_long_press;
+        this.is_default = is_default;
+        this.remoteControlId = remoteControlId;
+    }
+
+    public LegacySettings() {
+    }
+
+    @Override
+    public Long getId() {
+        return id;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where a device's settings come from. */
+public interface SettingsSource {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An emulated box. */
+public interface StbDevice extends StbHost {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A device model's firmware updater. */
+public interface Updater {
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import java.net.URI;
+
+/** The fragment that shows a profile's portal page: its view is the portal web view. */
+public class WebFragment extends Fragment {
+
+    public final KeyboardController keyboard;
+    public final URI uri;
+    public EmuWebView webView;
+
+    public WebFragment(KeyboardController keyboard, URI uri) {
+        this.keyboard = keyboard;
+        this.uri = uri;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        webView = new EmuWebView(getActivity(), keyboard);
+        webView.initAndLoad(uri);
+        return webView;
+    }
+
+    @Override
+    public void onResume() {
+        if (webView != null) webView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        if (webView != null) webView.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (webView != null) {
+            webView.release();
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroyView();
+    }
+}

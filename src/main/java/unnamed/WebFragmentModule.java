@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.util.Arrays;
+
+/** Makes the objects of a portal web view for a profile: its box, its device profile. */
+public class WebFragmentModule {
+
+    /** The user agents the emulated boxes send; %EMU_DETECTION% marks where the emulator says so. */
+    public UserAgentList userAgents() {
+        return new UserAgentList(Arrays.asList(
+                new UserAgent("aurahd-1", "AuraHD", null,
+                        "Mozilla/5.0 (QtEmbedded; U; Linux; C%EMU_DETECTION%) AppleWebKit/533.3 (KHTML, like Gecko) AuraHD stbapp ver: 2 rev: 218 Safari/533.3")));
+    }
+
+    public DeviceSettings deviceSettings(android.content.Context context, ConfigSource config) {
+        return new DeviceSettings(context, (DeviceConfig) config);
+    }
+
+    public ProfileSettings profileSettings(DeviceSettings deviceSettings) {
+        return new ProfileSettings(deviceSettings, "stb");
+    }
+
+    public StbHost device(ProfileSettings settings, UserAgentList userAgents) {
+        return new BaseStbDevice(settings, userAgents);
+    }
+
+    public Application2 firmware(StbHost device) {
+        Application2 firmware = new AuraHdConfig();
+        firmware.init(device);
+        return firmware;
+    }
+}

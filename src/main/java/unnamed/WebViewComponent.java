@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Fills a portal web view's members from the active profile. */
+public interface WebViewComponent {
+
+    void inject(EmuWebView webView);
+}

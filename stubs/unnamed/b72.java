@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Gson's LongSerializationPolicy under its minified name. */
+public enum b72 {
+    DEFAULT
+}
