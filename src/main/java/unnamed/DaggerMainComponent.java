@@ -3,9 +3,11 @@ package unnamed;
 import android.app.Application;
 import android.content.Context;
 
+import com.telvovia.stb.emu.core.ui.impl.dialogs.web.HostNotFoundDialog;
 import com.telvovia.stbemu.App;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /** MainComponent as Dagger would generate it: each object made once, on first use. */
 public final class DaggerMainComponent implements MainComponent {
@@ -31,7 +33,10 @@ public final class DaggerMainComponent implements MainComponent {
 
     @Override
     public void inject(App app) {
-        app.androidInjector = new wj3<>(new HashMap<>());
+        Map<Class<?>, AndroidInjector<?>> injectors = new HashMap<>();
+        injectors.put(HostNotFoundDialog.class,
+                (AndroidInjector<HostNotFoundDialog>) dialog -> dialog.portalManager = databaseSession());
+        app.androidInjector = new wj3<>(injectors);
         app.appComponent = new AppInitializer(databaseSession());
     }
 

@@ -902,6 +902,6 @@ public class PlayerJsBridge extends BaseBridge {
         // missing handler or list entry a no-op in the page instead of a script error.
         final String command = String.format("try { if(typeof stbPlayerManager.list[%d]['%s'] === 'function') stbPlayerManager.list[%d].%s(); } catch(e){}",
                 0, eventName, 0, eventName);
-        callback.evaluate(command);
+        callback.evaluateJs(command);
     }
 }

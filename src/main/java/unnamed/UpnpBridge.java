@@ -433,7 +433,7 @@ public class UpnpBridge extends BaseBridge {
 
     public static void callJs(final String function, final String payload, final int context, final JsCallback callback) {
 
-        callback.execute(String.format("stbUPnP.%s(%s, %d)", function, payload, context));
+        callback.evaluateJs(String.format("stbUPnP.%s(%s, %d)", function, payload, context));
     }
 
     public EventSource loadChildren(final ServerRoot root, final String parentId, final ServiceEntry entry) throws Exception {
