@@ -265,7 +265,7 @@ public class StalkerChannelLoader extends BaseStalkerLoader {
     }
 
     /**
-     * Null or empty image falls back to fallbackImage, which is passed on unchecked.
+     * Null or empty screenshot_uri falls back to pic, which is passed on unchecked.
      */
     public void addVodItem(Movie movie) {
         String image = movie.screenshotUri;

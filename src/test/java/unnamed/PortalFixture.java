@@ -48,7 +48,8 @@ final class PortalFixture implements AutoCloseable {
                     return new MockResponse().setHeader("Content-Type", "application/javascript").setBody("var app = 1;");
                 }
                 if (path.contains("type=stb&action=get_profile")) {
-                    return json("{\"js\":{\"status\":" + profileStatus + ",\"template\":\"default\",\"info\":\"\"}}");
+                    return json("{\"js\":{\"status\":" + profileStatus + ",\"template\":\"default\",\"info\":\"\"}}")
+                            .setHeader("Set-Cookie", "token=abc; Path=/");
                 }
                 if (path.contains("type=itv&action=get_all_channels")) {
                     return json("{\"js\":{\"total_items\":2,\"data\":["

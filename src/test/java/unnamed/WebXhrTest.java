@@ -55,6 +55,12 @@ public class WebXhrTest {
         RecordedRequest sent = portal.requests.get(0);
         assertEquals(portal.pageUrl(), sent.getHeader("Referrer"));
         assertTrue(sent.getHeader("User-Agent").contains("AuraHD"));
+
+        // the portal's cookie goes with the next request
+        WebXhr next = helper.create("6", portal.pageUrl());
+        next.open("GET", "/stalker_portal/server/load.php?type=itv&action=get_all_channels", false);
+        next.send();
+        assertEquals("token=abc", portal.requests.get(1).getHeader("Cookie"));
     }
 
     @Test
