@@ -6,7 +6,7 @@ import android.content.Context;
 import java.util.function.Supplier;
 
 /** The objects the screens, players and bridges are given. */
-public class AppComponents implements PlayerDeps {
+public class AppComponents implements PlayerDeps, ComponentBuilder {
 
     public final Application application;
     public final Context context;
@@ -23,6 +23,9 @@ public class AppComponents implements PlayerDeps {
     private PlayerContext playerContext;
     private VolumeControl volumeControl;
 
+    /** The host of the portal web view. */
+    public final KeyboardController keyboardController;
+
     public AppComponents(Builder builder) {
         this.application = builder.application;
         this.context = builder.context;
@@ -33,7 +36,8 @@ public class AppComponents implements PlayerDeps {
         this.databaseSession = builder.databaseSession;
         this.streamInfoProvider = () -> appServices.streamInfo;
         this.engineProvider = PlaybackEngine::new;
-        this.surfaceProvider = appServices != null ? appServices.surfaceProvider : null;
+        this.surfaceProvider = appServices.surfaceProvider;
+        this.keyboardController = appServices.keyboardController;
     }
 
     /** The player manager, made on first use. */
@@ -51,6 +55,27 @@ public class AppComponents implements PlayerDeps {
             volumeControl = new VolumeController(context, configProvider, getPlayerContext());
         }
         return volumeControl;
+    }
+
+    @Override
+    public DatabaseSession databaseSession() {
+        return databaseSession;
+    }
+
+    @Override
+    public ConfigProvider configProvider() {
+        return configProvider;
+    }
+
+    @Override
+    public PlayerContext playerContext() {
+        return getPlayerContext();
+    }
+
+    public void inject(RemoteControlHandler handler) {
+        handler.database = databaseSession;
+        handler.keyboard = keyboardController;
+        handler.playerProvider = getPlayerContext();
     }
 
     public static Builder builder() {

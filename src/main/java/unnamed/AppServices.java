@@ -7,7 +7,9 @@ public class AppServices {
 
     public final Context context;
     public final StreamInfo streamInfo = new StreamInfo();
-    public final SurfaceProvider surfaceProvider = new SurfaceProvider();
+    /** The host of the portal web view, which is also what the players draw under. */
+    public final KeyboardController keyboardController = new KeyboardController();
+    public final SurfaceProvider surfaceProvider = keyboardController;
     public final MountRegistry mountRegistry = new MountRegistry();
 
     public AppServices(Context context) {

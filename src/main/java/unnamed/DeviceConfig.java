@@ -8,7 +8,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /** A device profile: one row of the "profiles" table (DBProfileDao). */
-public class DeviceConfig extends BaseEntity implements ConfigSource, Serializable {
+public class DeviceConfig extends AppConfig implements ConfigSource, Serializable {
 
     public Long id;
     public String name;
@@ -31,7 +31,6 @@ public class DeviceConfig extends BaseEntity implements ConfigSource, Serializab
     public String channel_media_player;
     public Boolean show_player_name;
     public Boolean player_selection_locked;
-    public boolean use_alt_stalker_auth_dialog;
     public String apply_css_patches;
     public Boolean created_by_user;
     public String enable_ministra_support;

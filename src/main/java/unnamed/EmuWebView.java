@@ -371,7 +371,7 @@ public class EmuWebView extends WebView implements JsCallback {
         }
 
         try {
-            stbManagerHolder.getStbManager().setWebViewReady(true);
+            stbManagerHolder.getCurrentPlayer().setReady(true);
         } catch (NullPointerException e) {
             j25.d.c(e);
         }
@@ -425,7 +425,7 @@ public class EmuWebView extends WebView implements JsCallback {
 
     @Override
     public PlaybackController getStbManager()  {
-        return stbManagerHolder.getStbManager();
+        return stbManagerHolder.getCurrentPlayer();
     }
 
     @Override

@@ -254,10 +254,6 @@ public interface Player extends PlaybackController {
 
     Optional<TrackInfo> selectTrack(int trackType, int trackId, int selector);
 
-    void changeAudioTrack(int direction);
-
-    void changeSubtitleTrack(int direction);
-
     default void onTracksChanged() {
     }
 

@@ -369,7 +369,7 @@ public class RemoteControlHandler implements KeyEventListener
 		boolean wasHandled = false;
 		if (action != null)
 		{
-			PlaybackController ctrl = playerProvider.getController();
+			PlaybackController ctrl = playerProvider.getCurrentPlayer();
 			// APP_ACTION_* names are handled natively. Any other action goes to the page through
 			// translateAction.
 			switch(action)
@@ -407,16 +407,16 @@ public class RemoteControlHandler implements KeyEventListener
 					wasHandled = true;
 					break;
                 case "APP_ACTION_PREV_SUBTITLE":
-                    ctrl.switchSubtitle(-1);
+                    ctrl.changeSubtitleTrack(-1);
                     wasHandled = true; break;
                 case "APP_ACTION_NEXT_SUBTITLE":
-                    ctrl.switchSubtitle(1);
+                    ctrl.changeSubtitleTrack(1);
                     wasHandled = true; break;
                 case "APP_ACTION_NEXT_AUDIO_LANG":
-                    ctrl.switchAudioTrack(1);
+                    ctrl.changeAudioTrack(1);
                     wasHandled = true; break;
                 case "APP_ACTION_PREV_AUDIO_LANG":
-                    ctrl.switchAudioTrack(-1);
+                    ctrl.changeAudioTrack(-1);
                     wasHandled = true; break;
                 default:
                     break;

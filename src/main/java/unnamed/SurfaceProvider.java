@@ -1,15 +1,9 @@
 package unnamed;
 
-/** Gives the players and bridges the portal page's view once it is attached. */
-public class SurfaceProvider {
+/** The host of the portal web views: the views (getCallbacks) and the active one. */
+public interface SurfaceProvider {
 
-    public JsCallback jsCallback;
+    ElementStream<JsCallback> getCallbacks();
 
-    public Optional<JsCallback> getJsCallback() {
-        return Optional.ofNullable(jsCallback);
-    }
-
-    public void setJsCallback(JsCallback jsCallback) {
-        this.jsCallback = jsCallback;
-    }
+    Optional<JsCallback> getJsCallback();
 }
