@@ -29,7 +29,7 @@ public class WebFragmentComponent implements WebViewComponent {
 
     public synchronized DeviceSettings deviceSettings() {
         if (deviceSettings == null) {
-            deviceSettings = module.deviceSettings(context, config);
+            deviceSettings = module.deviceSettings(parent, config);
         }
         return deviceSettings;
     }

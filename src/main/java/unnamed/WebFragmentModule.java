@@ -12,12 +12,13 @@ public class WebFragmentModule {
                         "Mozilla/5.0 (QtEmbedded; U; Linux; C%EMU_DETECTION%) AppleWebKit/533.3 (KHTML, like Gecko) AuraHD stbapp ver: 2 rev: 218 Safari/533.3")));
     }
 
-    public DeviceSettings deviceSettings(android.content.Context context, ConfigSource config) {
-        return new DeviceSettings(context, (DeviceConfig) config);
+    public DeviceSettings deviceSettings(ComponentBuilder parent, ConfigSource config) {
+        return new DeviceSettings((DeviceConfig) config, parent.databaseSession(), parent.configProvider().getConfig());
     }
 
+    /** The box's stored values: the profile's, tagged with its model. */
     public ProfileSettings profileSettings(DeviceSettings deviceSettings) {
-        return new ProfileSettings(deviceSettings, "stb");
+        return deviceSettings.preferences;
     }
 
     public StbHost device(ProfileSettings settings, UserAgentList userAgents) {
