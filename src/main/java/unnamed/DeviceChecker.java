@@ -1,7 +1,12 @@
 package unnamed;
 
-/** Checks the device the app runs on. */
-public interface DeviceChecker {
+/** Checks the device the app runs on, when the main screen starts. */
+public interface DeviceChecker extends StartupAware {
 
     void checkBlockedDevice();
+
+    @Override
+    default void onStartup() {
+        checkBlockedDevice();
+    }
 }

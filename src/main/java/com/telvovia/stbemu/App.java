@@ -1,6 +1,7 @@
 package com.telvovia.stbemu;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -61,6 +62,11 @@ public class App extends Application implements DeviceChecker, xj3 {
 		resources.updateConfiguration(config, dm);
 		context.createConfigurationContext(config);
 		return context;
+	}
+
+	/** Gives an activity the app's locale. */
+	public static void applyConfiguration(Activity activity) {
+		applyLocale(activity, locale);
 	}
 
 	public static void loadLocalePreference(Context context) {

@@ -96,6 +96,7 @@ import unnamed.PlaybackController;
 import unnamed.Player;
 import unnamed.PlayerContext;
 import unnamed.PlayerErrorEvent;
+import unnamed.PortalHost;
 import unnamed.PortalLoader;
 import unnamed.RemoteControlHandler;
 import unnamed.RemoteControlService;
@@ -119,7 +120,7 @@ import unnamed.WorkScheduler;
 /**
  * Main screen: hosts the portal browser, the video player and the on-screen controls.
  */
-public final class MainActivity extends BaseActivity implements View.OnSystemUiVisibilityChangeListener {
+public final class MainActivity extends BaseActivity implements View.OnSystemUiVisibilityChangeListener, PortalHost {
 
 	public int controlsMode = 0;
 
@@ -762,6 +763,11 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 		startupDone = true;
 	}
 	public Disposable portalSubscription;
+
+	@Override
+	public EventSink<String> getProgressMessages() {
+		return progressMessages;
+	}
 
 	/**
 	 * Publishes a startup progress message shown during startup.

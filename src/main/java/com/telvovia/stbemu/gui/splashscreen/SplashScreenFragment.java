@@ -38,6 +38,7 @@ public class SplashScreenFragment extends BaseFragment {
      */
     @Override
     public void onResume() {
+        called = true;
         SplashScreenViewModel viewModel = binding.viewModel;
         viewModel.loading = true;
         viewModel.notifyPropertyChanged(12);
@@ -45,6 +46,7 @@ public class SplashScreenFragment extends BaseFragment {
 
     @Override
     public void onPause() {
+        called = true;
         SplashScreenViewModel viewModel = binding.viewModel;
         viewModel.loading = false;
         viewModel.notifyPropertyChanged(12);

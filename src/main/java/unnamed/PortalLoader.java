@@ -1,0 +1,15 @@
+package unnamed;
+
+/** Loads the active profile's portal into the main screen. */
+public class PortalLoader {
+
+    public PortalHost host;
+
+    public void attach(PortalHost host) {
+        this.host = host;
+    }
+
+    public void load() {
+        host.loadPortal(false);
+    }
+}

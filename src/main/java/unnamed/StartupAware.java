@@ -1,0 +1,7 @@
+package unnamed;
+
+/** An application told when the main screen starts. */
+public interface StartupAware {
+
+    void onStartup();
+}

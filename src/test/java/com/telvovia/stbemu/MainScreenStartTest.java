@@ -1,0 +1,54 @@
+package com.telvovia.stbemu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import unnamed.AppContext;
+
+/** The user launches the app: the main screen starts and hands the portal to the web fragment. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenStartTest {
+
+    private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    private Host host;
+
+    @Before
+    public void setUp() {
+        assumeTrue("the launcher activity is built", Host.launcherActivity() != null);
+        host = new Host(new PrintStream(bytes, true));
+    }
+
+    private String out() {
+        return bytes.toString();
+    }
+
+    @Test
+    public void launchShowsProgressHidesControlsAndLoadsPortal() throws Exception {
+        Host.setPortalUrl("http://127.0.0.1:8080/stalker_portal/c/");
+        host.launch();
+
+        assertTrue(out(), out().contains("progress: Configuring display controls…\n"
+                + "progress: Configuring audio…\n"
+                + "progress: Configuring browser…\n"
+                + "progress: Configuring side menu…\n"
+                + "progress: Starting portal…\n"));
+        assertTrue(out(), out().contains("screen: fragment screen_buttons_fragment: ScreenButtonsFragment hidden"));
+        assertTrue(out(), out().contains("screen: fragment touch_control_fragment: TouchControlFragment hidden"));
+        assertTrue(out(), out().contains("http://127.0.0.1:8080/stalker_portal/c/"));
+        assertTrue(out(), out().contains("start service: com.telvovia.stbemu.services.TaskSchedulerService")
+                || host.waitFor(() -> out().contains("start service: com.telvovia.stbemu.services.TaskSchedulerService"), 3000));
+
+        // The splash goes three seconds after the portal was handed over.
+        assertTrue(out(), host.waitFor(() -> out().contains("gone: fragment splash_screen_fragment"), 5000));
+        assertEquals(Boolean.FALSE, AppContext.getAppComponent().settings().getFirstStart());
+    }
+}

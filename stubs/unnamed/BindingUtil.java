@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Stand-in for AndroidX data binding's DataBindingUtil (renamed): sets an activity's content and
+ * returns the layout's binding, which the app's DataBinderMapperImpl makes.
+ */
+public final class BindingUtil {
+
+    private BindingUtil() {
+    }
+
+    public static ViewDataBinding setContentView(Activity activity, int layoutId) {
+        activity.setContentView(layoutId);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        View root = content.getChildAt(content.getChildCount() - 1);
+        return DataBinderMapperImpl.getDataBinder(root, layoutId);
+    }
+}

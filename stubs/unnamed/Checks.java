@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.app.Activity;
+
+import java.util.Objects;
+
+/** Stand-in for the preconditions helpers the files call under one renamed name. */
+public final class Checks {
+
+    private Checks() {
+    }
+
+    /** Checks that an activity was given. */
+    public static void run(Activity activity) {
+        Objects.requireNonNull(activity, "activity");
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+
+/** Stand-in for RxJava 2's internal Functions (renamed): the default callbacks of subscribe. */
+public final class RxDefaults {
+
+    public static final Consumer<Object> NO_OP_CONSUMER = Functions.emptyConsumer();
+    public static final Consumer<Throwable> MISSING_ERROR_HANDLER = Functions.ON_ERROR_MISSING;
+    public static final Action NO_OP_ACTION = Functions.EMPTY_ACTION;
+
+    private RxDefaults() {
+    }
+}
