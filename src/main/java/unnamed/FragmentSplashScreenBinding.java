@@ -22,6 +22,7 @@ public class FragmentSplashScreenBinding extends ViewDataBinding {
     public final TextView message;
     public final ProgressBar progress;
     public SplashScreenViewModel viewModel;
+    private int dirty;
 
     public FragmentSplashScreenBinding(View root) {
         super(null, root, 1);
@@ -36,18 +37,28 @@ public class FragmentSplashScreenBinding extends ViewDataBinding {
     public void setViewModel(SplashScreenViewModel viewModel) {
         updateRegistration(0, viewModel);
         this.viewModel = viewModel;
+        dirty = 0;
         executeBindings();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return fieldId == 0 || fieldId == MESSAGE || fieldId == LOADING;
+        if (fieldId != 0 && fieldId != MESSAGE && fieldId != LOADING) {
+            return false;
+        }
+        dirty = fieldId;
+        return true;
     }
 
+    /** Writes the changed property into its view, or both after a change of all (0). */
     @Override
     protected void executeBindings() {
         SplashScreenViewModel vm = viewModel;
-        message.setText(vm == null ? null : vm.message);
-        progress.setVisibility(vm != null && vm.loading ? View.VISIBLE : View.INVISIBLE);
+        if (dirty != LOADING) {
+            message.setText(vm == null ? null : vm.message);
+        }
+        if (dirty != MESSAGE) {
+            progress.setVisibility(vm != null && vm.loading ? View.VISIBLE : View.INVISIBLE);
+        }
     }
 }

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.text.Editable;
@@ -16,6 +17,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -218,10 +220,12 @@ public final class Host {
             out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
         for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
-            out.println("start activity: " + describe(i));
+            if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(i.getAction())) {
+                out.println("start activity: " + describe(i));
+            }
         }
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            out.println("start service: " + describe(i));
+            out.println("service: " + describe(i));
         }
         ShadowActivity.PermissionsRequest p = shadowOf(activity).getLastRequestedPermission();
         if (p != null && p != permissionSeen) {
@@ -301,15 +305,14 @@ public final class Host {
         }
     }
 
+    /** The views under root, in layout order. */
     private static List<View> views(View root) {
         List<View> all = new ArrayList<>();
         all.add(root);
-        for (int i = 0; i < all.size(); i++) {
-            if (all.get(i) instanceof ViewGroup) {
-                ViewGroup g = (ViewGroup) all.get(i);
-                for (int c = 0; c < g.getChildCount(); c++) {
-                    all.add(g.getChildAt(c));
-                }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int c = 0; c < g.getChildCount(); c++) {
+                all.addAll(views(g.getChildAt(c)));
             }
         }
         return all;
@@ -324,7 +327,9 @@ public final class Host {
             out.println("unknown key: " + name);
             return;
         }
-        Activity target = activity;
+        // Keys go to the window in front: a showing dialog, else the activity.
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Window.Callback target = dialog != null && dialog.isShowing() ? dialog : activity;
         target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
         target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
     }
@@ -405,7 +410,7 @@ public final class Host {
         if (granted) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(p.requestedPermissions);
         } else {
-            java.util.Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_DENIED);
+            java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
         }
         activity.onRequestPermissionsResult(p.requestCode, p.requestedPermissions, results);
     }

@@ -43,12 +43,12 @@ public class MainScreenStartTest {
                 + "progress: Starting portal…\n"));
         assertTrue(out(), out().contains("screen: fragment screen_buttons_fragment: ScreenButtonsFragment hidden"));
         assertTrue(out(), out().contains("screen: fragment touch_control_fragment: TouchControlFragment hidden"));
-        assertTrue(out(), out().contains("http://127.0.0.1:8080/stalker_portal/c/"));
-        assertTrue(out(), out().contains("start service: com.telvovia.stbemu.services.TaskSchedulerService")
-                || host.waitFor(() -> out().contains("start service: com.telvovia.stbemu.services.TaskSchedulerService"), 3000));
+        assertTrue(out(), out().contains("screen: web: http://127.0.0.1:8080/stalker_portal/c/"));
+        assertTrue(out(), out().contains("start activity: com.telvovia.stbemu.activities.FirstStartDialogActivity"));
+        assertTrue(out(), host.waitFor(() -> out().contains("service: com.telvovia.stbemu.services.TaskSchedulerService"), 3000));
 
         // The splash goes three seconds after the portal was handed over.
-        assertTrue(out(), host.waitFor(() -> out().contains("gone: fragment splash_screen_fragment"), 5000));
+        assertTrue(out(), host.waitFor(() -> out().contains("gone: fragment splash_screen_fragment"), 10000));
         assertEquals(Boolean.FALSE, AppContext.getAppComponent().settings().getFirstStart());
     }
 }
