@@ -4,15 +4,17 @@ import android.view.View;
 
 /**
  * Stand-in for AndroidX data binding's ViewDataBinding, the base of the generated binding classes.
- * Minified names kept: {@code e} the root view, {@code d} the listeners on the bound observables,
- * {@code g} such a listener and {@code g.a()} its unregister.
+ * The root view is {@code mRoot}, also {@code e} (minified); {@code d} the listeners on the bound
+ * observables, {@code g} such a listener and {@code g.a()} its unregister (minified names).
  */
 public abstract class ViewDataBinding {
 
+    public final View mRoot;
     public final View e;
     public final g[] d;
 
     public ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
+        this.mRoot = root;
         this.e = root;
         this.d = new g[localFieldCount];
     }

@@ -1,5 +1,6 @@
 package androidx.fragment.app;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -12,14 +13,16 @@ import android.view.ViewGroup;
  * Stand-in for AndroidX's Fragment: a part of an activity's screen with its own view and
  * lifecycle, driven by the activity's FragmentManager. The lifecycle callbacks must call super,
  * which sets {@code called} (AndroidX's mCalled), or SuperNotCalledException is thrown.
+ * Fields mActivity, mView, mParentFragment and n() (getActivity) keep the names the files use.
  */
 public class Fragment {
 
     public boolean called;
 
-    FragmentActivity activity;
+    public Activity mActivity;
+    public View mView;
+    public Fragment mParentFragment;
     FragmentManager manager;
-    View view;
     ViewGroup container;
     int id;
     int containerId;
@@ -33,6 +36,9 @@ public class Fragment {
 
     public void onAttach(Context context) {
         called = true;
+        if (mActivity == null && context instanceof Activity) {
+            mActivity = (Activity) context;
+        }
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -44,6 +50,7 @@ public class Fragment {
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        mView = view;
     }
 
     public void onStart() {
@@ -64,6 +71,7 @@ public class Fragment {
 
     public void onDestroyView() {
         called = true;
+        mView = null;
     }
 
     public void onDestroy() {
@@ -81,18 +89,27 @@ public class Fragment {
     }
 
     public final FragmentActivity getActivity() {
-        return activity;
+        return (FragmentActivity) mActivity;
+    }
+
+    /** getActivity(). */
+    public final FragmentActivity n() {
+        return getActivity();
     }
 
     public final FragmentActivity requireActivity() {
-        if (activity == null) {
+        if (mActivity == null) {
             throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
         }
-        return activity;
+        return getActivity();
+    }
+
+    public final Fragment getParentFragment() {
+        return mParentFragment;
     }
 
     public Context getContext() {
-        return activity;
+        return mActivity;
     }
 
     public final Context requireContext() {
@@ -108,14 +125,14 @@ public class Fragment {
     }
 
     public View getView() {
-        return view;
+        return mView;
     }
 
     public final View requireView() {
-        if (view == null) {
+        if (mView == null) {
             throw new IllegalStateException("Fragment " + this + " did not return a View from onCreateView()");
         }
-        return view;
+        return mView;
     }
 
     public final int getId() {
@@ -142,7 +159,7 @@ public class Fragment {
     }
 
     public final boolean isAdded() {
-        return activity != null;
+        return mActivity != null;
     }
 
     public final boolean isHidden() {
@@ -154,7 +171,7 @@ public class Fragment {
     }
 
     public final boolean isVisible() {
-        return isAdded() && !hidden && view != null && view.getVisibility() == View.VISIBLE;
+        return isAdded() && !hidden && mView != null && mView.getVisibility() == View.VISIBLE;
     }
 
     public final FragmentManager getParentFragmentManager() {
@@ -176,7 +193,7 @@ public class Fragment {
     // Lifecycle steps as the FragmentManager drives them.
 
     void performAttach(FragmentActivity host, FragmentManager fm) {
-        activity = host;
+        mActivity = host;
         manager = fm;
         called = false;
         onAttach(host);
@@ -190,7 +207,8 @@ public class Fragment {
     }
 
     View performCreateView(ViewGroup parent) {
-        view = onCreateView(activity.getLayoutInflater(), parent, null);
+        View view = onCreateView(mActivity.getLayoutInflater(), parent, null);
+        mView = view;
         if (view != null) {
             onViewCreated(view, null);
         }
@@ -224,6 +242,7 @@ public class Fragment {
     }
 
     void performDestroy() {
+        View view = mView;
         if (view != null) {
             called = false;
             onDestroyView();
@@ -231,7 +250,7 @@ public class Fragment {
             if (view.getParent() instanceof ViewGroup) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
-            view = null;
+            mView = null;
         }
         called = false;
         onDestroy();
@@ -239,7 +258,7 @@ public class Fragment {
         called = false;
         onDetach();
         check("onDetach");
-        activity = null;
+        mActivity = null;
     }
 
     private void check(String method) {

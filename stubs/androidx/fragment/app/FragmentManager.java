@@ -134,8 +134,8 @@ public class FragmentManager {
             return;
         }
         fragment.hidden = hidden;
-        if (fragment.view != null) {
-            fragment.view.setVisibility(hidden ? View.GONE : View.VISIBLE);
+        if (fragment.mView != null) {
+            fragment.mView.setVisibility(hidden ? View.GONE : View.VISIBLE);
         }
         fragment.onHiddenChanged(hidden);
     }

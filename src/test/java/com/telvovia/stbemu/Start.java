@@ -10,8 +10,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The start: runs the app under Robolectric as Android would, prints what the screen shows and
  * does the host's part for the lines typed on standard input (see Host.HELP).
- * {@code -Dstb.portal.url=URL} points the active profile at a portal first;
- * {@code -Dstb.portal.server=CLASS} starts that stand-in server (its main method) first.
+ * The active profile is pointed at {@code -Dstb.portal.url=URL} when given, else at the stand-in
+ * portal from stubs/ (stubs.portal.PortalServer), started on 127.0.0.1 when it is on the class path.
  */
 public final class Start {
 
@@ -27,21 +27,30 @@ public final class Start {
     public static class Session {
         @Test
         public void run() throws Exception {
-            String server = System.getProperty("stb.portal.server");
-            if (server != null) {
-                Class.forName(server).getMethod("main", String[].class).invoke(null, (Object) new String[0]);
-            }
             if (Host.launcherActivity() == null) {
                 System.out.println("The launcher activity is not built yet.");
                 return;
             }
             String url = System.getProperty("stb.portal.url");
+            if (url == null) {
+                url = startStandInPortal();
+            }
             if (url != null) {
+                System.out.println("portal: " + url);
                 Host.setPortalUrl(url);
             }
             System.out.println(Host.HELP);
             Host host = new Host(System.out).launch();
             host.serve(System.in);
+        }
+
+        /** Starts the stand-in portal when it is built, and gives its URL. */
+        private static String startStandInPortal() throws Exception {
+            try {
+                return (String) Class.forName("stubs.portal.PortalServer").getMethod("start", int.class).invoke(null, 0);
+            } catch (ClassNotFoundException e) {
+                return null;
+            }
         }
     }
 }
