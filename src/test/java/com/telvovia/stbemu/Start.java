@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The start: runs the app under Robolectric as Android would, prints what the screen shows and
  * does the host's part for the lines typed on standard input (see Host.HELP).
- * The active profile is pointed at {@code -Dstb.portal.url=URL} when given, else at the stand-in
+ * The active profile is pointed at {@code -Dstbemu.portal.url=URL} when given, else at the stand-in
  * portal from stubs/ (stubs.portal.PortalServer), started on 127.0.0.1 when it is on the class path.
  */
 public final class Start {
@@ -31,7 +31,7 @@ public final class Start {
                 System.out.println("The launcher activity is not built yet.");
                 return;
             }
-            String url = System.getProperty("stb.portal.url");
+            String url = System.getProperty("stbemu.portal.url");
             if (url == null) {
                 url = startStandInPortal();
             }
