@@ -3,6 +3,7 @@ package com.telvovia.stbemu;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -12,9 +13,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -46,9 +47,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -57,6 +60,7 @@ import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import unnamed.AppContext;
 import unnamed.ConfigSource;
@@ -69,7 +73,7 @@ import unnamed.ConfigSource;
 public final class Host {
 
     static final String HELP = "commands: key NAME | back | menu [ITEM] | js OBJ.METHOD(ARGS) | load URL | request URL"
-            + " | error CODE URL [DESCRIPTION] | type TEXT | ok | cancel | allow | deny | screen | quit";
+            + " | error CODE [URL [DESCRIPTION]] | type TEXT | ok | cancel | allow | deny | screen | quit";
 
     final PrintStream out;
     public ActivityController<? extends Activity> controller;
@@ -83,12 +87,15 @@ public final class Host {
         this.out = out;
     }
 
+    private static Intent launcherIntent() {
+        Application app = RuntimeEnvironment.getApplication();
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
     /** The activity the manifest names for the launcher, or null while it is not built. */
     public static Class<? extends Activity> launcherActivity() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         try {
-            return Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+            return Class.forName(launcherIntent().getComponent().getClassName()).asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
             return null;
         }
@@ -101,28 +108,21 @@ public final class Host {
         AppContext.component.databaseSession.save(config);
     }
 
-    /** Starts the app's launcher activity from the launcher intent: create, start, resume. */
+    /** Starts the launcher activity from the launcher intent: create, start, resume; prints each progress message. */
     public Host launch() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        controller = Robolectric.buildActivity(launcherActivity(), intent).create();
+        controller = Robolectric.buildActivity(launcherActivity(), launcherIntent()).create();
         activity = controller.get();
         TextView message = activity.findViewById(R.id.splash_message);
         if (message != null) {
             message.addTextChangedListener(new TextWatcher() {
-                @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
 
-                @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                 }
 
-                @Override
                 public void afterTextChanged(Editable s) {
-                    if (s.length() > 0) {
-                        out.println("progress: " + s);
-                    }
+                    if (s.length() > 0) out.println("progress: " + s);
                 }
             });
         }
@@ -139,42 +139,29 @@ public final class Host {
         report();
     }
 
-    /** Settles until the output stream's text satisfies the check or the time is up. */
-    public boolean waitFor(java.util.function.BooleanSupplier check, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (!check.getAsBoolean() && System.currentTimeMillis() < end) {
+    /** Settles until the check holds or the time is up. */
+    public boolean waitFor(BooleanSupplier check, long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; !check.getAsBoolean() && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             settle();
         }
         return check.getAsBoolean();
     }
 
-    /** Reads commands until "quit" or the end of input, printing what changes meanwhile. */
+    /** Does the typed commands until "quit" or the end of input, printing what changes meanwhile. */
     public void serve(InputStream in) throws InterruptedException {
         BlockingQueue<String> lines = new LinkedBlockingQueue<>();
         Thread reader = new Thread(() -> {
             try (BufferedReader r = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
-                for (String line; (line = r.readLine()) != null; ) {
-                    lines.add(line);
-                }
+                for (String line; (line = r.readLine()) != null; ) lines.add(line.trim());
             } catch (IOException ignored) {
             }
             lines.add("quit");
         }, "stdin");
         reader.setDaemon(true);
         reader.start();
-        while (true) {
-            String line = lines.poll(100, TimeUnit.MILLISECONDS);
-            if (line != null) {
-                line = line.trim();
-                if (line.equals("quit")) {
-                    break;
-                }
-                if (!line.isEmpty()) {
-                    command(line);
-                }
-            }
-            settle();
+        for (String line; !"quit".equals(line = lines.poll(100, TimeUnit.MILLISECONDS)); settle()) {
+            if (line != null && !line.isEmpty()) command(line);
         }
         controller.pause().stop().destroy();
         settle();
@@ -203,8 +190,7 @@ public final class Host {
                 default: out.println(HELP);
             }
         } catch (Exception e) {
-            Throwable t = e instanceof java.lang.reflect.InvocationTargetException ? e.getCause() : e;
-            out.println("failed: " + t);
+            out.println("failed: " + (e instanceof InvocationTargetException ? e.getCause() : e));
         }
         settle();
     }
@@ -212,17 +198,13 @@ public final class Host {
     // ---- what the screen shows
 
     private void report() {
-        if (activity == null) {
-            return;
-        }
+        if (activity == null) return;
         if (ShadowToast.shownToastCount() > toastsSeen) {
             toastsSeen = ShadowToast.shownToastCount();
             out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
         for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
-            if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(i.getAction())) {
-                out.println("start activity: " + describe(i));
-            }
+            if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(i.getAction())) out.println("start activity: " + describe(i));
         }
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
             out.println("service: " + describe(i));
@@ -233,44 +215,32 @@ public final class Host {
             out.println("permission request " + p.requestCode + ": " + String.join(", ", p.requestedPermissions));
         }
         Set<String> now = screen();
-        for (String line : shown) {
-            if (!now.contains(line)) {
-                out.println("gone: " + line);
-            }
-        }
-        for (String line : now) {
-            if (!shown.contains(line)) {
-                out.println("screen: " + line);
-            }
-        }
+        for (String line : shown) if (!now.contains(line)) out.println("gone: " + line);
+        for (String line : now) if (!shown.contains(line)) out.println("screen: " + line);
         shown = now;
     }
 
     private Set<String> screen() {
         Set<String> lines = new LinkedHashSet<>();
-        if (activity.isFinishing()) {
-            lines.add("finishing");
-        }
+        if (activity.isFinishing()) lines.add("finishing");
         if (activity instanceof FragmentActivity) {
             for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-                lines.add("fragment " + name(f.getId()) + ": " + f.getClass().getSimpleName() + " "
-                        + (f.isVisible() && f.getView().isShown() ? "shown" : "hidden")
+                lines.add("fragment " + name(f.getId()) + ": " + f.getClass().getSimpleName()
+                        + (f.isVisible() && f.getView().isShown() ? " shown" : " hidden")
                         + (f.getArguments() != null ? " " + f.getArguments() : ""));
             }
         }
-        View root = activity.getWindow().getDecorView();
-        for (View v : views(root)) {
+        for (View v : views(activity.getWindow().getDecorView())) {
             if (v instanceof WebView) {
                 lines.add("web: " + shadowOf((WebView) v).getLastLoadedUrl());
             } else if (v instanceof DrawerLayout) {
-                DrawerLayout d = (DrawerLayout) v;
-                lines.add("drawer: " + (d.isDrawerOpen(android.view.Gravity.START) ? "open" : "closed"));
+                lines.add("drawer: " + (((DrawerLayout) v).isDrawerOpen(Gravity.START) ? "open" : "closed"));
             } else if (v instanceof TextView && v.isShown() && ((TextView) v).length() > 0 && v.getId() != R.id.splash_message) {
                 lines.add(text((TextView) v));
             }
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = dialog();
+        if (dialog != null) {
             StringBuilder sb = new StringBuilder("dialog:");
             for (View v : views(dialog.getWindow().getDecorView())) {
                 if (v instanceof TextView && v.isShown() && (v instanceof EditText || ((TextView) v).length() > 0)) {
@@ -282,14 +252,13 @@ public final class Host {
         return lines;
     }
 
+    private static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
     private static String text(TextView v) {
-        if (v instanceof EditText) {
-            return "[field: " + v.getText() + "]";
-        }
-        if (v instanceof Button) {
-            return "[" + v.getText() + "]";
-        }
-        return "\"" + v.getText() + "\"";
+        return v instanceof EditText ? "[field: " + v.getText() + "]" : v instanceof Button ? "[" + v.getText() + "]" : "\"" + v.getText() + "\"";
     }
 
     private static String describe(Intent i) {
@@ -307,18 +276,14 @@ public final class Host {
 
     /** The views under root, in layout order. */
     private static List<View> views(View root) {
-        List<View> all = new ArrayList<>();
-        all.add(root);
+        List<View> all = new ArrayList<>(Collections.singletonList(root));
         if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int c = 0; c < g.getChildCount(); c++) {
-                all.addAll(views(g.getChildAt(c)));
-            }
+            for (int c = 0; c < ((ViewGroup) root).getChildCount(); c++) all.addAll(views(((ViewGroup) root).getChildAt(c)));
         }
         return all;
     }
 
-    // ---- the user
+    // ---- the user and the system
 
     private void key(String name) {
         String n = name.toUpperCase();
@@ -328,55 +293,36 @@ public final class Host {
             return;
         }
         // Keys go to the window in front: a showing dialog, else the activity.
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        Window.Callback target = dialog != null && dialog.isShowing() ? dialog : activity;
+        Window.Callback target = dialog() != null ? dialog() : activity;
         target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
         target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
     }
 
+    /** Picks a toolbar or options menu item by title or id name; without one, lists them. */
     private void menu(String wanted) {
         List<Menu> menus = new ArrayList<>();
         for (View v : views(activity.getWindow().getDecorView())) {
-            if (v instanceof Toolbar) {
-                menus.add(((Toolbar) v).getMenu());
-            }
+            if (v instanceof Toolbar) menus.add(((Toolbar) v).getMenu());
         }
         Menu options = shadowOf(activity).getOptionsMenu();
+        if (options != null) menus.add(options);
         for (Menu menu : menus) {
             for (int i = 0; i < menu.size(); i++) {
-                MenuItem item = menu.getItem(i);
                 if (wanted.isEmpty()) {
-                    out.println("menu item: " + item.getTitle());
-                } else if (matches(item, wanted)) {
-                    menu.performIdentifierAction(item.getItemId(), 0);
+                    out.println("menu item: " + menu.getItem(i).getTitle());
+                } else if (String.valueOf(menu.getItem(i).getTitle()).equalsIgnoreCase(wanted) || name(menu.getItem(i).getItemId()).equals(wanted)) {
+                    if (menu == options) activity.onOptionsItemSelected(menu.getItem(i));
+                    else menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
                     return;
                 }
             }
         }
-        if (options != null) {
-            for (int i = 0; i < options.size(); i++) {
-                MenuItem item = options.getItem(i);
-                if (wanted.isEmpty()) {
-                    out.println("menu item: " + item.getTitle());
-                } else if (matches(item, wanted)) {
-                    activity.onOptionsItemSelected(item);
-                    return;
-                }
-            }
-        }
-        if (!wanted.isEmpty()) {
-            out.println("no menu item: " + wanted);
-        }
-    }
-
-    private boolean matches(MenuItem item, String wanted) {
-        return String.valueOf(item.getTitle()).equalsIgnoreCase(wanted) || name(item.getItemId()).equals(wanted);
+        if (!wanted.isEmpty()) out.println("no menu item: " + wanted);
     }
 
     private void type(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
-        for (View v : views(root)) {
+        Dialog dialog = dialog();
+        for (View v : views((dialog != null ? dialog.getWindow() : activity.getWindow()).getDecorView())) {
             if (v instanceof EditText && v.isShown()) {
                 ((EditText) v).setText(text);
                 return;
@@ -386,14 +332,10 @@ public final class Host {
     }
 
     private void dialogButton(int which) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (!(dialog instanceof android.app.AlertDialog) || !dialog.isShowing()) {
-            out.println("no dialog");
-            return;
-        }
-        Button button = ((android.app.AlertDialog) dialog).getButton(which);
+        Dialog dialog = dialog();
+        Button button = dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(which) : null;
         if (button == null || !button.isShown()) {
-            out.println("no such button");
+            out.println("no such dialog button");
             return;
         }
         button.performClick();
@@ -410,7 +352,7 @@ public final class Host {
         if (granted) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(p.requestedPermissions);
         } else {
-            java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+            Arrays.fill(results, PackageManager.PERMISSION_DENIED);
         }
         activity.onRequestPermissionsResult(p.requestCode, p.requestedPermissions, results);
     }
@@ -419,9 +361,7 @@ public final class Host {
 
     private WebView webView() {
         for (View v : views(activity.getWindow().getDecorView())) {
-            if (v instanceof WebView) {
-                return (WebView) v;
-            }
+            if (v instanceof WebView) return (WebView) v;
         }
         throw new IllegalStateException("no web view on screen");
     }
@@ -443,27 +383,21 @@ public final class Host {
             return;
         }
         for (Method m : target.getClass().getMethods()) {
-            if (m.getName().equals(method) && m.isAnnotationPresent(JavascriptInterface.class)
-                    && m.getParameterCount() == args.size()) {
+            if (m.getName().equals(method) && m.isAnnotationPresent(JavascriptInterface.class) && m.getParameterCount() == args.size()) {
                 Object[] values = new Object[args.size()];
-                for (int i = 0; i < values.length; i++) {
-                    values[i] = convert(args.get(i), m.getParameterTypes()[i]);
-                }
-                Object[] result = new Object[1];
-                Exception[] failure = new Exception[1];
-                // The WebView calls Java objects on its own bridge thread.
+                for (int i = 0; i < values.length; i++) values[i] = convert(args.get(i), m.getParameterTypes()[i]);
+                Object[] result = new Object[2];
+                // The WebView calls the page's Java objects on its own bridge thread.
                 Thread bridge = new Thread(() -> {
                     try {
                         result[0] = m.invoke(target, values);
                     } catch (Exception e) {
-                        failure[0] = e;
+                        result[1] = e;
                     }
                 }, "JavaBridge");
                 bridge.start();
                 bridge.join();
-                if (failure[0] != null) {
-                    throw failure[0];
-                }
+                if (result[1] != null) throw (Exception) result[1];
                 out.println("js: " + (m.getReturnType() == void.class ? "undefined" : String.valueOf(result[0])));
                 return;
             }
@@ -471,64 +405,42 @@ public final class Host {
         out.println("js: " + object + "." + method + " with " + args.size() + " arguments is not a function");
     }
 
+    /** The arguments of a call, split at the commas outside quotes. */
     private static List<String> splitArgs(String s) {
         List<String> args = new ArrayList<>();
         StringBuilder cur = new StringBuilder();
         char quote = 0;
         for (char c : s.toCharArray()) {
-            if (quote != 0) {
-                cur.append(c);
-                if (c == quote) {
-                    quote = 0;
-                }
-            } else if (c == '"' || c == '\'') {
-                quote = c;
-                cur.append(c);
-            } else if (c == ',') {
+            if (quote == 0 && c == ',') {
                 args.add(cur.toString().trim());
                 cur.setLength(0);
-            } else {
-                cur.append(c);
+                continue;
             }
+            if (quote == 0 && (c == '"' || c == '\'')) quote = c;
+            else if (c == quote) quote = 0;
+            cur.append(c);
         }
-        if (cur.toString().trim().length() > 0 || !args.isEmpty()) {
-            args.add(cur.toString().trim());
-        }
+        if (!cur.toString().trim().isEmpty() || !args.isEmpty()) args.add(cur.toString().trim());
         return args;
     }
 
+    /** A JavaScript literal as the Java parameter type, as the WebView's bridge converts it. */
     private static Object convert(String literal, Class<?> type) {
-        boolean quoted = literal.length() >= 2 && (literal.charAt(0) == '"' || literal.charAt(0) == '\'')
-                && literal.charAt(literal.length() - 1) == literal.charAt(0);
+        boolean quoted = literal.length() >= 2 && "\"'".indexOf(literal.charAt(0)) >= 0 && literal.endsWith(literal.substring(0, 1));
         String s = quoted ? literal.substring(1, literal.length() - 1) : literal;
-        if (type == String.class) {
-            return quoted || !s.equals("null") ? s : null;
-        }
-        if (type == int.class || type == Integer.class) {
-            return (int) Double.parseDouble(s);
-        }
-        if (type == long.class || type == Long.class) {
-            return (long) Double.parseDouble(s);
-        }
-        if (type == double.class || type == Double.class) {
-            return Double.parseDouble(s);
-        }
-        if (type == float.class || type == Float.class) {
-            return Float.parseFloat(s);
-        }
-        if (type == boolean.class || type == Boolean.class) {
-            return Boolean.parseBoolean(s);
-        }
-        return s;
+        if (type == int.class || type == Integer.class) return (int) Double.parseDouble(s);
+        if (type == long.class || type == Long.class) return (long) Double.parseDouble(s);
+        if (type == double.class || type == Double.class) return Double.parseDouble(s);
+        if (type == float.class || type == Float.class) return Float.parseFloat(s);
+        if (type == boolean.class || type == Boolean.class) return Boolean.parseBoolean(s);
+        return !quoted && s.equals("null") ? null : s;
     }
 
-    /** A page load: the engine tells the client it started and finished. */
+    /** A page load: the engine tells the clients it started, progressed and finished. */
     private void load(String url) {
         WebView view = webView();
         shadowOf(view).getWebViewClient().onPageStarted(view, url, null);
-        if (shadowOf(view).getWebChromeClient() != null) {
-            shadowOf(view).getWebChromeClient().onProgressChanged(view, 100);
-        }
+        if (shadowOf(view).getWebChromeClient() != null) shadowOf(view).getWebChromeClient().onProgressChanged(view, 100);
         shadowOf(view).getWebViewClient().onPageFinished(view, url);
     }
 
@@ -543,9 +455,7 @@ public final class Host {
         StringBuilder body = new StringBuilder();
         if (response.getData() != null) {
             try (BufferedReader r = new BufferedReader(new InputStreamReader(response.getData(), StandardCharsets.UTF_8))) {
-                for (String l; (l = r.readLine()) != null; ) {
-                    body.append(l).append('\n');
-                }
+                for (String l; (l = r.readLine()) != null; ) body.append(l).append('\n');
             }
         }
         out.println("request: " + response.getStatusCode() + " " + response.getMimeType() + ", " + body.length() + " chars");
@@ -556,16 +466,14 @@ public final class Host {
     private void error(String arg) {
         String[] p = arg.split("\\s+", 3);
         int code = Integer.parseInt(p[0]);
-        String url = p.length > 1 ? p[1] : shadowOf(webView()).getLastLoadedUrl();
-        String description = p.length > 2 ? p[2] : "net::ERR_FAILED";
         WebView view = webView();
+        String url = p.length > 1 ? p[1] : shadowOf(view).getLastLoadedUrl();
+        String description = p.length > 2 ? p[2] : "net::ERR_FAILED";
         shadowOf(view).getWebViewClient().onReceivedError(view, request(url, true), new WebResourceError() {
-            @Override
             public int getErrorCode() {
                 return code;
             }
 
-            @Override
             public CharSequence getDescription() {
                 return description;
             }
@@ -574,32 +482,26 @@ public final class Host {
 
     private static WebResourceRequest request(String url, boolean mainFrame) {
         return new WebResourceRequest() {
-            @Override
             public Uri getUrl() {
                 return Uri.parse(url);
             }
 
-            @Override
             public boolean isForMainFrame() {
                 return mainFrame;
             }
 
-            @Override
             public boolean isRedirect() {
                 return false;
             }
 
-            @Override
             public boolean hasGesture() {
                 return false;
             }
 
-            @Override
             public String getMethod() {
                 return "GET";
             }
 
-            @Override
             public Map<String, String> getRequestHeaders() {
                 return Collections.emptyMap();
             }
