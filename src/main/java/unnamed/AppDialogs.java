@@ -2,6 +2,7 @@ package unnamed;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.app.backup.BackupManager;
 import android.content.Context;
@@ -366,6 +367,23 @@ public final class AppDialogs {
 
     public static void showMessageResOptional(Context ctx, int title, int msg, boolean mayCrash) {
         showMessage(ctx, ctx.getString(title), ctx.getString(msg), mayCrash);
+    }
+
+    /** Casting needs nothing set up beyond the activity's CastManager (a stand-in). */
+    public static void initCast(Activity activity) {
+    }
+
+    public static void releaseCast() {
+    }
+
+    /** Start-up work off the main thread: the HTTP cache and the device type. */
+    public static void prepare(Context context) {
+        installHttpCache(context);
+        getDeviceType(context);
+    }
+
+    public static void showMessage(Context ctx, String msg) {
+        showToast(ctx, msg);
     }
 
     // ========================================================================

@@ -334,10 +334,10 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 
 		KeyboardController browser = this.browser;
 		ComponentBuilder component = AppContext.component;
-		CommonUtils.checkRequirement(this, Context.class);
-		CommonUtils.checkRequirement(this, Activity.class);
-		CommonUtils.checkRequirement(config, ConfigSource.class);
-		CommonUtils.checkRequirement(component, ComponentBuilder.class);
+		CommonUtils.requireSet(this, Context.class);
+		CommonUtils.requireSet(this, Activity.class);
+		CommonUtils.requireSet(config, ConfigSource.class);
+		CommonUtils.requireSet(component, ComponentBuilder.class);
 		browser.setComponent(new WebFragmentComponent(new WebFragmentModule(), component, this, this, config, null));
 
 		try {
@@ -1138,7 +1138,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 			boolean showControls = true;
 			// Java precedence groups this as (finger and input mode not 2) or preferMouseInput.
 			// With preferMouseInput set, every tool type takes the touch branch.
-			if (event.getToolType(0) == MotionEvent.TOOL_TYPE_FINGER && AppDialogs.getInputMode(this) != 2
+			if (event.getToolType(0) == MotionEvent.TOOL_TYPE_FINGER && AppDialogs.getDeviceType(this) != 2
 				|| preferMouseInput) {
 				// Prevent menu show when click on top menu
 				if (binding.topBar.container.getVisibility() == View.VISIBLE) {
