@@ -68,7 +68,7 @@ import unnamed.ControlsMenu;
 import unnamed.DatabaseSession;
 import unnamed.DelayOperator;
 import unnamed.DeviceConfig;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.DrawerListAdapter;
 import unnamed.DrawerToggle;
 import unnamed.EmptyStreams;
@@ -97,6 +97,7 @@ import unnamed.PlaybackController;
 import unnamed.Player;
 import unnamed.PlayerContext;
 import unnamed.PlayerErrorEvent;
+import unnamed.PortalHost;
 import unnamed.PortalLoader;
 import unnamed.RemoteControlHandler;
 import unnamed.RemoteControlService;
@@ -120,7 +121,7 @@ import unnamed.WorkScheduler;
 /**
  * Main screen: hosts the portal browser, the video player and the on-screen controls.
  */
-public final class MainActivity extends BaseActivity implements View.OnSystemUiVisibilityChangeListener {
+public final class MainActivity extends BaseActivity implements View.OnSystemUiVisibilityChangeListener, PortalHost {
 
 	public int controlsMode = 0;
 
@@ -349,10 +350,10 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 
 		KeyboardController browser = this.browser;
 		ComponentBuilder component = AppContext.component;
-		CommonUtils.checkRequirement(this, Context.class);
-		CommonUtils.checkRequirement(this, Activity.class);
-		CommonUtils.checkRequirement(config, ConfigSource.class);
-		CommonUtils.checkRequirement(component, ComponentBuilder.class);
+		CommonUtils.requireSet(this, Context.class);
+		CommonUtils.requireSet(this, Activity.class);
+		CommonUtils.requireSet(config, ConfigSource.class);
+		CommonUtils.requireSet(component, ComponentBuilder.class);
 		browser.setComponent(new WebFragmentComponent(new WebFragmentModule(), component, this, this, config, null));
 
 		try {
@@ -779,6 +780,11 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 	}
 	public Disposable portalSubscription;
 
+	@Override
+	public EventSink<String> getProgressMessages() {
+		return progressMessages;
+	}
+
 	/**
 	 * Publishes a startup progress message shown during startup.
 	 */
@@ -1148,7 +1154,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 			boolean showControls = true;
 			// Java precedence groups this as (finger and input mode not 2) or preferMouseInput.
 			// With preferMouseInput set, every tool type takes the touch branch.
-			if (event.getToolType(0) == MotionEvent.TOOL_TYPE_FINGER && AppDialogs.getInputMode(this) != 2
+			if (event.getToolType(0) == MotionEvent.TOOL_TYPE_FINGER && AppDialogs.getDeviceType(this) != 2
 				|| preferMouseInput) {
 				// Prevent menu show when click on top menu
 				if (binding.topBar.container.getVisibility() == View.VISIBLE) {

@@ -1,7 +1,0 @@
-package unnamed;
-
-import android.app.Activity;
-
-/** Base of the app's screens. */
-public abstract class BaseActivity extends Activity {
-}

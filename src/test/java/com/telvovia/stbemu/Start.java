@@ -1,0 +1,56 @@
+package com.telvovia.stbemu;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The start: runs the app under Robolectric as Android would, prints what the screen shows and
+ * does the host's part for the lines typed on standard input (see Host.HELP).
+ * The active profile is pointed at {@code -Dstbemu.portal.url=URL} when given, else at the stand-in
+ * portal from stubs/ (stubs.portal.PortalServer), started on 127.0.0.1 when it is on the class path.
+ */
+public final class Start {
+
+    public static void main(String[] args) {
+        Result result = new JUnitCore().run(Session.class);
+        for (Failure f : result.getFailures()) {
+            System.out.println("failed: " + f.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    public static class Session {
+        @Test
+        public void run() throws Exception {
+            if (Host.launcherActivity() == null) {
+                System.out.println("The launcher activity is not built yet.");
+                return;
+            }
+            String url = System.getProperty("stbemu.portal.url");
+            if (url == null) {
+                url = startStandInPortal();
+            }
+            if (url != null) {
+                System.out.println("portal: " + url);
+                Host.setPortalUrl(url);
+            }
+            System.out.println(Host.HELP);
+            Host host = new Host(System.out).launch();
+            host.serve(System.in);
+        }
+
+        /** Starts the stand-in portal when it is built, and gives its URL. */
+        private static String startStandInPortal() throws Exception {
+            try {
+                return (String) Class.forName("stubs.portal.PortalServer").getMethod("start", int.class).invoke(null, 0);
+            } catch (ClassNotFoundException e) {
+                return null;
+            }
+        }
+    }
+}
