@@ -45,6 +45,10 @@ public class AlertDialog extends android.app.AlertDialog {
             return this;
         }
 
+        public Builder setMessage(int messageId) {
+            return a(messageId);
+        }
+
         public Builder setMessage(CharSequence message) {
             a.h = message;
             return this;

@@ -38,6 +38,15 @@ public class ActivityWebHostNotFoundDialogBinding extends ViewDataBinding {
         bindState();
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+
     private void bindState() {
         urlInput.setVisibility(portalState.showUrl ? View.VISIBLE : View.GONE);
         urlInput.setEnabled(portalState.allowSetUrl);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.telvovia.stbemu.App;
+import com.telvovia.stbemu.activities.MainActivity;
+
 import android.app.Application;
 import android.content.Context;
 
@@ -70,6 +73,22 @@ public class AppComponents implements PlayerDeps, ComponentBuilder {
     @Override
     public PlayerContext playerContext() {
         return getPlayerContext();
+    }
+
+    public void inject(MainActivity activity) {
+        activity.settings = configProvider;
+        activity.profile = configProvider.getConfig();
+        activity.database = databaseSession;
+        activity.browser = keyboardController;
+        activity.playerManager = getPlayerContext();
+        activity.app = (App) application;
+        activity.sessionController = new RemoteControlService();
+        activity.lifecycleHelper = new LifecycleHelper();
+        activity.portalLoader = new PortalLoader();
+        activity.upnpServiceConnection = new ServerProvider();
+        activity.mediaReceiver = new MediaReceiver();
+        activity.castManager = new CastManager();
+        activity.overlayManager = new OverlayManager();
     }
 
     public void inject(RemoteControlHandler handler) {

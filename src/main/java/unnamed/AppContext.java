@@ -1,7 +1,11 @@
 package unnamed;
 
+import com.telvovia.stbemu.App;
+
 /** Where the app's code finds the components that App builds at start. */
 public final class AppContext {
+
+    public static final AppContext instance = new AppContext();
 
     public static AppComponents component;
     private static MainComponent appComponent;
@@ -16,5 +20,14 @@ public final class AppContext {
 
     public static void setAppComponents(AppComponents components) {
         component = components;
+    }
+
+    /** The application settings row. */
+    public Identifiers getIdentifiers() {
+        return appComponent.settings();
+    }
+
+    public App getAppInstance() {
+        return App.instance;
     }
 }

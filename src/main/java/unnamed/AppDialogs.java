@@ -58,7 +58,7 @@ public final class AppDialogs {
         // to the main thread.
         val task = new MessageTask(ctx, title, msg);
         if (mayCrash) {
-            ThreadUtils.runOnMainThread(ctx, task);
+            CommonUtils.runOnMainThread(ctx, task);
         } else {
             task.run();
         }
@@ -66,7 +66,7 @@ public final class AppDialogs {
 
     public static void showExitDialogAsync(Context context) {
         // Posted to the main thread so this can be called from any thread.
-        ThreadUtils.runOnMainThread(context, () -> showExitDialog(context));
+        CommonUtils.runOnMainThread(context, () -> showExitDialog(context));
     }
 
     @SuppressLint("DefaultLocale")
@@ -101,14 +101,14 @@ public final class AppDialogs {
         // Read before posting, so the dialog compares against the identifiers as they were at call
         // time.
         val password = AppContext.instance.getIdentifiers();
-        ThreadUtils.runOnMainThread(context, () -> {
+        CommonUtils.runOnMainThread(context, () -> {
             showPasswordDialog(context, password, r);
         });
     }
 
     public static void showToast(Context context, String msg) {
         // Posted to the main thread, so callers on background threads can show a toast.
-        ThreadUtils.runOnMainThread(context, () -> Toast.makeText(context, msg, Toast.LENGTH_LONG).show());
+        CommonUtils.runOnMainThread(context, () -> Toast.makeText(context, msg, Toast.LENGTH_LONG).show());
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
@@ -242,7 +242,7 @@ public final class AppDialogs {
     public static synchronized void hideProgressDialogAsync(Context context) {
         // Only the posting happens under the class lock. The hide itself runs later on the main
         // thread.
-        ThreadUtils.runOnMainThread(context, AppDialogs::hideProgressDialog);
+        CommonUtils.runOnMainThread(context, AppDialogs::hideProgressDialog);
     }
 
     public static void showPasswordDialog(Context ctx, Identifiers conf, Action negResult) {
@@ -351,7 +351,7 @@ public final class AppDialogs {
 
     @Deprecated
     public static void runOnMainActivity(MainActivity ma) {
-        ThreadUtils.runOnMainThread(ma, ma::runPending);
+        CommonUtils.runOnMainThread(ma, ma::reload);
     }
 
     public static void notifyBackupDataChanged(Context context) {

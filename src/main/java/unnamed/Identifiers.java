@@ -59,4 +59,9 @@ public interface Identifiers extends SettingsWriter {
     default boolean hasFixedVolume() {
         return Boolean.TRUE.equals(getUseSystemVolumeLevel());
     }
+
+    /** The options the players take: the player columns of this row. */
+    default Object getPlayerOptions() {
+        return this;
+    }
 }

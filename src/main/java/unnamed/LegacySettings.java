@@ -6,11 +6,11 @@ public class LegacySettings extends BaseEntity {
     public Long id;
     public int key;
     public String action;
-    public boolean is_long_press;
-    public boolean is_default;
+    public Boolean is_long_press;
+    public Boolean is_default;
     public Long remoteControlId;
 
-    public LegacySettings(Long id, int key, String action, boolean is_long_press, boolean is_default,
+    public LegacySettings(Long id, int key, String action, Boolean is_long_press, Boolean is_default,
                           Long remoteControlId) {
         this.id = id;
         this.key = key;

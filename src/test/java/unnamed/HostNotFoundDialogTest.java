@@ -58,7 +58,7 @@ public class HostNotFoundDialogTest {
             // keeps the profiles that are saved, and hands every other call to the app's database
             dialog.portalManager = (DatabaseSession) Proxy.newProxyInstance(getClass().getClassLoader(),
                     new Class<?>[]{DatabaseSession.class}, (proxy, method, args) -> {
-                        if (method.getName().equals("saveProfile")) {
+                        if (method.getName().equals("save")) {
                             saved.add(args[0]);
                             return null;
                         }

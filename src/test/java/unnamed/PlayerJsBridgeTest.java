@@ -43,11 +43,17 @@ public class PlayerJsBridgeTest {
     Object bridge;
     final List<String> scripts = new ArrayList<>();
 
-    class RecordingPage implements JsCallback {
-        @Override public void evaluate(String script) { scripts.add(script); }
-        @Override public ViewGroup.LayoutParams getLayoutParams() { return new FrameLayout.LayoutParams(-1, -1); }
-        @Override public void invalidate() { }
-        @Override public Context getContext() { return activity; }
+    /** The page: records the scripts run in it. */
+    JsCallback recordingPage() {
+        return (JsCallback) java.lang.reflect.Proxy.newProxyInstance(JsCallback.class.getClassLoader(),
+                new Class<?>[] {JsCallback.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "evaluateJs": scripts.add((String) args[0]); return null;
+                        case "getContext": return activity;
+                        case "getLayoutParams": return new FrameLayout.LayoutParams(-1, -1);
+                        default: return null;
+                    }
+                });
     }
 
     @Before
@@ -74,7 +80,7 @@ public class PlayerJsBridgeTest {
         manager.selectPlayer("internal").prepare();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(120000, 10));
 
-        bridge = type.getConstructor(JsCallback.class).newInstance(new RecordingPage());
+        bridge = type.getConstructor(JsCallback.class).newInstance(recordingPage());
         call("initialize");
     }
 

@@ -17,7 +17,7 @@ public class PortalWebViewTest {
     public void profilePageLoadsScaledWithUserAgentAndBoxObjects() throws Exception {
         try (PortalFixture portal = new PortalFixture()) {
             portal.profile.emulator_detection = true;
-            portal.profile.xhr_helper_enabled = true;
+            portal.profile.fix_ajax = true;
             EmuWebView webView = portal.load();
 
             assertEquals(portal.pageUrl(), shadowOf(webView).getLastLoadedUrl());

@@ -71,7 +71,7 @@ public class ScriptInjectingWebViewClientTest {
 
     @Test
     public void withXhrHelperThePageGetsItsScriptToo() throws Exception {
-        portal.profile.xhr_helper_enabled = true;
+        portal.profile.fix_ajax = true;
         EmuWebView webView = portal.load();
 
         String html = body(get(webView, portal.pageUrl()));
@@ -98,7 +98,7 @@ public class ScriptInjectingWebViewClientTest {
 
     @Test
     public void ministraAuthFixAsksForTheSecondStep() throws Exception {
-        portal.profile.ministra_auth_fix = true;
+        portal.profile.enable_ministra_compatibility = true;
         EmuWebView webView = portal.load();
         portal.requests.clear();
 

@@ -58,7 +58,7 @@ public class StalkerChannelLoaderTest {
 
     @Test
     public void profileStatusTwoOpensTheLoginScreenWhenConfigured() {
-        AppContext.component.appConfig.use_alt_stalker_auth_dialog = true;
+        ((DeviceConfig) AppContext.component.configProvider.getActiveConfig()).use_alt_stalker_auth_dialog = true;
 
         respond("?type=stb&action=get_profile&hd=1", profile(2));
 
@@ -70,7 +70,7 @@ public class StalkerChannelLoaderTest {
 
     @Test
     public void otherProfileStatusOpensNothing() {
-        AppContext.component.appConfig.use_alt_stalker_auth_dialog = true;
+        ((DeviceConfig) AppContext.component.configProvider.getActiveConfig()).use_alt_stalker_auth_dialog = true;
 
         respond("?type=stb&action=get_profile", profile(1));
         respond("?type=stb&action=get_profile", profile(0));
@@ -80,7 +80,7 @@ public class StalkerChannelLoaderTest {
 
     @Test
     public void statusTwoWithoutTheOptionOpensNothing() {
-        AppContext.component.appConfig.use_alt_stalker_auth_dialog = false;
+        ((DeviceConfig) AppContext.component.configProvider.getActiveConfig()).use_alt_stalker_auth_dialog = false;
 
         respond("?type=stb&action=get_profile", profile(2));
 

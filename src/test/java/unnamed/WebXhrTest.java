@@ -26,7 +26,7 @@ public class WebXhrTest {
     @Before
     public void setUp() throws IOException {
         portal = new PortalFixture();
-        portal.profile.xhr_helper_enabled = true;
+        portal.profile.fix_ajax = true;
         webView = portal.load();
         helper = (XmlHttpRequestHelper) shadowOf(webView).getJavascriptInterface("MyXMLHttpRequestHelper");
         portal.requests.clear();
@@ -73,7 +73,7 @@ public class WebXhrTest {
         PortalFixture.idle();
 
         assertEquals(4, xhr.getReadyState());
-        StreamInfo channels = AppContext.component.streamInfo;
+        StreamInfo channels = AppContext.component.appServices.streamInfo;
         assertEquals(1, channels.getType());
         List<StreamInfo.Item> items = channels.getItems();
         assertEquals(2, items.size());
@@ -99,7 +99,7 @@ public class WebXhrTest {
 
     @Test
     public void ministraAuthFixAppliesToPageRequests() throws Exception {
-        portal.profile.ministra_auth_fix = true;
+        portal.profile.enable_ministra_compatibility = true;
         WebXhr xhr = helper.create("4", portal.pageUrl());
 
         xhr.open("GET", "/stalker_portal/server/load.php?type=stb&action=get_profile&auth_second_step=0", false);

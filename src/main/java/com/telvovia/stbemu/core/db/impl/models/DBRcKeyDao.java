@@ -41,8 +41,8 @@ public class DBRcKeyDao extends AbstractDao<LegacySettings, Long> {
                 "\"_id\" INTEGER PRIMARY KEY," +
                 "\"KEY\" INTEGER NOT NULL," +
                 "\"ACTION\" TEXT," +
-                "\"IS_LONG_PRESS\" INTEGER NOT NULL," +
-                "\"IS_DEFAULT\" INTEGER NOT NULL," +
+                "\"IS_LONG_PRESS\" INTEGER," +
+                "\"IS_DEFAULT\" INTEGER," +
                 "\"REMOTE_CONTROL_ID\" INTEGER)");
         db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_rc_keys_REMOTE_CONTROL_ID_KEY_IS_LONG_PRESS ON \"rc_keys\" (\"REMOTE_CONTROL_ID\" ASC,\"KEY\" ASC,\"IS_LONG_PRESS\" ASC);");
     }
@@ -63,8 +63,14 @@ public class DBRcKeyDao extends AbstractDao<LegacySettings, Long> {
         if (v2 != null) {
             stmt.bindString(3, v2);
         }
-        stmt.bindLong(4, entity.is_long_press ? 1L : 0L);
-        stmt.bindLong(5, entity.is_default ? 1L : 0L);
+        Boolean v3 = entity.is_long_press;
+        if (v3 != null) {
+            stmt.bindLong(4, v3 ? 1L : 0L);
+        }
+        Boolean v4 = entity.is_default;
+        if (v4 != null) {
+            stmt.bindLong(5, v4 ? 1L : 0L);
+        }
         Long v5 = entity.remoteControlId;
         if (v5 != null) {
             stmt.bindLong(6, v5);
@@ -87,8 +93,8 @@ public class DBRcKeyDao extends AbstractDao<LegacySettings, Long> {
                 cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0),
                 cursor.getInt(offset + 1),
                 cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2),
-                cursor.getShort(offset + 3) != 0,
-                cursor.getShort(offset + 4) != 0,
+                cursor.isNull(offset + 3) ? null : cursor.getShort(offset + 3) != 0,
+                cursor.isNull(offset + 4) ? null : cursor.getShort(offset + 4) != 0,
                 cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
     }
 
@@ -97,8 +103,8 @@ public class DBRcKeyDao extends AbstractDao<LegacySettings, Long> {
         entity.id = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
         entity.key = cursor.getInt(offset + 1);
         entity.action = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
-        entity.is_long_press = cursor.getShort(offset + 3) != 0;
-        entity.is_default = cursor.getShort(offset + 4) != 0;
+        entity.is_long_press = cursor.isNull(offset + 3) ? null : cursor.getShort(offset + 3) != 0;
+        entity.is_default = cursor.isNull(offset + 4) ? null : cursor.getShort(offset + 4) != 0;
         entity.remoteControlId = cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5);
     }
 
