@@ -9,26 +9,16 @@ import com.google.gson.Gson;
  * with the page's view, then initialize()d when the page gets them. Gives them the current
  * player, the settings store, the media library mounts, and JSON in and out.
  */
-public abstract class BaseBridge {
+public abstract class BaseBridge extends StbJsInterface {
 
     public static final Gson GSON = new Gson();
 
-    public final JsCallback jsCallback;
     public final MountRegistry mountRegistry;
     public final PathResolver pathResolver = new PathResolver();
-    public volatile boolean attached;
 
     public BaseBridge(JsCallback jsCallback) {
-        this.jsCallback = jsCallback;
+        super(jsCallback);
         this.mountRegistry = AppContext.component.appServices.mountRegistry;
-    }
-
-    public void initialize() {
-        attached = true;
-    }
-
-    public boolean isAttached() {
-        return attached;
     }
 
     /** Called when the page lets go of the object. */
@@ -44,11 +34,11 @@ public abstract class BaseBridge {
     }
 
     public Maybe<Context> context() {
-        return jsCallback == null ? Maybe.EMPTY : Maybe.ofNullable(jsCallback.getContext());
+        return callback == null ? Maybe.EMPTY : Maybe.ofNullable(callback.getContext());
     }
 
     public Maybe<JsCallback> callback() {
-        return Maybe.ofNullable(jsCallback);
+        return Maybe.ofNullable(callback);
     }
 
     /** A value returned to the page. */

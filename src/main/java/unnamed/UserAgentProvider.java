@@ -48,7 +48,7 @@ public abstract class UserAgentProvider extends Application2 {
         classMap.put("stbUPnP", UpnpApi.class);
         classMap.put("stbPlayerManager", PlayerManagerApi.class);
         classMap.put("epgManager", EpgManagerApi.class);
-        classMap.put("stbPlayer0", PlayerApi.class);
+        classMap.put("stbPlayer0", PlayerJsBridge.class);
         classMap.put("stbPlayerSurface0", PlayerSurfaceApi.class);
         classMap.put("stbBrowser", BrowserApi.class);
         classMap.put("stbWebBrowserSurface0", WebBrowserSurfaceApi.class);

@@ -106,7 +106,7 @@ public class PlayerJsBridgeTest {
 
     @Test
     public void playStartsTheInternalPlayerAndThePageHearsOfIt() throws Exception {
-        call("play", "{\"path\":\"" + URL + "\"}");
+        call("play", "{\"uri\":\"" + URL + "\"}");
         idle();
 
         assertTrue(pageGot("onPlayStart"));
@@ -129,7 +129,7 @@ public class PlayerJsBridgeTest {
 
     @Test
     public void anErrorReachesThePageAsOnPlayError() throws Exception {
-        call("play", "{\"path\":\"" + URL + "\"}");
+        call("play", "{\"uri\":\"" + URL + "\"}");
         idle();
         shadowOf(((VideoPlayer) manager.getCurrentPlayer()).player)
                 .invokeErrorListener(MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
