@@ -15,6 +15,10 @@ public final class Checks {
         return Objects.requireNonNull(value);
     }
 
+    public static boolean nonNull(Object value) {
+        return value != null;
+    }
+
     public static void run(Activity activity) {
         Objects.requireNonNull(activity, "activity");
     }

@@ -58,6 +58,11 @@ public class ElementStream<T> {
         return of(elements);
     }
 
+    /** The ints from start (inclusive) to end (exclusive). */
+    public static ElementStream<Integer> range(int start, int end) {
+        return new ElementStream<>(java.util.stream.IntStream.range(start, end).iterator());
+    }
+
     public static <T> ElementStream<T> h(Iterable<? extends T> iterable) {
         return of(iterable);
     }

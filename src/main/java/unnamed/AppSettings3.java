@@ -47,6 +47,11 @@ public class AppSettings3 implements AppSettings {
         return mode != null ? mode : 0;
     }
 
+    /** The settings of the given player's engine (mpv's; the other engines have none). */
+    public PlayerConfig getPlayerConfig(Player player) {
+        return new PlayerConfig(this);
+    }
+
     public int getDisplayMode() {
         return getInt("display_mode", 0);
     }

@@ -11,6 +11,8 @@ import java.util.HashMap;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
+import com.telvovia.comet.emu.pro.R;
+
 /**
  * Drives one IjkMediaPlayer. The player field stays null until initPlayer runs, and start() builds
  * a fresh instance on every call.
@@ -79,7 +81,7 @@ public class IjkVideoPlayer extends VideoPlayerBase {
      */
     @Override
     public yj<TrackInfo> selectTrack(int trackType, int index, int trackCount) {
-        return (yj) uncheckedCast(yj.b);
+        return (yj) orDefault(yj.b);
     }
 
     public final yj<IjkMediaPlayer> getPlayerOptional() {
@@ -257,7 +259,7 @@ public class IjkVideoPlayer extends VideoPlayerBase {
     public void start() {
         // An absent or empty URL moves to state 5. Otherwise any playing instance is stopped and a
         // fresh player is built.
-        yj url = mediaSource.findUrl();
+        Optional url = mediaSource.getPath();
         if (!(!url.d() || isNotEmpty((String) url.a) ? url : yj.b).d()) {
             setState(5);
         } else {
@@ -296,8 +298,8 @@ public class IjkVideoPlayer extends VideoPlayerBase {
         super.stop();
         try {
             if (isPlaying()) {
-                if (MulticastHelper.lock != null && MulticastHelper.lock.isHeld()) {
-                    MulticastHelper.lock.release();
+                if (MulticastLocks.lock != null && MulticastLocks.lock.isHeld()) {
+                    MulticastLocks.lock.release();
                 }
                 player.stop();
                 player.reset();
@@ -401,38 +403,38 @@ public class IjkVideoPlayer extends VideoPlayerBase {
         switch (what) {
             case IMediaPlayer.MEDIA_ERROR_UNKNOWN:
                 whatMsg = "MEDIA_ERROR_UNKNOWN";
-                extraMsg = getContext2().getString(R.string.MEDIA_ERROR_UNKNOWN);
+                extraMsg = getContext().getString(R.string.MEDIA_ERROR_UNKNOWN);
                 break;
             case 200:
                 whatMsg = "MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK";
-                extraMsg = getContext2().getString(R.string.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK);
+                extraMsg = getContext().getString(R.string.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK);
                 break;
             case IMediaPlayer.MEDIA_ERROR_SERVER_DIED:
                 whatMsg = "MEDIA_ERROR_SERVER_DIED";
-                extraMsg = getContext2().getString(R.string.MEDIA_ERROR_SERVER_DIED);
+                extraMsg = getContext().getString(R.string.MEDIA_ERROR_SERVER_DIED);
                 break;
             case IMediaPlayer.MEDIA_ERROR_UNSUPPORTED:
                 whatMsg = "MEDIA_ERROR_UNSUPPORTED";
-                extraMsg = getContext2().getString(R.string.MEDIA_ERROR_UNSUPPORTED);
+                extraMsg = getContext().getString(R.string.MEDIA_ERROR_UNSUPPORTED);
                 break;
             case IMediaPlayer.MEDIA_ERROR_TIMED_OUT:
                 whatMsg = "MEDIA_ERROR_TIMED_OUT";
-                extraMsg = getContext2().getString(R.string.MEDIA_ERROR_TIMED_OUT);
+                extraMsg = getContext().getString(R.string.MEDIA_ERROR_TIMED_OUT);
                 break;
             case IMediaPlayer.MEDIA_ERROR_IO:
                 whatMsg = "MEDIA_ERROR_IO";
-                extraMsg = getContext2().getString(R.string.MEDIA_ERROR_IO);
+                extraMsg = getContext().getString(R.string.MEDIA_ERROR_IO);
                 break;
             case IMediaPlayer.MEDIA_ERROR_MALFORMED:
                 whatMsg = "MEDIA_ERROR_MALFORMED";
-                extraMsg = getContext2().getString(R.string.MEDIA_ERROR_MALFORMED);
+                extraMsg = getContext().getString(R.string.MEDIA_ERROR_MALFORMED);
                 break;
             default:
                 whatMsg = "HZ what " + what;
                 extraMsg = " unknown. Code " + what;
                 break;
         }
-        Logger4.logError("Video error: %s, what = %s, extra: %d, description: %s", whatMsg, describeWhat(mp, what), extra, extraMsg);
+        Logger4.logError("Video error: %s, what = %s, extra: %d, description: %s", whatMsg, getMediaErrorName(mp, what), extra, extraMsg);
         getUrl();
         try {
             // The player is stopped, then reset, and then moved to state 6, whichever code

@@ -505,15 +505,15 @@ public class MpvPlayer extends VideoPlayerBase
 			String shortLang = lang.length() > 2 ? lang.substring(0, 2) : lang;
 			String[] languages = {lang, shortLang};
 			TrackInfo track = new TrackInfo(false, trackType, id, name.toString(), null, languages, codec, null, 0, 0, 0, "", 0, selected, 0);
-			synchronized(tracks)
+			synchronized(trackLists)
 			{
-				tracks.addTrack(track);
+				trackLists.addTrack(track);
 			}
 		}
 	}
 
 	@Override
-	public Optional<TrackSelectionResult> selectTrack(int type, int trackId, int index)
+	public Optional<TrackInfo> selectTrack(int type, int trackId, int index)
 	{
 		ensureMainThread();
 
@@ -521,9 +521,9 @@ public class MpvPlayer extends VideoPlayerBase
 		// "no". The result is always empty.
 		if(type == 1)
 		{
-			synchronized(tracks)
+			synchronized(trackLists)
 			{
-				((TrackGroup) tracks.audioTracks).selectedIndex = index;
+				((TrackGroup) trackLists.audioTracks).selectedIndex = index;
 			}
 			if(trackId != -1)
 				setIntPropertySafe("aid", trackId);
@@ -532,16 +532,16 @@ public class MpvPlayer extends VideoPlayerBase
 		}
 		else if(type == 2)
 		{
-			synchronized(tracks)
+			synchronized(trackLists)
 			{
-				((TrackGroup) tracks.subtitleTracks).selectedIndex = index;
+				((TrackGroup) trackLists.subtitleTracks).selectedIndex = index;
 			}
 			if(trackId != -1)
 				setIntPropertySafe("sid", trackId);
 			else
 				setStringPropertySafe("sid", "no");
 		}
-		return (Optional<TrackSelectionResult>) Optional.EMPTY;
+		return (Optional<TrackInfo>) Optional.EMPTY;
 	}
 
 	@Override
@@ -558,7 +558,7 @@ public class MpvPlayer extends VideoPlayerBase
 		setBooleanPropertySafe("keepaspect", true);
 
 		// Handle SurfaceView stretch modes
-		switch(layout.mode)
+		switch(layout.aspectMode)
 		{
 			case 301: // crop to fill
 			{
@@ -795,7 +795,7 @@ public class MpvPlayer extends VideoPlayerBase
 		resetSurfaceFormat();
 
 		setState(13);
-		Object streamUrl = mediaSource.getStreamUrl().value;
+		Object streamUrl = mediaSource.getPath().value;
 		// A missing stream URL becomes an empty string passed to loadfile.
 		String url = (String) (streamUrl == null ? "" : streamUrl);
 		engine.prepare();

@@ -262,7 +262,7 @@ public abstract class VideoPlayerBase implements Player  {
         return (Integer) orDefault(-1);
     }
 
-    public Object orDefault(Object defValue) {
+    public <T> T orDefault(T defValue) {
         return defValue;
     }
 

@@ -11,6 +11,8 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import org.videolan.libvlc.LibVLC;
 import org.videolan.libvlc.Media;
@@ -69,12 +71,12 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
 
     @Override
     public void setVolume(float f) {
-        AppLog.tree.warn("setVolume() not implemented", new Object[0]);
+        Logger4.tree.warn("setVolume() not implemented", new Object[0]);
     }
 
     @Override
     public void setSpeed(float i) {
-        AppLog.tree.warn("setSpeed() not implemented", new Object[0]);
+        Logger4.tree.warn("setSpeed() not implemented", new Object[0]);
     }
 
     /**
@@ -191,8 +193,8 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
             } else {
                 slaveType = 1;
             }
-            Stream slaves = Optional.ofNullable(media.getSlaves()).stream();
-            Function flattenSlaves = (Function<IMedia.Slave[], Stream>) Stream::of;
+            ElementStream slaves = Optional.ofNullable(media.getSlaves()).asStream();
+            Function flattenSlaves = (Function<IMedia.Slave[], ElementStream>) ElementStream::of;
             FlatMappingIterator slaveIterator = new FlatMappingIterator(slaves.iterator, flattenSlaves);
             final int wantedSlaveType = slaveType;
             Predicate slaveFilter = (Predicate<IMedia.Slave>) slave -> slave.type == wantedSlaveType;
@@ -213,11 +215,11 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
                 trackDescriptionArr = new MediaPlayer.TrackDescription[0];
             }
             int descriptionCount = trackDescriptionArr != null ? trackDescriptionArr.length : 0;
-            Stream descriptions = trackDescriptionArr == null ? Stream.empty() : Stream.of(trackDescriptionArr);
+            ElementStream descriptions = trackDescriptionArr == null ? ElementStream.empty() : ElementStream.of(trackDescriptionArr);
             Consumer readDescriptionId = (Consumer<MediaPlayer.TrackDescription>) description -> {
                 int id = description.id;
             };
-            PeekingIterator peeked = new PeekingIterator<>(descriptions.iterator, readDescriptionId);
+            PeekIterator peeked = new PeekIterator<>(descriptions.iterator, readDescriptionId);
             // Tracks added as slaves of this type are left out of the list
             final long maxSize = descriptionCount - slaveCount;
             // This can only trigger if the media lists more matching slaves than the player
@@ -227,7 +229,7 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
             }
             // The limit drops descriptions from the end of the list. With 4 SPU descriptions and 1
             // subtitle slave, only the first 3 are turned into entries.
-            Stream limited = maxSize == 0L ? Stream.empty() : new Stream<>(null, new LimitingIterator<>(peeked, maxSize));
+            ElementStream limited = maxSize == 0L ? ElementStream.empty() : new ElementStream<>(null, new LimitingIterator<>(peeked, maxSize));
             Function toTrackInfo = (Function<MediaPlayer.TrackDescription, DisabledTrackInfo>) description -> buildTrackInfo(list, trackInfoType, type, selectedId, description);
             MappingIterator mapped = new MappingIterator<>(limited.iterator, toTrackInfo);
             MappingIterator converted = new MappingIterator<>(mapped, ToTrackInfo.INSTANCE);
@@ -236,11 +238,11 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
                 trackInfos.add(converted.next());
             }
         }
-        Stream listStream = Stream.of(trackInfos);
+        ElementStream listStream = ElementStream.of(trackInfos);
         // Entries with a negative stream index never reach trackLists.
         Predicate hasStreamIndex = (Predicate<TrackInfo>) trackInfo -> trackInfo.getStreamIndex() >= 0;
         FilterIterator tracks = new FilterIterator<>(listStream.iterator, hasStreamIndex);
-        TrackLists trackLists = this.trackLists;
+        TrackCollection trackLists = this.trackLists;
         Objects.requireNonNull(trackLists);
         while (tracks.hasNext()) {
             trackLists.addTrack((TrackInfo) tracks.next());
@@ -313,7 +315,7 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
         }
         IVLCVout vlcVout2 = (IVLCVout)((Optional)vlcVout).value;
         if (vlcVout2 != null) {
-            vlcVout2.setWindowSize(videoSize.getViewWidth(), videoSize.getViewHeight());
+            vlcVout2.setWindowSize(videoSize.getParentWidth(), videoSize.getParentHeight());
         }
     }
 
@@ -359,7 +361,7 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
 
     @Override
     public void setEncoding(String s) {
-        AppLog.tree.warn("setSubtitlesEncoding() not implemented", new Object[0]);
+        Logger4.tree.warn("setSubtitlesEncoding() not implemented", new Object[0]);
     }
 
     @Override
@@ -387,10 +389,10 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
         } else {
             selected = Optional.ofNullable(setTrackById(type, streamIndex, mediaOptional.value));
         }
-        Stream succeeded = (selected.isPresent() && !((Boolean) selected.value).booleanValue() ? Optional.EMPTY : selected).stream();
+        ElementStream succeeded = (selected.isPresent() && !((Boolean) selected.value).booleanValue() ? Optional.EMPTY : selected).asStream();
         Function toTracks = (Function<Boolean, Collection>) aBoolean -> trackLists.getTracks(type);
         MappingIterator trackCollections = new MappingIterator<>(succeeded.iterator, toTracks);
-        Function flattenTracks = (Function<Collection, Stream>) Stream::of;
+        Function flattenTracks = (Function<Collection, ElementStream>) ElementStream::of;
         FlatMappingIterator allTracks = new FlatMappingIterator(trackCollections, flattenTracks);
         Predicate sameIndex = (Predicate<TrackInfo>) trackInfo -> trackInfo.getStreamIndex() == streamIndex;
         Iterator iterator = new FilterIterator<>(allTracks, sameIndex);
@@ -411,10 +413,10 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
         releasePlayer();
         setState(13);
         resetSurfaceFormat();
-        Object mediaSourceValue = this.mediaSource.getUrl().value;
+        Object mediaSourceValue = this.mediaSource.getPath().value;
         Uri parse = Uri.parse((String)(mediaSourceValue == null ? "" : mediaSourceValue));
         final Context applicationContext;
-        applicationContext = getContext2().getApplicationContext();
+        applicationContext = getContext().getApplicationContext();
         final ArrayList options = new ArrayList(50);
         VLCUtil.MachineSpecs machineSpecs = VLCUtil.getMachineSpecs();
         int value = -1;
@@ -433,7 +435,7 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
             } else {
                 value = 1;
                 if (machineSpecs.bogoMIPS >= 1200.0f && machineSpecs.processors > 2) {
-                    AppLog.tag("[player:vlc]").debug("Used bogoMIPS due to lack of frequency info");
+                    Logger4.tag("[player:vlc]").debug("Used bogoMIPS due to lack of frequency info");
                     value = 1;
                 }
             }
@@ -529,7 +531,7 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
         final SurfaceView surfaceView = (SurfaceView)getSurfaceView().orElse(null);
         // Returns with state 13 still set and nothing playing.
         if (surfaceView == null) {
-            AppLog.tree.error("Surface view not set", new Object[0]);
+            Logger4.tree.error("Surface view not set", new Object[0]);
             return;
         }
         // The view, callback and attachment must be in place before play(), or video has no output
@@ -689,7 +691,7 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
     }
 
     public static void applyWindowSize(VideoSize videoSize, IVLCVout vlcVout) {
-        vlcVout.setWindowSize(videoSize.getDisplayWidth(), videoSize.getDisplayHeight());
+        vlcVout.setWindowSize(videoSize.getWidth(), videoSize.getHeight());
     }
 
     /**
@@ -718,11 +720,11 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
      * slots get the track's single language. The entry is selected when its id equals selectedId.
      */
     public static DisabledTrackInfo buildTrackInfo(List list, final int trackType, int type, int selectedId, final MediaPlayer.TrackDescription trackDescription) {
-        Stream tracks = Stream.of(list);
+        ElementStream tracks = ElementStream.of(list);
         Predicate sameType = (Predicate<IMedia.Track>) entry -> entry.type == trackType;
         FilterIterator typedTracks = new FilterIterator<>(tracks.iterator, sameType);
         Consumer readId = (Consumer<IMedia.Track>) VlcVideoPlayer::readTrackId;
-        PeekingIterator peeked = new PeekingIterator<>(typedTracks, readId);
+        PeekIterator peeked = new PeekIterator<>(typedTracks, readId);
         Predicate sameId = (Predicate<IMedia.Track>) entry -> entry.id == trackDescription.id;
         Iterator iterator = new FilterIterator<>(peeked, sameId);
         Optional found;
@@ -803,7 +805,7 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
         if (media == null) {
             return;
         }
-        Stream indices = Stream.range(0, media.getTrackCount());
+        ElementStream indices = ElementStream.range(0, media.getTrackCount());
         Function toTrack = (Function<Integer, IMedia.Track>) index -> media.getTrack(index);
         MappingIterator trackIterator = new MappingIterator<>(indices.iterator, toTrack);
         Collectors.CollectorImpl collector = (Collectors.CollectorImpl) Collectors.toList();
@@ -814,7 +816,7 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
         }
         Function finisher = collector.finisher;
         List list = (List) (finisher != null ? finisher.apply(container) : container);
-        Stream trackStream = Stream.of(list);
+        ElementStream trackStream = ElementStream.of(list);
         while (trackStream.iterator.hasNext()) {
             int trackId = ((IMedia.Track) trackStream.iterator.next()).id;
         }

@@ -17,6 +17,8 @@ import android.widget.FrameLayout;
 
 import com.telvovia.comet.emu.pro.R;
 
+import is.xyz.mpv.MPVLib;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -161,6 +163,26 @@ public class PlayerLayerTest {
         assertEquals(URL, auto.getUrl());
         // The error the auto player recovers from is not passed on to the page.
         assertEquals(List.of(13, 13, 8), pageEvents);
+    }
+
+    @Test
+    public void autoPlayerGoesFromExoToIjkToMpvWhenNoNativeEngineCanOpenTheStream() {
+        manager.registerPlayer("exo", R.string.exo_player_name, ExoVideoPlayer.class);
+        manager.registerPlayer("ijk", R.string.ijk_player_name, IjkVideoPlayer.class);
+        manager.registerPlayer("mpv", R.string.mpv_player_name, MpvPlayer.class);
+        manager.selectPlayer("auto").prepare();
+        SwitchablePlayer auto = (SwitchablePlayer) manager.getCurrentPlayer();
+
+        auto.openMedia(item(URL), settings());
+        idle(100);
+
+        // exo and ijk each report an error (6), which the auto player answers with the next engine
+        assertTrue(auto.player instanceof MpvPlayer);
+        assertEquals(2, auto.playerIndex);
+        assertEquals(List.of("loadfile", URL), List.of(MPVLib.commands.get(0)));
+        // mpv ends a file it cannot open with END_FILE, which the app reports as ended (1)
+        assertEquals(List.of(13, 13, 5, 13, 1), pageEvents);
+        assertTrue(auto.isIdle());
     }
 
     @Test

@@ -1,0 +1,7 @@
+package tv.danmaku.ijk.media.player;
+
+/** Stands in for ijkplayer's IjkMediaMeta: the duration (µs) the app reads; 0 with no stream read. */
+public class IjkMediaMeta {
+
+    public long mDurationUS;
+}
