@@ -1,16 +1,13 @@
 package unnamed;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 /**
  * The settings the players and the browser read: the settings row, the active profile, and the
- * key-value settings the page's scripts keep through the bridges (held for the process).
+ * key-value settings the page's scripts keep through the bridges (the active profile's stored
+ * values).
  */
 public class AppSettings3 implements AppSettings {
 
     public final ConfigProvider configProvider;
-    public final Map<String, String> values = new ConcurrentHashMap<>();
 
     public AppSettings3(ConfigProvider configProvider) {
         this.configProvider = configProvider;
@@ -56,41 +53,38 @@ public class AppSettings3 implements AppSettings {
         return getInt("display_mode", 0);
     }
 
+    /** The page's values are the active profile's stored values. */
+    public ProfileSettings store() {
+        return new DeviceSettings(configProvider).preferences;
+    }
+
     @Override
     public String getString(String key, String defaultValue) {
-        String value = values.get(key);
-        return value != null ? value : defaultValue;
+        return store().getString(key, defaultValue);
     }
 
     @Override
     public boolean putString(String key, String value) {
-        if (value == null) {
-            values.remove(key);
-        } else {
-            values.put(key, value);
-        }
-        return true;
+        return store().putString(key, value);
     }
 
     @Override
     public boolean getBoolean(String key, boolean defaultValue) {
-        String value = values.get(key);
-        return value != null ? Boolean.parseBoolean(value) : defaultValue;
+        return store().getBoolean(key, defaultValue);
     }
 
     @Override
     public void putBoolean(String key, Boolean value) {
-        putString(key, value == null ? null : value.toString());
+        store().putBoolean(key, value);
     }
 
     @Override
     public int getInt(String key, int defaultValue) {
-        String value = values.get(key);
-        return value != null ? Integer.parseInt(value) : defaultValue;
+        return store().getInt(key, defaultValue);
     }
 
     @Override
     public void putInt(String key, Integer value) {
-        putString(key, value == null ? null : value.toString());
+        store().putInteger(key, value);
     }
 }
