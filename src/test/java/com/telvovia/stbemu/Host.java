@@ -10,6 +10,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -40,6 +43,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -47,23 +53,34 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import unnamed.AppContext;
 import unnamed.ConfigSource;
+import unnamed.Eventing;
+import unnamed.PlayerEvent;
+import unnamed.StreamInfo;
+import unnamed.SwitchablePlayer;
 
 /**
  * The host's side of the app under Robolectric: launches the launcher activity as Android does,
@@ -72,8 +89,9 @@ import unnamed.ConfigSource;
  */
 public final class Host {
 
-    static final String HELP = "commands: key NAME | back | menu [ITEM] | js OBJ.METHOD(ARGS) | load URL | request URL"
-            + " | error CODE [URL [DESCRIPTION]] | type TEXT | ok | cancel | allow | deny | screen | quit";
+    static final String HELP = "commands: key NAME | back | menu [ITEM] | js [NAME =] OBJ.METHOD(ARGS) | load URL | request URL"
+            + " | error CODE [URL [DESCRIPTION]] | type TEXT | click BUTTON | ok | cancel | allow | deny | screen | wait SECONDS | quit"
+            + " (a URL may be relative to the portal's)";
 
     final PrintStream out;
     public ActivityController<? extends Activity> controller;
@@ -82,6 +100,26 @@ public final class Host {
     private int toastsSeen;
     private ShadowActivity.PermissionsRequest permissionSeen;
     private long clock = System.nanoTime();
+    /** What the page's script keeps of the objects returned by the calls it makes (js NAME = ...). */
+    private final Map<String, Object> named = new HashMap<>();
+    private String trackerSeen = "";
+    private HandlerThread bridge;
+    /** The activities started for a result, in front of the launcher activity, the last in front. */
+    private final List<Front> fronts = new ArrayList<>();
+    /** The media players the app made: the device decodes for them. */
+    private static final List<ShadowMediaPlayer> players = Collections.synchronizedList(new ArrayList<>());
+
+    private static final class Front {
+        final ActivityController<? extends Activity> controller;
+        final Intent request;
+        final Activity below;
+
+        Front(ActivityController<? extends Activity> controller, Intent request, Activity below) {
+            this.controller = controller;
+            this.request = request;
+            this.below = below;
+        }
+    }
 
     public Host(PrintStream out) {
         this.out = out;
@@ -108,8 +146,20 @@ public final class Host {
         AppContext.component.databaseSession.save(config);
     }
 
+    /** Sets a field of the active profile, as its settings screen would, e.g. media_player or fix_ajax. */
+    public static void setProfile(String field, String value) throws ReflectiveOperationException {
+        ConfigSource config = AppContext.component.configProvider.getActiveConfig();
+        Field f = config.getClass().getField(field);
+        f.set(config, convert(value, f.getType()));
+        AppContext.component.databaseSession.save(config);
+    }
+
     /** Starts the launcher activity from the launcher intent: create, start, resume; prints each progress message. */
     public Host launch() {
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ShadowMediaPlayer.setMediaInfoProvider(Host::decode);
+        // The players' state events, in order with the page's scripts, each with the engine then current.
+        Eventing.instance().subscribe(e -> PageShadow.record(new Object[]{e, engine()}));
         controller = Robolectric.buildActivity(launcherActivity(), launcherIntent()).create();
         activity = controller.get();
         TextView message = activity.findViewById(R.id.splash_message);
@@ -182,11 +232,13 @@ public final class Host {
                 case "request": request(arg); break;
                 case "error": error(arg); break;
                 case "type": type(arg); break;
+                case "click": click(arg); break;
                 case "ok": dialogButton(DialogInterface.BUTTON_POSITIVE); break;
                 case "cancel": dialogButton(DialogInterface.BUTTON_NEGATIVE); break;
                 case "allow": answerPermission(true); break;
                 case "deny": answerPermission(false); break;
                 case "screen": shown.clear(); break;
+                case "wait": waitFor(() -> false, (long) (Double.parseDouble(arg) * 1000)); break;
                 default: out.println(HELP);
             }
         } catch (Exception e) {
@@ -206,6 +258,28 @@ public final class Host {
         for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
             if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(i.getAction())) out.println("start activity: " + describe(i));
         }
+        for (ShadowActivity.IntentForResult r; (r = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+            if (r.requestCode >= 0) openForResult(r.intent);
+        }
+        if (!fronts.isEmpty() && activity.isFinishing()) closeFront();
+        List<String> objects = new ArrayList<>();
+        for (Object seen : PageShadow.take()) {
+            String line = seen instanceof String ? (String) seen : null;
+            if (seen instanceof Object[]) {
+                PlayerEvent e = (PlayerEvent) ((Object[]) seen)[0];
+                String engine = (String) ((Object[]) seen)[1];
+                out.println("player: " + (e.consumed ? "state " + e.type + ", the auto player moves on to " + engine : engine + " state " + e.type));
+            } else if (line.startsWith("object: ")) {
+                objects.add(line.substring(8));
+            } else {
+                out.println(line.length() > 200 ? line.substring(0, 200).replaceAll("\\s+", " ") + "..." : line.replaceAll("\\s+", " "));
+            }
+        }
+        if (!objects.isEmpty()) out.println("objects: " + String.join(", ", objects));
+        StreamInfo list = AppContext.component.appServices.streamInfo;
+        String tracker = list.getItems().isEmpty() ? "" : "tracker: type " + list.getType() + ", " + list.getItems();
+        if (!tracker.equals(trackerSeen)) out.println(tracker.isEmpty() ? "tracker: empty" : tracker);
+        trackerSeen = tracker;
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
             out.println("service: " + describe(i));
         }
@@ -262,7 +336,7 @@ public final class Host {
     }
 
     private static String describe(Intent i) {
-        String s = i.getComponent() != null ? i.getComponent().getClassName() : String.valueOf(i.getAction());
+        String s = i.getComponent() != null ? i.getComponent().getClassName() : i.getAction() + " " + i.getData();
         return i.getExtras() != null ? s + " " + i.getExtras() : s;
     }
 
@@ -281,6 +355,40 @@ public final class Host {
             for (int c = 0; c < ((ViewGroup) root).getChildCount(); c++) all.addAll(views(((ViewGroup) root).getChildAt(c)));
         }
         return all;
+    }
+
+    /** The engine that plays: the current player, or the one the auto player uses. */
+    private static String engine() {
+        Object p = AppContext.component.getPlayerContext().getCurrentPlayer();
+        if (p instanceof SwitchablePlayer && ((SwitchablePlayer) p).player != null) p = ((SwitchablePlayer) p).player;
+        return p == null ? "none" : p.getClass().getSimpleName();
+    }
+
+    /** An activity of the app started for a result comes in front; the user's input goes to it. */
+    private void openForResult(Intent intent) {
+        Class<?> type;
+        try {
+            type = Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException | NullPointerException e) {
+            return;
+        }
+        if (!Activity.class.isAssignableFrom(type)) return;
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup();
+        fronts.add(new Front(c, intent, activity));
+        activity = c.get();
+        shown.clear();
+        out.println("in front: " + type.getSimpleName());
+    }
+
+    /** The front activity finished: the one below gets its result. */
+    private void closeFront() {
+        Front f = fronts.remove(fronts.size() - 1);
+        int code = shadowOf(activity).getResultCode();
+        Intent data = shadowOf(activity).getResultIntent();
+        f.controller.pause().stop().destroy();
+        activity = f.below;
+        out.println("result to " + activity.getClass().getSimpleName() + ": " + (code == Activity.RESULT_OK ? "OK" : code == Activity.RESULT_CANCELED ? "canceled" : code));
+        shadowOf(activity).receiveResult(f.request, code, data);
     }
 
     // ---- the user and the system
@@ -331,6 +439,19 @@ public final class Host {
         out.println("no field to type in");
     }
 
+    /** Clicks the shown button whose text holds the given words, or whose id name is given. */
+    private void click(String label) {
+        Dialog dialog = dialog();
+        for (View v : views((dialog != null ? dialog.getWindow() : activity.getWindow()).getDecorView())) {
+            if (v instanceof Button && v.isShown() && (((Button) v).getText().toString().toLowerCase().contains(label.toLowerCase())
+                    || name(v.getId()).equals(label))) {
+                v.performClick();
+                return;
+            }
+        }
+        out.println("no button: " + label);
+    }
+
     private void dialogButton(int which) {
         Dialog dialog = dialog();
         Button button = dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(which) : null;
@@ -360,7 +481,7 @@ public final class Host {
     // ---- the WebView engine
 
     private WebView webView() {
-        for (View v : views(activity.getWindow().getDecorView())) {
+        for (View v : views((fronts.isEmpty() ? activity : fronts.get(0).below).getWindow().getDecorView())) {
             if (v instanceof WebView) return (WebView) v;
         }
         throw new IllegalStateException("no web view on screen");
@@ -368,6 +489,11 @@ public final class Host {
 
     /** A call of a registered JavaScript object's method, as the page's script makes it. */
     private void js(String call) throws Exception {
+        String keep = null;
+        if (call.matches("\\w+\\s*=[^=].*")) {
+            keep = call.substring(0, call.indexOf('=')).trim();
+            call = call.substring(call.indexOf('=') + 1).trim();
+        }
         int dot = call.indexOf('.');
         int open = call.indexOf('(');
         if (dot < 0 || open < dot || !call.endsWith(")")) {
@@ -377,7 +503,7 @@ public final class Host {
         String object = call.substring(0, dot);
         String method = call.substring(dot + 1, open);
         List<String> args = splitArgs(call.substring(open + 1, call.length() - 1));
-        Object target = shadowOf(webView()).getJavascriptInterface(object);
+        Object target = named.containsKey(object) ? named.get(object) : shadowOf(webView()).getJavascriptInterface(object);
         if (target == null) {
             out.println("js: " + object + " is not defined");
             return;
@@ -387,18 +513,24 @@ public final class Host {
                 Object[] values = new Object[args.size()];
                 for (int i = 0; i < values.length; i++) values[i] = convert(args.get(i), m.getParameterTypes()[i]);
                 Object[] result = new Object[2];
-                // The WebView calls the page's Java objects on its own bridge thread.
-                Thread bridge = new Thread(() -> {
+                // The WebView calls the page's Java objects on its own bridge thread, which has a looper.
+                if (bridge == null) {
+                    bridge = new HandlerThread("JavaBridge");
+                    bridge.start();
+                }
+                CountDownLatch done = new CountDownLatch(1);
+                new Handler(bridge.getLooper()).post(() -> {
                     try {
                         result[0] = m.invoke(target, values);
                     } catch (Exception e) {
                         result[1] = e;
                     }
-                }, "JavaBridge");
-                bridge.start();
-                bridge.join();
+                    done.countDown();
+                });
+                done.await();
                 if (result[1] != null) throw (Exception) result[1];
-                out.println("js: " + (m.getReturnType() == void.class ? "undefined" : String.valueOf(result[0])));
+                if (keep != null) named.put(keep, result[0]);
+                out.println("js: " + (keep != null ? keep + " = " : "") + (m.getReturnType() == void.class ? "undefined" : String.valueOf(result[0])));
                 return;
             }
         }
@@ -438,6 +570,7 @@ public final class Host {
 
     /** A page load: the engine tells the clients it started, progressed and finished. */
     private void load(String url) {
+        url = resolve(url);
         WebView view = webView();
         shadowOf(view).getWebViewClient().onPageStarted(view, url, null);
         if (shadowOf(view).getWebChromeClient() != null) shadowOf(view).getWebChromeClient().onProgressChanged(view, 100);
@@ -446,20 +579,22 @@ public final class Host {
 
     /** A resource request: the engine asks the client whether it answers it. */
     private void request(String url) throws IOException {
+        url = resolve(url);
         WebView view = webView();
         WebResourceResponse response = shadowOf(view).getWebViewClient().shouldInterceptRequest(view, request(url, false));
         if (response == null) {
-            out.println("request: not intercepted");
+            out.println("request: " + url + " not intercepted");
             return;
         }
         StringBuilder body = new StringBuilder();
+        int lines = 0;
         if (response.getData() != null) {
             try (BufferedReader r = new BufferedReader(new InputStreamReader(response.getData(), StandardCharsets.UTF_8))) {
-                for (String l; (l = r.readLine()) != null; ) body.append(l).append('\n');
+                for (String l; (l = r.readLine()) != null; lines++) if (lines < 6) body.append(l).append('\n');
             }
         }
-        out.println("request: " + response.getStatusCode() + " " + response.getMimeType() + ", " + body.length() + " chars");
-        out.print(body);
+        out.println("request: " + url + ": " + response.getStatusCode() + " " + response.getMimeType() + ", " + lines + " lines");
+        out.print(body + (lines > 6 ? "...\n" : ""));
     }
 
     /** A load error: the engine reports it to the client. */
@@ -467,7 +602,7 @@ public final class Host {
         String[] p = arg.split("\\s+", 3);
         int code = Integer.parseInt(p[0]);
         WebView view = webView();
-        String url = p.length > 1 ? p[1] : shadowOf(view).getLastLoadedUrl();
+        String url = p.length > 1 ? resolve(p[1]) : shadowOf(view).getLastLoadedUrl();
         String description = p.length > 2 ? p[2] : "net::ERR_FAILED";
         shadowOf(view).getWebViewClient().onReceivedError(view, request(url, true), new WebResourceError() {
             public int getErrorCode() {
@@ -478,6 +613,49 @@ public final class Host {
                 return description;
             }
         });
+    }
+
+    /** A URL relative to the active profile's portal made absolute. */
+    private static String resolve(String url) {
+        if (url.matches("[a-zA-Z][\\w+.-]*:.*")) return url;
+        return URI.create(AppContext.component.configProvider.getActiveConfig().getPortalUrl().trim()).resolve(url).toString();
+    }
+
+    // ---- the device's media decoder
+
+    /**
+     * What the device's decoder finds at a stream's address: a stream on this machine that answers
+     * is media of its length (a WAV file's, else a live stream's 0); one that does not answer
+     * never gets prepared, and its player reports an I/O error, as a device's media player does.
+     */
+    private static ShadowMediaPlayer.MediaInfo decode(DataSource source) {
+        String url = ReflectionHelpers.getField(source, "dataSource");
+        try {
+            URI uri = URI.create(url);
+            if ("127.0.0.1".equals(uri.getHost()) || "localhost".equals(uri.getHost())) {
+                HttpURLConnection c = (HttpURLConnection) uri.toURL().openConnection();
+                c.setConnectTimeout(2000);
+                if (c.getResponseCode() == 200) {
+                    byte[] b;
+                    try (InputStream in = c.getInputStream()) {
+                        b = in.readAllBytes();
+                    }
+                    ByteBuffer wav = ByteBuffer.wrap(b).order(ByteOrder.LITTLE_ENDIAN);
+                    boolean riff = b.length > 44 && new String(b, 0, 4, StandardCharsets.US_ASCII).equals("RIFF");
+                    return new ShadowMediaPlayer.MediaInfo(riff ? (int) (wav.getInt(40) * 1000L / wav.getInt(28)) : 0, 50);
+                }
+            }
+        } catch (IOException | IllegalArgumentException e) {
+            // does not answer
+        }
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            for (ShadowMediaPlayer p : new ArrayList<>(players)) {
+                if (source.equals(p.getDataSource()) && p.getState() == ShadowMediaPlayer.State.PREPARING) {
+                    p.invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+                }
+            }
+        }, 50);
+        return new ShadowMediaPlayer.MediaInfo(0, -1);
     }
 
     private static WebResourceRequest request(String url, boolean mainFrame) {

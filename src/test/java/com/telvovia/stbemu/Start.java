@@ -6,12 +6,16 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The start: runs the app under Robolectric as Android would, prints what the screen shows and
  * does the host's part for the lines typed on standard input (see Host.HELP).
- * The active profile is pointed at {@code -Dstbemu.portal.url=URL} when given, else at the stand-in
- * portal from stubs/ (stubs.portal.PortalServer), started on 127.0.0.1 when it is on the class path.
+ * The stand-in portal from stubs/ (stubs.portal.PortalServer) is started on 127.0.0.1 when it is on
+ * the class path (on {@code -Dstbemu.portal.port=PORT} when given, else on a free port). The active
+ * profile is pointed at {@code -Dstbemu.portal.url=URL} when given, else at the stand-in;
+ * {@code -Dstbemu.profile.FIELD=VALUE} sets a field of the active profile as its settings screen
+ * would (e.g. media_player=internal, fix_ajax=true).
  */
 public final class Start {
 
@@ -24,6 +28,7 @@ public final class Start {
     }
 
     @RunWith(RobolectricTestRunner.class)
+    @Config(shadows = PageShadow.class)
     public static class Session {
         @Test
         public void run() throws Exception {
@@ -31,13 +36,15 @@ public final class Start {
                 System.out.println("The launcher activity is not built yet.");
                 return;
             }
-            String url = System.getProperty("stbemu.portal.url");
-            if (url == null) {
-                url = startStandInPortal();
-            }
+            String standIn = startStandInPortal();
+            String url = System.getProperty("stbemu.portal.url", standIn);
+            if (standIn != null && !standIn.equals(url)) System.out.println("stand-in portal: " + standIn);
             if (url != null) {
                 System.out.println("portal: " + url);
                 Host.setPortalUrl(url);
+            }
+            for (String key : System.getProperties().stringPropertyNames()) {
+                if (key.startsWith("stbemu.profile.")) Host.setProfile(key.substring(15), System.getProperty(key));
             }
             System.out.println(Host.HELP);
             Host host = new Host(System.out).launch();
@@ -47,7 +54,8 @@ public final class Start {
         /** Starts the stand-in portal when it is built, and gives its URL. */
         private static String startStandInPortal() throws Exception {
             try {
-                return (String) Class.forName("stubs.portal.PortalServer").getMethod("start", int.class).invoke(null, 0);
+                return (String) Class.forName("stubs.portal.PortalServer").getMethod("start", int.class)
+                        .invoke(null, Integer.getInteger("stbemu.portal.port", 0));
             } catch (ClassNotFoundException e) {
                 return null;
             }
