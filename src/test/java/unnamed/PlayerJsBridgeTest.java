@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -58,14 +57,6 @@ public class PlayerJsBridgeTest {
 
     @Before
     public void setUp() throws Exception {
-        Class<?> type;
-        try {
-            type = Class.forName("unnamed.PlayerJsBridge");
-        } catch (ClassNotFoundException e) {
-            type = null;
-        }
-        assumeTrue("PlayerJsBridge is not built yet", type != null);
-
         PlayerManager.currentPlayer = null;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
@@ -80,7 +71,7 @@ public class PlayerJsBridgeTest {
         manager.selectPlayer("internal").prepare();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(120000, 10));
 
-        bridge = type.getConstructor(JsCallback.class).newInstance(recordingPage());
+        bridge = new PlayerJsBridge(recordingPage());
         call("initialize");
     }
 

@@ -131,12 +131,8 @@ public final class Host {
     }
 
     /** The activity the manifest names for the launcher, or null while it is not built. */
-    public static Class<? extends Activity> launcherActivity() {
-        try {
-            return Class.forName(launcherIntent().getComponent().getClassName()).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            return null;
-        }
+    public static Class<? extends Activity> launcherActivity() throws ClassNotFoundException {
+        return Class.forName(launcherIntent().getComponent().getClassName()).asSubclass(Activity.class);
     }
 
     /** Points the active profile at the given portal. */
@@ -155,7 +151,7 @@ public final class Host {
     }
 
     /** Starts the launcher activity from the launcher intent: create, start, resume; prints each progress message. */
-    public Host launch() {
+    public Host launch() throws ClassNotFoundException {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         ShadowMediaPlayer.setMediaInfoProvider(Host::decode);
         // The players' state events, in order with the page's scripts, each with the engine then current.

@@ -2,7 +2,6 @@ package com.telvovia.stbemu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +22,6 @@ public class MainScreenStartTest {
 
     @Before
     public void setUp() {
-        assumeTrue("the launcher activity is built", Host.launcherActivity() != null);
         host = new Host(new PrintStream(bytes, true));
     }
 

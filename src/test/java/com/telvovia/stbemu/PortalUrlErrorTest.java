@@ -2,7 +2,6 @@ package com.telvovia.stbemu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,8 +21,7 @@ public class PortalUrlErrorTest {
     private Host host;
 
     @Before
-    public void setUp() {
-        assumeTrue("the launcher activity is built", Host.launcherActivity() != null);
+    public void setUp() throws Exception {
         host = new Host(new PrintStream(bytes, true));
     }
 
@@ -32,7 +30,7 @@ public class PortalUrlErrorTest {
     }
 
     @Test
-    public void malformedUrlShowsDialogAndOkSavesAndReloads() {
+    public void malformedUrlShowsDialogAndOkSavesAndReloads() throws Exception {
         Host.setPortalUrl("http://127.0.0.1/bad portal");
         host.launch();
         assertTrue(out(), out().contains("screen: dialog: \"Error\" \"The portal URL is not correct. Please check it:\""
@@ -48,7 +46,7 @@ public class PortalUrlErrorTest {
     }
 
     @Test
-    public void localPortalAsksForStorageAndShowsDenial() {
+    public void localPortalAsksForStorageAndShowsDenial() throws Exception {
         Host.setPortalUrl("/sdcard/portal/index.html");
         host.launch();
         assertTrue(out(), out().contains("permission request 2: android.permission.READ_EXTERNAL_STORAGE"));
@@ -60,7 +58,7 @@ public class PortalUrlErrorTest {
     }
 
     @Test
-    public void localPortalLoadsWhenStorageIsGranted() {
+    public void localPortalLoadsWhenStorageIsGranted() throws Exception {
         Host.setPortalUrl("/sdcard/portal/index.html");
         host.launch();
 

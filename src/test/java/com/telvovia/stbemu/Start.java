@@ -32,10 +32,6 @@ public final class Start {
     public static class Session {
         @Test
         public void run() throws Exception {
-            if (Host.launcherActivity() == null) {
-                System.out.println("The launcher activity is not built yet.");
-                return;
-            }
             String standIn = startStandInPortal();
             String url = System.getProperty("stbemu.portal.url", standIn);
             if (standIn != null && !standIn.equals(url)) System.out.println("stand-in portal: " + standIn);
