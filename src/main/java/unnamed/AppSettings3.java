@@ -39,8 +39,7 @@ public class AppSettings3 implements AppSettings {
 
     /** The aspect mode of the settings row (0 auto when unset). */
     public int getDefaultAspectMode() {
-        AppSettings2 row = configProvider.databaseSession.load(AppSettings2.class, DatabaseSessionImpl.SETTINGS_ID);
-        Integer mode = row != null ? row.getVideoAspectRatio() : null;
+        Integer mode = configProvider.getConfig().getVideoAspectRatio();
         return mode != null ? mode : 0;
     }
 

@@ -42,7 +42,7 @@ public final class DaggerMainComponent implements MainComponent {
 
     @Override
     public Identifiers settings() {
-        return databaseSession().load(AppSettings2.class, DatabaseSessionImpl.SETTINGS_ID);
+        return configProvider().getConfig();
     }
 
     @Override
