@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.protobuf.*;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -62,9 +63,8 @@ public final class ConfigMessage extends GeneratedMessageLite implements Message
      * Parses with an empty extension registry, then fails if the parsed message is not
      * initialized.
      */
-    public static ConfigMessage parseFrom(InputStream input) {
-        GeneratedMessageLite message = GeneratedMessageLite.parsePartialFrom(DEFAULT_INSTANCE, new CodedInputStream(input), ExtensionRegistryLite.getEmptyRegistry());
-        GeneratedMessageLite.checkMessageInitialized(message);
+    public static ConfigMessage parseFrom(InputStream input) throws InvalidProtocolBufferException {
+        GeneratedMessageLite message = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         return (ConfigMessage) message;
     }
 
@@ -146,7 +146,7 @@ public final class ConfigMessage extends GeneratedMessageLite implements Message
         for (int i8 = 0; i8 < this.ids.size(); i8++) {
 
 
-            size14 += CodedOutputStream.E(((IntArrayList) this.ids).getInt(i8));
+            size14 += CodedOutputStream.computeInt32SizeNoTag(((IntArrayList) this.ids).getInt(i8));
         }
         int size15 = size13 + size14 + (this.ids.size() * 1);
         // Singular fields count only when their presence bit is set, mirroring writeTo.
@@ -156,7 +156,7 @@ public final class ConfigMessage extends GeneratedMessageLite implements Message
         }
 
         if ((this.bits & 2) == 2) {
-            size15 += CodedOutputStream.C(9);
+            size15 += CodedOutputStream.computeBoolSize(9, this.enabled);
 
         }
         int size16 = 0;
@@ -176,7 +176,7 @@ public final class ConfigMessage extends GeneratedMessageLite implements Message
         }
         int size18 = 0;
         for (int i11 = 0; i11 < this.codes.size(); i11++) {
-            size18 += CodedOutputStream.E(((IntArrayList) this.codes).getInt(i11));
+            size18 += CodedOutputStream.computeInt32SizeNoTag(((IntArrayList) this.codes).getInt(i11));
         }
 
         int size19 = size17 + size18 + (this.codes.size() * 1);
@@ -275,7 +275,7 @@ public final class ConfigMessage extends GeneratedMessageLite implements Message
         }
 
         for (int i = 0; i < this.ids.size(); i++) {
-            output.v(7, ((IntArrayList) this.ids).getInt(i));
+            output.writeInt32(7, ((IntArrayList) this.ids).getInt(i));
         }
 
         if ((this.bits & 1) == 1) {
@@ -303,7 +303,7 @@ public final class ConfigMessage extends GeneratedMessageLite implements Message
 
         for (int i = 0; i < this.codes.size(); i++) {
 
-            output.v(13, ((IntArrayList) this.codes).getInt(i));
+            output.writeInt32(13, ((IntArrayList) this.codes).getInt(i));
         }
         for (int i = 0; i < this.aliases.size(); i++) {
             output.writeString(14, (String) this.aliases.get(i));
@@ -428,7 +428,7 @@ public final class ConfigMessage extends GeneratedMessageLite implements Message
                                 done = true;
                                 continue;
                             case 10:
-                                str = codedInputStream.p();
+                                str = codedInputStream.readString();
 
                                 if (!((AbstractProtobufList) this.names).isMutable) {
                                     this.names = GeneratedMessageLite.mutableCopy(this.names);
@@ -438,7 +438,7 @@ public final class ConfigMessage extends GeneratedMessageLite implements Message
                                 this.names.add(str);
                                 break;
                             case 18:
-                                str = codedInputStream.p();
+                                str = codedInputStream.readString();
 
                                 if (!((AbstractProtobufList) this.titles).isMutable) {
 
@@ -448,7 +448,7 @@ public final class ConfigMessage extends GeneratedMessageLite implements Message
                                 this.titles.add(str);
                                 break;
                             case 26:
-                                str = codedInputStream.p();
+                                str = codedInputStream.readString();
 
                                 if (!((AbstractProtobufList) this.labels).isMutable) {
                                     this.labels = GeneratedMessageLite.mutableCopy(this.labels);
@@ -459,7 +459,7 @@ public final class ConfigMessage extends GeneratedMessageLite implements Message
 
                                 break;
                             case 34:
-                                str = codedInputStream.p();
+                                str = codedInputStream.readString();
 
                                 if (!((AbstractProtobufList) this.notes).isMutable) {
 
@@ -469,7 +469,7 @@ public final class ConfigMessage extends GeneratedMessageLite implements Message
                                 this.notes.add(str);
                                 break;
                             case 42:
-                                str = codedInputStream.p();
+                                str = codedInputStream.readString();
 
                                 if (!((AbstractProtobufList) this.urls).isMutable) {
                                     this.urls = GeneratedMessageLite.mutableCopy(this.urls);
@@ -480,7 +480,7 @@ public final class ConfigMessage extends GeneratedMessageLite implements Message
 
                                 break;
                             case 50:
-                                str = codedInputStream.p();
+                                str = codedInputStream.readString();
 
                                 if (!((AbstractProtobufList) this.paths).isMutable) {
 
@@ -498,11 +498,11 @@ public final class ConfigMessage extends GeneratedMessageLite implements Message
                                 }
 
                                 IntArrayList idList = (IntArrayList) this.ids;
-                                idList.addInt(idList.size, codedInputStream.r());
+                                idList.addInt(idList.size, codedInputStream.readRawVarint32());
                                 break;
                             case 58:
                                 // Packed encoding: a length-delimited run of values.
-                                limit = codedInputStream.pushLimit(codedInputStream.r());
+                                limit = codedInputStream.pushLimit(codedInputStream.readRawVarint32());
 
                                 // Copying only when bytes remain leaves a frozen list untouched
                                 // for an empty packed run.
@@ -516,14 +516,14 @@ public final class ConfigMessage extends GeneratedMessageLite implements Message
 
 
 
-                                    ((IntArrayList) this.ids).addInt(codedInputStream.j());
+                                    ((IntArrayList) this.ids).addInt(codedInputStream.readInt32());
                                 }
                                 // Restores the enclosing limit. Without it, the rest of the
                                 // message would be cut off.
                                 codedInputStream.popLimit(limit);
                                 break;
                             case 66:
-                                str = codedInputStream.p();
+                                str = codedInputStream.readString();
                                 this.bits |= 1;
 
                                 this.title = str;
@@ -535,7 +535,7 @@ public final class ConfigMessage extends GeneratedMessageLite implements Message
                                 this.enabled = codedInputStream.readBool();
                                 break;
                             case 82:
-                                str = codedInputStream.p();
+                                str = codedInputStream.readString();
 
                                 if (!((AbstractProtobufList) this.tags).isMutable) {
 
@@ -553,7 +553,7 @@ public final class ConfigMessage extends GeneratedMessageLite implements Message
                                 this.entries.add((Entry) codedInputStream.readMessage(Entry.DEFAULT_INSTANCE.getParserForType(), extensionRegistryLite));
                                 break;
                             case 98:
-                                str = codedInputStream.p();
+                                str = codedInputStream.readString();
                                 this.bits |= 4;
 
                                 this.label = str;
@@ -566,11 +566,11 @@ public final class ConfigMessage extends GeneratedMessageLite implements Message
                                 }
 
                                 IntArrayList codeList = (IntArrayList) this.codes;
-                                codeList.addInt(codeList.size, codedInputStream.r());
+                                codeList.addInt(codeList.size, codedInputStream.readRawVarint32());
                                 break;
                             case 106:
                                 // Packed encoding: a length-delimited run of values.
-                                limit = codedInputStream.pushLimit(codedInputStream.r());
+                                limit = codedInputStream.pushLimit(codedInputStream.readRawVarint32());
 
                                 if (!((AbstractProtobufList) this.codes).isMutable && codedInputStream.getBytesUntilLimit() > 0) {
 
@@ -583,12 +583,12 @@ public final class ConfigMessage extends GeneratedMessageLite implements Message
 
 
 
-                                    ((IntArrayList) this.codes).addInt(codedInputStream.j());
+                                    ((IntArrayList) this.codes).addInt(codedInputStream.readInt32());
                                 }
                                 codedInputStream.popLimit(limit);
                                 break;
                             case 114:
-                                str = codedInputStream.p();
+                                str = codedInputStream.readString();
 
                                 if (!((AbstractProtobufList) this.aliases).isMutable) {
 
@@ -599,7 +599,7 @@ public final class ConfigMessage extends GeneratedMessageLite implements Message
                                 break;
                             case 122:
                                 // Packed encoding of 4-byte floats.
-                                length = codedInputStream.r();
+                                length = codedInputStream.readRawVarint32();
 
                                 limit = codedInputStream.pushLimit(length);
 
@@ -630,7 +630,7 @@ public final class ConfigMessage extends GeneratedMessageLite implements Message
                                 weightList.addFloat(weightList.size, codedInputStream.readFloat());
                                 break;
                             case 130:
-                                str = codedInputStream.p();
+                                str = codedInputStream.readString();
 
                                 if (!((AbstractProtobufList) this.extras).isMutable) {
 
@@ -656,7 +656,7 @@ public final class ConfigMessage extends GeneratedMessageLite implements Message
 
                         // The partly parsed message travels with the exception, which is wrapped
                         // unchecked because dynamicMethod declares no checked exceptions.
-                        e.unfinishedMessage = this;
+                        e.setUnfinishedMessage(this);
                         throw new RuntimeException(e);
                     } catch (IOException e2) {
 
@@ -665,7 +665,7 @@ public final class ConfigMessage extends GeneratedMessageLite implements Message
                         // with the same message text, so callers see a single failure type.
                         InvalidProtocolBufferException e02 = new InvalidProtocolBufferException(e2.getMessage());
 
-                        e02.unfinishedMessage = this;
+                        e02.setUnfinishedMessage(this);
 
 
                         throw new RuntimeException(e02);

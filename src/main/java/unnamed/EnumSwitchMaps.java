@@ -24,7 +24,7 @@ public final class EnumSwitchMaps
 		}
 		catch (NoSuchFieldError ex3) {}
 		// Case order differs from ordinal order, e.g. ordinal 4 maps to case 1.
-		fieldSetFieldFormat__values = new int[MessageSupport.FieldSetFieldFormat.values().length];
+		fieldSetFieldFormat__values = new int[com.google.protobuf.GeneratedMessageLite.MethodToInvoke.values().length];
 		try {
 			EnumSwitchMaps.fieldSetFieldFormat__values[4] = 1;
 		}

@@ -1,21 +1,22 @@
 package unnamed;
 
+import com.google.protobuf.Internal;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.RandomAccess;
 
 /**
- * Array-backed float list where only the first size slots are live. EMPTY is immutable, so every
- * mutator on it fails in ensureMutable.
+ * Array-backed float list where only the first size slots are live. EMPTY_LIST is immutable, so
+ * every mutator on it fails in ensureMutable.
  */
-public final class FloatArrayList extends ListMarker implements ListTypes.FloatValues, RandomAccess
+public final class FloatArrayList extends AbstractProtobufList<Float> implements Internal.FloatList, RandomAccess
 {
-	public static final FloatArrayList EMPTY;
+	public static final FloatArrayList EMPTY_LIST;
 	public float[] values;
 	public int size;
 
 	static {
-		(EMPTY = new FloatArrayList()).isMutable = false;
+		(EMPTY_LIST = new FloatArrayList()).isMutable = false;
 	}
 
 	public FloatArrayList() {
@@ -25,7 +26,7 @@ public final class FloatArrayList extends ListMarker implements ListTypes.FloatV
 	}
 
 	@Override
-	public final Object get(final int n) {
+	public final Float get(final int n) {
 		this.checkIndex(n);
 		return this.values[n];
 	}
@@ -39,8 +40,8 @@ public final class FloatArrayList extends ListMarker implements ListTypes.FloatV
 	}
 
 	@Override
-	public final void add(final int n, final Object o) {
-		this.insert(n, (float)o);
+	public final void add(final int n, final Float o) {
+		this.addFloat(n, (float)o);
 	}
 
 	@Override
@@ -68,7 +69,7 @@ public final class FloatArrayList extends ListMarker implements ListTypes.FloatV
 			throw new OutOfMemoryError();
 		}
 		final int size3 = this.size + size2;
-		// Grows to exactly the needed length, with no spare slots, unlike insert.
+		// Grows to exactly the needed length, with no spare slots, unlike addFloat.
 		if (size3 > this.values.length) {
 			this.values = Arrays.copyOf(this.values, size3);
 		}
@@ -99,7 +100,7 @@ public final class FloatArrayList extends ListMarker implements ListTypes.FloatV
 		return true;
 	}
 
-	public final ListTypes.FloatValues copyWithCapacity(final int n) {
+	public final FloatArrayList mutableCopyWithCapacity(final int n) {
 		// A capacity below the live size would drop elements.
 		if (n < this.size) {
 			throw new IllegalArgumentException();
@@ -117,16 +118,11 @@ public final class FloatArrayList extends ListMarker implements ListTypes.FloatV
 		return n;
 	}
 
-	public final void append(final float n) {
-		this.insert(this.size, n);
+	public final void addFloat(final float n) {
+		this.addFloat(this.size, n);
 	}
 
-	@Override
-	public final ListTypes.StringList withCapacity(final int n) {
-		return this.copyWithCapacity(n);
-	}
-
-	public final void insert(int size, final float n) {
+	public final void addFloat(int size, final float n) {
 		this.ensureMutable();
 		if (size < 0) {
 			throw new IndexOutOfBoundsException(this.outOfBoundsMessage(size));
@@ -158,6 +154,10 @@ public final class FloatArrayList extends ListMarker implements ListTypes.FloatV
 		return this.values[n];
 	}
 
+	public final float setFloat(final int n, final float value) {
+		return this.set(n, value);
+	}
+
 	public final void checkIndex(final int n) {
 		if (n < 0 || n >= this.size) {
 			throw new IndexOutOfBoundsException(this.outOfBoundsMessage(n));
@@ -169,7 +169,7 @@ public final class FloatArrayList extends ListMarker implements ListTypes.FloatV
 	}
 
 	@Override
-	public final Object remove(final int n) {
+	public final Float remove(final int n) {
 		this.ensureMutable();
 		this.checkIndex(n);
 		final float[] values = this.values;
@@ -199,7 +199,7 @@ public final class FloatArrayList extends ListMarker implements ListTypes.FloatV
 	}
 
 	@Override
-	public final Object set(final int n, final Object o) {
+	public final Float set(final int n, final Float o) {
 		// The cast runs before the mutability check, so a non-Float argument throws
 		// ClassCastException even on an immutable list. modCount is untouched because replacing a
 		// value is not structural.

@@ -723,7 +723,7 @@ public final class ProtoMessage extends ks implements ss {
     }
 
     @Override
-    public final Object n(ks.h method, Object arg0, Object arg1) {
+    public final Object n(ks.MethodToInvoke method, Object arg0, Object arg1) {
         // 按运行时请求的操作类型分派
         switch (ht.$SwitchMap$unnamed$ks$h[method.ordinal()]) {
             // Case labels are the values ht.$SwitchMap$unnamed$ks$h holds for each ordinal, not

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.protobuf.*;
 import java.io.IOException;
 
 /**
@@ -34,8 +35,8 @@ public final class SettingsMessage extends GeneratedMessage implements MessageOr
     public String token;
     public int flags;
     public String region;
-    public ProtoLists.IntList repeatedInts;
-    public ProtoLists.StringList repeatedBlobs;
+    public Internal.IntList repeatedInts;
+    public Internal.ProtobufList repeatedBlobs;
 
     public SettingsMessage() {
         this.locale = "";
@@ -51,8 +52,8 @@ public final class SettingsMessage extends GeneratedMessage implements MessageOr
         this.scheme = "";
         this.token = "";
         this.region = "";
-        this.repeatedInts = IntListImpl.EMPTY;
-        this.repeatedBlobs = DefaultValues.EMPTY_LIST;
+        this.repeatedInts = IntArrayList.EMPTY_LIST;
+        this.repeatedBlobs = ProtobufArrayList.EMPTY_LIST;
     }
 
     public static void setIntegrityMode(SettingsMessage message, IntegrityMode mode) {
@@ -79,8 +80,8 @@ public final class SettingsMessage extends GeneratedMessage implements MessageOr
             // Once the lists are frozen, every append path below must copy a list before adding to
             // it.
             case MAKE_IMMUTABLE:
-                ((BaseProtoList) this.repeatedInts).isMutable = false;
-                ((BaseProtoList) this.repeatedBlobs).isMutable = false;
+                ((AbstractProtobufList) this.repeatedInts).isMutable = false;
+                ((AbstractProtobufList) this.repeatedBlobs).isMutable = false;
                 return null;
             case NEW_BUILDER:
                 // The byte argument only selects a constructor and is ignored.
@@ -224,33 +225,32 @@ public final class SettingsMessage extends GeneratedMessage implements MessageOr
                             case 152:
                                 // The list may still be the frozen shared empty list, so it is
                                 // copied before the first append.
-                                if(!((BaseProtoList) this.repeatedInts).isMutable) {
+                                if(!((AbstractProtobufList) this.repeatedInts).isMutable) {
                                     this.repeatedInts = GeneratedMessage.mutableIntListCopy(this.repeatedInts);
                                 }
 
-                                ((IntListImpl) this.repeatedInts).addIntAt(((IntListImpl) this.repeatedInts).count, input.readInt32());
+                                ((IntArrayList) this.repeatedInts).addInt(((IntArrayList) this.repeatedInts).size, input.readInt32());
                                 break;
                             case 154: {
                                 // packed encoding of the repeated ints
                                 int oldLimit = input.pushLimit(input.readInt32());
                                 // The list is copied only when the packed run holds bytes, so an
                                 // empty run leaves a frozen list untouched.
-                                if(!((BaseProtoList) this.repeatedInts).isMutable && input.getBytesUntilLimit() > 0) {
+                                if(!((AbstractProtobufList) this.repeatedInts).isMutable && input.getBytesUntilLimit() > 0) {
                                     this.repeatedInts = GeneratedMessage.mutableIntListCopy(this.repeatedInts);
                                 }
 
                                 while(input.getBytesUntilLimit() > 0) {
-                                    ((IntListImpl) this.repeatedInts).addIntAt(((IntListImpl) this.repeatedInts).count, input.readInt32());
+                                    ((IntArrayList) this.repeatedInts).addInt(((IntArrayList) this.repeatedInts).size, input.readInt32());
                                 }
 
                                 // The outer limit must be restored, or the rest of the message
                                 // would stay cut off at the end of the packed run.
-                                input.currentLimit = oldLimit;
-                                input.recomputeBufferSizeAfterLimit();
+                                input.popLimit(oldLimit);
                                 break;
                             }
                             case 162:
-                                if(!((BaseProtoList) this.repeatedBlobs).isMutable) {
+                                if(!((AbstractProtobufList) this.repeatedBlobs).isMutable) {
                                     this.repeatedBlobs = GeneratedMessage.mutableListCopy(this.repeatedBlobs);
                                 }
 
@@ -276,12 +276,12 @@ public final class SettingsMessage extends GeneratedMessage implements MessageOr
                         // The partly filled message travels on the exception. Plain IOExceptions
                         // are first turned into InvalidProtocolBufferException, and both kinds
                         // leave wrapped in RuntimeException.
-                        e.unfinishedMessage = this;
+                        e.setUnfinishedMessage(this);
                         throw new RuntimeException(e);
                     } catch (IOException e) {
                         String message = e.getMessage();
                         InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(message);
-                        wrapped.unfinishedMessage = this;
+                        wrapped.setUnfinishedMessage(this);
                         throw new RuntimeException(wrapped);
                     }
                 }
@@ -411,7 +411,7 @@ public final class SettingsMessage extends GeneratedMessage implements MessageOr
 
             if((this.bitField0 & 128) == 128) {
                 // A bool always takes one byte, so only the field number affects the size.
-                size += CodedOutputStream.computeBoolSize(13);
+                size += CodedOutputStream.computeBoolSize(13, this.enabled);
             }
 
             if((this.bitField0 & 256) == 256) {
@@ -419,7 +419,7 @@ public final class SettingsMessage extends GeneratedMessage implements MessageOr
             }
 
             if((this.bitField0 & 512) == 512) {
-                size += CodedOutputStream.computeBoolSize(15);
+                size += CodedOutputStream.computeBoolSize(15, this.verbose);
             }
 
             if((this.bitField0 & 8) == 8) {
@@ -427,14 +427,14 @@ public final class SettingsMessage extends GeneratedMessage implements MessageOr
             }
 
             if((this.bitField0 & 1024) == 1024) {
-                size += CodedOutputStream.computeBoolSize(17);
+                size += CodedOutputStream.computeBoolSize(17, this.compressed);
             }
 
             // Field 19 is sized in its unpacked form to match writeTo. Its tag, 19*8 = 152, is
             // above 127, so the varint tag needs two bytes.
             int listSize = 0;
             for(int i = 0; i < this.repeatedInts.size(); ++i) {
-                listSize += CodedOutputStream.computeInt32SizeNoTag(((IntListImpl) this.repeatedInts).intAt(i));
+                listSize += CodedOutputStream.computeInt32SizeNoTag(((IntArrayList) this.repeatedInts).getInt(i));
             }
 
             // each element of fields 19 and 20 carries a two-byte tag
@@ -452,7 +452,7 @@ public final class SettingsMessage extends GeneratedMessage implements MessageOr
 
             if((this.bitField0 & 64) == 64) {
                 // A fixed64 value is always eight bytes, so the value itself is not needed.
-                size += CodedOutputStream.computeFixed64Size(22);
+                size += CodedOutputStream.computeFixed64Size(22, this.expiresAt);
             }
 
             // Unknown fields are included, such as integrity modes that were stored as unknown
@@ -535,7 +535,7 @@ public final class SettingsMessage extends GeneratedMessage implements MessageOr
         // Elements are always written unpacked, one tag each, although parsing also accepts the
         // packed form under tag 154.
         for(i = 0; i < this.repeatedInts.size(); ++i) {
-            output.writeInt32(19, ((IntListImpl) this.repeatedInts).intAt(i));
+            output.writeInt32(19, ((IntArrayList) this.repeatedInts).getInt(i));
         }
 
         for(i = 0; i < this.repeatedBlobs.size(); ++i) {
