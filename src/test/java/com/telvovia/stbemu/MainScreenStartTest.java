@@ -3,6 +3,11 @@ package com.telvovia.stbemu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.telvovia.comet.emu.pro.R;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,8 +50,10 @@ public class MainScreenStartTest {
         assertTrue(out(), out().contains("start activity: com.telvovia.stbemu.activities.FirstStartDialogActivity"));
         assertTrue(out(), host.waitFor(() -> out().contains("service: com.telvovia.stbemu.services.TaskSchedulerService"), 3000));
 
-        // The splash goes three seconds after the portal was handed over.
-        assertTrue(out(), host.waitFor(() -> out().contains("gone: fragment splash_screen_fragment"), 10000));
+        // The splash goes three seconds after the portal was handed over (on a slow machine, before
+        // the launch returns).
+        FragmentManager fragments = ((FragmentActivity) host.activity).getSupportFragmentManager();
+        assertTrue(out(), host.waitFor(() -> fragments.findFragmentById(R.id.splash_screen_fragment) == null, 10000));
         assertEquals(Boolean.FALSE, AppContext.getAppComponent().settings().getFirstStart());
     }
 }
