@@ -13,6 +13,15 @@ public final class LogFormatter {
         return new StringBuilder(start);
     }
 
+    /** Joins the parts into a string of the given length. */
+    public static String concat(int length, String... parts) {
+        StringBuilder builder = new StringBuilder(length);
+        for (String part : parts) {
+            builder.append(part);
+        }
+        return builder.toString();
+    }
+
     public static String join(Object first, Object second) {
         return String.valueOf(first) + second;
     }

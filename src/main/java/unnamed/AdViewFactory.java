@@ -41,10 +41,10 @@ public final class AdViewFactory extends LayoutPolicy
 		int adSize;
 		switch(layoutMode)
 		{
-			case HIDDEN:
+			case INVALID:
 				// A hidden layout yields no view at all; callers get null.
 				return null;
-			case FIXED_AD:
+			case VERTICAL:
 				viewFactory = BannerViews.FIXED_RENDERER;
 				adSize = 7;
 				break;

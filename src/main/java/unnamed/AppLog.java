@@ -28,7 +28,7 @@ public final class AppLog {
     @SuppressLint("LogTagMismatch")
     public static void debug(String msg) {
         // An installed sink takes every message and bypasses the level check and android.util.Log.
-        LogSink hits = HitLogger.logger;
+        HitLogger hits = HitLogger.instance;
         if (hits != null) {
             hits.logDebug(msg);
             return;
@@ -42,7 +42,7 @@ public final class AppLog {
 
     @SuppressLint("LogTagMismatch")
     public static void warn(String msg) {
-        LogSink hits = HitLogger.logger;
+        HitLogger hits = HitLogger.instance;
         if (hits != null) {
             hits.logWarning(msg);
             return;
@@ -57,7 +57,7 @@ public final class AppLog {
 
     @SuppressLint("LogTagMismatch")
     public static void error(String msg, Object o) {
-        LogSink hits = HitLogger.logger;
+        HitLogger hits = HitLogger.instance;
         if (hits != null) {
             hits.logError(msg, o);
             return;

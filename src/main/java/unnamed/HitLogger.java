@@ -30,7 +30,7 @@ public class HitLogger extends AnalyticsComponent {
                 String negative = String.valueOf(value).charAt(0) == '-' ? "-" : "";
                 String abs = String.valueOf(Math.abs(longValue));
                 // rough order of magnitude, e.g. "100...999"
-                return StringHelper.newBuilder(negative).append(Math.round(Math.pow(10, abs.length() - 1))).append("...").append(negative).append(Math.round(Math.pow(10, abs.length()) - 1)).toString();
+                return LogFormatter.builder(negative).append(Math.round(Math.pow(10, abs.length() - 1))).append("...").append(negative).append(Math.round(Math.pow(10, abs.length()) - 1)).toString();
             }
         } else if (value instanceof Boolean) {
             return String.valueOf(value);

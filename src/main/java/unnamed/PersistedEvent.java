@@ -44,7 +44,7 @@ public final class PersistedEvent
 
     @Override
     public String toString() {
-        StringBuilder sb = StringBuilders.of("PersistedEvent{id=");
+        StringBuilder sb = LogFormatter.builder("PersistedEvent{id=");
         sb.append(this.eventId).append(", transportContext=").append(this.transportContext).append(", event=").append(this.event).append("}");
         return sb.toString();
     }

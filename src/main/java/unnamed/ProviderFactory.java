@@ -6,13 +6,13 @@ package unnamed;
 public final class ProviderFactory implements InstanceProvider {
     public final InstanceProvider<TimeSource> primaryClock;
     public final InstanceProvider<TimeSource> secondaryClock;
-    public final InstanceProvider<EventSourceConfig> sourceProvider;
+    public final InstanceProvider<EventScheduler> sourceProvider;
     public final InstanceProvider<TaskScheduler> schedulerProvider;
-    public final InstanceProvider<TaskExecutor> executorProvider;
+    public final InstanceProvider<TaskRunnerConfig> executorProvider;
 
     public ProviderFactory(InstanceProvider<TimeSource> primaryClock, InstanceProvider<TimeSource> secondaryClock,
-                           InstanceProvider<EventSourceConfig> sourceProvider, InstanceProvider<TaskScheduler> schedulerProvider,
-                           InstanceProvider<TaskExecutor> executorProvider) {
+                           InstanceProvider<EventScheduler> sourceProvider, InstanceProvider<TaskScheduler> schedulerProvider,
+                           InstanceProvider<TaskRunnerConfig> executorProvider) {
         this.primaryClock = primaryClock;
         this.secondaryClock = secondaryClock;
         this.sourceProvider = sourceProvider;

@@ -8,12 +8,12 @@ import java.util.concurrent.Executor;
  */
 public class TaskRunnerConfig {
     public final Executor executor;
-    public final TaskQueue taskQueue;
-    public final TaskStore taskStore;
-    public final TaskMonitor taskMonitor;
+    public final TaskStore taskQueue;
+    public final TaskScheduler taskStore;
+    public final TaskGuard taskMonitor;
 
-    public TaskRunnerConfig(Executor executor, TaskQueue taskQueue,
-                            TaskStore taskStore, TaskMonitor taskMonitor) {
+    public TaskRunnerConfig(Executor executor, TaskStore taskQueue,
+                            TaskScheduler taskStore, TaskGuard taskMonitor) {
         this.executor = executor;
         this.taskQueue = taskQueue;
         this.taskStore = taskStore;

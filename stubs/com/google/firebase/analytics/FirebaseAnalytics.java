@@ -1,37 +1,27 @@
 package com.google.firebase.analytics;
 
 import android.content.Context;
-import android.os.Bundle;
 
-import java.util.ArrayList;
-import java.util.List;
+import unnamed.MeasurementClient;
 
 /**
- * Stand-in for Firebase Analytics: sends nothing, keeps the events it is given. {@code a} is the
- * minified measurement client and {@code a.c(origin, name, params, ...)} its log-event call.
+ * Stand-in for Firebase Analytics: sends nothing. {@code a} is the measurement client, which keeps
+ * the events it is given.
  */
 public final class FirebaseAnalytics {
 
     private static FirebaseAnalytics instance;
 
-    public final Client a = new Client();
+    public final MeasurementClient a;
+
+    private FirebaseAnalytics(Context context) {
+        a = MeasurementClient.getInstance(context, null, null, null, null);
+    }
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
         if (instance == null) {
-            instance = new FirebaseAnalytics();
+            instance = new FirebaseAnalytics(context);
         }
         return instance;
-    }
-
-    public void logEvent(String name, Bundle params) {
-        a.c(null, name, params, false, true, null);
-    }
-
-    public static final class Client {
-        public final List<String> events = new ArrayList<>();
-
-        public synchronized void c(String origin, String name, Bundle params, boolean b1, boolean b2, Long timestamp) {
-            events.add(name + (params == null ? "" : " " + params));
-        }
     }
 }

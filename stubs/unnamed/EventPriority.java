@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Stands in for Google datatransport's event priorities. */
+public enum EventPriority {
+    DEFAULT, VERY_LOW, HIGHEST
+}

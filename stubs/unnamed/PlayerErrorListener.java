@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.List;
+import java.util.Map;
+
+/** Stands in for the measurement SDK's callback of a failed upload. */
+public interface PlayerErrorListener {
+    void onFailure(String message, int statusCode, Throwable throwable, byte[] body, Map<String, List<String>> headers);
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the analytics and measurement SDKs' context: the app's context, the clock, the
+ * SDK's log and its store of the current URL ({@code registry} is the context itself here).
+ */
+public class ServiceContext {
+
+    public final Context context;
+    public final WallClock clock = new WallClock();
+    public final ServiceContext registry = this;
+    private final Logger2 log = new Logger2();
+    private final UrlStore urlStore = new UrlStore();
+
+    public ServiceContext(Context context) {
+        this.context = context;
+    }
+
+    public Logger2 getLogger() {
+        return log;
+    }
+
+    public Logger2 logger() {
+        return log;
+    }
+
+    public UrlStore getUrlStore() {
+        return urlStore;
+    }
+}

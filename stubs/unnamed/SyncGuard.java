@@ -1,0 +1,9 @@
+package unnamed;
+
+/** Stands in for Google datatransport's synchronization guard and the section it runs. */
+public interface SyncGuard {
+
+    interface CriticalSection<T> {
+        T execute();
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Stands in for Google datatransport's clock, which these files only pass along. */
+public interface TimeSource {
+}
