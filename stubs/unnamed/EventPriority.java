@@ -2,5 +2,5 @@ package unnamed;
 
 /** Stands in for Google datatransport's event priorities. */
 public enum EventPriority {
-    DEFAULT, VERY_LOW, HIGHEST
+    DEFAULT
 }
