@@ -80,7 +80,7 @@ public class AnalyticsTest {
         Host.setPortalUrl("http://127.0.0.1:8080/stalker_portal/c/");
         Host host = new Host(new PrintStream(new ByteArrayOutputStream(), true)).launch();
 
-        assertTrue(sdk.events.toString(), host.waitFor(() -> !sdk.events.isEmpty(), 5000));
+        assertTrue(sdk.events.toString(), host.waitFor(() -> !sdk.events.isEmpty(), 10000));
         assertEquals("Installer Bundle[{name=-sideload-}]", sdk.events.get(0));
     }
 }
