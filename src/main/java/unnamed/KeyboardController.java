@@ -1,25 +1,40 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import java.net.URI;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentSkipListMap;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 /**
  * The host of the portal web view in the main screen: it shows the web fragment of the active
  * profile in the portal frame, hands out its input handler, its views (as a SurfaceProvider) and
- * the component that fills it, and passes on the screen's lifecycle.
+ * the component that fills it, and passes on the screen's lifecycle. The page's web windows are
+ * web views over the portal page in the same frame; the portal page's view is window 1.
  */
 public class KeyboardController extends WebViewManager implements SurfaceProvider {
+
+    public static final int PORTAL_WINDOW = 1;
 
     public WebFragmentComponent component;
     public FrameLayout container;
     public WebFragment fragment;
     public boolean active = true;
+    /** The page's web windows by id, in the order they were opened. */
+    public final Map<Integer, EmuWebView> windows = new ConcurrentSkipListMap<>();
+    public int nextWindowId = PORTAL_WINDOW + 1;
 
     public void setComponent(WebFragmentComponent component) {
         this.component = component;
@@ -45,6 +60,7 @@ public class KeyboardController extends WebViewManager implements SurfaceProvide
         close();
         this.fragment = fragment;
         View view = fragment.onCreateView(LayoutInflater.from(container.getContext()), container, null);
+        fragment.webView.setWebViewId(PORTAL_WINDOW);
         container.addView(view);
         fragment.onViewCreated(view, null);
     }
@@ -109,11 +125,71 @@ public class KeyboardController extends WebViewManager implements SurfaceProvide
         List<JsCallback> views = new ArrayList<>();
         EmuWebView webView = getWebView();
         if (webView != null) views.add(webView);
+        views.addAll(windows.values());
         return ElementStream.of(views);
     }
 
     @Override
     public Optional<JsCallback> getJsCallback() {
         return Optional.ofNullable(getWebView());
+    }
+
+    @Override
+    public Optional<JsCallback> getWindow(int windowId) {
+        for (Iterator<? extends JsCallback> i = getCallbacks().iterator; i.hasNext(); ) {
+            JsCallback window = i.next();
+            if (window.getWebViewId() == windowId) return Optional.of(window);
+        }
+        return Optional.empty();
+    }
+
+    /** Opens the window on the main thread, waiting for it there; a URL that cannot be opened gives none. */
+    @Override
+    public Optional<JsCallback> findWindow(Context context, String url) {
+        for (EmuWebView window : windows.values()) {
+            if (window.getCurrentURL().toString().equals(url)) return Optional.of(window);
+        }
+        FutureTask<JsCallback> opening = new FutureTask<>(() -> openWindow(context, URI.create(url)));
+        if (Looper.myLooper() == Looper.getMainLooper()) opening.run();
+        else CommonUtils.runOnMainThread(context, opening);
+        try {
+            return Optional.of(opening.get(5, TimeUnit.SECONDS));
+        } catch (ExecutionException | TimeoutException e) {
+            Logger4.tag("windows").warn(e, "cannot open %s", url);
+            return Optional.empty();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return Optional.empty();
+        }
+    }
+
+    public EmuWebView openWindow(Context context, URI url) {
+        EmuWebView window = new EmuWebView(context, this);
+        window.setWebViewId(nextWindowId++);
+        window.initAndLoad(url);
+        container.addView(window);
+        windows.put(window.getWebViewId(), window);
+        return window;
+    }
+
+    @Override
+    public void show(int windowId) {
+        getWindow(windowId).ifPresent(window -> window.setVisibility(View.VISIBLE));
+    }
+
+    @Override
+    public void hide(int windowId) {
+        getWindow(windowId).ifPresent(window -> window.setVisibility(View.INVISIBLE));
+    }
+
+    /** Closes a web window; the portal page stays. */
+    @Override
+    public void close(int windowId) {
+        EmuWebView window = windows.remove(windowId);
+        if (window != null) {
+            container.removeView(window);
+            window.release();
+            window.destroy();
+        }
     }
 }

@@ -38,7 +38,7 @@ public abstract class UserAgentProvider extends Application2 {
         classMap.put("stb", StbApi.class);
         classMap.put("$$__screen", ScreenApi.class);
         classMap.put("gSTB", StbApi.class);
-        classMap.put("stbWindowMgr", WindowManagerApi.class);
+        classMap.put("stbWindowMgr", WebWindowBridge.class);
         classMap.put("pvrManager", PvrManagerApi.class);
         classMap.put("stbWebWindow", WebWindowApi.class);
         classMap.put("stbDownloadManager", DownloadManagerApi.class);

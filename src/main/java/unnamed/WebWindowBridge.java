@@ -26,7 +26,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
     }
 
     public void applyVisibilityFromInfo(int windowId, WindowInfo info) {
-        Object value = Optional.of(info.visible).value;
+        Object value = Optional.ofNullable(info.visible).value;
         if (value != null) {
             setWindowVisibility(windowId, (Boolean) value);
         }
@@ -70,7 +70,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
         ((CreateSingle.Emitter) observer).onSuccess(empty);
     }
 
-    public static ValueSource toObservable(Optional window) throws Exception {
+    public static ValueSource toObservable(Optional window) {
         if (window.isPresent()) {
             JsCallback webView = (JsCallback) window.get();
             NullChecks.requireNonNull(webView, "item is null");
@@ -227,7 +227,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
     // Local web-face paths open the URL given in their "url" query parameter; other URLs get a new web window.
     @JavascriptInterface
     public int openWebFace(String url) {
-        assertAllowed();
+        ensureConfigured();
         int windowId = -1;
         try {
             if (url.startsWith("/home/web")) {
@@ -273,7 +273,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
                 FlatMapSingle flatMapped = new FlatMapSingle<>(onScheduler, toSource);
                 Mapper toId = (Mapper<JsCallback, Integer>) JsCallback::getWebViewId;
                 NullChecks.requireNonNull(toId, "mapper is null");
-                ValueStream mapped = new MapValue<>(flatMapped, toId);
+                Source mapped = new MapValue<>(flatMapped, toId);
                 BlockingObserver blocking = new BlockingObserver<>();
                 mapped.subscribe(blocking);
                 windowId = (Integer) blocking.blockingGet();
@@ -302,19 +302,19 @@ public class WebWindowBridge extends BaseWebWindowApi {
             window = Optional.EMPTY;
         } else {
             window = ((SurfaceProvider) providerOpt.value).getWindow(windowId);
-            Checks.checkNotNull(window);
+            Checks.requireNonNull(window);
         }
         Object value = window.value;
         if (value != null) {
-            ((JsCallback) value).setVisibility(View.VISIBLE);
+            mainHandler.post(() -> ((JsCallback) value).setVisibility(View.VISIBLE));
         }
-        return (Boolean) reply(Boolean.TRUE);
+        return (Boolean) respond(Boolean.TRUE);
     }
 
     @JavascriptInterface
     public boolean windowHide(int windowId) {
-        assertAllowed();
-        boolean result = (Boolean) reply(Boolean.TRUE);
+        ensureConfigured();
+        boolean result = (Boolean) respond(Boolean.TRUE);
         if (windowId != 1) {
             mainHandler.post(() -> surfaceProvider().ifPresent(p -> {
                 if (false) p.show(windowId);
@@ -330,11 +330,11 @@ public class WebWindowBridge extends BaseWebWindowApi {
         Optional providerOpt = surfaceProvider();
         Object value = (!providerOpt.isPresent()
                 ? Optional.EMPTY
-                : Optional.of(((SurfaceProvider) providerOpt.value).getWindowList())).value;
+                : Optional.of(((SurfaceProvider) providerOpt.value).getCallbacks())).value;
         if (value != null) {
             addWebViewIds(list, (ElementStream) value);
         }
-        return (String) reply(list.toString());
+        return (String) respond(list.toString());
     }
 
     @JavascriptInterface
@@ -344,10 +344,10 @@ public class WebWindowBridge extends BaseWebWindowApi {
         if (!providerOpt.isPresent()) {
             active = Optional.EMPTY;
         } else {
-            active = ((SurfaceProvider) providerOpt.value).getActiveWindow();
-            Checks.checkNotNull(active);
+            active = ((SurfaceProvider) providerOpt.value).getJsCallback();
+            Checks.requireNonNull(active);
         }
-        return (Integer) reply(((Integer) (!active.isPresent()
+        return (Integer) respond(((Integer) (!active.isPresent()
                 ? Optional.EMPTY
                 : Optional.of(Integer.valueOf(((JsCallback) active.value).getWebViewId()))).orElse(-1))
                 .intValue());
@@ -370,7 +370,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
             window = Optional.EMPTY;
         } else {
             window = resolveWindowForInfo(ctx, info, (SurfaceProvider) providerOpt.value);
-            Checks.checkNotNull(window);
+            Checks.requireNonNull(window);
         }
         Optional id = !window.isPresent()
                 ? Optional.EMPTY
@@ -384,8 +384,8 @@ public class WebWindowBridge extends BaseWebWindowApi {
     // Resolves the window on the main thread and returns its id, or -1.
     @JavascriptInterface
     public int windowInit(String json) {
-        assertAllowed();
-        WindowInfo info = parseJson(json, WindowInfo.class);
+        ensureConfigured();
+        WindowInfo info = parseArgs(json, WindowInfo.class);
         AtomicInteger idHolder = new AtomicInteger(-1);
         BlockingTask.Body body = () -> resolveWindowIdFromContext(info, idHolder);
         BlockingTask task = new BlockingTask(body);
@@ -399,7 +399,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
 
     @JavascriptInterface
     public boolean windowAttr(int windowId, String attrInfo) {
-        return (Boolean) reply(Boolean.TRUE);
+        return (Boolean) respond(Boolean.TRUE);
     }
 
     @JavascriptInterface
@@ -407,9 +407,9 @@ public class WebWindowBridge extends BaseWebWindowApi {
         Runnable runnable = () -> closeTrackedWindow(windowId);
         Object value = context().value;
         if (value != null) {
-            ContextUtils.runOnMainThread((Context) value, runnable);
+            CommonUtils.runOnMainThread((Context) value, runnable);
         }
-        return (Boolean) reply(Boolean.TRUE);
+        return (Boolean) respond(Boolean.TRUE);
     }
 
     @JavascriptInterface
@@ -417,9 +417,9 @@ public class WebWindowBridge extends BaseWebWindowApi {
         Runnable runnable = () -> closeWindowOnMain(windowId);
         Object value = context().value;
         if (value != null) {
-            ContextUtils.runOnMainThread((Context) value, runnable);
+            CommonUtils.runOnMainThread((Context) value, runnable);
         }
-        return (Boolean) reply(Boolean.TRUE);
+        return (Boolean) respond(Boolean.TRUE);
     }
 
     public void closeWindowOnMain(int windowId) {
@@ -431,7 +431,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
 
     @JavascriptInterface
     public void hideWindow(int windowId) {
-        assertAllowed();
+        ensureConfigured();
         mainHandler.post(() -> surfaceProvider().ifPresent(p -> {
             if (false) p.show(windowId);
             else p.hide(windowId);
@@ -455,8 +455,8 @@ public class WebWindowBridge extends BaseWebWindowApi {
 
     @JavascriptInterface
     public void resizeWebWindow(int x, int y, int width, int height) {
-        assertAllowed();
-        Object value = currentWebView().value;
+        ensureConfigured();
+        Object value = callback().value;
         if (value != null) {
             setWebViewBounds(width, height, x, y, (JsCallback) value);
         }
@@ -465,14 +465,14 @@ public class WebWindowBridge extends BaseWebWindowApi {
     @JavascriptInterface
     @Deprecated
     public void VkSetFocus(boolean hasFocus) {
-        assertAllowed();
+        ensureConfigured();
         Optional providerOpt = surfaceProvider();
         Optional focused;
         if (!providerOpt.isPresent()) {
             focused = Optional.EMPTY;
         } else {
-            focused = ((SurfaceProvider) providerOpt.value).getActiveWindow();
-            Checks.checkNotNull(focused);
+            focused = ((SurfaceProvider) providerOpt.value).getJsCallback();
+            Checks.requireNonNull(focused);
         }
         Object value = focused.value;
         if (value != null) {
@@ -482,7 +482,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
 
     @JavascriptInterface
     public String getCurrWebUrl() {
-        Optional webView = currentWebView();
+        Optional webView = callback();
         Optional url;
         if (!webView.isPresent()) {
             url = Optional.EMPTY;
@@ -490,7 +490,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
             url = Optional.of(((JsCallback) webView.value).getUrl());
         }
         Object cleaned = (!url.isPresent() ? Optional.EMPTY : Optional.of(stripFilePrefix((String) url.value))).value;
-        return (String) reply((String) (cleaned == null ? "" : cleaned));
+        return (String) respond((String) (cleaned == null ? "" : cleaned));
     }
 
     public WebWindowBridge(JsCallback listener) {

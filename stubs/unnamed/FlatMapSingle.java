@@ -1,0 +1,22 @@
+package unnamed;
+
+import io.reactivex.MaybeObserver;
+import io.reactivex.MaybeSource;
+import io.reactivex.Single;
+
+/** Stands in for RxJava 2's SingleFlatMapMaybe under the app's name: Single.flatMapMaybe. */
+public final class FlatMapSingle<T, R> extends Source<R> {
+
+    public final Single<T> source;
+    public final Mapper<? super T, ? extends MaybeSource<? extends R>> mapper;
+
+    public FlatMapSingle(Single<T> source, Mapper<? super T, ? extends MaybeSource<? extends R>> mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    @Override
+    protected void subscribeActual(MaybeObserver<? super R> observer) {
+        source.flatMapMaybe(mapper::apply).subscribe(observer);
+    }
+}

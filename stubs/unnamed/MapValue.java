@@ -1,0 +1,22 @@
+package unnamed;
+
+import io.reactivex.Maybe;
+import io.reactivex.MaybeObserver;
+import io.reactivex.MaybeSource;
+
+/** Stands in for RxJava 2's MaybeMap under the app's name: Maybe.map. */
+public final class MapValue<T, R> extends Source<R> {
+
+    public final MaybeSource<T> source;
+    public final Mapper<? super T, ? extends R> mapper;
+
+    public MapValue(MaybeSource<T> source, Mapper<? super T, ? extends R> mapper) {
+        this.source = source;
+        this.mapper = mapper;
+    }
+
+    @Override
+    protected void subscribeActual(MaybeObserver<? super R> observer) {
+        Maybe.wrap(source).map(mapper::apply).subscribe(observer);
+    }
+}

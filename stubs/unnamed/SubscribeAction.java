@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Stands in for RxJava 2's SingleOnSubscribe under the app's name: it is handed the emitter. */
+public interface SubscribeAction<T> {
+    void subscribe(ResultObserver<T> emitter) throws Exception;
+}
