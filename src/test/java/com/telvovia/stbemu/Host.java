@@ -302,7 +302,7 @@ public final class Host {
         }
         for (View v : views(activity.getWindow().getDecorView())) {
             if (v instanceof WebView) {
-                lines.add("web: " + shadowOf((WebView) v).getLastLoadedUrl());
+                lines.add("web: " + shadowOf((WebView) v).getLastLoadedUrl() + (v.getVisibility() == View.VISIBLE ? "" : " (hidden)"));
             } else if (v instanceof DrawerLayout) {
                 lines.add("drawer: " + (((DrawerLayout) v).isDrawerOpen(Gravity.START) ? "open" : "closed"));
             } else if (v instanceof TextView && v.isShown() && ((TextView) v).length() > 0 && v.getId() != R.id.splash_message) {
@@ -523,7 +523,8 @@ public final class Host {
                     }
                     done.countDown();
                 });
-                done.await();
+                // The main thread runs on meanwhile, as on a device: the call may wait for work it posts there.
+                while (!done.await(10, TimeUnit.MILLISECONDS)) shadowOf(Looper.getMainLooper()).idle();
                 if (result[1] != null) throw (Exception) result[1];
                 if (keep != null) named.put(keep, result[0]);
                 out.println("js: " + (keep != null ? keep + " = " : "") + (m.getReturnType() == void.class ? "undefined" : String.valueOf(result[0])));
