@@ -1,5 +1,7 @@
 package unnamed;
 
-/** Stands in for Google datatransport's work scheduler and uploader, which these files only pass along. */
-public interface TaskScheduler {
+import io.reactivex.Scheduler;
+
+/** Stands in for RxJava 2's Scheduler under the app's name. */
+public abstract class TaskScheduler extends Scheduler {
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
-/** Stands in for a source of values that the files only hold. */
-public interface ValueSource<T> {
+import io.reactivex.MaybeSource;
+
+/** Stands in for RxJava 2's MaybeSource under the app's name. */
+public interface ValueSource<T> extends MaybeSource<T> {
 }
