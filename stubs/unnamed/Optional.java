@@ -78,6 +78,10 @@ public class Optional<T> {
         return value == null ? ElementStream.<T>empty() : ElementStream.of(java.util.Collections.singletonList(value));
     }
 
+    public ElementStream<T> toStream() {
+        return asStream();
+    }
+
     public boolean d() {
         return isPresent();
     }

@@ -69,4 +69,21 @@ public abstract class BaseBridge extends StbJsInterface {
     public void ensureActive() {
         ensureConfigured();
     }
+
+    public void beforeCall() {
+        ensureConfigured();
+    }
+
+    public <T> T returnValue(T value) {
+        return respond(value);
+    }
+
+    /** Gives the page's context: provide() is the web view's. */
+    public ContextProvider getContextProvider() {
+        return callback::getContext;
+    }
+
+    public interface ContextProvider {
+        Context provide();
+    }
 }

@@ -16,7 +16,6 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import java.util.NoSuchElementException;
 
 /**
  * JavaScript bridge for recording tasks held by the bound MagPvrService. Results are numeric
@@ -69,13 +68,13 @@ public class PvrTaskBridge extends unnamed.BaseBridge
 	}
 
 	/**
-	 * Exactly one task must match. None throws NoSuchElementException and duplicates throw
-	 * IllegalStateException. findTaskOptional passes these on rather than returning empty.
+	 * At most one task may match. None gives null, so findTaskOptional is empty; duplicates throw
+	 * IllegalStateException.
 	 */
 	public static PvrTask findTaskById(final int targetTaskId, final ElementStream<PvrTask> taskHsStream) {
 		final Iterator iterator = new FilterIterator<>(taskHsStream.iterator, (FilterPredicate<PvrTask>)(hsTask -> hsTask.getId() == targetTaskId));
 		if (!iterator.hasNext()) {
-			throw new NoSuchElementException("Stream contains no element");
+			return null;
 		}
 		final Object task = iterator.next();
 		if (iterator.hasNext()) {
@@ -108,7 +107,7 @@ public class PvrTaskBridge extends unnamed.BaseBridge
 	}
 
 	public String serializeTask(final OptionalValue<PvrTask> taskOpt, final PvrTask hsTask) {
-		return this.toJson(taskOpt);
+		return this.toJson(hsTask);
 	}
 
 	@JavascriptInterface

@@ -39,7 +39,7 @@ public abstract class UserAgentProvider extends Application2 {
         classMap.put("$$__screen", ScreenApi.class);
         classMap.put("gSTB", StbApi.class);
         classMap.put("stbWindowMgr", WindowManagerApi.class);
-        classMap.put("pvrManager", PvrManagerApi.class);
+        classMap.put("pvrManager", PvrTaskBridge.class);
         classMap.put("stbWebWindow", WebWindowApi.class);
         classMap.put("stbDownloadManager", DownloadManagerApi.class);
         classMap.put("stbUpdate", UpdateApi.class);

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Lightweight-Stream-API's Predicate under another name. */
+public interface FilterPredicate<T> extends java.util.function.Predicate<T> {
+}
