@@ -64,6 +64,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -504,7 +505,11 @@ public final class Host {
             out.println("js: " + object + " is not defined");
             return;
         }
-        for (Method m : target.getClass().getMethods()) {
+        // Android lists a class's methods in dex order (by name, then return and parameter type
+        // descriptors), and the WebView calls the first one that fits.
+        Method[] methods = target.getClass().getMethods();
+        Arrays.sort(methods, Comparator.comparing(Host::dexOrder));
+        for (Method m : methods) {
             if (m.getName().equals(method) && m.isAnnotationPresent(JavascriptInterface.class) && m.getParameterCount() == args.size()) {
                 Object[] values = new Object[args.size()];
                 for (int i = 0; i < values.length; i++) values[i] = convert(args.get(i), m.getParameterTypes()[i]);
@@ -531,6 +536,12 @@ public final class Host {
             }
         }
         out.println("js: " + object + "." + method + " with " + args.size() + " arguments is not a function");
+    }
+
+    private static String dexOrder(Method m) {
+        StringBuilder key = new StringBuilder(m.getName()).append('(').append(m.getReturnType().descriptorString());
+        for (Class<?> type : m.getParameterTypes()) key.append(type.descriptorString());
+        return key.toString();
     }
 
     /** The arguments of a call, split at the commas outside quotes. */
