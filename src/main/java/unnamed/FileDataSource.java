@@ -26,7 +26,7 @@ public final class FileDataSource extends BaseDataSource {
     public static RandomAccessFile openFile(Uri uri) throws FileDataSourceException {
         try {
             String path=uri.getPath();
-            Assertions.d(path);
+            NullChecks.checkNotNull(path);
             return new RandomAccessFile(path, "r");
         } catch (FileNotFoundException e) {
             if (!TextUtils.isEmpty(uri.getQuery()) || !TextUtils.isEmpty(uri.getFragment())) {
