@@ -418,9 +418,9 @@ public class MpvPlayer extends VideoPlayerBase
 	}
 
 	@Override
-	public void onTracksChanged()
+	public void resetTrackLists()
 	{
-		super.onTracksChanged();
+		super.resetTrackLists();
 
 		if(!isInitialized())
 			return;

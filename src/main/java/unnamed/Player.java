@@ -254,9 +254,6 @@ public interface Player extends PlaybackController {
 
     Optional<TrackInfo> selectTrack(int trackType, int trackId, int selector);
 
-    default void onTracksChanged() {
-    }
-
     /** Subtitles on or off (the engines that support it switch the subtitle stream). */
     void setAudioEnabled(boolean enabled);
 

@@ -14,9 +14,12 @@ public class TrackGroup {
         this.type = type;
     }
 
-    /** The track at the selected index, if there is one. */
+    /** The track its engine reports selected, else the track at the selected index, if there is one. */
     public Optional<TrackInfo> selected() {
         synchronized (tracks) {
+            for (TrackInfo track : tracks) {
+                if (track.isSelected()) return Optional.of(track);
+            }
             return selectedIndex >= 0 && selectedIndex < tracks.size()
                     ? Optional.ofNullable(tracks.get(selectedIndex)) : Optional.<TrackInfo>empty();
         }

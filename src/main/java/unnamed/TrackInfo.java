@@ -20,11 +20,12 @@ public class TrackInfo {
     public final String titleSuffix;
     public final int sourceType;
     public final boolean selected;
-    public final int streamIndex;
+    /** The constructor's last value; every engine here gives 0. */
+    public final int extra;
 
     public TrackInfo(boolean disabled, int type, int id, String name, String description, String[] languages,
                      String codec, String originalCodec, int bitrate, int profile, int level,
-                     String titleSuffix, int sourceType, boolean selected, int streamIndex) {
+                     String titleSuffix, int sourceType, boolean selected, int extra) {
         this.disabled = disabled;
         this.type = type;
         this.id = id;
@@ -39,7 +40,7 @@ public class TrackInfo {
         this.titleSuffix = titleSuffix;
         this.sourceType = sourceType;
         this.selected = selected;
-        this.streamIndex = streamIndex;
+        this.extra = extra;
     }
 
     public int getId() {
@@ -71,8 +72,9 @@ public class TrackInfo {
         return sourceType;
     }
 
+    /** The engine's id of the track, by which the VLC player selects it ("Disable" is -1). */
     public int getStreamIndex() {
-        return streamIndex;
+        return id;
     }
 
     @Override

@@ -8,11 +8,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Looper;
-import android.view.SurfaceView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-
-import com.telvovia.comet.emu.pro.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,12 +56,7 @@ public class PlayerJsBridgeTest {
     public void setUp() throws Exception {
         PlayerManager.currentPlayer = null;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout container = new FrameLayout(activity);
-        container.setId(R.id.video_container);
-        SurfaceView surface = new SurfaceView(activity);
-        surface.setId(R.id.video_surface);
-        container.addView(surface, new FrameLayout.LayoutParams(-1, -1));
-        activity.setContentView(container, new FrameLayout.LayoutParams(1280, 720));
+        FrameLayout container = PlayerLayerTest.videoContainer(activity);
         PlayerLayerTest.useInternalPlayer();
         manager = (PlayerManager) AppContext.component.getPlayerContext();
         manager.setView(container);

@@ -57,12 +57,7 @@ public class PlayerLayerTest {
     public void setUp() {
         PlayerManager.currentPlayer = null;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout container = new FrameLayout(activity);
-        container.setId(R.id.video_container);
-        SurfaceView surface = new SurfaceView(activity);
-        surface.setId(R.id.video_surface);
-        container.addView(surface, new FrameLayout.LayoutParams(-1, -1));
-        activity.setContentView(container, new FrameLayout.LayoutParams(1280, 720));
+        FrameLayout container = videoContainer(activity);
 
         profile = useInternalPlayer();
         manager = (PlayerManager) AppContext.component.getPlayerContext();
@@ -72,6 +67,17 @@ public class PlayerLayerTest {
         });
         manager.getTrackEvents().subscribe(e -> errors.add(e.message));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(120000, 10));
+    }
+
+    /** The main screen's video container with its surface, shown in the activity. */
+    static FrameLayout videoContainer(Activity activity) {
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(R.id.video_container);
+        SurfaceView surface = new SurfaceView(activity);
+        surface.setId(R.id.video_surface);
+        container.addView(surface, new FrameLayout.LayoutParams(-1, -1));
+        activity.setContentView(container, new FrameLayout.LayoutParams(1280, 720));
+        return container;
     }
 
     static void idle(long ms) {

@@ -7,9 +7,12 @@ import org.videolan.libvlc.interfaces.IMedia;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubs.media.MediaDescription;
+
 /**
- * Stands in for libVLC's Media: records the URI, decoder flags and options it is given. No stream
- * is parsed here, so it has no tracks and no slaves and sends no events.
+ * Stands in for libVLC's Media: records the URI, decoder flags and options it is given. Its tracks
+ * are those of the stream's description (stubs.media.MediaDescription) once a MediaPlayer has
+ * opened it; it has no slaves and sends no events.
  */
 public class Media implements IMedia {
 
@@ -19,6 +22,8 @@ public class Media implements IMedia {
     public boolean hwDecoderForced;
     public EventListener eventListener;
     public boolean released;
+    /** The stream as the player that opened it found it; null before. */
+    public MediaDescription description;
 
     public Media(LibVLC libVLC, Uri uri) {
         this.uri = uri;
@@ -48,12 +53,19 @@ public class Media implements IMedia {
 
     @Override
     public int getTrackCount() {
-        return 0;
+        return description == null ? 0 : description.tracks.size();
     }
 
     @Override
     public Track getTrack(int index) {
-        return null;
+        MediaDescription.Track t = description.tracks.get(index);
+        Track track = new Track();
+        track.type = MediaPlayer.typeOf(t);
+        track.id = t.id;
+        track.description = t.title;
+        track.language = t.language;
+        track.codec = t.codec;
+        return track;
     }
 
     public interface EventListener {

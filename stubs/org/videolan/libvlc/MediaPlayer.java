@@ -10,10 +10,16 @@ import org.videolan.libvlc.interfaces.IVLCVout;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubs.media.MediaDescription;
+import stubs.media.Playback;
+
 /**
- * Stands in for libVLC's MediaPlayer. No native decoder is here: it records the media, slaves and
- * track choices it is given, and play() sends Opening and then EncounteredError from the looper,
- * as libVLC does when it cannot open the stream. It never plays and shows no video.
+ * Stands in for libVLC's MediaPlayer. No native decoder is here: it records the media and slaves
+ * it is given; play() sends Opening and looks the stream up (stubs.media.MediaDescription): one
+ * that is not found gets EncounteredError, as libVLC sends when it cannot open a stream; one that
+ * is found gets ESAdded for each of its tracks, ESSelected for the first video and audio track,
+ * then Playing, and is "played" for its length (stubs.media.Playback), then EndReached. Pause,
+ * seek, time and track choices act on that; it shows no video.
  */
 public class MediaPlayer {
 
@@ -23,7 +29,11 @@ public class MediaPlayer {
     public IMedia media;
     public EventListener eventListener;
     public boolean released;
-    public int playCount;
+    public Playback playback;
+    /** libvlc_state_t: 0 nothing, 1 opening, 3 playing, 4 paused, 5 stopped, 6 ended, 7 error. */
+    private int state;
+    /** The selected track of each IMedia.Track.Type (audio, video, text); -1 none. */
+    private final int[] selected = {-1, -1, -1};
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -51,25 +61,76 @@ public class MediaPlayer {
     }
 
     public void play() {
-        playCount++;
-        handler.post(() -> send(Event.Opening));
-        handler.post(() -> send(Event.EncounteredError));
+        if (playback != null) {
+            if (!playback.isPlaying()) {
+                playback.play();
+                state = 3;
+                handler.post(() -> send(new Event(Event.Playing)));
+            }
+            return;
+        }
+        state = 1;
+        handler.post(() -> send(new Event(Event.Opening)));
+        handler.post(this::open);
     }
 
-    private void send(int type) {
+    private void open() {
+        MediaDescription stream = released || media == null ? null : MediaDescription.find(((Media) media).uri.toString());
+        if (stream == null) {
+            state = 7;
+            send(new Event(Event.EncounteredError));
+            return;
+        }
+        ((Media) media).description = stream;
+        playback = new Playback(stream, () -> {
+            state = 6;
+            send(new Event(Event.EndReached));
+        });
+        for (MediaDescription.Track t : stream.tracks) {
+            send(new Event(Event.ESAdded, typeOf(t), t.id));
+        }
+        for (int type : new int[] {IMedia.Track.Type.Video, IMedia.Track.Type.Audio}) {
+            for (MediaDescription.Track t : stream.tracks) {
+                if (typeOf(t) == type) {
+                    selected[type] = t.id;
+                    send(new Event(Event.ESSelected, type, t.id));
+                    break;
+                }
+            }
+        }
+        playback.play();
+        state = 3;
+        send(new Event(Event.Playing));
+    }
+
+    static int typeOf(MediaDescription.Track t) {
+        return "video".equals(t.type) ? IMedia.Track.Type.Video
+                : "audio".equals(t.type) ? IMedia.Track.Type.Audio : IMedia.Track.Type.Text;
+    }
+
+    private void send(Event event) {
         if (!released && eventListener != null) {
-            eventListener.onEvent(new Event(type));
+            eventListener.onEvent(event);
         }
     }
 
     public void pause() {
+        if (playback != null && playback.isPlaying()) {
+            playback.pause();
+            state = 4;
+            handler.post(() -> send(new Event(Event.Paused)));
+        }
     }
 
     public void stop() {
+        if (playback != null) playback.pause();
+        playback = null;
+        state = 5;
+        handler.post(() -> send(new Event(Event.Stopped)));
     }
 
     public boolean isPlaying() {
-        return false;
+        return playback != null && playback.isPlaying();
     }
 
     public boolean isReleased() {
@@ -77,58 +138,84 @@ public class MediaPlayer {
     }
 
     public void release() {
+        if (playback != null) playback.pause();
         released = true;
     }
 
     public long getTime() {
-        return 0;
+        return playback != null ? playback.position() : 0;
     }
 
     public long getLength() {
-        return 0;
+        return playback != null ? playback.stream.durationMs : 0;
     }
 
     public void setTime(long time) {
+        if (playback != null) playback.seek(time);
     }
 
-    /** libvlc_state_t: 7 is Error. */
     public int getPlayerState() {
-        return playCount > 0 ? 7 : 0;
+        return state;
     }
 
     public TrackDescription[] getVideoTracks() {
-        return null;
+        return tracks(IMedia.Track.Type.Video);
     }
 
     public TrackDescription[] getAudioTracks() {
-        return null;
+        return tracks(IMedia.Track.Type.Audio);
     }
 
     public TrackDescription[] getSpuTracks() {
-        return null;
+        return tracks(IMedia.Track.Type.Text);
+    }
+
+    /** libVLC's list of one type: "Disable" (-1) first, then each track; null with none. */
+    private TrackDescription[] tracks(int type) {
+        List<TrackDescription> list = new ArrayList<>();
+        list.add(new TrackDescription(-1, "Disable"));
+        for (MediaDescription.Track t : playback != null ? playback.stream.tracks : new ArrayList<MediaDescription.Track>()) {
+            if (typeOf(t) == type) {
+                list.add(new TrackDescription(t.id, t.title.isEmpty() ? "Track " + list.size() : t.title));
+            }
+        }
+        return list.size() > 1 ? list.toArray(new TrackDescription[0]) : null;
     }
 
     public int getVideoTrack() {
-        return -1;
+        return selected[IMedia.Track.Type.Video];
     }
 
     public int getAudioTrack() {
-        return -1;
+        return selected[IMedia.Track.Type.Audio];
     }
 
     public int getSpuTrack() {
-        return -1;
+        return selected[IMedia.Track.Type.Text];
     }
 
     public boolean setVideoTrack(int index) {
-        return false;
+        return select(IMedia.Track.Type.Video, index);
     }
 
     public boolean setAudioTrack(int index) {
-        return false;
+        return select(IMedia.Track.Type.Audio, index);
     }
 
     public boolean setSpuTrack(int index) {
+        return select(IMedia.Track.Type.Text, index);
+    }
+
+    /** Selects the track of that id (-1: none), and sends ESSelected as libVLC does; false for an unknown id. */
+    private boolean select(int type, int id) {
+        TrackDescription[] tracks = tracks(type);
+        for (TrackDescription t : tracks != null ? tracks : new TrackDescription[0]) {
+            if (t.id == id) {
+                selected[type] = id;
+                handler.post(() -> send(new Event(Event.ESSelected, type, id)));
+                return true;
+            }
+        }
         return false;
     }
 
@@ -165,9 +252,17 @@ public class MediaPlayer {
         public static final int ESSelected = 0x116;
 
         public final int type;
+        private final int esChangedType;
+        private final int esChangedId;
 
         public Event(int type) {
+            this(type, -1, -1);
+        }
+
+        public Event(int type, int esChangedType, int esChangedId) {
             this.type = type;
+            this.esChangedType = esChangedType;
+            this.esChangedId = esChangedId;
         }
 
         public float getBuffering() {
@@ -199,11 +294,11 @@ public class MediaPlayer {
         }
 
         public int getEsChangedID() {
-            return -1;
+            return esChangedId;
         }
 
         public int getEsChangedType() {
-            return -1;
+            return esChangedType;
         }
     }
 }

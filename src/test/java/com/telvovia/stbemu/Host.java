@@ -56,10 +56,7 @@ import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
 import java.net.URI;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,6 +72,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import stubs.media.MediaDescription;
 import unnamed.AppContext;
 import unnamed.ConfigSource;
 import unnamed.Eventing;
@@ -620,30 +618,13 @@ public final class Host {
     // ---- the device's media decoder
 
     /**
-     * What the device's decoder finds at a stream's address: a stream on this machine that answers
-     * is media of its length (a WAV file's, else a live stream's 0); one that does not answer
-     * never gets prepared, and its player reports an I/O error, as a device's media player does.
+     * What the device's decoder finds at a stream's address, as the engine stand-ins find it
+     * (stubs.media.MediaDescription): media of its length; a stream that does not answer never
+     * gets prepared, and its player reports an I/O error, as a device's media player does.
      */
     private static ShadowMediaPlayer.MediaInfo decode(DataSource source) {
-        String url = ReflectionHelpers.getField(source, "dataSource");
-        try {
-            URI uri = URI.create(url);
-            if ("127.0.0.1".equals(uri.getHost()) || "localhost".equals(uri.getHost())) {
-                HttpURLConnection c = (HttpURLConnection) uri.toURL().openConnection();
-                c.setConnectTimeout(2000);
-                if (c.getResponseCode() == 200) {
-                    byte[] b;
-                    try (InputStream in = c.getInputStream()) {
-                        b = in.readAllBytes();
-                    }
-                    ByteBuffer wav = ByteBuffer.wrap(b).order(ByteOrder.LITTLE_ENDIAN);
-                    boolean riff = b.length > 44 && new String(b, 0, 4, StandardCharsets.US_ASCII).equals("RIFF");
-                    return new ShadowMediaPlayer.MediaInfo(riff ? (int) (wav.getInt(40) * 1000L / wav.getInt(28)) : 0, 50);
-                }
-            }
-        } catch (IOException | IllegalArgumentException e) {
-            // does not answer
-        }
+        MediaDescription stream = MediaDescription.find(ReflectionHelpers.getField(source, "dataSource"));
+        if (stream != null) return new ShadowMediaPlayer.MediaInfo((int) stream.durationMs, 50);
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             for (ShadowMediaPlayer p : new ArrayList<>(players)) {
                 if (source.equals(p.getDataSource()) && p.getState() == ShadowMediaPlayer.State.PREPARING) {

@@ -6,15 +6,19 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import java.io.IOException;
+
+import stubs.media.MediaDescription;
+import stubs.media.Playback;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Stands in for ijkplayer's IjkMediaPlayer (the native FFmpeg player). No native library is here,
- * so it only records what it is given (options, data source, headers, surface) and, on
- * prepareAsync, reports an error through the error listener, as a device that cannot open the
- * stream does. It never plays and shows no video.
+ * Stands in for ijkplayer's IjkMediaPlayer (the native FFmpeg player). No native library is here:
+ * it records what it is given (options, data source, headers, surface) and, on prepareAsync,
+ * looks the stream up (stubs.media.MediaDescription): one that is not found is reported through
+ * the error listener as an I/O error, one that is found is prepared and then "played" for its
+ * length (stubs.media.Playback: pause, seek, position, completion), with nothing decoded.
  */
 public class IjkMediaPlayer implements IMediaPlayer {
 
@@ -34,6 +38,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
     public int audioStreamType;
     public boolean preparing;
     public boolean released;
+    public Playback playback;
 
     public OnVideoSizeChangedListener onVideoSizeChangedListener;
     public OnBufferingUpdateListener onBufferingUpdateListener;
@@ -94,52 +99,68 @@ public class IjkMediaPlayer implements IMediaPlayer {
         this.headers = headers;
     }
 
-    /** Reports MEDIA_ERROR_UNKNOWN / MEDIA_ERROR_UNSUPPORTED from the looper, as the native player would. */
+    /** Prepared, or MEDIA_ERROR_UNKNOWN / MEDIA_ERROR_IO, from the looper, as the native player reports. */
     public void prepareAsync() {
         preparing = true;
         handler.post(() -> {
-            if (preparing && onErrorListener != null) {
-                preparing = false;
-                onErrorListener.onError(this, MEDIA_ERROR_UNKNOWN, MEDIA_ERROR_UNSUPPORTED);
+            if (!preparing) return;
+            preparing = false;
+            MediaDescription stream = MediaDescription.find(dataSource);
+            if (stream == null) {
+                if (onErrorListener != null) onErrorListener.onError(this, MEDIA_ERROR_UNKNOWN, MEDIA_ERROR_IO);
+                return;
             }
+            playback = new Playback(stream, () -> {
+                if (onCompletionListener != null) onCompletionListener.onCompletion(this);
+            });
+            if (onPreparedListener != null) onPreparedListener.onPrepared(this);
         });
     }
 
     public void start() {
+        if (playback != null) playback.play();
     }
 
     public void stop() {
-        preparing = false;
+        reset();
     }
 
     public void pause() {
+        if (playback != null) playback.pause();
     }
 
     @Override
     public void reset() {
         preparing = false;
         dataSource = null;
+        if (playback != null) playback.pause();
+        playback = null;
     }
 
     public void release() {
-        preparing = false;
+        reset();
         released = true;
     }
 
     public boolean isPlaying() {
-        return false;
+        return playback != null && playback.isPlaying();
     }
 
     public void seekTo(long msec) {
+        if (playback == null) return;
+        playback.seek(msec);
+        handler.post(() -> {
+            if (onSeekCompleteListener != null) onSeekCompleteListener.onSeekComplete(this);
+        });
     }
 
     public long getCurrentPosition() {
-        return 0;
+        return playback != null ? playback.position() : 0;
     }
 
     @Override
     public long getDuration() {
-        return 0;
+        return playback != null ? playback.stream.durationMs : 0;
     }
 
     public void setSurface(Surface surface) {
@@ -151,6 +172,8 @@ public class IjkMediaPlayer implements IMediaPlayer {
     }
 
     public MediaInfo getMediaInfo() {
-        return new MediaInfo();
+        MediaInfo info = new MediaInfo();
+        info.mMeta.mDurationUS = getDuration() * 1000;
+        return info;
     }
 }
