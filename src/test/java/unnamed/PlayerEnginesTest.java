@@ -53,10 +53,10 @@ public class PlayerEnginesTest {
         manager.registerPlayer("mpv", R.string.mpv_player_name, MpvPlayer.class);
         Eventing.instance().subscribe(e -> states.add(e.type));
         MediaDescription.describe(URL, new MediaDescription(120000,
-                new MediaDescription.Track("video", 0, "", "", "h264"),
+                new MediaDescription.Track("video", 1, "", "", "h264"),
                 new MediaDescription.Track("audio", 1, "eng", "English", "aac"),
                 new MediaDescription.Track("audio", 2, "deu", "Deutsch", "ac3"),
-                new MediaDescription.Track("sub", 3, "eng", "Forced", "subrip")));
+                new MediaDescription.Track("sub", 1, "eng", "Forced", "subrip")));
         bridge = new PlayerJsBridge((JsCallback) java.lang.reflect.Proxy.newProxyInstance(JsCallback.class.getClassLoader(),
                 new Class<?>[] {JsCallback.class}, (proxy, method, args) -> {
                     if (method.getName().equals("evaluateJs")) scripts.add((String) args[0]);
@@ -122,12 +122,12 @@ public class PlayerEnginesTest {
         assertEquals(-1, call("GETTER_subtitlesPID"));
 
         call("SETTER_audioPID", 2);
-        call("SETTER_subtitlesPID", 3);
+        call("SETTER_subtitlesPID", 1);
         idle(100);
         assertEquals(2, player.mediaPlayer.getAudioTrack());
         assertEquals(2, call("GETTER_audioPID"));
-        assertEquals(3, call("GETTER_subtitlesPID"));
-        assertEquals("[{\"pid\":-1,\"lang\":\"\",\"name\":\"Disabled\"},{\"pid\":3,\"lang\":\"eng\",\"name\":\"Forced\"}]",
+        assertEquals(1, call("GETTER_subtitlesPID"));
+        assertEquals("[{\"pid\":-1,\"lang\":\"\",\"name\":\"Disabled\"},{\"pid\":1,\"lang\":\"eng\",\"name\":\"Forced\"}]",
                 call("GETTER_JSON_subtitlesTracks"));
 
         call("pause");
@@ -142,6 +142,9 @@ public class PlayerEnginesTest {
     public void mpvPlayerMapsMpvsEventsAndListsAndSelectsItsTracks() throws Exception {
         MpvPlayer player = (MpvPlayer) play("mpv");
         assertEquals(List.of("loadfile", URL), List.of(MPVLib.commands.get(MPVLib.commands.size() - 1)));
+        // the tuning of mpv's settings row, here as the migration gives it
+        assertEquals("mediacodec-copy", MPVLib.options.get("hwdec"));
+        assertEquals("audio", MPVLib.options.get("video-sync"));
         // VIDEO_RECONFIG (7), PLAYBACK_RESTART (2)
         assertEquals(List.of(13, 7, 2), states);
         assertEquals("[{\"pid\":-1,\"lang\":\"\",\"type\":3,\"name\":\"Disabled\"},"

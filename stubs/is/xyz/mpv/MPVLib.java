@@ -19,9 +19,9 @@ import stubs.media.Playback;
  * MPV_EVENT_START_FILE (6) and looks the stream up (stubs.media.MediaDescription): one that is
  * not found ends as libmpv ends a file it cannot open, MPV_EVENT_END_FILE (7) with reason
  * MPV_END_FILE_REASON_ERROR (4) and error MPV_ERROR_LOADING_FAILED (-13); one that is found gets
- * its duration and track-list properties (the first video and audio track selected), then
- * FILE_LOADED (8), TRACKS_CHANGED (9), VIDEO_RECONFIG (17) with video and PLAYBACK_RESTART (21),
- * and is "played" for its length (stubs.media.Playback, time-pos), then END_FILE with reason EOF
+ * its duration and track-list properties (vid, aid and sid as the app set them, else the first
+ * video and audio track), then FILE_LOADED (8), TRACKS_CHANGED (9), VIDEO_RECONFIG (17) with
+ * video and PLAYBACK_RESTART (21), and is "played" for its length (stubs.media.Playback, time-pos), then END_FILE with reason EOF
  * (0). "pause" sends PAUSE (12) / UNPAUSE (13), "seek" SEEK (20) and PLAYBACK_RESTART, and "aid",
  * "vid" and "sid" TRACK_SWITCHED (10). Events go to the observers from the looper; no video shows.
  */
@@ -124,9 +124,8 @@ public final class MPVLib {
             properties.put(key + "lang", t.language);
             properties.put(key + "codec", t.codec);
         }
-        properties.put("vid", "auto");
-        properties.put("aid", "auto");
-        properties.remove("sid");
+        properties.putIfAbsent("vid", "auto");
+        properties.putIfAbsent("aid", "auto");
         markSelected();
         event(8, 0, 0);
         event(9, 0, 0);
