@@ -2,13 +2,11 @@ package unnamed;
 
 import androidx.annotation.RecentlyNonNull;
 
-import j$.lang.Iterable$_CC;
-import j$.util.Collection;
-import j$.util.Collection$_CC;
-import j$.util.Spliterator;
-import j$.util.function.Consumer;
-import j$.util.function.Predicate;
-import j$.util.stream.Stream;
+import java.util.Collection;
+import java.util.Spliterator;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
+import java.util.stream.Stream;
 
 import java.io.Serializable;
 import java.lang.reflect.Array;
@@ -16,10 +14,10 @@ import java.util.AbstractCollection;
 import java.util.Arrays;
 import java.util.Iterator;
 
-public abstract class ImmutableCollection<E> extends AbstractCollection<E> implements Serializable, Collection {
+public abstract class ImmutableCollection<E> extends AbstractCollection<E> implements Serializable, Collection<E> {
     public static final Object[] EMPTY_ARRAY = new Object[0];
 
-    public abstract UnmodifiableListIterator<E> createIterator();
+    public abstract ReadOnlyListIterator<E> createIterator();
 
     public abstract boolean isPartialView();
 
@@ -116,30 +114,30 @@ public abstract class ImmutableCollection<E> extends AbstractCollection<E> imple
 
     @Override
     public void forEach(@RecentlyNonNull Consumer consumer) {
-        Iterable$_CC.$default$forEach(this, consumer);
+        super.forEach(consumer);
     }
 
     @Override
     @RecentlyNonNull
     public Stream<E> parallelStream() {
-        return Collection$_CC.$default$parallelStream(this);
+        return super.parallelStream();
     }
 
     @Override
     public boolean removeIf(@RecentlyNonNull Predicate<? super E> predicate) {
-        return Collection$_CC.$default$removeIf(this, predicate);
+        return super.removeIf(predicate);
     }
 
     @Override
     @RecentlyNonNull
     public Spliterator<E> spliterator() {
-        return Collection$_CC.$default$spliterator(this);
+        return super.spliterator();
     }
 
     @Override
     @RecentlyNonNull
     public Stream<E> stream() {
-        return Collection$_CC.$default$stream(this);
+        return super.stream();
     }
 
     public static abstract class ArrayBuilder<E> extends ImmutableCollection.ArrayBuilderBase<E> {

@@ -74,7 +74,7 @@ public final class RegularImmutableSet<E>
     }
 
     @Override
-    public UnmodifiableListIterator<E> createIterator() {
+    public ReadOnlyListIterator<E> createIterator() {
         return asImmutableList().listIterator();
     }
 
