@@ -6,8 +6,8 @@ public abstract class SchedulerProvider {
     public abstract SchedulerProvider.SchedulerProviderBuilder createBuilder();
 
     public static abstract class SchedulerProviderBuilder implements Subscription {
-        public abstract Subscription withExecutor(ScheduledAction executor);
+        public abstract Subscription withExecutor(CompletionCallback executor);
 
-        public abstract Subscription scheduleWithDelay(ScheduledAction executor, long delay, TimeUnit timeUnit);
+        public abstract Subscription scheduleWithDelay(CompletionCallback executor, long delay, TimeUnit timeUnit);
     }
 }

@@ -6,10 +6,10 @@ package unnamed;
 public interface Subscribable<T> {
 
 /**
- * Attaches a given {@link Observer} observer to this observable.
+ * Attaches a given {@link ResultObserver} observer to this observable.
  *
  * @param observer An observer to attach to this observable.
  */
 
-void subscribe(Observer<? super T> observer);
+void subscribe(ResultObserver<? super T> observer);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Emitter;
+
 public interface ThrowingEmitter<T> {
    /**
     * Lets emitting code throw checked exceptions; the caller of emit must handle them.
