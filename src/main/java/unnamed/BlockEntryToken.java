@@ -1,10 +1,12 @@
 package unnamed;
 
+import org.yaml.snakeyaml.error.Mark;
+
 /**
  * YAML token of kind BlockEntry, spanning the given start and end marks.
  */
 public final class BlockEntryToken extends YamlToken {
-  public BlockEntryToken(SourceMark startMark, SourceMark endMark) {
+  public BlockEntryToken(Mark startMark, Mark endMark) {
     super(startMark, endMark);
   }
   

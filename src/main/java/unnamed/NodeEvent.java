@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.yaml.snakeyaml.error.Mark;
+
 public abstract class NodeEvent extends Event {
     public final String tag;
     public final boolean implicit;

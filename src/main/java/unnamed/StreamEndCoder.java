@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.yaml.snakeyaml.error.Mark;
+
 /**
  * Event marking the end of the stream. Its state is fixed whatever the marks are.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.yaml.snakeyaml.error.Mark;
+
 /**
  * Stream start event; it carries only its start and end marks.
  */
@@ -9,7 +11,7 @@ public final class StreamStartFrame extends ParserEvent {
     }
 
     @Override
-    public Id getId() {
-        return Id.StreamStart;
+    public State getState() {
+        return State.StreamStart;
     }
 }

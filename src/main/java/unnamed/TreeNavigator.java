@@ -4,9 +4,9 @@ package unnamed;
  * Gives the root and current YAML events and checks which event kinds apply.
  */
 public abstract interface TreeNavigator {
-  public abstract boolean isApplicable(YamlEvent.Kind kind);
+  public abstract boolean isApplicable(ParserEvent.State kind);
   
-  public abstract YamlEvent getRoot();
+  public abstract ParserEvent getRoot();
   
-  public abstract YamlEvent getCurrent();
+  public abstract ParserEvent getCurrent();
 }
