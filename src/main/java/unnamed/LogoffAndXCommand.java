@@ -1,5 +1,7 @@
 package unnamed;
 
+import jcifs.smb.SmbTransport;
+
 public class LogoffAndXCommand extends SmbComPacket {
     @Override
     public int writeParameters(byte[] buffer, int offset) {
@@ -28,6 +30,6 @@ public class LogoffAndXCommand extends SmbComPacket {
 
     @Override
     public String toString() {
-        return new String(Strings.appendAll(Strings.builderOf("SmbComLogoffAndX["), super.toString(), "]"));
+        return new String(StringHelper.appendToString(StringHelper.newBuilder("SmbComLogoffAndX["), super.toString(), "]"));
     }
 }

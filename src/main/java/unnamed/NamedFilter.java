@@ -3,14 +3,14 @@ package unnamed;
 public class NamedFilter implements Filter {
 
     /**
-     * Neither name nor level is read by accept.
+     * The name is not read by accept; level is the mask of flags that accept looks for.
      */
     public String name;
     public int level;
 
-    /* Always false: the target's flags are masked with 0. */
+    /* True when the target has any of the flags in level. */
     @Override
     public boolean accept(Filterable target) throws FilterException {
-        return (target.getFlags() & 0) != 0;
+        return (target.getFlags() & level) != 0;
     }
 }

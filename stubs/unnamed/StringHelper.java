@@ -1,0 +1,16 @@
+package unnamed;
+
+/** Stands in for outlined string-building helpers: newBuilder starts a text, appendToString adds parts. */
+public final class StringHelper {
+    private StringHelper() {
+    }
+
+    public static StringBuilder newBuilder(String start) {
+        return new StringBuilder(start);
+    }
+
+    public static StringBuilder appendToString(StringBuilder builder, String... parts) {
+        for (String part : parts) builder.append(part);
+        return builder;
+    }
+}
