@@ -18,6 +18,10 @@ public final class HttpRequest {
         this.headers = new HeaderList(request.headers());
     }
 
+    public CachePolicy cacheControl() {
+        return new CachePolicy(request.cacheControl());
+    }
+
     public String method() {
         return request.method();
     }

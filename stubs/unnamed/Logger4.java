@@ -44,6 +44,10 @@ public final class Logger4 {
         write(tagName, Log.WARN, null, message, args);
     }
 
+    public void warn(Throwable t) {
+        write(tagName, Log.WARN, t, null);
+    }
+
     public void warn(Throwable t, String message, Object... args) {
         write(tagName, Log.WARN, t, message, args);
     }

@@ -26,6 +26,10 @@ public final class RawResponse {
         this.networkResponse = response.networkResponse() == null ? null : new RawResponse(response.networkResponse());
     }
 
+    public CachePolicy cacheControl() {
+        return new CachePolicy(response.cacheControl());
+    }
+
     public boolean isSuccessful() {
         return response.isSuccessful();
     }

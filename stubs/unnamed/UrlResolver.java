@@ -4,16 +4,21 @@ import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-/** Stands in for a resource resolver: a URL, or a file path when the text is not one. */
+/**
+ * Stands in for a resource resolver (Jetty's Resource.newResource): the resource at a URL, or at a
+ * file path when the text is not one.
+ */
 public final class UrlResolver {
     private UrlResolver() {
     }
 
-    public static URL resolve(String location) throws MalformedURLException {
+    public static UrlConnectionBase resolve(String location) throws MalformedURLException {
+        URL url;
         try {
-            return new URL(location);
+            url = new URL(location);
         } catch (MalformedURLException e) {
-            return new File(location).toURI().toURL();
+            url = new File(location).toURI().toURL();
         }
+        return new UrlConnectionBase(url, true);
     }
 }

@@ -1,17 +1,17 @@
 package unnamed;
 
 public final class CacheStrategy {
-    public final Request request;
+    public final HttpRequest request;
     public final RawResponse response;
 
-    public CacheStrategy(Request request, RawResponse response)
+    public CacheStrategy(HttpRequest request, RawResponse response)
     {
         this.request = request;
         this.response = response;
     }
 
     // Whether the response may be stored in the cache, judged by status code and cache headers.
-    public static boolean isCacheable(RawResponse response, Request request)
+    public static boolean isCacheable(RawResponse response, HttpRequest request)
     {
         int i = response.code;
         if (i != 200 && i != 410 && i != 414 && i != 501 && i != 203 && i != 204) {

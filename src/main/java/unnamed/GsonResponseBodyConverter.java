@@ -4,6 +4,12 @@ import java.io.IOException;
 import java.io.Reader;
 import java.nio.charset.Charset;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+
+import okio.BufferedSource;
+
 public final class GsonResponseBodyConverter<T> implements BodyConverter {
     public final GsonConfig gson;
     public final TypeAdapter<T> adapter;
@@ -15,13 +21,13 @@ public final class GsonResponseBodyConverter<T> implements BodyConverter {
 
     @Override
     public Object convert(Object value) throws IOException {
-        ResponseBody body = (ResponseBody) value;
+        ResponseContent body = (ResponseContent) value;
         GsonConfig gson = this.gson;
         Reader reader = body.reader;
         if (reader == null) {
             BufferedSource source = body.source();
-            MediaType contentType = body.contentType();
-            Charset charset = HttpUtil.DEFAULT_CHARSET;
+            ContentType contentType = body.contentType();
+            Charset charset = HttpUtil.UTF_8;
             if (contentType != null) {
                 try {
                     if (contentType.charset != null) {
@@ -31,12 +37,12 @@ public final class GsonResponseBodyConverter<T> implements BodyConverter {
                     // unknown charset name: keep the default
                 }
             }
-            reader = new ResponseBody.SourceReader(source, charset);
+            reader = new ResponseContent.SourceReader(source, charset);
             body.reader = reader;
         }
         gson.getClass();
         JsonReader jsonReader = new JsonReader(reader);
-        jsonReader.lenient = gson.lenient;
+        jsonReader.setLenient(gson.lenient);
         try {
             T result = this.adapter.read(jsonReader);
             if (jsonReader.peek() != JsonToken.END_DOCUMENT) {

@@ -4,6 +4,9 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
+import okio.Buffer;
+import okio.BufferedSource;
+
 public class ScriptRequestBody extends zx3 {
     public final String script;
 
@@ -12,8 +15,8 @@ public class ScriptRequestBody extends zx3 {
     }
 
     @Override
-    public ox3 b() {
-        return ox3.c("application/javascript");
+    public ContentType b() {
+        return ContentType.parse("application/javascript");
     }
 
     /**
@@ -29,13 +32,13 @@ public class ScriptRequestBody extends zx3 {
      * Logs and returns null if copying the script bytes throws IOException.
      */
     @Override
-    public u04 c() {
-        s04 source = null;
+    public BufferedSource c() {
+        Buffer source = null;
         try {
-            source = new s04();
+            source = new Buffer();
 
             ByteArrayInputStream in = new ByteArrayInputStream(script.getBytes(StandardCharsets.UTF_8));
-            source.f(in);
+            source.readFrom(in);
         } catch (IOException e) {
             Logger4.d.c(e);
             return null;
