@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
+import com.telvovia.comet.emu.pro.R;
+
 public class ThemeOverlayHelper {
     public static final int[] themeAttrs = new int[]{16842752, R.attr.theme};
     public static final int[] overlayAttrs = new int[]{R.attr.materialThemeOverlay};

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The host the renamed width animation is given; no member of it is called. */
+public interface AnimationHost {
+}
