@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 /** The app's access to its database: entities are stored, loaded and removed by class and key. */
-public interface DatabaseSession {
+public interface DatabaseSession extends SettingsStorage {
 
     /**
      * Opens the database, creating or upgrading it, and makes sure the settings row and a profile

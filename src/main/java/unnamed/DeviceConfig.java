@@ -8,7 +8,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /** A device profile: one row of the "profiles" table (DBProfileDao). */
-public class DeviceConfig extends AppConfig implements ConfigSource, Serializable {
+public class DeviceConfig extends AppConfig implements ConfigSource, Serializable, DeviceInfo {
 
     public Long id;
     public String name;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.MotionEvent;
 
 /**
@@ -17,6 +18,15 @@ public class DeviceSettings {
     public DeviceSettings(ConfigProvider configProvider) {
         this((DeviceConfig) configProvider.getActiveConfig(), configProvider.databaseSession,
                 configProvider.getConfig());
+    }
+
+    /**
+     * The box as its injection factory builds it: the store, the profile row and the settings row
+     * are what it keeps; it needs nothing from the context, user and location services.
+     */
+    public DeviceSettings(SettingsStorage configStore, DeviceInfo deviceConfig, Context context, DeviceParams settings,
+                          UserService userService, GeoService geoService) {
+        this((DeviceConfig) deviceConfig, (DatabaseSession) configStore, (Identifiers) settings);
     }
 
     public DeviceSettings(DeviceConfig deviceConfig, DatabaseSession configStore, Identifiers settings) {
