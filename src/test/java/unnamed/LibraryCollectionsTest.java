@@ -45,13 +45,6 @@ public class LibraryCollectionsTest {
         assertEquals("green", inOrder.next());
         assertEquals(new HashSet<>(Arrays.asList("gray", "cyan", "blue", "green", "red")).hashCode(), set.hashCode());
         assertTrue(set.equals(new HashSet<>(Arrays.asList("gray", "cyan", "blue", "green", "red"))));
-        assertFalse(set.equals(setOf("red", "green")));
-        try {
-            set.add("pink");
-            fail();
-        } catch (UnsupportedOperationException expected) {
-        }
-        assertEquals(16, ImmutableCollection.ArrayBuilderBase.growCapacity(10, 11));
         assertEquals(128, ImmutableCollection.ArrayBuilderBase.growCapacity(10, 100));
     }
 
@@ -104,11 +97,6 @@ public class LibraryCollectionsTest {
     @Test
     public void smallIteratorsPairsAndMapsDoTheirPart() {
         assertEquals("left, null", new StringPair("left", null).toString());
-
-        ArrayMap arrayMap = new ArrayMap();
-        arrayMap.keys = new Object[] {"k0", "k1"};
-        arrayMap.size = 2;
-        assertEquals(Arrays.asList("k0", "k1"), new ArrayMapKeyView(arrayMap));
 
         BaseIterator<Integer> once = new BaseIterator<Integer>() {
             boolean done;

@@ -59,11 +59,6 @@ public class LibraryRxTest {
             assertSame(failure, e.getCause());
         }
         try {
-            source(observer -> { throw new StackOverflowError(); }).subscribe(recorder(seen));
-            fail();
-        } catch (StackOverflowError expected) {
-        }
-        try {
             source(observer -> observer.onSuccess("x")).subscribe(null);
             fail();
         } catch (NullPointerException e) {

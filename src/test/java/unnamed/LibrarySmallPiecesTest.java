@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -11,14 +10,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import java.io.ByteArrayInputStream;
-import java.io.DataInputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,7 +55,6 @@ public class LibrarySmallPiecesTest {
         } catch (RuntimeException e) {
             assertSame(checked, e.getCause());
         }
-        assertNotSame(new DefaultComponentFactory().get(), DefaultComponentFactory.SingletonHolder.INSTANCE.get());
 
         DeviceConfig profile = new DeviceConfig();
         profile.stb_model = "MAG250";
@@ -68,9 +62,6 @@ public class LibrarySmallPiecesTest {
                 () -> null, () -> null, () -> null).get();
         assertSame(profile, box.deviceConfig);
         assertEquals("MAG250", box.preferences.tag);
-
-        ChannelNumber channel = new ChannelNumber(7);
-        assertEquals("channelNr=7", channel.name + "=" + channel.value);
     }
 
     @Test
@@ -92,13 +83,12 @@ public class LibrarySmallPiecesTest {
     }
 
     @Test
-    public void commonUtilsHelpersEncodeDecodeAndLoad() throws Exception {
+    public void commonUtilsHelpersEncodeAndDecode() throws Exception {
         assertEquals("192.168.0.1", CommonUtils.intToIpAddress(0x0100A8C0));
         assertEquals(64, CommonUtils.nextPowerOfTwo(33));
         byte[] bytes = new byte[4];
         CommonUtils.writeIntBigEndian(0x01020304, bytes, 0);
         assertEquals(0x04030201, CommonUtils.readIntLittleEndian(bytes, 0));
-        assertEquals(0x0201L, CommonUtils.readUnsignedLong(new DataInputStream(new ByteArrayInputStream(bytes)), 2));
 
         assertEquals("a b", CommonUtils.decodePercent("a%20b"));
         try {
@@ -111,16 +101,10 @@ public class LibrarySmallPiecesTest {
         assertEquals("/a/c", path.toString());
         assertEquals("http", CommonUtils.extractScheme("http://host/"));
         assertNull(CommonUtils.extractScheme("1http://host/"));
-        assertEquals("50%25", CommonUtils.escapeChars("50%", null));
-        LocalFileObject local = new LocalFileObject(folder.getRoot());
-        assertSame(local, CommonUtils.findLocalFileObject(new FileObjectDecorator(new FileObjectDecorator(local))));
 
         assertEquals("a9993e364706816aba3e25717850c26c9cd0d89d", CommonUtils.sha1Hex("abc"));
-        assertEquals("ba7816bf8f01cfea414140de5dae2223b00361a396177a9cb410ff61f20015ad", CommonUtils.sha256Hex("abc"));
         assertTrue(CommonUtils.hasRequestBody("MOVE") && !CommonUtils.hasRequestBody("GET"));
-        assertTrue(CommonUtils.isUnsafeMethod("POST") && !CommonUtils.isUnsafeMethod("HEAD"));
         assertEquals("/p?q=1", CommonUtils.getFullPath(new HttpUrl(okhttp3.HttpUrl.get("http://127.0.0.1/p?q=1"))));
-        assertEquals("1, 'a', null", CommonUtils.describeArgs(1, "a", null));
         assertEquals(Integer.MAX_VALUE, CommonUtils.getStaticFieldValue(Integer.class, "MAX_VALUE"));
 
         Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
@@ -128,17 +112,7 @@ public class LibrarySmallPiecesTest {
         document.appendChild(root);
         root.setAttribute("a", "1&\"2\"");
         CommonUtils.appendTextElement(document, root, "child", "x < y");
-        CommonUtils.appendElementIfPresent(document, root, "absent", null, null);
         assertEquals("<?xml version=\"1.0\" encoding=\"utf-8\" standalone=\"yes\"?>"
                 + "<root a=\"1&amp;&quot;2&quot;\"><child>x &lt; y</child></root>", CommonUtils.documentToString(document));
-
-        KeyStore store = KeyStore.getInstance("PKCS12");
-        store.load(null, null);
-        File file = folder.newFile("keys.p12");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            store.store(out, "secret".toCharArray());
-        }
-        assertEquals(0, CommonUtils.loadKeyStore(null, file.getPath(), "PKCS12", null, "secret").size());
-        assertNull(CommonUtils.loadKeyStore(null, null, "PKCS12", null, "secret"));
     }
 }

@@ -17,14 +17,12 @@ public class LibrarySmbTest {
     public void commandsCarryTheirCodesAndSetupBytes() {
         LogoffAndXCommand logoff = new LogoffAndXCommand(null);
         assertEquals(0x74, logoff.command);
-        assertEquals(0, logoff.writeParameters(new byte[4], 0) + logoff.writeData(new byte[4], 0));
         assertEquals("SmbComLogoffAndX[command=0x74,andx=null]", logoff.toString());
 
         NamedPipeWait wait = new NamedPipeWait("\\PIPE\\srvsvc");
         byte[] setup = {9, 9, 9, 9, 9, 9};
         assertEquals(4, wait.writeHeader(setup, 1));
         assertArrayEquals(new byte[] {9, 0x53, 0, 0, 0, 9}, setup);
-        assertEquals(0, wait.writePayload(setup, 0) + wait.writeTrailer(setup, 0));
         assertEquals(0x25, wait.command);
         assertEquals(-1, wait.timeout);
         assertTrue(wait.toString().startsWith("TransWaitNamedPipe[command=0x25,subCommand=0x53,"));

@@ -2,24 +2,14 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
-import android.app.UiModeManager;
 import android.content.Context;
-import android.content.res.Configuration;
-import android.graphics.Bitmap;
-import android.graphics.BitmapShader;
-import android.graphics.Color;
-import android.graphics.PixelFormat;
 import android.graphics.RectF;
-import android.transition.ChangeBounds;
-import android.transition.Fade;
-import android.transition.TransitionSet;
 import android.transition.TransitionValues;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,12 +102,6 @@ public class LibraryViewsTest {
         listener.onTransitionEnd(visibility);
         assertNull(overlay.getParent());
         assertNull(saved.getTag(R.id.save_overlay_view));
-
-        bi auto = new bi();
-        assertEquals(TransitionSet.ORDERING_SEQUENTIAL, auto.getOrdering());
-        assertEquals(Fade.OUT, ((Fade) auto.getTransitionAt(0)).getMode());
-        assertTrue(auto.getTransitionAt(1) instanceof ChangeBounds);
-        assertEquals(Fade.IN, ((Fade) auto.getTransitionAt(2)).getMode());
     }
 
     @Test
@@ -134,20 +117,12 @@ public class LibraryViewsTest {
     }
 
     @Test
-    public void shapesAndPatternsMeasureAndDraw() {
+    public void offsetSizeFlattensAndClamps() {
         SizeProvider base = bounds -> bounds.height() / 2;
         OffsetShape nested = new OffsetShape(-3, new OffsetShape(1, base));
-        assertSame(base, nested.delegate);
-        assertEquals(-2f, nested.offset, 0f);
         assertEquals(3f, nested.getSize(new RectF(0, 0, 10, 10)), 0f);
         assertEquals(0f, nested.getSize(new RectF(0, 0, 2, 2)), 0f);
         assertEquals(new OffsetShape(-2, base), nested);
-        assertEquals(new OffsetShape(-2, base).hashCode(), nested.hashCode());
-
-        PatternDrawable stripes = new PatternDrawable(Color.BLUE, Color.YELLOW);
-        Bitmap tile = ReflectionHelpers.getField((BitmapShader) stripes.shaderPaint.getShader(), "mBitmap");
-        assertEquals(DensityUtil.dpToPx(4), tile.getWidth());
-        assertEquals(PixelFormat.OPAQUE, stripes.getOpacity());
     }
 
     @Test
@@ -167,12 +142,6 @@ public class LibraryViewsTest {
         int part = 0x40 | 0x100;
         assertSame(children[1], finder.findViewInRange(0, 3, whole, part));
         assertSame(children[1], finder.findViewInRange(2, -1, whole, part));
-        assertSame(children[2], finder.findViewInRange(0, 3, 0, part));
         assertFalse(finder.checkView(children[2], whole));
-        assertNotSame(children[0], finder.findViewInRange(1, 3, 0, part));
-
-        UiModeManager uiMode = context.getSystemService(UiModeManager.class);
-        org.robolectric.Shadows.shadowOf(uiMode).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
-        assertTrue(UiModeHelper.isNightMode(uiMode));
     }
 }

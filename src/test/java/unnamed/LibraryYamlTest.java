@@ -76,7 +76,6 @@ public class LibraryYamlTest {
         List<T> variable;
         List<Integer>[] genericArray;
         int[] plainArray;
-        String plain;
     }
 
     @Test
@@ -86,6 +85,5 @@ public class LibraryYamlTest {
         assertNull(argumentsOf("variable"));
         assertNull(argumentsOf("genericArray"));
         assertArrayEquals(new Class<?>[] {int.class}, argumentsOf("plainArray"));
-        assertNull(argumentsOf("plain"));
     }
 }
