@@ -1,6 +1,5 @@
 package unnamed;
 
-/** Stands in for the injector's provider (javax.inject.Provider): gives an instance. */
-public interface InstanceProvider<T> {
-    T get();
+/** javax.inject's Provider under the app's name. */
+public interface InstanceProvider<T> extends javax.inject.Provider<T> {
 }
