@@ -19,6 +19,27 @@ import java.io.InterruptedIOException;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
+
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.flowable.FlowableCreate;
+import io.reactivex.internal.operators.flowable.FlowableSampleTimed;
+import io.reactivex.internal.operators.flowable.FlowableSubscribeOn;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.internal.Util;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Sink;
 
 public class ApkUpdateManager implements UpdateInstaller {
 
@@ -75,11 +96,11 @@ public class ApkUpdateManager implements UpdateInstaller {
     }
 
     public final String getApkPath() {
-        return getStorageDir() + "com.example.stb.emu.pro.apk";
+        return getStorageDir() + "/com.example.stb.emu.pro.apk";
     }
 
     @Override
-    public String getLanguage2() {
+    public String getLanguage() {
         String item = settingsStore.getConfig().getAppLanguage();
 
         if ("default".equals(item)) {
@@ -116,7 +137,7 @@ public class ApkUpdateManager implements UpdateInstaller {
         ProgressDialog dialog = new ProgressDialog(context);
         Flowable<AppUpdate> updates = Flowable.just(dataStore)
                 .map(session -> session.load(AppUpdate.class, updateId));
-        Scheduler io = Schedulers.IO;
+        Scheduler io = Schedulers.io();
         ObjectHelper.requireNonNull(io, "scheduler is null");
         boolean requestOn = !(updates instanceof FlowableCreate);
         ObjectHelper.requireNonNull(io, "scheduler is null");
@@ -124,16 +145,16 @@ public class ApkUpdateManager implements UpdateInstaller {
                 .flatMap(this::fetchDownloadUrl)
                 .flatMap(this::downloadFile);
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        Scheduler computation = Schedulers.COMPUTATION;
+        Scheduler computation = Schedulers.computation();
         ObjectHelper.requireNonNull(unit, "unit is null");
         ObjectHelper.requireNonNull(computation, "scheduler is null");
         FlowableSampleTimed<Progress> sampled = new FlowableSampleTimed<>(downloads, 500L, unit, computation, false);
-        Scheduler sampledIo = Schedulers.IO;
+        Scheduler sampledIo = Schedulers.io();
         ObjectHelper.requireNonNull(sampledIo, "scheduler is null");
         boolean sampledRequestOn = !((Object) sampled instanceof FlowableCreate);
         ObjectHelper.requireNonNull(sampledIo, "scheduler is null");
         Disposable disposable = new FlowableSubscribeOn<>(sampled, sampledIo, sampledRequestOn)
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers2.mainThread())
                 .subscribe(
                         // Progress item.
                         progress -> dialog.setMessage(progress.toString()),
@@ -202,9 +223,10 @@ public class ApkUpdateManager implements UpdateInstaller {
             // Store time of this update check.
             UpdateInfo settings = settingsStore.getUpdateInfo();
             ((UpdateSettings) settings).last_check_timestamp = System.currentTimeMillis();
+            dataStore.save(settings);
 
             // Request information about available updates.
-            UpdateDescriptor descriptor = (UpdateDescriptor) serverApi.requestInfo(update.hash).execute().body;
+            UpdateDescriptor descriptor = (UpdateDescriptor) serverApi.requestInfo(update.hash).execute().body();
             Optional foundDescriptor = Optional.ofNullable(descriptor);
             Optional foundDownload;
             if (!foundDescriptor.isPresent()) {
@@ -269,31 +291,31 @@ public class ApkUpdateManager implements UpdateInstaller {
             FlowableEmitter<Progress> progressEvents
     ) throws Exception {
         BufferedSource source = null;
-        RealBufferedSink output = null;
+        BufferedSink output = null;
 
         try {
             // Prepare server requests.
             Request.Builder builder = new Request.Builder()
                     .url(downloadUrl);
-            Call call = new OkHttpClient(new OkHttpClient.Builder()).newCall(builder.build());
+            Call call = new OkHttpClient.Builder().build().newCall(builder.build());
 
             // Try to initiate connection with the server.
             Response result = call.execute();
             if (!result.isSuccessful()) {
                 Logger4.root.warn("Cannot get response from server");
             } else {
-                source = result.body.source();
+                source = result.body().source();
 
-                long totalLength = result.body.contentLength();
+                long totalLength = result.body().contentLength();
                 Sink fileSink = Okio.sink(new File(apkFilePath));
-                output = new RealBufferedSink(fileSink);
+                output = Okio.buffer(fileSink);
 
                 long downloadedBytes = 0;
                 long previousBytes = 0;
 
                 while (!progressEvents.isCancelled()) {
                     // Get new chunk of data.
-                    long chunkSize = source.read(output.buffer, 4096);
+                    long chunkSize = source.read(output.buffer(), 4096);
                     if (chunkSize == -1) {
                         break;
                     }
@@ -356,8 +378,8 @@ public class ApkUpdateManager implements UpdateInstaller {
         @SuppressLint("DefaultLocale")
         public String toString() {
             return String.format("Downloaded %1$s of %2$s",
-                    FileUtils.formatFileSize(downloadedBytes, true),
-                    FileUtils.formatFileSize(totalBytes, true));
+                    AppDialogs.formatFileSize(downloadedBytes, true),
+                    AppDialogs.formatFileSize(totalBytes, true));
         }
     }
 }

@@ -25,6 +25,8 @@ public class AppComponents implements PlayerDeps, ComponentBuilder {
     public final SurfaceProvider surfaceProvider;
     private PlayerContext playerContext;
     private VolumeControl volumeControl;
+    private ServerApi serverApi;
+    private UpdateInstaller updateInstaller;
 
     /** The host of the portal web view. */
     public final KeyboardController keyboardController;
@@ -58,6 +60,23 @@ public class AppComponents implements PlayerDeps, ComponentBuilder {
             volumeControl = new VolumeController(context, configProvider, getPlayerContext());
         }
         return volumeControl;
+    }
+
+    /** The update server, made on first use. */
+    public synchronized ServerApi getServerApi() {
+        if (serverApi == null) {
+            serverApi = ServerApi.create();
+        }
+        return serverApi;
+    }
+
+    /** The installer of the stored updates, made on first use. */
+    public synchronized UpdateInstaller getUpdateInstaller() {
+        if (updateInstaller == null) {
+            updateInstaller = new ApkUpdateManager(getServerApi(), databaseSession, configProvider.getConfig(),
+                    configProvider);
+        }
+        return updateInstaller;
     }
 
     @Override
@@ -95,6 +114,11 @@ public class AppComponents implements PlayerDeps, ComponentBuilder {
         handler.database = databaseSession;
         handler.keyboard = keyboardController;
         handler.playerProvider = getPlayerContext();
+    }
+
+    public void inject(UpdateListAdapter adapter) {
+        adapter.store = databaseSession;
+        adapter.installer = getUpdateInstaller();
     }
 
     public static Builder builder() {

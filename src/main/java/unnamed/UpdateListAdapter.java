@@ -127,7 +127,7 @@ public final class UpdateListAdapter extends ArrayAdapter<AppUpdate> {
         // Text of the first news entry in the current language, if there is one
         ElementStream newsStream = ElementStream.of(update.dbNews);
         ElementPredicate<UpdateNews> sameLanguage = (news) -> news.lang.equals(lang);
-        FilteringIterator filteredNews = new FilteringIterator<>(newsStream.iterator, sameLanguage);
+        FilterIterator filteredNews = new FilterIterator<>(newsStream.iterator, sameLanguage);
         Iterator newsTexts = new MappingIterator<>(filteredNews, NewsTextMapper.INSTANCE);
         OptionalValue firstText;
         // Only the first news entry whose lang equals the installer language is shown. When there
@@ -140,8 +140,10 @@ public final class UpdateListAdapter extends ArrayAdapter<AppUpdate> {
         holder.newsView.setText(String.format(changelogFormat,
                 firstText.orElse(context.getString(R.string.app_update_news_not_available))));
 
-        // Collapsed on every bind so a recycled row does not keep the previous item's news open.
+        // Collapsed, with its show-info label, on every bind so a recycled row does not keep the
+        // previous item's news open.
         holder.newsView.setVisibility(View.GONE);
+        holder.infoButton.setText(context.getString(R.string.app_update_action_show_info));
 
         if (update.is_ignored) {
             holder.ignoreButton.setText(context.getString(R.string.app_update_action_restore));
@@ -157,7 +159,7 @@ public final class UpdateListAdapter extends ArrayAdapter<AppUpdate> {
 
     public void onInstallClick(AppUpdate update, View view) {
         try {
-            installer.install(context, update.id);
+            installer.startUpdate(context, update.id);
         } catch (InstallException e) {
             Logger4.error(e);
         }

@@ -9,6 +9,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class GetPortalTask extends AsyncTask<Void, Void, String> {
+  /** A system property that, when set, is the portal list's URL instead of the fixed one. */
+  public static final String URL_PROPERTY = "stbemu.portal.list.url";
+
   /**
    * Written on the UI thread from onPostExecute. Stays null until a request finishes, and is set
    * back to null when a request fails.
@@ -27,7 +30,7 @@ public class GetPortalTask extends AsyncTask<Void, Void, String> {
   protected String doInBackground(Void... strings) {
 
     try {
-      URL url = new URL("https://portal-dns.example/stb/api/dns.php");
+      URL url = new URL(System.getProperty(URL_PROPERTY, "https://portal-dns.example/stb/api/dns.php"));
 
       HttpURLConnection conn = (HttpURLConnection) url.openConnection();
       conn.setRequestProperty("Content-Type", "application/text; charset=UTF-8");
