@@ -6,10 +6,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -36,6 +38,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.lanlano.GetPortalTask;
 import com.telvovia.comet.emu.pro.R;
 
 import org.robolectric.Robolectric;
@@ -75,10 +78,13 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import stubs.updates.UpdateServer;
+
 import unnamed.AppContext;
 import unnamed.ConfigSource;
 import unnamed.Eventing;
 import unnamed.PlayerEvent;
+import unnamed.ServerApi;
 import unnamed.StreamInfo;
 import unnamed.SwitchablePlayer;
 
@@ -90,7 +96,7 @@ import unnamed.SwitchablePlayer;
 public final class Host {
 
     static final String HELP = "commands: key NAME | back | menu [ITEM] | js [NAME =] OBJ.METHOD(ARGS) | load URL | request URL"
-            + " | error CODE [URL [DESCRIPTION]] | type TEXT | click BUTTON | ok | cancel | allow | deny | screen | wait SECONDS | quit"
+            + " | error CODE [URL [DESCRIPTION]] | type TEXT | click BUTTON | ok | cancel | allow | deny | start CLASS | screen | wait SECONDS | quit"
             + " (a URL may be relative to the portal's)";
 
     final PrintStream out;
@@ -150,8 +156,16 @@ public final class Host {
         AppContext.component.databaseSession.save(config);
     }
 
-    /** Starts the launcher activity from the launcher intent: create, start, resume; prints each progress message. */
-    public Host launch() throws ClassNotFoundException {
+    /**
+     * Starts the launcher activity from the launcher intent: create, start, resume; prints each progress message.
+     * The stand-in update server runs first (on -Dstbemu.update.port=PORT if given), and the app's update server
+     * and the portal list task point at it unless their URLs are given.
+     */
+    public Host launch() throws ClassNotFoundException, IOException {
+        String updates = UpdateServer.start(Integer.getInteger("stbemu.update.port", 0));
+        if (System.getProperty(ServerApi.URL_PROPERTY) == null) System.setProperty(ServerApi.URL_PROPERTY, updates);
+        if (System.getProperty(GetPortalTask.URL_PROPERTY) == null) System.setProperty(GetPortalTask.URL_PROPERTY, updates + "stb/api/dns.php");
+        out.println("update server: " + updates);
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         ShadowMediaPlayer.setMediaInfoProvider(Host::decode);
         // The players' state events, in order with the page's scripts, each with the engine then current.
@@ -233,6 +247,7 @@ public final class Host {
                 case "cancel": dialogButton(DialogInterface.BUTTON_NEGATIVE); break;
                 case "allow": answerPermission(true); break;
                 case "deny": answerPermission(false); break;
+                case "start": start(arg); break;
                 case "screen": shown.clear(); break;
                 case "wait": waitFor(() -> false, (long) (Double.parseDouble(arg) * 1000)); break;
                 default: out.println(HELP);
@@ -255,7 +270,7 @@ public final class Host {
             if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(i.getAction())) out.println("start activity: " + describe(i));
         }
         for (ShadowActivity.IntentForResult r; (r = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
-            if (r.requestCode >= 0) openForResult(r.intent);
+            if (r.requestCode >= 0) openForResult(r.intent, r.intent);
         }
         if (!fronts.isEmpty() && activity.isFinishing()) closeFront();
         List<String> objects = new ArrayList<>();
@@ -278,6 +293,7 @@ public final class Host {
         trackerSeen = tracker;
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
             out.println("service: " + describe(i));
+            runService(i);
         }
         ShadowActivity.PermissionsRequest p = shadowOf(activity).getLastRequestedPermission();
         if (p != null && p != permissionSeen) {
@@ -322,9 +338,11 @@ public final class Host {
         return lines;
     }
 
+    /** The dialog in front: the last shown that still shows. */
     private static Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) if (dialogs.get(i).isShowing()) return dialogs.get(i);
+        return null;
     }
 
     private static String text(TextView v) {
@@ -360,8 +378,8 @@ public final class Host {
         return p == null ? "none" : p.getClass().getSimpleName();
     }
 
-    /** An activity of the app started for a result comes in front; the user's input goes to it. */
-    private void openForResult(Intent intent) {
+    /** An activity of the app comes in front, started for the given request or none; the user's input goes to it. */
+    private void openForResult(Intent intent, Intent request) {
         Class<?> type;
         try {
             type = Class.forName(intent.getComponent().getClassName());
@@ -370,7 +388,7 @@ public final class Host {
         }
         if (!Activity.class.isAssignableFrom(type)) return;
         ActivityController<? extends Activity> c = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup();
-        fronts.add(new Front(c, intent, activity));
+        fronts.add(new Front(c, request, activity));
         activity = c.get();
         shown.clear();
         out.println("in front: " + type.getSimpleName());
@@ -384,7 +402,33 @@ public final class Host {
         f.controller.pause().stop().destroy();
         activity = f.below;
         out.println("result to " + activity.getClass().getSimpleName() + ": " + (code == Activity.RESULT_OK ? "OK" : code == Activity.RESULT_CANCELED ? "canceled" : code));
-        shadowOf(activity).receiveResult(f.request, code, data);
+        if (f.request != null) shadowOf(activity).receiveResult(f.request, code, data);
+    }
+
+    /** A service the app starts does its start work, as Android runs it (a service that is only bound has none). */
+    private static void runService(Intent intent) {
+        try {
+            Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            if (type.getMethod("onStartCommand", Intent.class, int.class, int.class).getDeclaringClass() != Service.class) {
+                Robolectric.buildService(type, intent).create().startCommand(0, 1);
+            }
+        } catch (ReflectiveOperationException | ClassCastException | NullPointerException e) {
+            // not a service of the app
+        }
+    }
+
+    /**
+     * Starts a class of the app by name, as the system or the program that loads the app would: an
+     * activity comes in front, an AsyncTask without parameters runs and its result is printed.
+     */
+    private void start(String name) throws Exception {
+        Class<?> type = Class.forName(name);
+        if (Activity.class.isAssignableFrom(type)) {
+            openForResult(new Intent(activity, type), null);
+        } else {
+            Object result = ((AsyncTask) type.getConstructor().newInstance()).execute((Object[]) new Void[0]).get(60, TimeUnit.SECONDS);
+            out.println("task: " + type.getSimpleName() + " gave " + result);
+        }
     }
 
     // ---- the user and the system
