@@ -2,6 +2,11 @@ package unnamed;
 
 import com.telvovia.stbemu.App;
 import com.telvovia.stbemu.activities.MainActivity;
+import com.telvovia.stbemu.gui.menu.AspectRatioActionProvider;
+import com.telvovia.stbemu.gui.menu.AudioLanguageActionProvider;
+import com.telvovia.stbemu.gui.menu.MediaPlayerActionProvider;
+import com.telvovia.stbemu.gui.menu.ProfileListActionProvider;
+import com.telvovia.stbemu.gui.menu.SubtitleLanguageActionProvider;
 
 import android.app.Application;
 import android.content.Context;
@@ -24,6 +29,8 @@ public class AppComponents implements PlayerDeps, ComponentBuilder {
     public final Supplier<PlaybackEngine> engineProvider;
     public final SurfaceProvider surfaceProvider;
     private PlayerContext playerContext;
+    /** Loads the portal into the main screen that attaches to it. */
+    private final PortalLoader portalLoader = new PortalLoader();
     private VolumeControl volumeControl;
 
     /** The host of the portal web view. */
@@ -84,7 +91,7 @@ public class AppComponents implements PlayerDeps, ComponentBuilder {
         activity.app = (App) application;
         activity.sessionController = new RemoteControlService();
         activity.lifecycleHelper = new LifecycleHelper();
-        activity.portalLoader = new PortalLoader();
+        activity.portalLoader = portalLoader;
         activity.upnpServiceConnection = new ServerProvider();
         activity.mediaReceiver = new MediaReceiver();
         activity.castManager = new CastManager();
@@ -95,6 +102,32 @@ public class AppComponents implements PlayerDeps, ComponentBuilder {
         handler.database = databaseSession;
         handler.keyboard = keyboardController;
         handler.playerProvider = getPlayerContext();
+    }
+
+    public void inject(AspectRatioActionProvider provider) {
+        provider.databaseManager = databaseSession;
+        provider.settings = configProvider.getConfig();
+        provider.playerManager = getPlayerContext();
+    }
+
+    public void inject(AudioLanguageActionProvider provider) {
+        provider.mediaPlayerHelper = getPlayerContext();
+    }
+
+    public void inject(SubtitleLanguageActionProvider provider) {
+        provider.mediaPlayerHelper = getPlayerContext();
+    }
+
+    public void inject(MediaPlayerActionProvider provider) {
+        provider.config = configProvider;
+        provider.mediaPlayerHelper = getPlayerContext();
+    }
+
+    public void inject(ProfileListActionProvider provider) {
+        provider.databaseManager = databaseSession;
+        provider.settings = configProvider.getConfig();
+        provider.config = configProvider;
+        provider.portalManager = portalLoader;
     }
 
     public static Builder builder() {

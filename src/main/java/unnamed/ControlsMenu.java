@@ -47,6 +47,12 @@ public final class ControlsMenu {
         }
     }
 
+    /** After a menu pick: the controls show again as given, with no hide pending. */
+    public void refresh(boolean visible) {
+        cancelHideTimer();
+        setVisible(visible);
+    }
+
     public void cancelHideTimer() {
         hideScheduled = false;
         if (hideTimer != null) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Loads the active profile's portal into the main screen. */
-public class PortalLoader {
+public class PortalLoader implements PortalManager {
 
     public PortalHost host;
 
@@ -11,5 +11,10 @@ public class PortalLoader {
 
     public void load() {
         host.loadPortal(false);
+    }
+
+    @Override
+    public void reload() {
+        host.loadPortal(true);
     }
 }

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.telvovia.comet.emu.pro.R;
+import com.telvovia.stbemu.activities.MainActivity;
 
 /** The on-screen buttons: a toolbar whose menu items go to the activity's menu handling. */
 public class ScreenButtonsFragment extends Fragment implements ControlsMenu.Controls {
@@ -24,6 +25,8 @@ public class ScreenButtonsFragment extends Fragment implements ControlsMenu.Cont
 
     public void initialize() {
         toolbar.setTitle(R.string.application_name);
+        toolbar.inflateMenu(R.menu.controls_menu);
+        ((MainActivity) requireActivity()).mainScreen.menuHolder.menu = toolbar.getMenu();
         toolbar.setOnMenuItemClickListener(item -> requireActivity().onOptionsItemSelected(item));
     }
 

@@ -19,6 +19,7 @@ import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -77,6 +78,7 @@ import stubs.media.MediaDescription;
 import unnamed.AppContext;
 import unnamed.ConfigSource;
 import unnamed.Eventing;
+import unnamed.Player;
 import unnamed.PlayerEvent;
 import unnamed.StreamInfo;
 import unnamed.SwitchablePlayer;
@@ -337,7 +339,7 @@ public final class Host {
 
     private String name(int id) {
         try {
-            return id == 0 ? "-" : activity.getResources().getResourceEntryName(id);
+            return id == 0 ? "-" : id >>> 24 == 0 ? "0x" + Integer.toHexString(id) : activity.getResources().getResourceEntryName(id);
         } catch (RuntimeException e) {
             return "0x" + Integer.toHexString(id);
         }
@@ -401,7 +403,10 @@ public final class Host {
         target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
     }
 
-    /** Picks a toolbar or options menu item by title or id name; without one, lists them. */
+    /**
+     * Picks a toolbar or options menu item, or one in their submenus, by title or id name; without
+     * one, lists them all. A submenu is opened as a tap opens it, so its action provider fills it.
+     */
     private void menu(String wanted) {
         List<Menu> menus = new ArrayList<>();
         for (View v : views(activity.getWindow().getDecorView())) {
@@ -410,17 +415,35 @@ public final class Host {
         Menu options = shadowOf(activity).getOptionsMenu();
         if (options != null) menus.add(options);
         for (Menu menu : menus) {
-            for (int i = 0; i < menu.size(); i++) {
-                if (wanted.isEmpty()) {
-                    out.println("menu item: " + menu.getItem(i).getTitle());
-                } else if (String.valueOf(menu.getItem(i).getTitle()).equalsIgnoreCase(wanted) || name(menu.getItem(i).getItemId()).equals(wanted)) {
-                    if (menu == options) activity.onOptionsItemSelected(menu.getItem(i));
-                    else menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
-                    return;
-                }
-            }
+            if (menu(menu, menu == options, wanted, "")) return;
         }
         if (!wanted.isEmpty()) out.println("no menu item: " + wanted);
+    }
+
+    private boolean menu(Menu menu, boolean options, String wanted, String indent) {
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (wanted.isEmpty()) {
+                out.println("menu item: " + indent + item.getTitle() + (item.isChecked() ? " (checked)" : "") + (item.isEnabled() ? "" : " (disabled)"));
+            } else if (String.valueOf(item.getTitle()).equalsIgnoreCase(wanted) || name(item.getItemId()).equals(wanted)) {
+                if (options) activity.onOptionsItemSelected(item);
+                else tap(menu, item);
+                Player player = AppContext.component.getPlayerContext().getCurrentPlayer();
+                out.println("picked: " + item.getTitle() + (player == null ? "" : "; player " + AppContext.component.getPlayerContext().getCurrentPlayerId() + ", aspect " + player.getAspectMode()));
+                return true;
+            }
+            if (item.hasSubMenu() || item.getActionProvider() != null && item.getActionProvider().hasSubMenu()) {
+                tap(menu, item);
+                if (menu(item.getSubMenu(), false, wanted, indent + "  ")) return true;
+            }
+        }
+        return false;
+    }
+
+    /** A tap on a shown menu's item, as the menu's popup hands it on (items may share an id). */
+    private static void tap(Menu menu, MenuItem item) {
+        ReflectionHelpers.callInstanceMethod(menu, "performItemAction",
+                ReflectionHelpers.ClassParameter.from(MenuItem.class, item), ReflectionHelpers.ClassParameter.from(int.class, 0));
     }
 
     private void type(String text) {

@@ -26,7 +26,7 @@ import unnamed.DatabaseSession;
 import unnamed.ResultList;
 import unnamed.BaseActionProvider;
 import unnamed.FilterIterator;
-import unnamed.MappingIterator;
+import unnamed.FlatMappingIterator;
 import unnamed.PortalManager;
 import unnamed.MapIterator;
 
@@ -75,7 +75,7 @@ public class ProfileListActionProvider extends BaseActionProvider {
         Mapper<List, ElementStream> toStream = ElementStream::of;
         // Each fetched list is expanded into its profiles, so the filters below see single
         // DeviceConfig values.
-        MappingIterator profiles = new MappingIterator(profileLists, toStream);
+        FlatMappingIterator profiles = new FlatMappingIterator(profileLists, toStream);
         EntryPredicate<DeviceConfig> notNull = profile -> profile != null;
         FilterIterator nonNullProfiles = new FilterIterator<>(profiles, notNull);
         // Profiles without an id must be dropped, because addProfileItem calls profile.id.equals

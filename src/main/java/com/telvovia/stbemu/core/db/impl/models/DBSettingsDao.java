@@ -97,7 +97,7 @@ public class DBSettingsDao extends AbstractDao<AppSettings2, Long> {
                 "\"DEBUG_STUB\" INTEGER," +
                 "\"DEBUG_INJECTIONS\" INTEGER," +
                 "\"DEBUG_RESOURCES\" INTEGER," +
-                "\"VIDEO_ASPECT_RATIO\" INTEGER," +
+                "\"VIDEO_ASPECT_RATIO\" INTEGER default 0," +
                 "\"APP_LANGUAGE\" TEXT," +
                 "\"HIDE_NAVIGATION_BAR\" INTEGER," +
                 "\"ALWAYS_SHOW_OVERLAY_BUTTONS\" INTEGER," +
