@@ -7,17 +7,21 @@ import java.net.URI;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stands in for what the native engines' demuxers (ijkplayer, libVLC, mpv, ExoPlayer) find at a
  * stream's address: its length and its tracks; nothing is decoded. A test hands in a stream's
  * description with describe(). Otherwise a stream on this machine that answers is described from
- * its bytes (a WAV file: its length and one audio track; anything else: a live stream, length 0),
- * and one that does not answer has no description, which the engines report as an error.
+ * its bytes (a WAV file: its length and one audio track; an HLS playlist: its audio and subtitle
+ * renditions, live; anything else: a live stream, length 0), and one that does not answer has no
+ * description, which the engines report as an error.
  */
 public final class MediaDescription {
 
@@ -74,8 +78,20 @@ public final class MediaDescription {
         return null;
     }
 
-    /** A stream's description from its bytes: a WAV file's length and audio track, else live. */
+    /**
+     * A stream's description from its bytes: a WAV file's length and audio track; an HLS playlist's
+     * audio and subtitle renditions (EXT-X-MEDIA), live; else live with no tracks.
+     */
     public static MediaDescription of(byte[] b) {
+        String text = new String(b, StandardCharsets.UTF_8);
+        if (text.startsWith("#EXTM3U")) {
+            List<Track> renditions = new ArrayList<>();
+            Matcher m = Pattern.compile("#EXT-X-MEDIA:TYPE=(AUDIO|SUBTITLES).*?LANGUAGE=\"([^\"]*)\".*?NAME=\"([^\"]*)\"").matcher(text);
+            while (m.find()) {
+                renditions.add(new Track(m.group(1).equals("AUDIO") ? "audio" : "sub", renditions.size() + 1, m.group(2), m.group(3), ""));
+            }
+            return new MediaDescription(0, renditions.toArray(new Track[0]));
+        }
         if (b.length <= 44 || !new String(b, 0, 4, StandardCharsets.US_ASCII).equals("RIFF")) {
             return new MediaDescription(0);
         }

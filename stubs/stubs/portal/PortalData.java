@@ -30,6 +30,9 @@ public final class PortalData {
         public final String genre;
         public final int toneHz;
         public final int seconds;
+        /** Languages of the stream's audio and subtitle renditions; with any, it is an HLS playlist. */
+        public final String[] audio;
+        public final String[] subtitles;
 
         Item(String kind, String[] f) {
             this.kind = kind;
@@ -40,6 +43,8 @@ public final class PortalData {
             genre = f[5];
             toneHz = Integer.parseInt(f[6]);
             seconds = Integer.parseInt(f[7]);
+            audio = f.length > 8 && !f[8].isEmpty() ? f[8].split(",") : new String[0];
+            subtitles = f.length > 9 && !f[9].isEmpty() ? f[9].split(",") : new String[0];
         }
 
         /** The command the portal hands out; create_link turns it into a stream URL. */
@@ -50,6 +55,24 @@ public final class PortalData {
         /** The path of this item's stream on the stand-in server. */
         public String mediaPath() {
             return "/media/" + kind + "-" + id + ".wav";
+        }
+
+        /** The path create_link hands out: the tone, or a playlist of its renditions. */
+        public String linkPath() {
+            return audio.length + subtitles.length == 0 ? mediaPath() : mediaPath().replace(".wav", ".m3u8");
+        }
+
+        /** The HLS master playlist: each rendition and the variant play the tone, with the same token. */
+        public String playlist(String query) {
+            String uri = mediaPath().substring(7) + "?" + query;
+            StringBuilder m3u = new StringBuilder("#EXTM3U\n");
+            for (String lang : audio) m3u.append(rendition("AUDIO", "audio", lang, uri));
+            for (String lang : subtitles) m3u.append(rendition("SUBTITLES", "subs", lang, uri));
+            return m3u.append("#EXT-X-STREAM-INF:BANDWIDTH=64000,AUDIO=\"audio\"\n").append(uri).append('\n').toString();
+        }
+
+        private static String rendition(String type, String group, String lang, String uri) {
+            return "#EXT-X-MEDIA:TYPE=" + type + ",GROUP-ID=\"" + group + "\",LANGUAGE=\"" + lang + "\",NAME=\"" + lang + "\",URI=\"" + uri + "\"\n";
         }
     }
 
@@ -122,10 +145,10 @@ public final class PortalData {
 
     public Item findByMediaPath(String path) {
         for (Item item : channels) {
-            if (item.mediaPath().equals(path)) return item;
+            if (item.mediaPath().equals(path) || item.linkPath().equals(path)) return item;
         }
         for (Item item : films) {
-            if (item.mediaPath().equals(path)) return item;
+            if (item.mediaPath().equals(path) || item.linkPath().equals(path)) return item;
         }
         return null;
     }

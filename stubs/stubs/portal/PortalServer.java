@@ -22,8 +22,9 @@ import java.util.concurrent.Executors;
 /**
  * Stands in for the Stalker-like middleware portal the app's profiles point at: on 127.0.0.1 it
  * serves the portal page (portal.html beside this class) at "/", the middleware JSON actions at
- * {@link #API_PATH} computed from portal-data.tsv, and each item's stream (a WAV tone) under
- * /media/ behind the link that create_link hands out.
+ * {@link #API_PATH} computed from portal-data.tsv, and each item's stream (a WAV tone, or an HLS
+ * playlist of its audio and subtitle renditions, each playing the tone) under /media/ behind the
+ * link that create_link hands out.
  *
  * <p>Run it with {@code main(port)} (0 or no argument: any free port; prints the base URL), or
  * from code with {@link #start(int)} and {@link #stop()}.
@@ -104,8 +105,10 @@ public final class PortalServer {
         PortalData.Item item = data.findByMediaPath(path);
         if (item == null) {
             text(ex, 404, "Not found");
-        } else if (token == null || !path.equals(playTokens.get(token))) {
+        } else if (token == null || !item.linkPath().equals(playTokens.get(token))) {
             text(ex, 403, "Forbidden");
+        } else if (path.endsWith(".m3u8")) {
+            send(ex, 200, "application/vnd.apple.mpegurl", item.playlist(ex.getRequestURI().getRawQuery()).getBytes(StandardCharsets.UTF_8));
         } else {
             send(ex, 200, "audio/wav", PortalData.toneWav(item.toneHz, item.seconds));
         }
@@ -156,8 +159,8 @@ public final class PortalServer {
                     json(ex, "{\"js\":{\"id\":null,\"cmd\":\"\",\"error\":\"nothing_to_play\"}}");
                 } else {
                     String playToken = hex(8);
-                    playTokens.put(playToken, item.mediaPath());
-                    String url = base + item.mediaPath().substring(1) + "?play_token=" + playToken;
+                    playTokens.put(playToken, item.linkPath());
+                    String url = base + item.linkPath().substring(1) + "?play_token=" + playToken;
                     json(ex, "{\"js\":{\"id\":" + item.id + ",\"cmd\":" + PortalData.quote("ffmpeg " + url) + "}}");
                 }
                 break;
