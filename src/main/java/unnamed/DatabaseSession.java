@@ -6,8 +6,8 @@ import java.util.List;
 public interface DatabaseSession {
 
     /**
-     * Opens the database, creating or upgrading it, and makes sure the settings row and a profile
-     * exist.
+     * Opens the database, creating or upgrading it, and makes sure the settings row, a profile and
+     * the default key map exist.
      */
     void initialize();
 

@@ -45,6 +45,9 @@ public class DatabaseSessionImpl implements DatabaseSession, BaseDao {
             settings.setProfileId(profile.id);
             update(settings);
         }
+        if (daoSession.remoteControlDao.count() == 0) {
+            RemoteControlHandler.populateDatabase(this);
+        }
     }
 
     public DaoSession session() {

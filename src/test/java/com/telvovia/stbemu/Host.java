@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Gravity;
+import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
@@ -43,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInputDevice;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -89,7 +91,7 @@ import unnamed.SwitchablePlayer;
  */
 public final class Host {
 
-    static final String HELP = "commands: key NAME | back | menu [ITEM] | js [NAME =] OBJ.METHOD(ARGS) | load URL | request URL"
+    static final String HELP = "commands: key NAME [DEVICE] | back | menu [ITEM] | js [NAME =] OBJ.METHOD(ARGS) | load URL | request URL"
             + " | error CODE [URL [DESCRIPTION]] | type TEXT | click BUTTON | ok | cancel | allow | deny | screen | wait SECONDS | quit"
             + " (a URL may be relative to the portal's)";
 
@@ -144,10 +146,18 @@ public final class Host {
 
     /** Sets a field of the active profile, as its settings screen would, e.g. media_player or fix_ajax. */
     public static void setProfile(String field, String value) throws ReflectiveOperationException {
-        ConfigSource config = AppContext.component.configProvider.getActiveConfig();
-        Field f = config.getClass().getField(field);
-        f.set(config, convert(value, f.getType()));
-        AppContext.component.databaseSession.save(config);
+        setField(AppContext.component.configProvider.getActiveConfig(), field, value);
+    }
+
+    /** Sets a field of the application settings row, as the settings screen would, e.g. rc_password. */
+    public static void setSetting(String field, String value) throws ReflectiveOperationException {
+        setField(AppContext.component.configProvider.getConfig(), field, value);
+    }
+
+    private static void setField(Object row, String field, String value) throws ReflectiveOperationException {
+        Field f = row.getClass().getField(field);
+        f.set(row, convert(value, f.getType()));
+        AppContext.component.databaseSession.save(row);
     }
 
     /** Starts the launcher activity from the launcher intent: create, start, resume; prints each progress message. */
@@ -389,17 +399,28 @@ public final class Host {
 
     // ---- the user and the system
 
-    private void key(String name) {
+    /** A key pressed and let go as the system delivers a hardware key: from the named input device (a remote) when one is given. */
+    private void key(String arg) {
+        String[] p = arg.split("\\s+", 2);
+        String name = p[0];
         String n = name.toUpperCase();
         int code = n.matches("\\d+") ? Integer.parseInt(n) : KeyEvent.keyCodeFromString(n.startsWith("KEYCODE_") ? n : "KEYCODE_" + n);
         if (code == KeyEvent.KEYCODE_UNKNOWN) {
             out.println("unknown key: " + name);
             return;
         }
-        // Keys go to the window in front: a showing dialog, else the activity.
+        // Keys go to the window in front: a showing dialog, else the activity. The activity's web
+        // view, which holds the focus on a device, gets them first (Robolectric's cannot take it).
         Window.Callback target = dialog() != null ? dialog() : activity;
-        target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        WebView web = null;
+        for (View v : views(activity.getWindow().getDecorView())) {
+            if (v instanceof WebView && target == activity && activity.getCurrentFocus() == null) web = (WebView) v;
+        }
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            KeyEvent event = new KeyEvent(0, 0, action, code, 0, 0, KeyCharacterMap.VIRTUAL_KEYBOARD, 0, KeyEvent.FLAG_FROM_SYSTEM);
+            if (p.length > 1) shadowOf(event).setDevice(ShadowInputDevice.makeInputDeviceNamed(p[1]));
+            if (web == null || !event.dispatch(web, web.getKeyDispatcherState(), web)) target.dispatchKeyEvent(event);
+        }
     }
 
     /** Picks a toolbar or options menu item by title or id name; without one, lists them. */

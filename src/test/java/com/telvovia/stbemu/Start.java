@@ -15,7 +15,8 @@ import org.robolectric.annotation.Config;
  * the class path (on {@code -Dstbemu.portal.port=PORT} when given, else on a free port). The active
  * profile is pointed at {@code -Dstbemu.portal.url=URL} when given, else at the stand-in;
  * {@code -Dstbemu.profile.FIELD=VALUE} sets a field of the active profile as its settings screen
- * would (e.g. media_player=internal, fix_ajax=true).
+ * would (e.g. media_player=internal, fix_ajax=true); {@code -Dstbemu.settings.FIELD=VALUE} one of the
+ * application settings row (e.g. rc_password=secret, settings_password_protection=true).
  */
 public final class Start {
 
@@ -41,6 +42,7 @@ public final class Start {
             }
             for (String key : System.getProperties().stringPropertyNames()) {
                 if (key.startsWith("stbemu.profile.")) Host.setProfile(key.substring(15), System.getProperty(key));
+                if (key.startsWith("stbemu.settings.")) Host.setSetting(key.substring(16), System.getProperty(key));
             }
             System.out.println(Host.HELP);
             Host host = new Host(System.out).launch();
