@@ -2,6 +2,7 @@ package unnamed;
 
 import com.telvovia.stbemu.App;
 import com.telvovia.stbemu.activities.MainActivity;
+import com.telvovia.stbemu.keymap.NewKeymapActivity;
 
 import android.app.Application;
 import android.content.Context;
@@ -28,6 +29,8 @@ public class AppComponents implements PlayerDeps, ComponentBuilder {
 
     /** The host of the portal web view. */
     public final KeyboardController keyboardController;
+    /** The remote-control service, one for the app: the main screen attaches it, the settings restart it. */
+    public final RemoteControlService remoteControlService;
 
     public AppComponents(Builder builder) {
         this.application = builder.application;
@@ -41,6 +44,7 @@ public class AppComponents implements PlayerDeps, ComponentBuilder {
         this.engineProvider = PlaybackEngine::new;
         this.surfaceProvider = appServices.surfaceProvider;
         this.keyboardController = appServices.keyboardController;
+        this.remoteControlService = new RemoteControlService(configProvider);
     }
 
     /** The player manager, made on first use. */
@@ -82,7 +86,7 @@ public class AppComponents implements PlayerDeps, ComponentBuilder {
         activity.browser = keyboardController;
         activity.playerManager = getPlayerContext();
         activity.app = (App) application;
-        activity.sessionController = new RemoteControlService();
+        activity.sessionController = remoteControlService;
         activity.lifecycleHelper = new LifecycleHelper();
         activity.portalLoader = new PortalLoader();
         activity.upnpServiceConnection = new ServerProvider();
@@ -95,6 +99,11 @@ public class AppComponents implements PlayerDeps, ComponentBuilder {
         handler.database = databaseSession;
         handler.keyboard = keyboardController;
         handler.playerProvider = getPlayerContext();
+    }
+
+    public void injectKeymap(NewKeymapActivity activity) {
+        activity.databaseSession = databaseSession;
+        activity.keymapRefresher = keyboardController;
     }
 
     public static Builder builder() {

@@ -19,6 +19,12 @@ public final class DataBinderMapperImpl {
         if (layoutId == R.layout.fragment_splash_screen) {
             return new FragmentSplashScreenBinding(root);
         }
+        if (layoutId == R.layout.activity_keymap) {
+            return new ActivityKeymapBinding(root);
+        }
+        if (layoutId == R.layout.fragment_keymap_add_key) {
+            return new FragmentKeymapAddKeyBinding(root);
+        }
         throw new IllegalArgumentException("No binding for layout " + root.getResources().getResourceEntryName(layoutId));
     }
 }

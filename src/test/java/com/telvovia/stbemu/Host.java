@@ -409,17 +409,12 @@ public final class Host {
             out.println("unknown key: " + name);
             return;
         }
-        // Keys go to the window in front: a showing dialog, else the activity. The activity's web
-        // view, which holds the focus on a device, gets them first (Robolectric's cannot take it).
+        // Keys go to the window in front: a showing dialog, else the activity (its web view first, KeyFocusShadow).
         Window.Callback target = dialog() != null ? dialog() : activity;
-        WebView web = null;
-        for (View v : views(activity.getWindow().getDecorView())) {
-            if (v instanceof WebView && target == activity && activity.getCurrentFocus() == null) web = (WebView) v;
-        }
         for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
             KeyEvent event = new KeyEvent(0, 0, action, code, 0, 0, KeyCharacterMap.VIRTUAL_KEYBOARD, 0, KeyEvent.FLAG_FROM_SYSTEM);
             if (p.length > 1) shadowOf(event).setDevice(ShadowInputDevice.makeInputDeviceNamed(p[1]));
-            if (web == null || !event.dispatch(web, web.getKeyDispatcherState(), web)) target.dispatchKeyEvent(event);
+            target.dispatchKeyEvent(event);
         }
     }
 

@@ -29,7 +29,7 @@ public final class Start {
     }
 
     @RunWith(RobolectricTestRunner.class)
-    @Config(shadows = PageShadow.class)
+    @Config(shadows = {PageShadow.class, KeyFocusShadow.class})
     public static class Session {
         @Test
         public void run() throws Exception {

@@ -28,9 +28,9 @@ public class KeymapActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = (ActivityKeymapBinding) BindingUtil.bindContent(this, R.layout.activity_keymap);
+        binding = (ActivityKeymapBinding) BindingUtil.setContentView(this, R.layout.activity_keymap);
         setTitle(R.string.keymap_activity_title);
-        Checks.verifyActivity(this);
+        Checks.run(this);
 
         // Toggling the switch reloads the list at once with the new filter flag.
         binding.enableSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> this.loadKeys(isChecked));

@@ -27,7 +27,7 @@ import unnamed.RemoteControlEntity;
 import unnamed.KeyActionItem;
 import unnamed.KeyActionAdapter;
 import unnamed.FragmentKeymapAddKeyBinding;
-import unnamed.CrashReporter;
+import unnamed.xy1;
 
 /**
  * Edits one key mapping. The "rc_key_id" extra opens a stored entry, and without it a blank,
@@ -80,7 +80,7 @@ public class NewKeymapActivity extends BaseActivity {
                         AppDialogs.showToast(this, getString(R.string.keymap_entry_not_saved_already_exists));
                     }
                 } catch (Exception e) {
-                    CrashReporter.getInstance().report(e);
+                    xy1.a().b(e);
                     Logger4.log.error(e);
                 }
             }
@@ -173,10 +173,10 @@ public class NewKeymapActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Checks.verifyActivity(this);
+        Checks.run(this);
 
         setTitle(R.string.keymap_key_configuration);
-        binding = (FragmentKeymapAddKeyBinding) BindingUtil.bindContent(this, R.layout.fragment_keymap_add_key);
+        binding = (FragmentKeymapAddKeyBinding) BindingUtil.setContentView(this, R.layout.fragment_keymap_add_key);
 
         keyActionAdapter = new KeyActionAdapter(this, R.layout.keymap_action_item);
         binding.actionSpinner.setAdapter(keyActionAdapter);

@@ -1,0 +1,12 @@
+package androidx.recyclerview.widget;
+
+/**
+ * Stand-in for AndroidX LinearLayoutManager: the RecyclerView stand-in lays its items out in a row
+ * or a column, in reverse order when asked. Only the constructor form the app calls (no Context).
+ */
+public class LinearLayoutManager extends RecyclerView.LayoutManager {
+
+    public LinearLayoutManager(int orientation, boolean reverseLayout) {
+        super(orientation, reverseLayout);
+    }
+}
