@@ -775,8 +775,8 @@ public class EmuWebView extends WebView implements JsCallback {
             return true;
         }
 
-        if (event.isLongPress()) {
-            // long presses are consumed without calling super
+        if ((event.getFlags() & KeyEvent.FLAG_CANCELED_LONG_PRESS) != 0) {
+            // the release of a long press is consumed without calling super
             return true;
         }
         return ((RemoteControlHandler) inputHandler).handleKeyEvent(keyCode, event, MotionEvent.ACTION_UP);
