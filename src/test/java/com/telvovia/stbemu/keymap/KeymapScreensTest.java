@@ -59,7 +59,6 @@ public class KeymapScreensTest {
 
     @Test
     public void listShowsTheStoredKeysFilteredByTheSwitchAndAddOpensTheEditor() {
-        database.initialize();
         ActivityController<KeymapActivity> controller = Robolectric.buildActivity(KeymapActivity.class).setup();
         KeymapActivity screen = controller.get();
         assertEquals(database.loadAll(LegacySettings.class).size(), rows(screen));
@@ -81,7 +80,6 @@ public class KeymapScreensTest {
 
     @Test
     public void editorRefusesAnUnchangedEntryAndASecondKeyForTheSameAction() {
-        database.initialize();
         int stored = database.loadAll(LegacySettings.class).size();
 
         NewKeymapActivity unchanged = editor(new Intent());
@@ -102,7 +100,6 @@ public class KeymapScreensTest {
 
     @Test
     public void storedEntryIsDeletedAfterConfirming() {
-        database.initialize();
         List<LegacySettings> keys = database.loadAll(LegacySettings.class);
         LegacySettings first = keys.get(0);
 
