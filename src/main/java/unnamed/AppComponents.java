@@ -7,6 +7,7 @@ import com.telvovia.stbemu.gui.menu.AudioLanguageActionProvider;
 import com.telvovia.stbemu.gui.menu.MediaPlayerActionProvider;
 import com.telvovia.stbemu.gui.menu.ProfileListActionProvider;
 import com.telvovia.stbemu.gui.menu.SubtitleLanguageActionProvider;
+import com.telvovia.stbemu.keymap.NewKeymapActivity;
 
 import android.app.Application;
 import android.content.Context;
@@ -37,6 +38,8 @@ public class AppComponents implements PlayerDeps, ComponentBuilder {
 
     /** The host of the portal web view. */
     public final KeyboardController keyboardController;
+    /** The remote-control service, one for the app: the main screen attaches it, the settings restart it. */
+    public final RemoteControlService remoteControlService;
 
     public AppComponents(Builder builder) {
         this.application = builder.application;
@@ -50,6 +53,7 @@ public class AppComponents implements PlayerDeps, ComponentBuilder {
         this.engineProvider = PlaybackEngine::new;
         this.surfaceProvider = appServices.surfaceProvider;
         this.keyboardController = appServices.keyboardController;
+        this.remoteControlService = new RemoteControlService(configProvider);
     }
 
     /** The player manager, made on first use. */
@@ -108,7 +112,7 @@ public class AppComponents implements PlayerDeps, ComponentBuilder {
         activity.browser = keyboardController;
         activity.playerManager = getPlayerContext();
         activity.app = (App) application;
-        activity.sessionController = new RemoteControlService();
+        activity.sessionController = remoteControlService;
         activity.lifecycleHelper = new LifecycleHelper();
         activity.portalLoader = portalLoader;
         activity.upnpServiceConnection = new ServerProvider();
@@ -152,6 +156,11 @@ public class AppComponents implements PlayerDeps, ComponentBuilder {
         provider.settings = configProvider.getConfig();
         provider.config = configProvider;
         provider.portalManager = portalLoader;
+    }
+
+    public void injectKeymap(NewKeymapActivity activity) {
+        activity.databaseSession = databaseSession;
+        activity.keymapRefresher = keyboardController;
     }
 
     public static Builder builder() {
