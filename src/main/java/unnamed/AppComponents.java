@@ -2,6 +2,8 @@ package unnamed;
 
 import com.telvovia.stbemu.App;
 import com.telvovia.stbemu.activities.MainActivity;
+import com.telvovia.stbemu.prefs.fragments.CommonSettingsFragment;
+import com.telvovia.stbemu.prefs.fragments.ProfilesFragment;
 
 import android.app.Application;
 import android.content.Context;
@@ -28,6 +30,8 @@ public class AppComponents implements PlayerDeps, ComponentBuilder {
 
     /** The host of the portal web view. */
     public final KeyboardController keyboardController;
+    /** The remote-control service, one for the app. */
+    public final RemoteControlService remoteControlService = new RemoteControlService();
 
     public AppComponents(Builder builder) {
         this.application = builder.application;
@@ -82,13 +86,23 @@ public class AppComponents implements PlayerDeps, ComponentBuilder {
         activity.browser = keyboardController;
         activity.playerManager = getPlayerContext();
         activity.app = (App) application;
-        activity.sessionController = new RemoteControlService();
+        activity.sessionController = remoteControlService;
         activity.lifecycleHelper = new LifecycleHelper();
         activity.portalLoader = new PortalLoader();
         activity.upnpServiceConnection = new ServerProvider();
         activity.mediaReceiver = new MediaReceiver();
         activity.castManager = new CastManager();
         activity.overlayManager = new OverlayManager();
+    }
+
+    public void injectSettings(CommonSettingsFragment fragment) {
+        fragment.settingsProvider = configProvider;
+        fragment.databaseSession = databaseSession;
+        fragment.settingsHelper = remoteControlService;
+    }
+
+    /** The profiles page takes what it uses from its activity. */
+    public void injectProfiles(ProfilesFragment fragment) {
     }
 
     public void inject(RemoteControlHandler handler) {

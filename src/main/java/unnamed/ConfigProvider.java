@@ -23,6 +23,15 @@ public class ConfigProvider {
      */
     public synchronized void refresh() {
         Identifiers settings = getConfig();
+        // A profile the settings screen marked active (a new one) becomes the one the row names.
+        for (DeviceConfig marked : databaseSession.loadAll(DeviceConfig.class)) {
+            if (Boolean.TRUE.equals(marked.active)) {
+                marked.active = false;
+                databaseSession.save(marked);
+                settings.setProfileId(marked.id);
+                databaseSession.save(settings);
+            }
+        }
         Long id = settings.getProfileId();
         DeviceConfig config = id == null ? null : databaseSession.load(DeviceConfig.class, id);
         if (config == null) {

@@ -99,6 +99,9 @@ public class RemoteControlHandler implements KeyEventListener
 		browserRef = new SoftReference<EmuWebView>(browser);
 		context = browser.getContext();
 		AppContext.component.inject(this);
+		// The stored key map, seeded with the defaults on first use.
+		if (database.loadAll(RemoteControlEntity.class).isEmpty()) populateDatabase(database);
+		reloadRemotes();
 	}
 
 	public static void populateDatabase(final DatabaseSession database)
