@@ -14,9 +14,11 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Gravity;
+import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
@@ -27,7 +29,9 @@ import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -41,6 +45,7 @@ import com.telvovia.comet.emu.pro.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowInputDevice;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -89,7 +94,7 @@ import unnamed.SwitchablePlayer;
  */
 public final class Host {
 
-    static final String HELP = "commands: key NAME | back | menu [ITEM] | js [NAME =] OBJ.METHOD(ARGS) | load URL | request URL"
+    static final String HELP = "commands: key NAME [DEVICE] | back | menu [ITEM] | js [NAME =] OBJ.METHOD(ARGS) | load URL | request URL"
             + " | error CODE [URL [DESCRIPTION]] | type TEXT | click BUTTON | ok | cancel | allow | deny | screen | wait SECONDS | quit"
             + " (a URL may be relative to the portal's)";
 
@@ -109,15 +114,21 @@ public final class Host {
     /** The media players the app made: the device decodes for them. */
     private static final List<ShadowMediaPlayer> players = Collections.synchronizedList(new ArrayList<>());
 
+    /** Set once the launch is done: an activity started after it comes in front. */
+    private boolean launched;
+
     private static final class Front {
         final ActivityController<? extends Activity> controller;
         final Intent request;
         final Activity below;
+        /** Started for a result: the one below gets it, and was not stopped. */
+        final boolean forResult;
 
-        Front(ActivityController<? extends Activity> controller, Intent request, Activity below) {
+        Front(ActivityController<? extends Activity> controller, Intent request, Activity below, boolean forResult) {
             this.controller = controller;
             this.request = request;
             this.below = below;
+            this.forResult = forResult;
         }
     }
 
@@ -174,6 +185,7 @@ public final class Host {
         }
         controller.start().postCreate(null).resume().visible();
         settle();
+        launched = true;
         return this;
     }
 
@@ -255,7 +267,7 @@ public final class Host {
             if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(i.getAction())) out.println("start activity: " + describe(i));
         }
         for (ShadowActivity.IntentForResult r; (r = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
-            if (r.requestCode >= 0) openForResult(r.intent);
+            if (r.requestCode >= 0 || launched) open(r.intent, r.requestCode >= 0);
         }
         if (!fronts.isEmpty() && activity.isFinishing()) closeFront();
         List<String> objects = new ArrayList<>();
@@ -306,7 +318,7 @@ public final class Host {
             } else if (v instanceof DrawerLayout) {
                 lines.add("drawer: " + (((DrawerLayout) v).isDrawerOpen(Gravity.START) ? "open" : "closed"));
             } else if (v instanceof TextView && v.isShown() && ((TextView) v).length() > 0 && v.getId() != R.id.splash_message) {
-                lines.add(text((TextView) v));
+                lines.add(text((TextView) v) + checkMark(v) + (v.isEnabled() ? "" : " (disabled)"));
             }
         }
         Dialog dialog = dialog();
@@ -320,6 +332,20 @@ public final class Host {
             lines.add(sb.toString());
         }
         return lines;
+    }
+
+    /** For the first text of a list row with a check box: the box's state. */
+    private static String checkMark(View text) {
+        View row = text;
+        while (row.getParent() instanceof View && !(row.getParent() instanceof AbsListView)) row = (View) row.getParent();
+        if (!(row.getParent() instanceof AbsListView)) return "";
+        List<View> inRow = views(row);
+        for (View v : inRow) {
+            if (v instanceof CheckBox) {
+                for (View t : inRow) if (t instanceof TextView && !(t instanceof CheckBox)) return t == text ? (((CheckBox) v).isChecked() ? " [x]" : " [ ]") : "";
+            }
+        }
+        return "";
     }
 
     private static Dialog dialog() {
@@ -360,8 +386,12 @@ public final class Host {
         return p == null ? "none" : p.getClass().getSimpleName();
     }
 
-    /** An activity of the app started for a result comes in front; the user's input goes to it. */
-    private void openForResult(Intent intent) {
+    /**
+     * An activity of the app started for a result, or started after the launch, comes in front; the
+     * user's input goes to it. One started without a result stops the one below. The launcher
+     * activity (single task) started again takes the intent, and those above it close.
+     */
+    private void open(Intent intent, boolean forResult) {
         Class<?> type;
         try {
             type = Class.forName(intent.getComponent().getClassName());
@@ -369,27 +399,49 @@ public final class Host {
             return;
         }
         if (!Activity.class.isAssignableFrom(type)) return;
+        if (!fronts.isEmpty() && type == controller.get().getClass()) {
+            while (!fronts.isEmpty()) fronts.remove(fronts.size() - 1).controller.pause().stop().destroy();
+            activity = controller.get();
+            controller.restart().newIntent(intent).resume();
+            shown.clear();
+            out.println("in front: " + type.getSimpleName());
+            return;
+        }
+        if (!forResult) front().pause().stop();
         ActivityController<? extends Activity> c = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup();
-        fronts.add(new Front(c, intent, activity));
+        fronts.add(new Front(c, intent, activity, forResult));
         activity = c.get();
         shown.clear();
         out.println("in front: " + type.getSimpleName());
     }
 
-    /** The front activity finished: the one below gets its result. */
+    /** The controller of the activity in front. */
+    private ActivityController<? extends Activity> front() {
+        return fronts.isEmpty() ? controller : fronts.get(fronts.size() - 1).controller;
+    }
+
+    /** The front activity finished: the one below gets its result, or starts again. */
     private void closeFront() {
         Front f = fronts.remove(fronts.size() - 1);
         int code = shadowOf(activity).getResultCode();
         Intent data = shadowOf(activity).getResultIntent();
         f.controller.pause().stop().destroy();
         activity = f.below;
+        if (!f.forResult) {
+            front().restart().resume();
+            out.println("in front: " + activity.getClass().getSimpleName());
+            return;
+        }
         out.println("result to " + activity.getClass().getSimpleName() + ": " + (code == Activity.RESULT_OK ? "OK" : code == Activity.RESULT_CANCELED ? "canceled" : code));
         shadowOf(activity).receiveResult(f.request, code, data);
     }
 
     // ---- the user and the system
 
-    private void key(String name) {
+    /** A key press as the system delivers it (flagged as from the system), from the named input device when given. */
+    private void key(String arg) {
+        String[] p = arg.split("\\s+", 2);
+        String name = p[0];
         String n = name.toUpperCase();
         int code = n.matches("\\d+") ? Integer.parseInt(n) : KeyEvent.keyCodeFromString(n.startsWith("KEYCODE_") ? n : "KEYCODE_" + n);
         if (code == KeyEvent.KEYCODE_UNKNOWN) {
@@ -398,8 +450,15 @@ public final class Host {
         }
         // Keys go to the window in front: a showing dialog, else the activity.
         Window.Callback target = dialog() != null ? dialog() : activity;
-        target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        // A key takes the window out of touch mode: the system gives the focus to its default view.
+        View decor = (dialog() != null ? dialog().getWindow() : activity.getWindow()).getDecorView();
+        if (decor.findFocus() == null) decor.restoreDefaultFocus();
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            KeyEvent event = new KeyEvent(now, now, action, code, 0, 0, KeyCharacterMap.VIRTUAL_KEYBOARD, 0, KeyEvent.FLAG_FROM_SYSTEM);
+            if (p.length > 1) shadowOf(event).setDevice(ShadowInputDevice.makeInputDeviceNamed(p[1]));
+            target.dispatchKeyEvent(event);
+        }
     }
 
     /** Picks a toolbar or options menu item by title or id name; without one, lists them. */
@@ -435,17 +494,49 @@ public final class Host {
         out.println("no field to type in");
     }
 
-    /** Clicks the shown button whose text holds the given words, or whose id name is given. */
+    /**
+     * Clicks the shown button whose text holds the given words, or whose id name is given; else the
+     * shown list row with a text that holds them.
+     */
     private void click(String label) {
         Dialog dialog = dialog();
-        for (View v : views((dialog != null ? dialog.getWindow() : activity.getWindow()).getDecorView())) {
+        List<View> shownViews = views((dialog != null ? dialog.getWindow() : activity.getWindow()).getDecorView());
+        for (View v : shownViews) {
             if (v instanceof Button && v.isShown() && (((Button) v).getText().toString().toLowerCase().contains(label.toLowerCase())
                     || name(v.getId()).equals(label))) {
                 v.performClick();
                 return;
             }
         }
+        for (View v : shownViews) {
+            if (v instanceof AbsListView && v.isShown() && clickRow((AbsListView) v, label.toLowerCase())) return;
+        }
         out.println("no button: " + label);
+    }
+
+    /** Clicks the first row of the list with a text that holds the label, the list moved from its top as the remote's keys would move it. */
+    private static boolean clickRow(AbsListView list, String label) {
+        if (list.getFirstVisiblePosition() != 0) scroll(list, 0);
+        for (int first = -1; first != list.getFirstVisiblePosition(); scroll(list, first + Math.max(1, list.getChildCount() - 1))) {
+            first = list.getFirstVisiblePosition();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                for (View t : views(row)) {
+                    if (t instanceof TextView && t.isShown() && ((TextView) t).getText().toString().toLowerCase().contains(label)) {
+                        if (!row.performClick()) list.performItemClick(row, first + i, list.getItemIdAtPosition(first + i));
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void scroll(AbsListView list, int position) {
+        list.setSelection(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
     }
 
     private void dialogButton(int which) {

@@ -1,20 +1,27 @@
 package com.telvovia.stbemu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
 import unnamed.AppContext;
+import unnamed.AppSettings2;
 
-/** The user launches the app: the main screen starts and hands the portal to the web fragment. */
+/**
+ * The user launches the app: the main screen starts and hands the portal to the web fragment; the
+ * remote's settings key there opens the settings, behind the password when one is set.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PageShadow.class)
 public class MainScreenStartTest {
 
     private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -48,5 +55,38 @@ public class MainScreenStartTest {
         // The splash goes three seconds after the portal was handed over.
         assertTrue(out(), host.waitFor(() -> out().contains("gone: fragment splash_screen_fragment"), 10000));
         assertEquals(Boolean.FALSE, AppContext.getAppComponent().settings().getFirstStart());
+    }
+
+    @Test
+    public void settingsKeyOpensTheListOfPages() throws Exception {
+        host.launch();
+        host.command("key F7 aml_keypad");
+
+        assertTrue(out(), out().contains("in front: AppSettings\n"));
+        assertTrue(out(), out().contains("screen: \"Common settings\"\nscreen: \"Profiles\"\nscreen: \"Key map\"\nscreen: \"About\""));
+
+        host.command("click Key map");
+        assertTrue(out(), out().contains("start activity: com.telvovia.stbemu.keymap.KeymapActivity"));
+    }
+
+    @Test
+    public void aWrongPasswordIsRefusedAndTheRightOneOpensTheSettings() throws Exception {
+        AppSettings2 settings = (AppSettings2) AppContext.component.configProvider.getConfig();
+        settings.settings_password_protection = true;
+        settings.settings_password = "1234";
+        AppContext.component.databaseSession.save(settings);
+        host.launch();
+
+        host.command("key F7 aml_keypad");
+        host.command("type 123");
+        host.command("ok");
+        assertTrue(out(), out().contains("dialog: \"Password required\""));
+        assertTrue(out(), out().contains("toast: Wrong password!"));
+        assertFalse(out(), out().contains("AppSettings"));
+
+        host.command("key F7 aml_keypad");
+        host.command("type 1234");
+        host.command("ok");
+        assertTrue(out(), out().contains("in front: AppSettings"));
     }
 }
