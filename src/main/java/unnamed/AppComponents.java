@@ -8,6 +8,8 @@ import com.telvovia.stbemu.gui.menu.MediaPlayerActionProvider;
 import com.telvovia.stbemu.gui.menu.ProfileListActionProvider;
 import com.telvovia.stbemu.gui.menu.SubtitleLanguageActionProvider;
 import com.telvovia.stbemu.keymap.NewKeymapActivity;
+import com.telvovia.stbemu.prefs.fragments.CommonSettingsFragment;
+import com.telvovia.stbemu.prefs.fragments.ProfilesFragment;
 
 import android.app.Application;
 import android.content.Context;
@@ -119,6 +121,16 @@ public class AppComponents implements PlayerDeps, ComponentBuilder {
         activity.mediaReceiver = new MediaReceiver();
         activity.castManager = new CastManager();
         activity.overlayManager = new OverlayManager();
+    }
+
+    public void injectSettings(CommonSettingsFragment fragment) {
+        fragment.settingsProvider = configProvider;
+        fragment.databaseSession = databaseSession;
+        fragment.settingsHelper = remoteControlService;
+    }
+
+    /** The profiles page takes what it uses from its activity. */
+    public void injectProfiles(ProfilesFragment fragment) {
     }
 
     public void inject(RemoteControlHandler handler) {

@@ -11,8 +11,9 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceActivity;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanlano.GetPortalTask;
@@ -67,7 +68,10 @@ public class UpdatesTest {
     View row(int i) {
         if (list == null) {
             AppSettings screen = Robolectric.setupActivity(AppSettings.class);
-            ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0).performClick();
+            ListView headers = screen.getListView();
+            for (int p = 0; p < headers.getCount(); p++) {
+                if (((PreferenceActivity.Header) headers.getItemAtPosition(p)).id == R.id.settings_updates) headers.performItemClick(null, p, p);
+            }
             list = (AlertDialog) ShadowDialog.getLatestDialog();
         }
         shadowOf(Looper.getMainLooper()).idle();

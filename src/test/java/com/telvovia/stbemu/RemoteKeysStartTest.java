@@ -36,7 +36,7 @@ import unnamed.RemoteControlService;
 
 /** Keys of remotes and of the remote-control service on the main screen, started as the user starts the app. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {PageShadow.class, KeyFocusShadow.class})
+@Config(shadows = PageShadow.class)
 public class RemoteKeysStartTest {
 
     private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -80,6 +80,7 @@ public class RemoteKeysStartTest {
         // seeded for aml_keypad: F7 opens the settings
         host.command("key F7 aml_keypad");
         assertTrue(out(), out().contains("start activity: com.telvovia.stbemu.activities.AppSettings"));
+        host.command("back");
 
         Host.setSetting("settings_password_protection", "true");
         bytes.reset();
