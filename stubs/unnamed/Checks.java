@@ -15,6 +15,18 @@ public final class Checks {
         return Objects.requireNonNull(value);
     }
 
+    public static <T> T requireNonNull(T value, String message) {
+        return Objects.requireNonNull(value, message);
+    }
+
+    /** RxJava's check of a capacity hint. */
+    public static int verifyPositive(int value, String name) {
+        if (value <= 0) {
+            throw new IllegalArgumentException(name + " > 0 required but it was " + value);
+        }
+        return value;
+    }
+
     public static boolean nonNull(Object value) {
         return value != null;
     }

@@ -13,7 +13,7 @@ import com.google.gson.GsonBuilder;
  * Stands in for Gson under the app's name (minified: c(json, type) and b(json, class) are
  * fromJson, g(object) is toJson); hands on to Gson 2.10.1. The constructor takes Gson's own
  * arguments; the ones the app passes are Gson's defaults. Fields named with the app's
- * annotation names (h72, JsonName) are read and written under those names.
+ * annotation names (h72, JsonName, JsonKey) are read and written under those names.
  */
 public final class GsonConfig {
 
@@ -44,6 +44,8 @@ public final class GsonConfig {
         if (name != null) return name.value();
         JsonName jsonName = field.getAnnotation(JsonName.class);
         if (jsonName != null) return jsonName.value();
+        JsonKey jsonKey = field.getAnnotation(JsonKey.class);
+        if (jsonKey != null) return jsonKey.value();
         return FieldNamingPolicy.IDENTITY.translateName(field);
     }
 

@@ -10,6 +10,9 @@ public final class RxDefaults {
     public static final Consumer<Object> NO_OP_CONSUMER = Functions.emptyConsumer();
     public static final Consumer<Throwable> MISSING_ERROR_HANDLER = Functions.ON_ERROR_MISSING;
     public static final Action NO_OP_ACTION = Functions.EMPTY_ACTION;
+    /** The same two under the names UpnpBridge gives them. */
+    public static final Receiver<Object> EMPTY_RECEIVER = NO_OP_CONSUMER::accept;
+    public static final Action EMPTY_ACTION = NO_OP_ACTION;
 
     private RxDefaults() {
     }

@@ -85,7 +85,7 @@ public class AppComponents implements PlayerDeps, ComponentBuilder {
         activity.sessionController = new RemoteControlService();
         activity.lifecycleHelper = new LifecycleHelper();
         activity.portalLoader = new PortalLoader();
-        activity.upnpServiceConnection = new ServerProvider();
+        activity.upnpServiceConnection = appServices.serverProvider;
         activity.mediaReceiver = new MediaReceiver();
         activity.castManager = new CastManager();
         activity.overlayManager = new OverlayManager();

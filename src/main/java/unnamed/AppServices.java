@@ -11,6 +11,8 @@ public class AppServices {
     public final KeyboardController keyboardController = new KeyboardController();
     public final SurfaceProvider surfaceProvider = keyboardController;
     public final MountRegistry mountRegistry = new MountRegistry();
+    /** The connection to the UPnP service, which the main screen binds. */
+    public final ServerProvider serverProvider = new ServerProvider();
 
     public AppServices(Context context) {
         this.context = context;

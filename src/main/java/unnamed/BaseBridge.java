@@ -3,22 +3,26 @@ package unnamed;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 /**
  * The base of the Java objects the portal page's script calls (stbPlayer0 and the others): made
  * with the page's view, then initialize()d when the page gets them. Gives them the current
- * player, the settings store, the media library mounts, and JSON in and out.
+ * player, the settings store, the media library mounts, the UPnP service, and JSON in and out
+ * (fields under their annotated names).
  */
 public abstract class BaseBridge extends StbJsInterface {
 
-    public static final Gson GSON = new Gson();
+    public static final Gson GSON = new GsonBuilder().setFieldNamingStrategy(GsonConfig::nameOf).create();
 
     public final MountRegistry mountRegistry;
     public final PathResolver pathResolver = new PathResolver();
+    public final ServerProvider serverProvider;
 
     public BaseBridge(JsCallback jsCallback) {
         super(jsCallback);
         this.mountRegistry = AppContext.component.appServices.mountRegistry;
+        this.serverProvider = AppContext.component.appServices.serverProvider;
     }
 
     /** Called when the page lets go of the object. */
@@ -39,6 +43,21 @@ public abstract class BaseBridge extends StbJsInterface {
 
     public Maybe<JsCallback> callback() {
         return Maybe.ofNullable(callback);
+    }
+
+    public OptionalValue<JsCallback> getCallback() {
+        return OptionalValue.ofNullable(callback);
+    }
+
+    /** Logs the call of the page's method that calls this. */
+    public void logCall() {
+        Logger4.tag(getClass().getSimpleName()).debug(Thread.currentThread().getStackTrace()[3].getMethodName());
+    }
+
+    /** Logs the value returned to the page, and returns it. */
+    public <T> T logResult(T value) {
+        Logger4.tag(getClass().getSimpleName()).debug("-> %s", value);
+        return value;
     }
 
     /** A value returned to the page. */
@@ -63,6 +82,10 @@ public abstract class BaseBridge extends StbJsInterface {
         if (!attached) {
             Logger4.tag(getClass().getSimpleName()).warn("called before initialize()");
         }
+    }
+
+    public void checkState() {
+        ensureConfigured();
     }
 
     /** Logs a call that drives playback before the object was given to the page. */

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.logging.Logger;
 
+import org.jupnp.model.types.NotificationSubtype;
+
 /**
  * ssdp:byebye message sender.
  */

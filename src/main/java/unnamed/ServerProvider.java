@@ -4,7 +4,10 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-/** The connection to the UPnP service and what it gave once bound. */
+/**
+ * The connection to the UPnP service and what it gave once bound: the service's devices and
+ * control point (getServerRoot). On connecting it searches the network for devices.
+ */
 public class ServerProvider {
 
     public IBinder binder;
@@ -13,6 +16,9 @@ public class ServerProvider {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             binder = service;
+            if (service instanceof ServerRoot) {
+                ((ServerRoot) service).getControlPoint().search();
+            }
         }
 
         @Override
@@ -23,5 +29,10 @@ public class ServerProvider {
 
     public ServiceConnection getConnection() {
         return connection;
+    }
+
+    /** The bound service's devices and control point, or null while it is not bound. */
+    public ServerRoot getServerRoot() {
+        return binder instanceof ServerRoot ? (ServerRoot) binder : null;
     }
 }

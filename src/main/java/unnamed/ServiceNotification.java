@@ -4,6 +4,17 @@ import java.net.URL;
 import java.util.Collection;
 import java.util.Map;
 
+import org.jupnp.model.message.UpnpRequest;
+import org.jupnp.model.message.header.ContentTypeHeader;
+import org.jupnp.model.message.header.EventSequenceHeader;
+import org.jupnp.model.message.header.NTEventHeader;
+import org.jupnp.model.message.header.NTSHeader;
+import org.jupnp.model.message.header.SubscriptionIdHeader;
+import org.jupnp.model.message.header.UpnpHeader;
+import org.jupnp.model.state.StateVariableValue;
+import org.jupnp.model.types.NotificationSubtype;
+import org.jupnp.model.types.UnsignedIntegerFourBytes;
+
 /**
  * Event NOTIFY request for a subscription.
  */

@@ -45,7 +45,7 @@ public abstract class UserAgentProvider extends Application2 {
         classMap.put("stbUpdate", UpdateApi.class);
         classMap.put("timeShift", TimeShiftApi.class);
         classMap.put("stbStorage", StorageApi.class);
-        classMap.put("stbUPnP", UpnpApi.class);
+        classMap.put("stbUPnP", UpnpBridge.class);
         classMap.put("stbPlayerManager", PlayerManagerApi.class);
         classMap.put("epgManager", EpgManagerApi.class);
         classMap.put("stbPlayer0", PlayerJsBridge.class);

@@ -6,13 +6,17 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.net.Uri;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.IBinder;
 import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -151,11 +155,12 @@ public final class Host {
     }
 
     /** Starts the launcher activity from the launcher intent: create, start, resume; prints each progress message. */
-    public Host launch() throws ClassNotFoundException {
+    public Host launch() throws ReflectiveOperationException, PackageManager.NameNotFoundException {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         ShadowMediaPlayer.setMediaInfoProvider(Host::decode);
         // The players' state events, in order with the page's scripts, each with the engine then current.
         Eventing.instance().subscribe(e -> PageShadow.record(new Object[]{e, engine()}));
+        bindableServices();
         controller = Robolectric.buildActivity(launcherActivity(), launcherIntent()).create();
         activity = controller.get();
         TextView message = activity.findViewById(R.id.splash_message);
@@ -175,6 +180,17 @@ public final class Host {
         controller.start().postCreate(null).resume().visible();
         settle();
         return this;
+    }
+
+    /** The system makes the app's services that are bound: each one's binder goes to the connections binding it. */
+    private static void bindableServices() throws ReflectiveOperationException, PackageManager.NameNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
+            Class<? extends Service> type = Class.forName(info.name).asSubclass(Service.class);
+            ComponentName name = new ComponentName(app, type);
+            IBinder binder = Robolectric.buildService(type).create().get().onBind(new Intent().setComponent(name));
+            if (binder != null) shadowOf(app).setComponentNameAndServiceForBindService(name, binder);
+        }
     }
 
     /** Runs what is due on the main looper, with the clock moved on as far as real time went. */
@@ -268,7 +284,7 @@ public final class Host {
             } else if (line.startsWith("object: ")) {
                 objects.add(line.substring(8));
             } else {
-                out.println(line.length() > 200 ? line.substring(0, 200).replaceAll("\\s+", " ") + "..." : line.replaceAll("\\s+", " "));
+                out.println(line.length() > 300 ? line.substring(0, 300).replaceAll("\\s+", " ") + "..." : line.replaceAll("\\s+", " "));
             }
         }
         if (!objects.isEmpty()) out.println("objects: " + String.join(", ", objects));

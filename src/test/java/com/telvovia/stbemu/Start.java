@@ -15,7 +15,9 @@ import org.robolectric.annotation.Config;
  * the class path (on {@code -Dstbemu.portal.port=PORT} when given, else on a free port). The active
  * profile is pointed at {@code -Dstbemu.portal.url=URL} when given, else at the stand-in;
  * {@code -Dstbemu.profile.FIELD=VALUE} sets a field of the active profile as its settings screen
- * would (e.g. media_player=internal, fix_ajax=true).
+ * would (e.g. media_player=internal, fix_ajax=true). The stand-in UPnP media server
+ * (stubs.upnp.MediaServer) is started too, and the app's UPnP searches are pointed at it, unless
+ * {@code -Dstbemu.upnp.ssdp=HOST:PORT} points them elsewhere.
  */
 public final class Start {
 
@@ -42,9 +44,25 @@ public final class Start {
             for (String key : System.getProperties().stringPropertyNames()) {
                 if (key.startsWith("stbemu.profile.")) Host.setProfile(key.substring(15), System.getProperty(key));
             }
+            if (System.getProperty("stbemu.upnp.ssdp") == null) {
+                String ssdp = startStandIn("stubs.upnp.MediaServer");
+                if (ssdp != null) {
+                    System.out.println("stand-in media server: searches to " + ssdp);
+                    System.setProperty("stbemu.upnp.ssdp", ssdp);
+                }
+            }
             System.out.println(Host.HELP);
             Host host = new Host(System.out).launch();
             host.serve(System.in);
+        }
+
+        /** Starts a stand-in server from stubs/ when it is built, and gives where it listens. */
+        private static String startStandIn(String name) throws Exception {
+            try {
+                return (String) Class.forName(name).getMethod("start").invoke(null);
+            } catch (ClassNotFoundException e) {
+                return null;
+            }
         }
 
         /** Starts the stand-in portal when it is built, and gives its URL. */

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Stand-in for RxJava 2's OnErrorMissingConsumer under the app's name: an error nobody handles
+ * goes to RxJava's plugins as OnErrorNotImplementedException.
+ */
+public final class ErrorHandler implements Receiver<Throwable> {
+
+    public static final ErrorHandler INSTANCE = new ErrorHandler();
+
+    @Override
+    public void accept(Throwable error) throws Exception {
+        RxDefaults.MISSING_ERROR_HANDLER.accept(error);
+    }
+}

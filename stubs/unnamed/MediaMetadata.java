@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Stands in for the type of a media library item's metadata (only implemented, never called). */
+public interface MediaMetadata {
+}
