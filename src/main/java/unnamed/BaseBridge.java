@@ -51,7 +51,7 @@ public abstract class BaseBridge extends StbJsInterface {
 
     /** Logs the call of the page's method that calls this. */
     public void logCall() {
-        Logger4.tag(getClass().getSimpleName()).debug(Thread.currentThread().getStackTrace()[3].getMethodName());
+        Logger4.tag(getClass().getSimpleName()).debug(Thread.currentThread().getStackTrace()[2].getMethodName());
     }
 
     /** Logs the value returned to the page, and returns it. */
