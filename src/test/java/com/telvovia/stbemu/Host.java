@@ -161,6 +161,8 @@ public final class Host {
         // The players' state events, in order with the page's scripts, each with the engine then current.
         Eventing.instance().subscribe(e -> PageShadow.record(new Object[]{e, engine()}));
         bindableServices();
+        // The app's clock starts with the launch, after the services are made.
+        clock = System.nanoTime();
         controller = Robolectric.buildActivity(launcherActivity(), launcherIntent()).create();
         activity = controller.get();
         TextView message = activity.findViewById(R.id.splash_message);
