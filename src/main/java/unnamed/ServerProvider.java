@@ -4,10 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-/**
- * The connection to the UPnP service and what it gave once bound: the service's devices and
- * control point (getServerRoot). On connecting it searches the network for devices.
- */
+/** The connection to the UPnP service and what it gave once bound: its devices and control point. */
 public class ServerProvider {
 
     public IBinder binder;
@@ -16,9 +13,6 @@ public class ServerProvider {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             binder = service;
-            if (service instanceof ServerRoot) {
-                ((ServerRoot) service).getControlPoint().search();
-            }
         }
 
         @Override

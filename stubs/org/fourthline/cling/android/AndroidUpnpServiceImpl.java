@@ -20,7 +20,8 @@ import unnamed.ServerRoot;
 /**
  * Stand-in for Cling's AndroidUpnpServiceImpl: the bound service that runs a UPnP control point
  * while it lives. jUPnP does the work (registry, search and its answers, device descriptions,
- * actions) through AndroidRouter; the binder gives the app its registry and control point.
+ * actions) through AndroidRouter; the binder gives the app its registry and control point. It
+ * searches for devices when it starts.
  */
 public class AndroidUpnpServiceImpl extends Service {
 
@@ -60,6 +61,8 @@ public class AndroidUpnpServiceImpl extends Service {
             }
         };
         upnpService.startup();
+        // Its router hears no devices' multicast announcements: it searches for them once instead.
+        upnpService.getControlPoint().search();
     }
 
     @Override
