@@ -1,5 +1,10 @@
 package unnamed;
 
-/** Stands in for Google datatransport's event payload, which these files only pass along. */
-public interface EventSource {
+import io.reactivex.ObservableSource;
+
+/**
+ * Stand-in for RxJava 2's ObservableSource under the app's name: what flatMap takes (datatransport's
+ * event payload, which its files only pass along, has the same name).
+ */
+public interface EventSource<T> extends ObservableSource<T> {
 }

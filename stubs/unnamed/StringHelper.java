@@ -13,4 +13,16 @@ public final class StringHelper {
         for (String part : parts) builder.append(part);
         return builder;
     }
+
+    public static StringBuilder start(String prefix) {
+        return LogFormatter.builder(prefix);
+    }
+
+    public static String endWithString(StringBuilder builder, String value, String suffix) {
+        return builder.append(value).append(suffix).toString();
+    }
+
+    public static String endWithInt(StringBuilder builder, int value, String suffix) {
+        return builder.append(value).append(suffix).toString();
+    }
 }

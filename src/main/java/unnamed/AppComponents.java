@@ -117,7 +117,7 @@ public class AppComponents implements PlayerDeps, ComponentBuilder {
         activity.sessionController = remoteControlService;
         activity.lifecycleHelper = new LifecycleHelper();
         activity.portalLoader = portalLoader;
-        activity.upnpServiceConnection = new ServerProvider();
+        activity.upnpServiceConnection = appServices.serverProvider;
         activity.mediaReceiver = new MediaReceiver();
         activity.castManager = new CastManager();
         activity.overlayManager = new OverlayManager();

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-/** The connection to the UPnP service and what it gave once bound. */
+/** The connection to the UPnP service and what it gave once bound: its devices and control point. */
 public class ServerProvider {
 
     public IBinder binder;
@@ -23,5 +23,10 @@ public class ServerProvider {
 
     public ServiceConnection getConnection() {
         return connection;
+    }
+
+    /** The bound service's devices and control point, or null while it is not bound. */
+    public ServerRoot getServerRoot() {
+        return binder instanceof ServerRoot ? (ServerRoot) binder : null;
     }
 }

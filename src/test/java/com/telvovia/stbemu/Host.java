@@ -305,7 +305,7 @@ public final class Host {
             } else if (line.startsWith("object: ")) {
                 objects.add(line.substring(8));
             } else {
-                out.println(line.length() > 200 ? line.substring(0, 200).replaceAll("\\s+", " ") + "..." : line.replaceAll("\\s+", " "));
+                out.println(line.length() > 300 ? line.substring(0, 300).replaceAll("\\s+", " ") + "..." : line.replaceAll("\\s+", " "));
             }
         }
         if (!objects.isEmpty()) out.println("objects: " + String.join(", ", objects));
