@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.telvovia.comet.emu.pro.R;
+import com.telvovia.stbemu.App;
+
 import java.util.List;
 
 /** The device profiles, the one in use, and the application settings row that names it. */
@@ -61,8 +64,9 @@ public class ConfigProvider {
     }
 
     /** A new profile, not stored yet. */
+    /** A new profile; without a name, it is called "New profile" until the user names it. */
     public ConfigSource createProfile(String name) {
-        return DeviceConfig.create(name, "");
+        return DeviceConfig.create(name != null ? name : App.instance.getString(R.string.new_profile_name), "");
     }
 
     public Options getOptions() {

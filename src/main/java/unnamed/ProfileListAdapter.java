@@ -34,8 +34,7 @@ public class ProfileListAdapter extends ArrayAdapter<DeviceConfig> {
             row = LayoutInflater.from(getContext()).inflate(rowLayout, parent, false);
         }
         DeviceConfig profile = getItem(position);
-        ((TextView) row.findViewById(R.id.profile_name)).setText(
-                profile.name != null ? profile.name : getContext().getString(R.string.new_profile_name));
+        ((TextView) row.findViewById(R.id.profile_name)).setText(profile.name);
         ((TextView) row.findViewById(R.id.profile_url)).setText(profile.portal_url);
         row.setOnClickListener(v -> AppSettings.openProfileSettings((Activity) getContext(), profile.id));
         return row;
