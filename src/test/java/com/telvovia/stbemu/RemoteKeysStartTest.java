@@ -2,6 +2,7 @@ package com.telvovia.stbemu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowInputDevice;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
-import java.net.ConnectException;
+import java.net.ServerSocket;
 import java.util.List;
 
 import stubs.remote.RemoteControlClient;
@@ -135,19 +136,18 @@ public class RemoteKeysStartTest {
     public void remoteControlClientPressesKeysWithThePasswordAndIsRefusedWithout() throws Exception {
         Host.setSetting("rc_password", "secret");
         host.launch();
-        int port = AppContext.component.remoteControlService.server.getLocalPort();
+        RemoteControlService service = AppContext.component.remoteControlService;
+        ServerSocket listening = service.server;
+        int port = listening.getLocalPort();
 
         assertEquals(List.of("DENIED"), RemoteControlClient.send("127.0.0.1", port, "guess", "DPAD_UP"));
         List<String> answers = RemoteControlClient.send("127.0.0.1", port, "secret", "DPAD_UP");
         assertEquals("OK", answers.get(1));
         assertTrue(out(), host.waitFor(() -> out().contains(fired(IMagKeyCodes.BTN_UP)), 5000));
 
+        // stopped with the main screen
         host.controller.pause();
-        try {
-            RemoteControlClient.send("127.0.0.1", port, "secret");
-            throw new AssertionError("still listening after the main screen paused");
-        } catch (ConnectException expected) {
-            // stopped with the main screen
-        }
+        assertTrue(listening.isClosed());
+        assertNull(service.server);
     }
 }
