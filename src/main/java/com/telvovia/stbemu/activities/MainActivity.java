@@ -167,12 +167,14 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 		public MenuHolder menuHolder = new MenuHolder();
 	}
 
+	/** The menu key: the controls show with their menu open. */
 	public void showMenu() {
-		openOptionsMenu();
+		ControlsMenu.getInstance().setVisible(true);
+		showControlsMenu();
 	}
 
 	public void showAppMenu() {
-		openOptionsMenu();
+		showMenu();
 	}
 
 	public MainActivity() {

@@ -3,15 +3,18 @@ package com.telvovia.stbemu.gui.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 
+import com.telvovia.comet.emu.pro.R;
 import com.telvovia.stbemu.Host;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -127,5 +130,18 @@ public class ControlsMenuTest {
         assertEquals(second.getId(), AppContext.component.configProvider.getConfig().getProfileId());
         assertTrue(bytes.toString(), bytes.toString().contains("screen: web: http://127.0.0.1:8080/second/"));
         assertTrue(menu(), menu().contains("menu item:   Default\nmenu item:   Second (checked)\n"));
+    }
+
+    @Test
+    public void menuKeyShowsTheControlsWithTheirMenuUntilTheHideDelay() throws Exception {
+        launch();
+        ControlsMenu controls = ControlsMenu.getInstance();
+
+        host.command("key MENU");
+
+        assertTrue(controls.visible);
+        assertTrue(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.btn_stb_aspect_ratio) != null);
+        assertTrue(shadowOf(ShadowPopupMenu.getLatestPopupMenu()).isShowing());
+        assertTrue(controls.hideScheduled);
     }
 }
