@@ -1,6 +1,7 @@
 package stubs.portal;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -46,14 +47,20 @@ public final class PortalServer {
 
     private PortalServer(PortalData data, int port) throws IOException {
         this.data = data;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server = loopbackServer(port, "portal-stand-in", this::handle);
+        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** An HTTP server on 127.0.0.1 (port 0: any free one), not started, handling on daemon threads. */
+    public static HttpServer loopbackServer(int port, String threadName, HttpHandler handler) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "portal-stand-in");
+            Thread t = new Thread(r, threadName);
             t.setDaemon(true);
             return t;
         }));
-        server.createContext("/", this::handle);
-        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        server.createContext("/", handler);
+        return server;
     }
 
     /** Starts the stand-in (once per process) and returns its base URL, the portal page's URL. */
@@ -283,7 +290,7 @@ public final class PortalServer {
         send(ex, code, "text/plain; charset=UTF-8", body.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+    public static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         boolean head = "HEAD".equalsIgnoreCase(ex.getRequestMethod());
         ex.sendResponseHeaders(code, head ? -1 : body.length);

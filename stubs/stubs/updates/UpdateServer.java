@@ -1,5 +1,7 @@
 package stubs.updates;
 
+import static stubs.portal.PortalServer.send;
+
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -8,8 +10,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -17,7 +17,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
+
+import stubs.portal.PortalServer;
 
 /**
  * Stands in for the app maker's servers on 127.0.0.1: the update server, which offers the updates
@@ -43,9 +44,7 @@ public final class UpdateServer {
                 if (!line.isEmpty() && !line.startsWith("#")) rows.add(line.split("\t", -1));
             }
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.setExecutor(Executors.newCachedThreadPool(UpdateServer::daemon));
-        server.createContext("/", this::handle);
+        server = PortalServer.loopbackServer(port, "update-stand-in", this::handle);
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
@@ -54,12 +53,6 @@ public final class UpdateServer {
     public static synchronized String start(int port) throws IOException {
         if (running == null) running = new UpdateServer(port);
         return running.base;
-    }
-
-    private static Thread daemon(Runnable work) {
-        Thread thread = new Thread(work, "update-stand-in");
-        thread.setDaemon(true);
-        return thread;
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -137,11 +130,5 @@ public final class UpdateServer {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(code, body.length);
-        ex.getResponseBody().write(body);
     }
 }

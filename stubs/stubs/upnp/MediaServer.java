@@ -1,5 +1,7 @@
 package stubs.upnp;
 
+import static stubs.portal.PortalServer.send;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -31,17 +33,16 @@ import java.io.InputStreamReader;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import stubs.portal.PortalData;
+import stubs.portal.PortalServer;
 
 /**
  * Stands in for a UPnP media server on the network: on 127.0.0.1 it answers the SSDP searches
@@ -100,13 +101,7 @@ public final class MediaServer {
         device = new LocalDevice(new DeviceIdentity(new UDN(udn)), new UDADeviceType("MediaServer", 1),
                 new DeviceDetails(name), directory);
         InetAddress loopback = InetAddress.getLoopbackAddress();
-        http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
-        http.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "media-server-stand-in");
-            t.setDaemon(true);
-            return t;
-        }));
-        http.createContext("/", this::handle);
+        http = PortalServer.loopbackServer(0, "media-server-stand-in", this::handle);
         base = "http://127.0.0.1:" + http.getAddress().getPort();
         ssdp = new DatagramSocket(0, loopback);
     }
@@ -254,11 +249,5 @@ public final class MediaServer {
 
     private static String escape(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-    }
-
-    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, body.length);
-        ex.getResponseBody().write(body);
     }
 }
