@@ -208,7 +208,11 @@ public class EmuWebView extends WebView implements JsCallback {
             }
 
         } else if (path.startsWith("http://home/web")) {
-            path = path.replace("http://home/web/", "file://" + baseUri.toString());
+            if (baseUri != null) {
+                path = path.replace("http://home/web/", "file://" + baseUri.toString());
+            } else {
+                j25.d.h("Unable to replace url substring: baseURL is NULL");
+            }
         }
         Uri uri = Uri.parse(path);
         if ("data:text/html,".equals(path)) {
@@ -216,15 +220,19 @@ public class EmuWebView extends WebView implements JsCallback {
             baseUri = Uri.parse("");
         } else if (path.startsWith("/")) {
             if (path.startsWith("/home/web")) {
-                path = path.replace("/home/web/", "file://" + baseUri.toString());
+                if (baseUri != null) {
+                    path = path.replace("/home/web/", "file://" + baseUri.toString());
+                } else {
+                    j25.d.h("Unable to replace url substring: baseURL is NULL");
+                }
             } else {
                 path = "content://com.telvovia.stb.emu.pro.localfile" + path;
                 baseUri = Uri.parse("content://com.telvovia.stb.emu.pro.localfile");
                 baseUrlString = "content://com.telvovia.stb.emu.pro.localfile";
             }
         } else {
-            baseUrlString = uri.getHost();
-            if (baseUrlString != null && !baseUrlString.isEmpty()) {
+            baseUrlString = uri.getHost() != null ? uri.getHost() : "";
+            if (!baseUrlString.isEmpty()) {
                 XmlHttpRequestHelper.localMode = false;
                 baseUrlString = uri.getScheme() + "://" + baseUrlString;
             }
@@ -376,8 +384,8 @@ public class EmuWebView extends WebView implements JsCallback {
             j25.d.c(e);
         }
         try {
-            getSettings().setAllowUniversalAccessFromFileURLs(true);
-            getSettings().setAllowFileAccessFromFileURLs(true);
+            getSettings().setAllowUniversalAccessFromFileURLs(false);
+            getSettings().setAllowFileAccessFromFileURLs(false);
             getSettings().setAllowContentAccess(true);
         } catch (NullPointerException e) {
             j25.d.c(e);

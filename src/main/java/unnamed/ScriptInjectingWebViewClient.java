@@ -641,12 +641,12 @@ public final class ScriptInjectingWebViewClient extends WebViewClient {
                 if (requestHeaders == null) {
                     requestBuilder.headers.add("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,*/*;q=0.8");
                     requestBuilder.headers.add("User-Agent", webView.getUserAgentString());
-                    requestBuilder.headers.add("Referrer", webView.getBaseUri().toString());
+                    requestBuilder.headers.add("Referer", webView.getBaseUri().toString());
                     requestBuilder.headers.add("Connection", "keep-alive");
                     requestBuilder.headers.removeAll("X-Requested-With");
                 } else {
                     requestBuilder.headers.add("User-Agent", webView.getUserAgentString());
-                    requestBuilder.headers.add("Referrer", webView.getBaseUri().toString());
+                    requestBuilder.headers.add("Referer", webView.getBaseUri().toString());
                     for (Map.Entry<String, String> e : requestHeaders.entrySet()) {
                         requestBuilder.headers.add(e.getKey(), e.getValue());
                     }

@@ -276,7 +276,11 @@ public class WebWindowBridge extends BaseWebWindowApi {
                 Source mapped = new MapValue<>(flatMapped, toId);
                 BlockingObserver blocking = new BlockingObserver<>();
                 mapped.subscribe(blocking);
-                windowId = (Integer) blocking.blockingGet();
+                Integer id = (Integer) blocking.blockingGet();
+                if (id == null) {
+                    return -1;
+                }
+                windowId = id;
                 if (windowId < 0) {
                     Object[] args = {windowId};
                     Logger4.logger.error("Window ID is %d", args);

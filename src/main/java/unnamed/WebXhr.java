@@ -315,7 +315,7 @@ public final class WebXhr {
                 basePathFixed = basePath.substring(0, basePath.length() - 1);
             } else {
                 basePathFixed = basePath.substring(
-                    0, basePath.lastIndexOf('/'));
+                    0, Math.max(0, basePath.lastIndexOf('/')));
             }
 
             if (pathPath == null) {
@@ -402,7 +402,7 @@ public final class WebXhr {
         }
         requestBuilder.headers.add("User-Agent", userAgent);
         requestBuilder.headers.add("Cache-Control", "max-age=0");
-        requestBuilder.headers.add("Referrer", referrer);
+        requestBuilder.headers.add("Referer", referrer);
     }
 
     @JavascriptInterface
@@ -562,7 +562,7 @@ public final class WebXhr {
         if (value == null) {
             return "";
         }
-        return value.toLowerCase();
+        return value;
     }
 
     @JavascriptInterface
@@ -650,7 +650,9 @@ public final class WebXhr {
         if (isUrlOnBlacklist(url)) return;
 
         if (localFile) {
-            sendAsync();
+            if (readyState == 1) {
+                sendAsync();
+            }
             return;
         }
         if (method == null) {
@@ -713,6 +715,7 @@ public final class WebXhr {
                 receiveResponse(response);
             } catch (final IOException e) {
                 Logger.DEFAULT.error(e);
+                notifyReadyState(-1);
             }
         }
     }

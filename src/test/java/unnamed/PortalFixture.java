@@ -49,7 +49,7 @@ final class PortalFixture implements AutoCloseable {
                 }
                 if (path.contains("type=stb&action=get_profile")) {
                     return json("{\"js\":{\"status\":" + profileStatus + ",\"template\":\"default\",\"info\":\"\"}}")
-                            .setHeader("Set-Cookie", "token=abc; Path=/");
+                            .setHeader("Set-Cookie", "token=abc; Path=/").setHeader("ETag", "\"Ab1\"");
                 }
                 if (path.contains("type=itv&action=get_all_channels")) {
                     return json("{\"js\":{\"total_items\":2,\"data\":["

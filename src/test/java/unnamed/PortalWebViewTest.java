@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +32,9 @@ public class PortalWebViewTest {
             }
             assertSame(shadowOf(webView).getJavascriptInterface("stb"), shadowOf(webView).getJavascriptInterface("gSTB"));
             assertEquals("AuraHD", ((StbApi) webView.jsInterfaces.get("stb")).GetDeviceModel());
+            // the page's objects are not open to a file page's reads of other files and origins
+            assertFalse(webView.getSettings().getAllowUniversalAccessFromFileURLs());
+            assertFalse(webView.getSettings().getAllowFileAccessFromFileURLs());
 
             // the box's 1280x720 screen, scaled to fit the display and centred
             double scale = Math.min(webView.displayMetrics.widthPixels / 1280.0, webView.displayMetrics.heightPixels / 720.0);

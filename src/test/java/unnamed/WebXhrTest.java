@@ -49,11 +49,12 @@ public class WebXhrTest {
         assertEquals(200, xhr.getStatus());
         assertEquals("{\"js\":{\"status\":1,\"template\":\"default\",\"info\":\"\"}}", xhr.getResponseText());
         assertEquals("application/json", xhr.getResponseHeader("content-type"));
+        assertEquals("\"Ab1\"", xhr.getResponseHeader("etag"));
         assertTrue(xhr.__getAllRequestData(), xhr.__getAllRequestData().contains("\"statusCode\":200"));
         assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("XMLHttpRequest._requests['1'].readyState = 4;"));
         assertTrue(webView.getPortalHandler() instanceof WebPortalHandler);
         RecordedRequest sent = portal.requests.get(0);
-        assertEquals(portal.pageUrl(), sent.getHeader("Referrer"));
+        assertEquals(portal.pageUrl(), sent.getHeader("Referer"));
         assertTrue(sent.getHeader("User-Agent").contains("AuraHD"));
 
         // the portal's cookie goes with the next request
@@ -80,6 +81,33 @@ public class WebXhrTest {
         assertEquals(Integer.valueOf(7), items.get(0).id);
         assertEquals("/stalker_portal/misc/logos/320/one.png", items.get(0).logo);
         assertEquals("http://127.0.0.1/two.png", items.get(1).logo);
+    }
+
+    @Test
+    public void relativeUrlResolvesAgainstAReferrerWithoutPath() throws Exception {
+        WebXhr xhr = helper.create("7", portal.url(""));
+
+        xhr.open("GET", "/stalker_portal/server/load.php?type=stb&action=get_profile", false);
+        xhr.send();
+
+        assertEquals(200, xhr.getStatus());
+        assertEquals("/stalker_portal/server/load.php?type=stb&action=get_profile", portal.requests.get(0).getPath());
+    }
+
+    @Test
+    public void localFileIsReadOnceForOpenAndSend() throws Exception {
+        ((UserAgentProvider) webView.getFirmware()).entries.add(new StorageEntry("/home/web/", "pages"));
+        WebXhr xhr = helper.create("8", "file:///home/web/index.html");
+
+        xhr.open("GET", "file:///home/web/error/network_error.html");
+        assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("XMLHttpRequest._requests['8'].readyState = 4;"));
+        webView.evaluateJs("sent();");
+        xhr.send();
+        PortalFixture.idle();
+
+        assertEquals("sent();", shadowOf(webView).getLastEvaluatedJavascript());
+        assertEquals(4, xhr.getReadyState());
+        assertTrue(xhr.getResponseText().contains("<html"));
     }
 
     @Test

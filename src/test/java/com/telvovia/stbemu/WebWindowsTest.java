@@ -48,6 +48,10 @@ public class WebWindowsTest {
         String closed = run("js stbWindowMgr.windowClose(2)");
         assertTrue(closed, closed.contains("gone: web: " + WINDOW + "\n") && !closed.contains("screen: web:"));
         assertEquals("js: {\"ids\":[1]}\n", run("js stbWindowMgr.windowList()"));
+
+        // A web-home address opens in a new window, which has no base address yet.
+        String home = run("js stbWindowMgr.openWebFace('http://home/web/services.html')");
+        assertTrue(home, home.startsWith("js: 3\n") && home.contains("screen: web: http://home/web/services.html\n"));
     }
 
     @Test
@@ -59,6 +63,7 @@ public class WebWindowsTest {
 
         // No page to open: no window.
         assertEquals("js: -1\n", run("js stbWindowMgr.windowInit('{}')"));
+        assertEquals("js: -1\n", run("js stbWindowMgr.openWebFace('" + WINDOW + "?a b')"));
         // The portal page (window 1) is not hidden by windowHide, nor changed by windowInfo; an unknown window closes nothing.
         assertEquals("js: true\n", run("js stbWindowMgr.windowHide(1)"));
         assertEquals("js: {}\n", run("js stbWindowMgr.windowInfo(1)"));
