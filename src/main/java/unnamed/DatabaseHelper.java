@@ -431,13 +431,16 @@ public class DatabaseHelper extends DatabaseMaster.OpenHelper {
    */
   public final void runMigration(DatabaseWrapper db, Function<DatabaseWrapper, Boolean> migration, int version) {
     db.database.beginTransaction();
-    boolean success = migration.apply(db);
-    if (success) {
-      db.database.setTransactionSuccessful();
-    } else {
-      Logger4.DEFAULT.logFormat("Transaction is not successful for migration %d", version);
+    try {
+      boolean success = migration.apply(db);
+      if (success) {
+        db.database.setTransactionSuccessful();
+      } else {
+        Logger4.DEFAULT.logFormat("Transaction is not successful for migration %d", version);
+      }
+    } finally {
+      db.database.endTransaction();
     }
-    db.database.endTransaction();
   }
 
   @Override

@@ -51,9 +51,13 @@ public class ProfileSettings implements ValueStore {
 
     public int getInt(String name, int defaultValue) {
         Optional<String> value = loadValue(name);
-        // Integer.valueOf throws NumberFormatException on stored text that is not an integer; it
-        // is not caught here.
-        return (Integer) (!value.isPresent() ? Optional.EMPTY : Optional.ofNullable(Integer.valueOf(value.value))).orElse(defaultValue);
+        // Stored text that is not an integer, such as the "null" that putInteger(name, null)
+        // stores, reads as defaultValue.
+        try {
+            return (Integer) (!value.isPresent() ? Optional.EMPTY : Optional.ofNullable(Integer.valueOf(value.value))).orElse(defaultValue);
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
     }
 
     public ResultList addFilters(String name, ResultList query) {

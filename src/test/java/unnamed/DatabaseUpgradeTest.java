@@ -73,6 +73,9 @@ public class DatabaseUpgradeTest {
         if (name.startsWith("broken")) {
             db.execSQL("DROP TABLE portal_data");
         }
+        if (name.startsWith("indexed")) {
+            db.execSQL("CREATE UNIQUE INDEX IDX_rc_keys_REMOTE_CONTROL_ID_KEY_IS_LONG_PRESS ON rc_keys (REMOTE_CONTROL_ID, KEY, IS_LONG_PRESS)");
+        }
         db.setVersion(1);
         db.close();
     }
@@ -157,6 +160,24 @@ public class DatabaseUpgradeTest {
             assertTrue(c.moveToFirst());
             assertEquals("de", c.getString(0));
         }
+        db.close();
+    }
+
+    @Test
+    public void aMigrationThatThrowsEndsItsTransaction() {
+        // migration 2 creates an index this database already has
+        createVersion1("indexed.db");
+        DatabaseHelper helper = new DatabaseHelper(context(), "indexed.db", null);
+        try {
+            helper.getWritableDb();
+            fail();
+        } catch (RuntimeException expected) {
+            assertTrue(expected.getMessage(), expected.getMessage().contains("already exists"));
+        }
+
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(context().getDatabasePath("indexed.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        assertEquals(1, db.getVersion());
+        db.execSQL("UPDATE settings SET APP_LANGUAGE = 'en'");
         db.close();
     }
 

@@ -231,7 +231,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 		if (immersiveMode) {
 			View rootView = findViewById(android.R.id.content).getRootView();
 			rootView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
-			rootView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+			rootView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 		}
 
 		preferMouseInput = settings.getOptions().isMouseInputPreferred();
@@ -580,9 +580,9 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 		// passed to super.
 		switch (orientation) {
 			case "reverse_landscape":
-				configuration.orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
-				break;
 			case "landscape":
+				configuration.orientation = Configuration.ORIENTATION_LANDSCAPE;
+				break;
 			default:
 				configuration.orientation = Configuration.ORIENTATION_UNDEFINED;
 		}
@@ -619,8 +619,8 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 
 		((StartupAware) getApplication()).onStartup();
 
-		// This block runs only on the first onStart of this instance. Later starts skip straight
-		// to setting startupDone.
+		// This block runs only on the first onStart of this instance. Every start, later ones too,
+		// registers cast and subscribes to player errors again after it, which onStop releases.
 		if (!startupDone) {
 			showProgress(R.string.splash_screen_progress_configuring_display_controls);
 
@@ -637,8 +637,6 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 			touchControlFragment.hide();
 
 			ControlsMenu.getInstance().callback = this;
-
-			castManager.register(this);
 
 			// Get AudioManager object to control system volume
 			showProgress(R.string.splash_screen_progress_configuring_audio);
@@ -760,15 +758,6 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 			}).start();
 
 			showProgress(R.string.splash_screen_progress_starting_portal);
-			portalSubscription = playerManager
-				.getTrackEvents()
-				.observeOn(Schedulers2.mainThread())
-				.subscribe(
-					this::showErrorToast,
-					RxDefaults.MISSING_ERROR_HANDLER,
-					RxDefaults.NO_OP_ACTION,
-					RxDefaults.NO_OP_CONSUMER
-				);
 
 			// Bound on the application context. The unbind in onPause, on finishing, uses the same
 			// context.
@@ -778,6 +767,16 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 				Context.BIND_AUTO_CREATE
 			);
 		}
+		castManager.register(this);
+		portalSubscription = playerManager
+			.getTrackEvents()
+			.observeOn(Schedulers2.mainThread())
+			.subscribe(
+				this::showErrorToast,
+				RxDefaults.MISSING_ERROR_HANDLER,
+				RxDefaults.NO_OP_ACTION,
+				RxDefaults.NO_OP_CONSUMER
+			);
 		startupDone = true;
 	}
 	public Disposable portalSubscription;
@@ -936,9 +935,10 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 	public void onPause() {
 		super.onPause();
 
-		// In picture-in-picture, or when the profile enables it, pause returns early. Playback
-		// continues, and the session stop, resume-time save and finishing cleanup are all skipped.
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N &&
+		// In picture-in-picture, or when the profile enables it, pause returns early unless the
+		// activity is finishing. Playback continues, and the session stop, resume-time save and
+		// finishing cleanup are all skipped.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !isFinishing() &&
 			(this.isInPictureInPictureMode() || profile.getPipModeOnPause())) {
 			if (!isInPictureInPictureMode()) {
 				try {

@@ -13,7 +13,7 @@ public class KeyMapListView extends RecyclerView {
     public KeyMapListView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
 
-        this.setLayoutManager(new LinearLayoutManager(VERTICAL, false));
+        this.setLayoutManager(new LinearLayoutManager(context, VERTICAL, false));
         this.setAdapter(new KeyMapAdapter());
     }
 

@@ -66,7 +66,7 @@ public class NewKeymapActivity extends BaseActivity {
             keyEntry.is_default = false;
 
             // An entry with an id is updated. A new one is inserted only if no entry has the same
-            // remote, long-press flag and action. The key code is not part of that lookup.
+            // remote, key code and long-press flag, the columns of the table's unique index.
             if (keyEntry.id != null) {
                 databaseSession.update(keyEntry);
             } else {
@@ -74,7 +74,7 @@ public class NewKeymapActivity extends BaseActivity {
                     if (((BaseDao) databaseSession).findUnique(LegacySettings.class,
                             DBRcKeyDao.Properties.RemoteControlId.a(keyEntry.remoteControlId),
                             DBRcKeyDao.Properties.Is_long_press.a(keyEntry.is_long_press),
-                            DBRcKeyDao.Properties.Action.a(keyEntry.action)) == null) {
+                            DBRcKeyDao.Properties.Key.a(keyEntry.key)) == null) {
                         databaseSession.insert(keyEntry);
                     } else {
                         AppDialogs.showToast(this, getString(R.string.keymap_entry_not_saved_already_exists));

@@ -2,6 +2,7 @@ package com.telvovia.stbemu.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
@@ -90,6 +92,21 @@ public class MainActivityPlaybackTest {
 
         assertTrue(controller.get().isInPictureInPictureMode());
         assertTrue("playback goes on", player.isPlaying());
+    }
+
+    @Test
+    public void playerErrorsAndCastAreBackAfterTheScreenReturns() {
+        profile.setPlayerId("external");
+        db.save(profile);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.pause().stop().restart().start().resume();
+        // no app on the device plays the stream
+        shadowOf(controller.get().getApplication()).checkActivities(true);
+
+        play(controller.get(), URL);
+
+        assertEquals("No app plays " + URL, ShadowToast.getTextOfLatestToast());
+        assertSame(controller.get(), controller.get().castManager.registered);
     }
 
     @Test

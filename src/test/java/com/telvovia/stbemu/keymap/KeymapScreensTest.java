@@ -79,7 +79,7 @@ public class KeymapScreensTest {
     }
 
     @Test
-    public void editorRefusesAnUnchangedEntryAndASecondKeyForTheSameAction() {
+    public void editorRefusesAnUnchangedEntryAndASecondActionForTheSameKey() {
         int stored = database.loadAll(LegacySettings.class).size();
 
         NewKeymapActivity unchanged = editor(new Intent());
@@ -88,14 +88,20 @@ public class KeymapScreensTest {
         assertEquals(unchanged.getString(R.string.keymap_entry_not_saved), ShadowToast.getTextOfLatestToast());
         assertTrue(unchanged.isFinishing());
 
-        // seeded for aml_keypad: F7 opens the settings
+        // seeded for aml_keypad: F7 opens the settings; F8 may open them too, F7 may not do more
+        NewKeymapActivity second = editor(new Intent());
+        press(second, KeyEvent.KEYCODE_F8, "aml_keypad");
+        choose(second, "APP_ACTION_OPEN_SETTINGS");
+        second.binding.saveButton.performClick();
+        assertEquals(stored + 1, database.loadAll(LegacySettings.class).size());
+
         NewKeymapActivity duplicate = editor(new Intent());
-        press(duplicate, KeyEvent.KEYCODE_F8, "aml_keypad");
-        choose(duplicate, "APP_ACTION_OPEN_SETTINGS");
+        press(duplicate, KeyEvent.KEYCODE_F7, "aml_keypad");
+        choose(duplicate, "APP_ACTION_APP_EXIT");
         duplicate.binding.saveButton.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(duplicate.getString(R.string.keymap_entry_not_saved_already_exists), ShadowToast.getTextOfLatestToast());
-        assertEquals(stored, database.loadAll(LegacySettings.class).size());
+        assertEquals(stored + 1, database.loadAll(LegacySettings.class).size());
     }
 
     @Test

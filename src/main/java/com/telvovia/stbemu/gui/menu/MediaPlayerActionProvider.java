@@ -89,7 +89,7 @@ public class MediaPlayerActionProvider extends BaseActionProvider {
         // The handler returns false, so the click is not consumed and the usual menu handling
         // still runs.
         item.setOnMenuItemClickListener(i -> changeMediaPlayerFromMenu(mediaPlayer.getPlayerClass()));
-        atomicInteger.intValue();
+        atomicInteger.incrementAndGet();
     }
 
     private boolean changeMediaPlayerFromMenu(Class<? extends Player> mpClass) {

@@ -95,7 +95,7 @@ public class ProfileListActionProvider extends BaseActionProvider {
             item.setChecked(true);
         }
         item.setOnMenuItemClickListener(i -> changeProfileFromMenu(profile));
-        atomicInteger.intValue();
+        atomicInteger.incrementAndGet();
     }
 
     /**
