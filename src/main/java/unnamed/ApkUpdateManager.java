@@ -165,6 +165,8 @@ public class ApkUpdateManager implements UpdateInstaller {
 
         dialog.setTitle(R.string.downloading_update_title);
         dialog.setCancelable(true);
+        // Back cancels the download as the Cancel button does.
+        dialog.setOnCancelListener(dlg -> disposable.dispose());
         dialog.setIndeterminate(false);
         dialog.setButton(
                 DialogInterface.BUTTON_POSITIVE,
@@ -244,8 +246,11 @@ public class ApkUpdateManager implements UpdateInstaller {
                     ? Optional.EMPTY
                     : Optional.ofNullable(isNull((String) foundUrl.value));
 
-            if ((Boolean) urlMissing.orElse(Boolean.FALSE)) {
+            // No descriptor, download entry or URL fails the stream, so nothing is installed.
+            if ((Boolean) urlMissing.orElse(Boolean.TRUE)) {
                 Logger4.info("Cannot get update URL!");
+                output.tryOnError(new Failure("Cannot get update URL!"));
+                return;
             } else if (descriptor != null && descriptor.download != null) {
                 output.onNext(descriptor.download.url);
             }
@@ -303,6 +308,7 @@ public class ApkUpdateManager implements UpdateInstaller {
             Response result = call.execute();
             if (!result.isSuccessful()) {
                 Logger4.root.warn("Cannot get response from server");
+                result.close();
             } else {
                 source = result.body().source();
 
@@ -343,12 +349,14 @@ public class ApkUpdateManager implements UpdateInstaller {
                 if (!progressEvents.tryOnError(e)) {
                     CommonUtils.reportError(e);
                 }
-                return;
             }
+            // A cancelled download ends here too, with nothing to report.
+            return;
         } catch (IOException ex) {
             if (!progressEvents.tryOnError(ex)) {
                 CommonUtils.reportError(ex);
             }
+            return;
         } finally {
             Util.closeQuietly(source);
             if (output != null) {

@@ -22,6 +22,7 @@ import com.telvovia.stbemu.activities.AppSettings;
 import com.telvovia.stbemu.services.TaskSchedulerService;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -30,6 +31,7 @@ import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.SocketPolicy;
 import okio.Buffer;
 
 import org.junit.After;
@@ -47,6 +49,7 @@ public class UpdatesTest {
 
     final MockWebServer server = new MockWebServer();
     final DatabaseSession db = AppContext.component.databaseSession;
+    final Thread.UncaughtExceptionHandler uncaughtHandler = Thread.getDefaultUncaughtExceptionHandler();
     AlertDialog list;
 
     @After
@@ -54,6 +57,7 @@ public class UpdatesTest {
         server.shutdown();
         System.clearProperty(ServerApi.URL_PROPERTY);
         System.clearProperty(GetPortalTask.URL_PROPERTY);
+        Thread.setDefaultUncaughtExceptionHandler(uncaughtHandler);
     }
 
     static void idleUntil(BooleanSupplier done) throws InterruptedException {
@@ -87,6 +91,14 @@ public class UpdatesTest {
         db.insert(update);
         System.setProperty(ServerApi.URL_PROPERTY, server.url("/").toString());
         return update;
+    }
+
+    /** Install pressed on the first row, the server sending body as the package: the progress dialog. */
+    ProgressDialog install(MockResponse body) {
+        server.enqueue(new MockResponse().setBody("{\"download\":{\"url\":\"" + server.url("/u.apk") + "\"}}"));
+        server.enqueue(body);
+        row(0).findViewById(R.id.btn_install_update).performClick();
+        return (ProgressDialog) ShadowDialog.getLatestDialog();
     }
 
     @Test
@@ -134,13 +146,10 @@ public class UpdatesTest {
 
     @Test
     public void installDownloadsWithProgressAndSendsTheInstallerIntent() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"download\":{\"url\":\"" + server.url("/u.apk") + "\"}}"));
-        server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[300 * 1024]))
-                .throttleBody(32 * 1024, 200, TimeUnit.MILLISECONDS));
         storeUpdate("h1");
 
-        row(0).findViewById(R.id.btn_install_update).performClick();
-        ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
+        ProgressDialog dialog = install(new MockResponse().setBody(new Buffer().write(new byte[300 * 1024]))
+                .throttleBody(32 * 1024, 200, TimeUnit.MILLISECONDS));
         Set<String> messages = new HashSet<>();
         idleUntil(() -> {
             messages.add(String.valueOf(shadowOf(dialog).getMessage()));
@@ -169,6 +178,39 @@ public class UpdatesTest {
 
         assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("java.lang.RuntimeException: Cannot download update file")));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // Nor does an answer without a download entry.
+        server.enqueue(new MockResponse().setBody("{}"));
+        row(0).findViewById(R.id.btn_install_update).performClick();
+        ProgressDialog second = (ProgressDialog) ShadowDialog.getLatestDialog();
+        idleUntil(() -> !second.isShowing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** On a device an error left uncaught ends the app. */
+    @Test
+    public void cancelledOrDroppedDownloadEndsWithNothingUncaught() throws Exception {
+        List<Throwable> uncaught = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        storeUpdate("h1");
+
+        ProgressDialog dialog = install(new MockResponse().setBody(new Buffer().write(new byte[300 * 1024]))
+                .throttleBody(32 * 1024, 200, TimeUnit.MILLISECONDS));
+        idleUntil(() -> shadowOf(dialog).getMessage() != null);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Longer than the rest of the download would take.
+        Thread.sleep(2500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[]", uncaught.toString());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // A connection dropped during the download fails it once.
+        ProgressDialog second = install(new MockResponse().setBody(new Buffer().write(new byte[300 * 1024]))
+                .setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+        idleUntil(() -> !second.isShowing());
+        Thread.sleep(500);
+        assertEquals("[]", uncaught.toString());
     }
 
     @Test

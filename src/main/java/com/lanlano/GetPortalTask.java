@@ -29,10 +29,11 @@ public class GetPortalTask extends AsyncTask<Void, Void, String> {
   @Override
   protected String doInBackground(Void... strings) {
 
+    HttpURLConnection conn = null;
     try {
       URL url = new URL(System.getProperty(URL_PROPERTY, "https://portal-dns.example/stb/api/dns.php"));
 
-      HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+      conn = (HttpURLConnection) url.openConnection();
       conn.setRequestProperty("Content-Type", "application/text; charset=UTF-8");
       conn.setConnectTimeout(60000);
 
@@ -45,11 +46,13 @@ public class GetPortalTask extends AsyncTask<Void, Void, String> {
       while ((inputStr = in.readLine()) != null)
         responseStrBuilder.append(inputStr).append("\n");
       in.close();
-      conn.disconnect();
 
       return responseStrBuilder.toString();
     } catch (Exception e) {
       // any failure yields a null response
+    } finally {
+      // Also after an error status or a failed read, which skip in.close().
+      if (conn != null) conn.disconnect();
     }
 
     return null;
