@@ -315,15 +315,21 @@ public class PvrTaskBridge extends unnamed.BaseBridge
 
 	/**
 	 * Tries "yyyyMMddHHmmss" in the default locale and time zone, then falls back to seconds
-	 * scaled to milliseconds, e.g. 2.5 gives 2500. Other failures in the date parse are logged and
-	 * give 0. A NumberFormatException from the fallback is not caught here.
+	 * scaled to milliseconds, e.g. 2.5 gives 2500. A value that is neither, and other failures in
+	 * the date parse, are logged and give 0.
 	 */
 	public final long parseTime(final String timeStr) {
 		try {
 			return new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).parse(timeStr).getTime();
 		}
 		catch (ParseException ex) {
-			return (long)(Double.parseDouble(timeStr) * 1000.0);
+			try {
+				return (long)(Double.parseDouble(timeStr) * 1000.0);
+			}
+			catch (NumberFormatException ex3) {
+				Logger4.DEFAULT.logThrowable(ex3);
+				return 0L;
+			}
 		}
 		catch (Exception ex2) {
 			Logger4.DEFAULT.logThrowable(ex2);
