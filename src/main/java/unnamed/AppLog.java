@@ -36,6 +36,7 @@ public final class AppLog {
 
         if (isLoggable(0)) {
             String tag = TagProvider.current.tag;
+            Log.d(tag, msg);
         }
 
     }

@@ -944,7 +944,7 @@ public class CommonUtils {
                     if (attr.getNodeName().startsWith("xmlns")) continue;
                     if (attr.getPrefix() != null) {
                         if (!uses.contains(attr.getPrefix())) {
-                            namespaceToPrint.put(attr.getPrefix(), element.getNamespaceURI());
+                            namespaceToPrint.put(attr.getPrefix(), attr.getNamespaceURI());
                         }
                     }
                     xmlBuilder.append(" ");

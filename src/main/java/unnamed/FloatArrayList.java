@@ -93,7 +93,8 @@ public final class FloatArrayList extends AbstractProtobufList<Float> implements
 		}
 		final float[] values = list.values;
 		for (int i = 0; i < this.size; ++i) {
-			if (this.values[i] != values[i]) {
+			// Bit patterns, as hashCode uses: 0.0f and -0.0f differ and NaN equals NaN.
+			if (Float.floatToIntBits(this.values[i]) != Float.floatToIntBits(values[i])) {
 				return false;
 			}
 		}

@@ -103,6 +103,14 @@ public class JarFileConnection extends UrlConnectionBase {
                     }
                 }
             }
+            // A jar opened only for this lookup, with caching off, is shared with nothing else.
+            if (!alreadyOpen && !useCaches) {
+                try {
+                    resolvedJarFile.close();
+                } catch (IOException e) {
+                    LOG.warn(e);
+                }
+            }
         }
 
         resolved = isDirectory || jarEntry != null;

@@ -96,6 +96,11 @@ public class LibraryHttpIoTest {
             out.write('x');
         }
         String base = "jar:" + jar.toURI() + "!/";
+        // With caching off, the jar that a lookup opens for itself is closed again.
+        assertFalse(new JarFileConnection(new URL(base + "missing.txt"), false).isDirectory());
+        for (File handle : new File("/proc/self/fd").listFiles()) {
+            assertFalse("jar left open", jar.getCanonicalFile().equals(handle.getCanonicalFile()));
+        }
         JarFileConnection file = new JarFileConnection(new URL(base + "web/index.html"), false);
         assertTrue(file.isDirectory());
         assertFalse(file.isDirectory);

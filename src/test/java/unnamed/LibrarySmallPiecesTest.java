@@ -114,5 +114,12 @@ public class LibrarySmallPiecesTest {
         CommonUtils.appendTextElement(document, root, "child", "x < y");
         assertEquals("<?xml version=\"1.0\" encoding=\"utf-8\" standalone=\"yes\"?>"
                 + "<root a=\"1&amp;&quot;2&quot;\"><child>x &lt; y</child></root>", CommonUtils.documentToString(document));
+        // A prefixed attribute's prefix is bound to the attribute's namespace, not its element's.
+        Document spaced = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+        Element item = spaced.createElementNS("urn:a", "item");
+        spaced.appendChild(item);
+        item.setAttributeNS("urn:b", "b:x", "1");
+        assertEquals("<?xml version=\"1.0\" encoding=\"utf-8\" standalone=\"yes\"?>"
+                + "<item b:x=\"1\" xmlns=\"urn:a\" xmlns:b=\"urn:b\"/>", CommonUtils.documentToString(spaced));
     }
 }
