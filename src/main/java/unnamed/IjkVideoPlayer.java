@@ -382,7 +382,11 @@ public class IjkVideoPlayer extends VideoPlayerBase {
                 break;
             }
             case IMediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING:
+                break;
+            // A stall is over: playing again.
             case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
+                if (state == 11)
+                    setState(2);
                 break;
             case IMediaPlayer.MEDIA_INFO_NETWORK_BANDWIDTH: {
                 String bitrate = "MEDIA_INFO_NETWORK_BANDWIDTH: " + extra;

@@ -160,7 +160,7 @@ public class MpvPlayer extends VideoPlayerBase
 
 		String downscale = config.getDownscaleFilter();
 		if(!downscale.isEmpty())
-			MPVLib.setOptionString("video_downscale", downscale);
+			MPVLib.setOptionString("dscale", downscale);
 
 		String tscale = config.getTemporalScaleFilter();
 		if(!tscale.isEmpty())

@@ -252,7 +252,7 @@ public class PlayerManager implements MediaPlayerFactory {
             Toast.makeText(context, "Cannot load player", Toast.LENGTH_SHORT).show();
             try {
                 newPlayer = instantiatePlayer(defaultPlayerClass);
-            } catch(Exception ex) {
+            } catch(Exception | LinkageError ex) {
                 Logger4.instance.logError(ex);
                 Toast.makeText(context, "Cannot load fallback player", Toast.LENGTH_SHORT).show();
                 // Built without reflection. The current view goes into a fresh SoftReference.

@@ -20,8 +20,12 @@ public final class SurfaceTextureRenderer implements SurfaceTexture.OnFrameAvail
     public EGLSurface eglSurface;
 
     public SurfaceTextureRenderer(Handler handler) {
+        this(handler, null);
+    }
+
+    public SurfaceTextureRenderer(Handler handler, RenderCallback callback) {
         this.handler = handler;
-        callback = null;
+        this.callback = callback;
         textureIds = new int[1];
     }
 

@@ -67,7 +67,11 @@ public class VideoPlayer extends VideoPlayerBase {
                 setState(6);
                 break;
             case MediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING:
+                break;
+            // A stall is over: playing again.
             case MediaPlayer.MEDIA_INFO_BUFFERING_END:
+                if (state == 11)
+                    setState(2);
                 break;
             case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                 setState(11);
@@ -619,6 +623,8 @@ public class VideoPlayer extends VideoPlayerBase {
             }
         }  catch (IllegalStateException | IOException ex) {
             Logger4.LOG.exception(ex);
+            // The stream cannot be opened: an error, as the error listener reports one.
+            setState(6);
             return;
         }
         // a disposed player cannot be started

@@ -295,8 +295,7 @@ public abstract class VideoPlayerBase implements Player  {
                 final String proxyAddress = settings.getProxyAddress();
                 if (!"0".equals(proxyAddress) && !proxyAddress.isEmpty()) {
                     finalUrl = url.replaceAll("(udp|rtp)://", proxyAddress + "://");
-                }
-                if ("udp".equals(protocol)) {
+                } else if ("udp".equals(protocol)) {
                     finalUrl = url.replace("udp://", proxyBaseUrl + "/udp/");
                 } else if ("rtp".equals(protocol)) {
                     finalUrl = url.replace("rtp://", proxyBaseUrl + "/rtp/");
@@ -444,11 +443,13 @@ public abstract class VideoPlayerBase implements Player  {
         if (url.equals(getUrl()) && isPlaying())
             return;
 
+        // the bare scheme reopens the previous stream, read before the source is replaced
+        final String previousUrl = getUrl();
         this.mediaSource = source;
 
         setState(0);
 
-        final boolean opened = setDataSource("http://".equals(url) ? getUrl() : url, settings.isProxyEnabled(), settings.getProxyBaseUrl());
+        final boolean opened = setDataSource("http://".equals(url) ? previousUrl : url, settings.isProxyEnabled(), settings.getProxyBaseUrl());
         try {
             if (opened) {
                 start();

@@ -373,7 +373,7 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
         } else {
             vlcVout = Optional.ofNullable(((MediaPlayer)mediaOptional.value).getVLCVout());
         }
-        Object vlcVout2 = (vlcVout.isPresent() && !isVoutDetached((IVLCVout)vlcVout.value) ? Optional.EMPTY : vlcVout).value;
+        Object vlcVout2 = (vlcVout.isPresent() && isVoutDetached((IVLCVout)vlcVout.value) ? Optional.EMPTY : vlcVout).value;
         if (vlcVout2 != null) {
             ((IVLCVout) vlcVout2).detachViews();
         }

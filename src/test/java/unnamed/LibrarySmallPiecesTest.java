@@ -48,6 +48,10 @@ public class LibrarySmallPiecesTest {
         }, request, 3, 500L, true).run();
         assertEquals(List.of(request, "3/500/false/true"), seen.subList(2, 4));
 
+        // a frame that has come is rendered through the renderer's callback
+        new SurfaceTextureRenderer(null, () -> seen.add("rendered")).run();
+        assertEquals("rendered", seen.get(4));
+
         IOException checked = new IOException("io");
         try {
             ThrowingMapper.INSTANCE.apply(checked);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +131,10 @@ public class PlayerEnginesTest {
         assertEquals("[{\"pid\":-1,\"lang\":\"\",\"name\":\"Disabled\"},{\"pid\":1,\"lang\":\"eng\",\"name\":\"Forced\"}]",
                 call("GETTER_JSON_subtitlesTracks"));
 
+        // the views leave the video output when it is detached
+        player.detachVout();
+        assertFalse(player.mediaPlayer.getVLCVout().areViewsAttached());
+
         call("pause");
         idle(100);
         call("resume");
@@ -140,11 +145,13 @@ public class PlayerEnginesTest {
 
     @Test
     public void mpvPlayerMapsMpvsEventsAndListsAndSelectsItsTracks() throws Exception {
+        AppContext.component.settings.putString("VIDEO_DOWNSCALE", "mitchell");
         MpvPlayer player = (MpvPlayer) play("mpv");
         assertEquals(List.of("loadfile", URL), List.of(MPVLib.commands.get(MPVLib.commands.size() - 1)));
         // the tuning of mpv's settings row, here as the migration gives it
         assertEquals("mediacodec-copy", MPVLib.options.get("hwdec"));
         assertEquals("audio", MPVLib.options.get("video-sync"));
+        assertEquals("mitchell", MPVLib.options.get("dscale"));
         // VIDEO_RECONFIG (7), PLAYBACK_RESTART (2)
         assertEquals(List.of(13, 7, 2), states);
         assertEquals("[{\"pid\":-1,\"lang\":\"\",\"type\":3,\"name\":\"Disabled\"},"

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.FileNotFoundException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -109,6 +111,12 @@ public class PlayerLayerTest {
         assertEquals(URL, player.getUrl());
         assertEquals(6, player.getState());
 
+        // a stall, then the data again: playing (2)
+        shadowOf(((VideoPlayer) player).player).invokeInfoListener(MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+        shadowOf(((VideoPlayer) player).player).invokeInfoListener(MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
+        assertEquals(List.of(13, 8, 11, 2), pageEvents);
+        assertEquals(3, player.getState());
+
         player.seekTo(30000);
         idle(100);
         assertEquals(30000, player.getCurrentPosition(), 1000);
@@ -138,6 +146,13 @@ public class PlayerLayerTest {
         assertTrue(pageEvents.contains(6));
         assertEquals(List.of("Video error: MEDIA_ERROR_UNKNOWN"), errors);
         assertFalse(player.isPlaying());
+
+        // a file that is not there cannot be given to the media player: an error too
+        String missing = "file://" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/missing.ts";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(missing), new FileNotFoundException(missing));
+        pageEvents.clear();
+        player.openMedia(item("/media/USB-pseudo-1/missing.ts"), settings());
+        assertEquals(List.of(0, 6), pageEvents);
     }
 
     @Test
@@ -149,6 +164,12 @@ public class PlayerLayerTest {
         shadowOf(player.player).invokeCompletionListener();
         assertEquals(1, (int) pageEvents.get(pageEvents.size() - 1));
         assertTrue(player.isIdle());
+
+        // the bare scheme plays the last stream again
+        player.openMedia(item("http://"), settings());
+        idle(100);
+        assertEquals(URL, player.getUrl());
+        assertTrue(player.isPlaying());
     }
 
     @Test
@@ -191,6 +212,26 @@ public class PlayerLayerTest {
         assertTrue(auto.isIdle());
     }
 
+    /** A player whose engine's native library is not on the device. */
+    public static class NativeLibraryPlayer extends VideoPlayer {
+        public NativeLibraryPlayer(PlayerContext context) {
+            super(context);
+        }
+
+        @Override
+        public void initSurface() {
+            throw new UnsatisfiedLinkError("dlopen failed: library \"libnative.so\" not found");
+        }
+    }
+
+    @Test
+    public void playerWithoutItsLibrariesGivesWayToTheInternalOne() {
+        manager.registerPlayer("native", R.string.mpv_player_name, NativeLibraryPlayer.class);
+        manager.setDefaultPlayerClass(NativeLibraryPlayer.class);
+        manager.selectPlayer("native").prepare();
+        assertEquals(VideoPlayer.class, manager.getCurrentPlayer().getClass());
+    }
+
     @Test
     public void externalPlayerHandsTheUrlToAnotherApp() {
         manager.selectPlayer("external").prepare();
@@ -222,6 +263,13 @@ public class PlayerLayerTest {
         idle(100);
         assertEquals(proxied, player.getUrl());
         player.stop();
+
+        // the proxy address's scheme, where one is set, instead of the page's proxy
+        AppContext.component.settings.putString("proxy_address", "http");
+        player.openMedia(item("udp://239.1.1.1:1234"), settings());
+        assertEquals("http://239.1.1.1:1234", player.getUrl());
+        player.stop();
+        AppContext.component.settings.putString("proxy_address", "0");
 
         AppContext.component.settings.putString("mc_proxy_url", "");
         player.openMedia(item("udp://239.1.1.1:1234"), settings());
