@@ -25,11 +25,11 @@ public class IjkVideoPlayer extends VideoPlayerBase {
     }
 
     /**
-     * Takes the larger of the two duration values and divides by 1000. For example, max(5000,
-     * 7000) / 1000 gives 7.
+     * Takes the larger of the player's duration and the metadata's, in milliseconds. For example,
+     * max(5000, 7000000 / 1000) gives 7000.
      */
-    public static Long getDurationSeconds(IjkMediaPlayer player) {
-        return Math.max(player.getDuration(), player.getMediaInfo().mMeta.mDurationUS) / 1000L;
+    public static Long getDurationMillis(IjkMediaPlayer player) {
+        return Math.max(player.getDuration(), player.getMediaInfo().mMeta.mDurationUS / 1000L);
     }
 
     /**
@@ -198,10 +198,9 @@ public class IjkVideoPlayer extends VideoPlayerBase {
 
     @Override
     public long getDuration() {
-        // Goes through getDurationSeconds, so the value is divided by 1000, while
-        // getCurrentPosition returns the player's value as is.
+        // In milliseconds, as getCurrentPosition.
         yj<IjkMediaPlayer> optional = getPlayerOptional();
-        return (Long) (!optional.d() ? yj.b : yj.f(getDurationSeconds(optional.a))).g(0L);
+        return (Long) (!optional.d() ? yj.b : yj.f(getDurationMillis(optional.a))).g(0L);
     }
 
     @Override
@@ -378,7 +377,7 @@ public class IjkVideoPlayer extends VideoPlayerBase {
                 if (isPlaying()) {
                     getDuration();
                 }
-                setState(4);
+                setState(2);
                 break;
             }
             case IMediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING:

@@ -837,8 +837,12 @@ public class SwitchablePlayer extends VideoPlayerBase {
   }
 
   public void releasePlayer(Player player) {
-    // The field is set to null after release, so the released instance is never used again.
+    // The field is set to null after release, so the released instance is never used again; nor
+    // are its events handled.
     player.release();
     this.player = null;
+    if (this.playerSubscription != null) {
+      this.playerSubscription.dispose();
+    }
   }
 }
