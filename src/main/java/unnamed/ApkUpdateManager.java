@@ -251,7 +251,7 @@ public class ApkUpdateManager implements UpdateInstaller {
                 Logger4.info("Cannot get update URL!");
                 output.tryOnError(new Failure("Cannot get update URL!"));
                 return;
-            } else if (descriptor != null && descriptor.download != null) {
+            } else {
                 output.onNext(descriptor.download.url);
             }
 
