@@ -4,20 +4,20 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.function.Function;
+import java.util.function.Predicate;
 
 /**
- * Stand-in for Lightweight-Stream-API's Stream, with its iterator as a public field (iterator,
- * also named a). The pipelines in the files build their iterators by hand (FilterIterator,
- * MapIterator, ...) on top of it.
+ * Stand-in for Lightweight-Stream-API's Stream, with its iterator as a public field (iterator).
+ * The pipelines in the files build their iterators by hand (FilterIterator, MapIterator, ...) on
+ * top of it.
  */
 public class ElementStream<T> {
 
     public final Iterator<? extends T> iterator;
-    public final Iterator<? extends T> a;
 
     public ElementStream(Map<?, ?> params, Iterator<? extends T> iterator) {
         this.iterator = iterator;
-        this.a = iterator;
     }
 
     public ElementStream(Iterator<? extends T> iterator) {
@@ -63,8 +63,12 @@ public class ElementStream<T> {
         return new ElementStream<>(java.util.stream.IntStream.range(start, end).iterator());
     }
 
-    public static <T> ElementStream<T> h(Iterable<? extends T> iterable) {
-        return of(iterable);
+    public <R> ElementStream<R> map(Function<? super T, ? extends R> mapper) {
+        return new ElementStream<>(new MapIterator<>(iterator, mapper));
+    }
+
+    public ElementStream<T> filter(Predicate<? super T> predicate) {
+        return new ElementStream<>(new FilterIterator<>(iterator, predicate));
     }
 
     /** The element at the given position, skipping those before it. */

@@ -7,9 +7,8 @@ import java.util.function.Function;
 import java.util.function.Predicate;
 
 /**
- * Stand-in for Lightweight-Stream-API's Optional, with the value as a public field (value, also
- * named a) and the minified aliases the files call: d() isPresent, b() get, g(other) orElse,
- * a(predicate) filter, e(mapper) map, c(consumer) ifPresent; asStream is stream.
+ * Stand-in for Lightweight-Stream-API's Optional, with the value as a public field (value);
+ * asStream is the library's stream().
  */
 public class Optional<T> {
 
@@ -17,11 +16,9 @@ public class Optional<T> {
     public static final Optional EMPTY = new Optional<>(null);
 
     public final T value;
-    public final T a;
 
     public Optional(T value) {
         this.value = value;
-        this.a = value;
     }
 
     public static <T> Optional<T> of(T value) {
@@ -80,30 +77,6 @@ public class Optional<T> {
 
     public ElementStream<T> toStream() {
         return asStream();
-    }
-
-    public boolean d() {
-        return isPresent();
-    }
-
-    public T b() {
-        return get();
-    }
-
-    public T g(T other) {
-        return orElse(other);
-    }
-
-    public Optional<T> a(Predicate<? super T> predicate) {
-        return filter(predicate);
-    }
-
-    public <R> Optional<R> e(Function<? super T, ? extends R> mapper) {
-        return map(mapper);
-    }
-
-    public void c(Consumer<? super T> consumer) {
-        ifPresent(consumer);
     }
 
     @Override

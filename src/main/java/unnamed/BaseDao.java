@@ -8,7 +8,7 @@ import java.util.List;
 public interface BaseDao {
 
     /** A new query over the entity's table; empty when the class is not stored. */
-    <T> yj<ResultList<T>> queryFor(Class<T> entityClass);
+    <T> Optional<ResultList<T>> queryFor(Class<T> entityClass);
 
     /** The one entity that meets every condition, or null. */
     <T> T findUnique(Class<T> entityClass, WhereCondition... conditions);

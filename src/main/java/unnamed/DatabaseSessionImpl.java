@@ -104,14 +104,14 @@ public class DatabaseSessionImpl implements DatabaseSession, BaseDao {
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T> yj<ResultList<T>> queryFor(Class<T> entityClass) {
+    public <T> Optional<ResultList<T>> queryFor(Class<T> entityClass) {
         AbstractDao<T, ?> dao;
         try {
             dao = (AbstractDao<T, ?>) session().getDao(entityClass);
         } catch (DaoException notStored) {
-            return (yj<ResultList<T>>) yj.b;
+            return (Optional<ResultList<T>>) Optional.EMPTY;
         }
-        return yj.f(new ResultList<>(dao));
+        return Optional.ofNullable(new ResultList<>(dao));
     }
 
     @Override

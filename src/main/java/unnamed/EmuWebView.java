@@ -33,6 +33,7 @@ import java.net.URI;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.function.Predicate;
 
 public class EmuWebView extends WebView implements JsCallback {
     public ConfigEvent firmwareObject;
@@ -106,9 +107,9 @@ public class EmuWebView extends WebView implements JsCallback {
                 chromeClientSettings, this::postLoad);
 
         if (Build.VERSION.SDK_INT == 19) {
-            yj<SurfaceProvider> manager = getManagerOptional();
-            if (manager.d()) {
-                this.configureProxyClient(builder, (WebViewManager) manager.a);
+            Optional<SurfaceProvider> manager = getManagerOptional();
+            if (manager.isPresent()) {
+                this.configureProxyClient(builder, (WebViewManager) manager.value);
             }
         }
         httpClient = new qx3(builder);
@@ -128,8 +129,8 @@ public class EmuWebView extends WebView implements JsCallback {
         this.activity = (MainActivity) context;
 
         this.inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        this.emulatorDetection = yj.f(userSettings.getEmulatorDetection())
-                .g(false);
+        this.emulatorDetection = Optional.ofNullable(userSettings.getEmulatorDetection())
+                .orElse(false);
 
         RemoteControlHandler remoteControlHandler = new RemoteControlHandler(this);
         this.inputHandler = remoteControlHandler;
@@ -255,9 +256,9 @@ public class EmuWebView extends WebView implements JsCallback {
      * Clear all JavaScript interfaces
      */
     public final void clearJsInterfaces() {
-        ak stream = ak.i(jsInterfaces);
-        ck<Map.Entry<String, StbJsInterface>> isAttached = entry -> entry.getValue().isAttached();
-        Iterator iterator = new uk<>(stream.a, isAttached);
+        ElementStream stream = ElementStream.of(jsInterfaces);
+        Predicate<Map.Entry<String, StbJsInterface>> isAttached = entry -> entry.getValue().isAttached();
+        Iterator iterator = new FilterIterator<>(stream.iterator, isAttached);
         while (iterator.hasNext()) {
             removeJsInterface((Map.Entry<String, StbJsInterface>) iterator.next());
         }
@@ -333,11 +334,11 @@ public class EmuWebView extends WebView implements JsCallback {
             String key = entry.getKey();
             Class<? extends StbJsInterface> value = entry.getValue();
             try {
-                StbJsInterface existingInstance = (StbJsInterface) ak.i(jsInterfaces)
-                        .f(Map.Entry::getValue)
-                        .c((candidate) -> candidate.getClass().equals(value))
-                        .d()
-                        .g(null);
+                StbJsInterface existingInstance = (StbJsInterface) ElementStream.of(jsInterfaces)
+                        .map(Map.Entry::getValue)
+                        .filter((candidate) -> candidate.getClass().equals(value))
+                        .findFirst()
+                        .orElse(null);
 
                 if ( existingInstance != null) {
                     value.getSimpleName();
@@ -490,9 +491,9 @@ public class EmuWebView extends WebView implements JsCallback {
                 XmlHttpRequestHelper.fakeLocation = true;
             }
         }
-        ak stream = ak.i(jsInterfaces);
-        while (stream.a.hasNext()) {
-            addJsInterface(this, (Map.Entry<String, StbJsInterface>) stream.a.next());
+        ElementStream stream = ElementStream.of(jsInterfaces);
+        while (stream.iterator.hasNext()) {
+            addJsInterface(this, (Map.Entry<String, StbJsInterface>) stream.iterator.next());
         }
         loadUrl(url.toString().replace("content://com.telvovia.stb.emu.pro.localfile", "file://"));
         requestFocus();
@@ -711,8 +712,8 @@ public class EmuWebView extends WebView implements JsCallback {
     }
 
     @Override
-    public yj<SurfaceProvider> getManagerOptional() {
-        return yj.f(firmwareRef.get());
+    public Optional<SurfaceProvider> getManagerOptional() {
+        return Optional.ofNullable(firmwareRef.get());
     }
 
     public void setPortalHandler(BaseStalkerLoader portalHandler) {

@@ -46,7 +46,7 @@ public class IjkVideoPlayer extends VideoPlayerBase {
      * Nothing happens when the held value is null.
      */
     public void refreshSurfaceView() {
-        Object surfaceView = getSurfaceView().a;
+        Object surfaceView = getSurfaceView().value;
         if (surfaceView != null) {
             toggleVisibility((SurfaceView) surfaceView);
         }
@@ -56,7 +56,7 @@ public class IjkVideoPlayer extends VideoPlayerBase {
      * Nothing happens when the held value is null, so no player call is made without a surface.
      */
     public void applySurface() {
-        Object surface = getSurface().a;
+        Object surface = getSurface().value;
         if (surface != null) {
             setSurface((Surface) surface);
         }
@@ -80,12 +80,12 @@ public class IjkVideoPlayer extends VideoPlayerBase {
      * The arguments are ignored and every call returns the same constant.
      */
     @Override
-    public yj<TrackInfo> selectTrack(int trackType, int index, int trackCount) {
-        return (yj) orDefault(yj.b);
+    public Optional<TrackInfo> selectTrack(int trackType, int index, int trackCount) {
+        return (Optional) orDefault(Optional.EMPTY);
     }
 
-    public final yj<IjkMediaPlayer> getPlayerOptional() {
-        return yj.f(player);
+    public final Optional<IjkMediaPlayer> getPlayerOptional() {
+        return Optional.ofNullable(player);
     }
 
     /**
@@ -156,7 +156,7 @@ public class IjkVideoPlayer extends VideoPlayerBase {
     public void clearSurface() {
         // Any failure here is logged rather than thrown.
         try {
-            Object current = getPlayerOptional().a;
+            Object current = getPlayerOptional().value;
             if (current != null) {
                 ((IjkMediaPlayer) current).setDisplay(null);
             }
@@ -192,28 +192,28 @@ public class IjkVideoPlayer extends VideoPlayerBase {
     @Override
     public long getCurrentPosition() {
         // 0L is the fallback value.
-        yj<IjkMediaPlayer> optional = getPlayerOptional();
-        return (Long) (!optional.d() ? yj.b : yj.f(Long.valueOf(optional.a.getCurrentPosition()))).g(0L);
+        Optional<IjkMediaPlayer> optional = getPlayerOptional();
+        return (Long) (!optional.isPresent() ? Optional.EMPTY : Optional.ofNullable(Long.valueOf(optional.value.getCurrentPosition()))).orElse(0L);
     }
 
     @Override
     public long getDuration() {
         // In milliseconds, as getCurrentPosition.
-        yj<IjkMediaPlayer> optional = getPlayerOptional();
-        return (Long) (!optional.d() ? yj.b : yj.f(getDurationMillis(optional.a))).g(0L);
+        Optional<IjkMediaPlayer> optional = getPlayerOptional();
+        return (Long) (!optional.isPresent() ? Optional.EMPTY : Optional.ofNullable(getDurationMillis(optional.value))).orElse(0L);
     }
 
     @Override
     public boolean isPlaying() {
-        yj<IjkMediaPlayer> optional = getPlayerOptional();
-        return (Boolean) (!optional.d() ? yj.b : yj.f(Boolean.valueOf(optional.a.isPlaying()))).g(Boolean.FALSE);
+        Optional<IjkMediaPlayer> optional = getPlayerOptional();
+        return (Boolean) (!optional.isPresent() ? Optional.EMPTY : Optional.ofNullable(Boolean.valueOf(optional.value.isPlaying()))).orElse(Boolean.FALSE);
     }
 
     @Override
     public void pause() {
         // State 4 is set only when the player was actually playing.
         if (isPlaying()) {
-            Object current = getPlayerOptional().a;
+            Object current = getPlayerOptional().value;
             if (current != null) {
                 ((IjkMediaPlayer) current).pause();
             }
@@ -226,11 +226,11 @@ public class IjkVideoPlayer extends VideoPlayerBase {
         try {
             // The current surface is cleared before the new one is attached. An invalid surface,
             // or no player, is only logged.
-            if (surface.isValid() && getPlayerOptional().d()) {
+            if (surface.isValid() && getPlayerOptional().isPresent()) {
                 player.setSurface(null);
                 player.setSurface(surface);
             } else {
-                Logger4.tree.warn("Surface: %s, player: %s", surface, getPlayerOptional().b());
+                Logger4.tree.warn("Surface: %s, player: %s", surface, getPlayerOptional().get());
             }
         } catch (Exception e) {
             Logger4.tree.exception(e);
@@ -240,7 +240,7 @@ public class IjkVideoPlayer extends VideoPlayerBase {
     @Override
     public void release() {
         // The player field is left set. initPlayer replaces it on the next start.
-        Object current = getPlayerOptional().a;
+        Object current = getPlayerOptional().value;
         if (current != null) {
             ((IjkMediaPlayer) current).release();
         }
@@ -248,7 +248,7 @@ public class IjkVideoPlayer extends VideoPlayerBase {
 
     @Override
     public void seekTo(long pos) {
-        Object current = getPlayerOptional().a;
+        Object current = getPlayerOptional().value;
         if (current != null) {
             seekPlayer(pos, (IjkMediaPlayer) current);
         }
@@ -259,7 +259,7 @@ public class IjkVideoPlayer extends VideoPlayerBase {
         // An absent or empty URL moves to state 5. Otherwise any playing instance is stopped and a
         // fresh player is built.
         Optional url = mediaSource.getPath();
-        if (!(!url.d() || isNotEmpty((String) url.a) ? url : yj.b).d()) {
+        if (!(!url.isPresent() || isNotEmpty((String) url.value) ? url : Optional.EMPTY).isPresent()) {
             setState(5);
         } else {
             if (isPlaying()) {
@@ -270,8 +270,8 @@ public class IjkVideoPlayer extends VideoPlayerBase {
                 if (!urlRewritten) {
                     HashMap<String, String> urlHeader = new HashMap<>();
                     // The data source is set with an empty header map.
-                    player.setDataSource((String) url.b(), urlHeader);
-                    url.b();
+                    player.setDataSource((String) url.get(), urlHeader);
+                    url.get();
                     // The surface is applied on the main thread. Playback itself begins in
                     // onPreparedListener once prepareAsync finishes.
                     mainHandler.post(this::applySurface);
@@ -303,7 +303,7 @@ public class IjkVideoPlayer extends VideoPlayerBase {
                 player.stop();
                 player.reset();
             } else {
-                Object current = getPlayerOptional().a;
+                Object current = getPlayerOptional().value;
                 if (current != null) {
                     ((IjkMediaPlayer) current).reset();
                 }
@@ -463,7 +463,7 @@ public class IjkVideoPlayer extends VideoPlayerBase {
         }
         setState(8);
         // Seeks only when a start position exists and is above zero.
-        getCurrentSource().getStartPosition().a(position -> position != null && position > 0L).c(this::seekTo);
+        getCurrentSource().getStartPosition().filter(position -> position != null && position > 0L).ifPresent(this::seekTo);
         mainHandler.post(this::computeVideoWindow);
     };
     public IMediaPlayer.OnCompletionListener onCompletionListener = mp -> {

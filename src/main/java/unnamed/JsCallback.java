@@ -70,7 +70,7 @@ public interface JsCallback {
 
     Activity getActivity();
 
-    yj<SurfaceProvider> getManagerOptional();
+    Optional<SurfaceProvider> getManagerOptional();
 
     Context getContext();
 

@@ -286,7 +286,7 @@ public class RemoteControlHandler implements KeyEventListener
 	public void sendKeyAction(int key)
 	{
 		String text = keyNames.get(key);
-		EmuWebView browser = getBrowser().a;
+		EmuWebView browser = getBrowser().value;
 		if (browser != null)
 			sendActionText(text, browser);
 	}
@@ -427,10 +427,10 @@ public class RemoteControlHandler implements KeyEventListener
 		
 		if (action != null)
 		{
-			yj<EmuWebView> browser = getBrowser();
-			if (browser.d())
-				yj.f(browser.a.getWebViewId());
-			EmuWebView theBrowser = getBrowser().a;
+			Optional<EmuWebView> browser = getBrowser();
+			if (browser.isPresent())
+				Optional.ofNullable(browser.value.getWebViewId());
+			EmuWebView theBrowser = getBrowser().value;
 			if (theBrowser != null)
 				theBrowser.fireEventAsync(translateAction(action));
 			return true;
@@ -471,7 +471,7 @@ public class RemoteControlHandler implements KeyEventListener
 				// is consumed without effect.
 				if (action.startsWith("{") && action.endsWith("}"))
 				{
-					EmuWebView theBrowser = getBrowser().a;
+					EmuWebView theBrowser = getBrowser().value;
 					if (theBrowser != null)
 						runScriptOnUi(action, theBrowser);
 					return true;
@@ -482,17 +482,17 @@ public class RemoteControlHandler implements KeyEventListener
 		return false;
 	}
 
-	public final yj<EmuWebView> getBrowser()
+	public final Optional<EmuWebView> getBrowser()
 	{
-		return yj.f(browserRef.get());
+		return Optional.ofNullable(browserRef.get());
 	}
 	
 	public void reloadRemotes()
 	{
 		List<RemoteControlEntity> list;
-		yj remotes = ((BaseDao)database).queryFor(RemoteControlEntity.class);
-		if (remotes.d())
-			list = ((ResultList) remotes.b()).toList();
+		Optional remotes = ((BaseDao)database).queryFor(RemoteControlEntity.class);
+		if (remotes.isPresent())
+			list = ((ResultList) remotes.get()).toList();
 		else
 			list = new ArrayList<RemoteControlEntity>();
 		// Remotes must be registered before key rows are added, because addKeyMapping skips
@@ -503,10 +503,10 @@ public class RemoteControlHandler implements KeyEventListener
 		{
 			registerRemote(remote);
 		}
-		yj res = ((BaseDao)database).queryFor(LegacySettings.class);
+		Optional res = ((BaseDao)database).queryFor(LegacySettings.class);
 		// flatten the optional key list into a single iterator
-		ak rows = (res.d() ? yj.f(((ResultList) res.a).toList()) : yj.b).h();
-		Iterator iterator = new qk(rows.a, (dk<List, ak>) ak::h);
+		ElementStream rows = (res.isPresent() ? Optional.ofNullable(((ResultList) res.value).toList()) : Optional.EMPTY).asStream();
+		Iterator iterator = new FlatMappingIterator(rows.iterator, (Function<List, ElementStream>) ElementStream::of);
 		while (iterator.hasNext())
 		{
 			addKeyMapping(list, (LegacySettings) iterator.next());
@@ -518,9 +518,9 @@ public class RemoteControlHandler implements KeyEventListener
      */
     public final String translateAction(String action)
     {
-        yj<EmuWebView> browser = getBrowser();
-        yj fwo = browser.d() ? yj.f(browser.a.getFirmwareObject()) : yj.b;
-        Object translated = (fwo.d() ? yj.f(translate(action, (ConfigEvent) fwo.a)) : yj.b).a;
+        Optional<EmuWebView> browser = getBrowser();
+        Optional fwo = browser.isPresent() ? Optional.ofNullable(browser.value.getFirmwareObject()) : Optional.EMPTY;
+        Object translated = (fwo.isPresent() ? Optional.ofNullable(translate(action, (ConfigEvent) fwo.value)) : Optional.EMPTY).value;
         action = (String) (translated == null ? "" : translated);
         return action;
     }

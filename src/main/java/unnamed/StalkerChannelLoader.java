@@ -73,7 +73,7 @@ public class StalkerChannelLoader extends BaseStalkerLoader {
     @Override
     public void processRequest(RawResponse rawResponse, String payload) {
         String uri = rawResponse.request.url.spec;
-        Iterator<String> i = new FilterIterator<>(ElementStream.h(BaseStalkerLoader.knownActions).a, uri::contains);
+        Iterator<String> i = new FilterIterator<>(ElementStream.of(BaseStalkerLoader.knownActions).iterator, uri::contains);
         while (i.hasNext()) {
             dispatch(rawResponse, payload, i.next());
         }
@@ -81,7 +81,7 @@ public class StalkerChannelLoader extends BaseStalkerLoader {
 
     @Override
     public void processUrl(String url) {
-        Iterator<String> i = new FilterIterator<>(ElementStream.h(BaseStalkerLoader.knownActions).a, url::contains);
+        Iterator<String> i = new FilterIterator<>(ElementStream.of(BaseStalkerLoader.knownActions).iterator, url::contains);
         while (i.hasNext()) {
             dispatchUrl(url, i.next());
         }
@@ -118,14 +118,14 @@ public class StalkerChannelLoader extends BaseStalkerLoader {
                     if (answer2 == null) {
                         Logger4.d.h("Cannot parse stalker answer", new Object[0]);
                     } else {
-                        yj answer = yj.f(answer2);
-                        yj data;
-                        if (!answer.d()) {
-                            data = yj.b;
+                        Optional answer = Optional.ofNullable(answer2);
+                        Optional data;
+                        if (!answer.isPresent()) {
+                            data = Optional.EMPTY;
                         } else {
-                            data = yj.f(((StalkerResponse) answer.a).data);
+                            data = Optional.ofNullable(((StalkerResponse) answer.value).data);
                         }
-                        Object values = (!data.d() ? yj.b : yj.f(((StalkerPage) data.a).items)).a;
+                        Object values = (!data.isPresent() ? Optional.EMPTY : Optional.ofNullable(((StalkerPage) data.value).items)).value;
 
                         // Only a non-null items list reaches addChannels.
                         if (values != null) {
@@ -146,7 +146,7 @@ public class StalkerChannelLoader extends BaseStalkerLoader {
                         // is logged here.
                         try {
                             Iterator<Movie> movies = new PeekIterator<>(
-                                    ElementStream.h(answer3.data.items).a, this::addVodItem);
+                                    ElementStream.of(answer3.data.items).iterator, this::addVodItem);
                             while (movies.hasNext()) {
                                 consumeItem(movies.next());
                             }
@@ -166,21 +166,21 @@ public class StalkerChannelLoader extends BaseStalkerLoader {
     }
 
     public final void handleAuth(String url, RawResponse response, String payload) {
-        yj answer = yj.f((ProfileResponse) gson.b(payload, ProfileResponse.class));
-        yj data;
-        if (!answer.d()) {
-            data = yj.b;
+        Optional answer = Optional.ofNullable((ProfileResponse) gson.b(payload, ProfileResponse.class));
+        Optional data;
+        if (!answer.isPresent()) {
+            data = Optional.EMPTY;
         } else {
-            data = yj.f(((ProfileResponse) answer.a).data);
+            data = Optional.ofNullable(((ProfileResponse) answer.value).data);
         }
-        yj status;
-        if (!data.d()) {
-            status = yj.b;
+        Optional status;
+        if (!data.isPresent()) {
+            status = Optional.EMPTY;
         } else {
-            status = yj.f(((StatusInfo) data.a).status);
+            status = Optional.ofNullable(((StatusInfo) data.value).status);
         }
         // A status other than 2 is dropped, so only status 2 opens the login dialog.
-        Object okStatus = (status.d() && !isStatusOk((Integer) status.a) ? yj.b : status).a;
+        Object okStatus = (status.isPresent() && !isStatusOk((Integer) status.value) ? Optional.EMPTY : status).value;
         if (okStatus != null) {
             launchAuthDialog(url, response, (Integer) okStatus);
         }

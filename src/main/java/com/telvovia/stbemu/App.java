@@ -31,7 +31,7 @@ import unnamed.vj3;
 import unnamed.wj3;
 import unnamed.xj3;
 import unnamed.xy1;
-import unnamed.yj;
+import unnamed.Optional;
 
 public class App extends Application implements DeviceChecker, xj3 {
 
@@ -196,10 +196,10 @@ public class App extends Application implements DeviceChecker, xj3 {
 	public final void initCacheDir() {
 
 		try {
-			cacheDir = (String) yj.f(getExternalCacheDir())
-					.a(File::canWrite)		// check cache on sdcard
-					.e(File::getAbsolutePath)
-					.g(null);
+			cacheDir = (String) Optional.ofNullable(getExternalCacheDir())
+					.filter(File::canWrite)		// check cache on sdcard
+					.map(File::getAbsolutePath)
+					.orElse(null);
 		} catch (Exception e) {
 			j25.d.i(e);
 			cacheDir = null;
@@ -210,16 +210,16 @@ public class App extends Application implements DeviceChecker, xj3 {
 		// can stay null.
 		if (cacheDir == null) {
 			try {
-				cacheDir = (String)yj.f(getCacheDir())
-						.a(File::canWrite)		// cache on device
-						.e(File::getAbsolutePath)
-						.g(null);
+				cacheDir = (String)Optional.ofNullable(getCacheDir())
+						.filter(File::canWrite)		// cache on device
+						.map(File::getAbsolutePath)
+						.orElse(null);
 			} catch (Exception e) {
 				try {
-					cacheDir = (String)yj.f(Environment.getDownloadCacheDirectory())
-							.a(File::canWrite)		// system download cache
-							.e(File::getAbsolutePath)
-							.g(null);
+					cacheDir = (String)Optional.ofNullable(Environment.getDownloadCacheDirectory())
+							.filter(File::canWrite)		// system download cache
+							.map(File::getAbsolutePath)
+							.orElse(null);
 				} catch (Exception e2) {
 					j25.d.i(e2);
 					cacheDir = null;

@@ -29,7 +29,7 @@ import unnamed.tk3;
 import unnamed.tl3;
 import unnamed.xk3;
 import unnamed.xn3;
-import unnamed.yj;
+import unnamed.Optional;
 
 /**
  * Shown when a portal host cannot be reached: reloads the portal after a countdown
@@ -81,7 +81,7 @@ public class HostNotFoundDialog extends BaseActivity
             reloadTimer = null;
         }
 
-        Object state = yj.f(binding.portalState).a;
+        Object state = Optional.ofNullable(binding.portalState).value;
         if (state != null)
         {
             PortalState portalState = (PortalState) state;
