@@ -29,20 +29,20 @@ public abstract class BaseBridge extends StbJsInterface {
     public void release() {
     }
 
-    public Maybe<Player> player() {
-        return Maybe.ofNullable(AppContext.component.getPlayerContext().getCurrentPlayer());
+    public Optional<Player> player() {
+        return Optional.ofNullable(AppContext.component.getPlayerContext().getCurrentPlayer());
     }
 
     public Settings settings() {
         return AppContext.component.settings;
     }
 
-    public Maybe<Context> context() {
-        return callback == null ? Maybe.EMPTY : Maybe.ofNullable(callback.getContext());
+    public Optional<Context> context() {
+        return callback == null ? Optional.EMPTY : Optional.ofNullable(callback.getContext());
     }
 
-    public Maybe<JsCallback> callback() {
-        return Maybe.ofNullable(callback);
+    public Optional<JsCallback> callback() {
+        return Optional.ofNullable(callback);
     }
 
     public OptionalValue<JsCallback> getCallback() {

@@ -84,9 +84,9 @@ public class PlayerJsBridge extends BaseBridge {
 
     @JavascriptInterface
     public String GETTER_JSON_audioTracks() {
-        Maybe maybe = player();
-        Object found = (!maybe.isPresent() ? Maybe.EMPTY
-                : Maybe.ofNullable(((Player) maybe.value).getAudioTracks())).value;
+        Optional player = player();
+        Object found = (!player.isPresent() ? Optional.EMPTY
+                : Optional.ofNullable(((Player) player.value).getAudioTracks())).value;
         // A missing player or a null track list yields an empty JSON array. Every audio item
         // carries kind 3.
         Sequence sequence = Sequence.of((Iterable) (found == null ? new ArrayList<>() : found));
@@ -141,9 +141,9 @@ public class PlayerJsBridge extends BaseBridge {
 
     @JavascriptInterface
     public String GETTER_JSON_subtitlesTracks() {
-        Maybe maybe = player();
-        Object found = (!maybe.isPresent() ? Maybe.EMPTY
-                : Maybe.ofNullable(((Player) maybe.value).getSubtitleTracks())).value;
+        Optional player = player();
+        Object found = (!player.isPresent() ? Optional.EMPTY
+                : Optional.ofNullable(((Player) player.value).getSubtitleTracks())).value;
         // A missing player or a null track list yields an empty JSON array.
         Sequence sequence = Sequence.of((Iterable) (found == null ? new ArrayList<>() : found));
         Mapper mapper = (Mapper<TrackInfo, SubtitleTrackItem>) item -> new SubtitleTrackItem(
@@ -160,12 +160,12 @@ public class PlayerJsBridge extends BaseBridge {
 
     @JavascriptInterface
     public String GETTER_JSON_videoInfo() {
-        Maybe maybe = player();
-        Maybe info;
-        if (!maybe.isPresent()) {
-            info = Maybe.EMPTY;
+        Optional player = player();
+        Optional info;
+        if (!player.isPresent()) {
+            info = Optional.EMPTY;
         } else {
-            info = Maybe.ofNullable(new VideoInfo((Player) maybe.value));
+            info = Optional.ofNullable(new VideoInfo((Player) player.value));
         }
         Object value = info.value;
         // Without a player a default VideoInfo is serialized, so the page always receives an
@@ -175,9 +175,9 @@ public class PlayerJsBridge extends BaseBridge {
 
     @JavascriptInterface
     public int GETTER_aspectConversion() {
-        Maybe maybe = player();
-        Maybe mode = !maybe.isPresent() ? Maybe.EMPTY
-                : Maybe.ofNullable(Integer.valueOf(((Player) maybe.value).getAspectMode()));
+        Optional player = player();
+        Optional mode = !player.isPresent() ? Optional.EMPTY
+                : Optional.ofNullable(Integer.valueOf(((Player) player.value).getAspectMode()));
         int result;
         // Modes 301, 302 and 303 round-trip with SETTER_aspectConversion values 1, 2 and 0. Any
         // other mode reads back as 5, including mode 0 set by applyAspectDefault and a missing
@@ -233,17 +233,17 @@ public class PlayerJsBridge extends BaseBridge {
 
     @JavascriptInterface
     public int GETTER_audioPID() {
-        Maybe maybe = player();
+        Optional player = player();
         Optional track;
-        if (!maybe.isPresent()) {
-            track = Maybe.EMPTY;
+        if (!player.isPresent()) {
+            track = Optional.EMPTY;
         } else {
-            track = ((Player) maybe.value).getSelectedAudioTrack();
+            track = ((Player) player.value).getSelectedAudioTrack();
             Checks.requireNonNull(track);
         }
         // A missing player and a player with no selected audio track both read as PID 0.
-        return (Integer) wrapValue((Integer) (!track.isPresent() ? Maybe.EMPTY
-                : Maybe.ofNullable(Integer.valueOf(((TrackInfo) track.value).getId()))).orElse(0));
+        return (Integer) wrapValue((Integer) (!track.isPresent() ? Optional.EMPTY
+                : Optional.ofNullable(Integer.valueOf(((TrackInfo) track.value).getId()))).orElse(0));
     }
 
     @JavascriptInterface
@@ -279,10 +279,10 @@ public class PlayerJsBridge extends BaseBridge {
 
     @JavascriptInterface
     public int GETTER_bufferLoad() {
-        Maybe maybe = player();
+        Optional player = player();
         // Without a player the buffer reads as 100, not 0.
-        return (Integer) respond((Integer) (!maybe.isPresent() ? Maybe.EMPTY
-                : Maybe.ofNullable(Integer.valueOf(((Player) maybe.value).getBufferPercentage())))
+        return (Integer) respond((Integer) (!player.isPresent() ? Optional.EMPTY
+                : Optional.ofNullable(Integer.valueOf(((Player) player.value).getBufferPercentage())))
                 .orElse(100));
     }
 
@@ -298,11 +298,11 @@ public class PlayerJsBridge extends BaseBridge {
 
     @JavascriptInterface
     public int GETTER_duration() {
-        Maybe maybe = player();
+        Optional player = player();
         // Duration is truncated to whole seconds, then narrowed to int: 90999 ms reads as 90.
         // Without a player it reads as 0.
-        return (Integer) wrapValue(((Long) (!maybe.isPresent() ? Maybe.EMPTY
-                : Maybe.ofNullable(getDurationSeconds((Player) maybe.value))).orElse(0L)).intValue());
+        return (Integer) wrapValue(((Long) (!player.isPresent() ? Optional.EMPTY
+                : Optional.ofNullable(getDurationSeconds((Player) player.value))).orElse(0L)).intValue());
     }
 
     @JavascriptInterface
@@ -312,9 +312,9 @@ public class PlayerJsBridge extends BaseBridge {
 
     @JavascriptInterface
     public long GETTER_durationMs() {
-        Maybe maybe = player();
-        return (Long) wrapValue((Long) (!maybe.isPresent() ? Maybe.EMPTY
-                : Maybe.ofNullable(Long.valueOf(((Player) maybe.value).getDuration()))).orElse(0L));
+        Optional player = player();
+        return (Long) wrapValue((Long) (!player.isPresent() ? Optional.EMPTY
+                : Optional.ofNullable(Long.valueOf(((Player) player.value).getDuration()))).orElse(0L));
     }
 
     @JavascriptInterface
@@ -338,10 +338,10 @@ public class PlayerJsBridge extends BaseBridge {
 
     @JavascriptInterface
     public boolean GETTER_fullscreen() {
-        Maybe maybe = player();
+        Optional player = player();
         // Without a player fullscreen reads as true.
-        return (Boolean) wrapValue((Boolean) (!maybe.isPresent() ? Maybe.EMPTY
-                : Maybe.ofNullable(Boolean.valueOf(((Player) maybe.value).isFullScreen2()))).orElse(Boolean.TRUE));
+        return (Boolean) wrapValue((Boolean) (!player.isPresent() ? Optional.EMPTY
+                : Optional.ofNullable(Boolean.valueOf(((Player) player.value).isFullScreen2()))).orElse(Boolean.TRUE));
     }
 
     @JavascriptInterface
@@ -403,7 +403,7 @@ public class PlayerJsBridge extends BaseBridge {
         final int subtitlePid = request.subtitlePid;
         // Example: a positionSeconds of 90 starts playback at 90000 ms.
         final long playbackPosition = request.positionSeconds * 1000; // Convert to ms
-        Object subtitles = Maybe.ofNullable(request.subtitlesUrl).value;
+        Object subtitles = Optional.ofNullable(request.subtitlesUrl).value;
         final String subtitlesUrl = (String) (subtitles == null ? "" : subtitles);
         // The stored preferred audio and subtitle languages are not passed on; playback always
         // gets empty preference arrays.
@@ -416,7 +416,7 @@ public class PlayerJsBridge extends BaseBridge {
         String path = request.path;
         // Collapse repeated slashes, except those following a scheme colon
         String normalized = path.replaceAll("(?<!:)/{2,}", "/");
-        Maybe source;
+        Optional source;
         // Only the prefix test uses the normalized path. relativeSegments and pathResolver still
         // get the raw path. Example: "/media//UPnP///a" normalizes to "/media/UPnP/a" and takes
         // this branch.
@@ -427,11 +427,11 @@ public class PlayerJsBridge extends BaseBridge {
                 Logger4.root.warn("Mount point /media/UPnP/ not found", new Object[0]);
                 // With no mount point or no matching entry, the source stays empty and play
                 // returns without opening anything or telling the page.
-                source = Maybe.EMPTY;
+                source = Optional.EMPTY;
             } else {
                 MountEntry entry = mountPoint.find(relative);
                 if (entry == null) {
-                    source = Maybe.EMPTY;
+                    source = Optional.EMPTY;
                 } else {
                     // Only the first resource of the entry is used, so an entry with an empty
                     // resources list throws here. The cast also throws for a mount entry that is
@@ -450,7 +450,7 @@ public class PlayerJsBridge extends BaseBridge {
                     // never sets it.
                     item.sourceType = 6;
                     item.title = resource.getTitle();
-                    source = new Maybe<>(item);
+                    source = new Optional<>(item);
                 }
             }
         } else {
@@ -461,7 +461,7 @@ public class PlayerJsBridge extends BaseBridge {
             } else {
                 item.uri = path;
             }
-            source = new Maybe<>(item);
+            source = new Optional<>(item);
         }
         Object dataSource = source.value;
         if (dataSource != null) {
@@ -471,24 +471,24 @@ public class PlayerJsBridge extends BaseBridge {
 
     @JavascriptInterface
     public long GETTER_positionMs() {
-        Maybe maybe = player();
-        return (Long) wrapValue((Long) (!maybe.isPresent() ? Maybe.EMPTY
-                : Maybe.ofNullable(Long.valueOf(((Player) maybe.value).getCurrentPosition()))).orElse(0L));
+        Optional player = player();
+        return (Long) wrapValue((Long) (!player.isPresent() ? Optional.EMPTY
+                : Optional.ofNullable(Long.valueOf(((Player) player.value).getCurrentPosition()))).orElse(0L));
     }
 
     @JavascriptInterface
     public float GETTER_positionPercent() {
-        Maybe maybe = player();
-        return (Float) respond(((Float) (!maybe.isPresent() ? Maybe.EMPTY
-                : Maybe.ofNullable(percentPlayed((Player) maybe.value))).orElse(0.0F)).floatValue());
+        Optional player = player();
+        return (Float) respond(((Float) (!player.isPresent() ? Optional.EMPTY
+                : Optional.ofNullable(percentPlayed((Player) player.value))).orElse(0.0F)).floatValue());
     }
 
     @JavascriptInterface
     public int GETTER_position() {
-        Maybe maybe = player();
+        Optional player = player();
         // Same truncation as duration: 61500 ms reads as 61. Without a player it reads as 0.
-        return (Integer) wrapValue(((Long) (!maybe.isPresent() ? Maybe.EMPTY
-                : Maybe.ofNullable(getPositionSeconds((Player) maybe.value))).orElse(0L)).intValue());
+        return (Integer) wrapValue(((Long) (!player.isPresent() ? Optional.EMPTY
+                : Optional.ofNullable(getPositionSeconds((Player) player.value))).orElse(0L)).intValue());
     }
 
     @JavascriptInterface
@@ -541,9 +541,9 @@ public class PlayerJsBridge extends BaseBridge {
 
     @JavascriptInterface
     public String GETTER_subtitlesEncoding() {
-        Maybe maybe = player();
-        Object encoding = (!maybe.isPresent() ? Maybe.EMPTY
-                : Maybe.ofNullable(((Player) maybe.value).getEncoding())).value;
+        Optional player = player();
+        Object encoding = (!player.isPresent() ? Optional.EMPTY
+                : Optional.ofNullable(((Player) player.value).getEncoding())).value;
         // Without a player, or when the player reports no encoding, the page gets "utf-8".
         return (String) respond((String) (encoding == null ? "utf-8" : encoding));
     }
@@ -569,17 +569,17 @@ public class PlayerJsBridge extends BaseBridge {
 
     @JavascriptInterface
     public int GETTER_subtitlesPID() {
-        Maybe maybe = player();
+        Optional player = player();
         Optional track;
-        if (!maybe.isPresent()) {
-            track = Maybe.EMPTY;
+        if (!player.isPresent()) {
+            track = Optional.EMPTY;
         } else {
-            track = ((Player) maybe.value).getSelectedSubtitleTrack();
+            track = ((Player) player.value).getSelectedSubtitleTrack();
             Checks.requireNonNull(track);
         }
         // A missing player and a player with no selected subtitle track both read as PID 0.
-        return (Integer) wrapValue((Integer) (!track.isPresent() ? Maybe.EMPTY
-                : Maybe.ofNullable(Integer.valueOf(((TrackInfo) track.value).getId()))).orElse(0));
+        return (Integer) wrapValue((Integer) (!track.isPresent() ? Optional.EMPTY
+                : Optional.ofNullable(Integer.valueOf(((TrackInfo) track.value).getId()))).orElse(0));
     }
 
     @JavascriptInterface
