@@ -54,7 +54,7 @@ public class PlayerManager implements MediaPlayerFactory {
      * default just like a missing key.
      */
     public static Class<? extends Player> getPlayerClass(String playerId) {
-        Stream2<Map.Entry<String, PlayerEntry>> entries = Stream2.fromMap(PLAYERS);
+        ElementStream<Map.Entry<String, PlayerEntry>> entries = ElementStream.of(PLAYERS);
         FilterIterator<Map.Entry<String, PlayerEntry>> matchingEntries = new FilterIterator<>(entries.iterator,
                 entry -> ((String) entry.getKey()).equals(playerId));
         MapIterator<Map.Entry<String, PlayerEntry>, PlayerEntry> values =
@@ -113,7 +113,7 @@ public class PlayerManager implements MediaPlayerFactory {
             // The first profile in getChannelProfiles order that matches and has a non-null player
             // wins. Otherwise the channel default player is used.
             if (source.hasChannelProfiles() && (currentItem = playlist.getCurrentItem()) != null) {
-                Stream2<ProfileItem> profiles = Stream2.fromIterable(source.getChannelProfiles());
+                ElementStream<ProfileItem> profiles = ElementStream.of(source.getChannelProfiles());
                 FilterIterator<ProfileItem> matchingProfiles = new FilterIterator<>(profiles.iterator,
                         profile -> currentItem.matches(profile.getChannelKey(), profile.getType()));
                 MapIterator<ProfileItem, String> playerIds = new MapIterator<>(matchingProfiles, ProfileItem::getPlayer);
@@ -170,7 +170,7 @@ public class PlayerManager implements MediaPlayerFactory {
         // The id becomes the key of the first entry whose class equals the player's exact class.
         // HashMap order decides between keys that share a class.
         currentPlayer = player;
-        Stream2<Map.Entry<String, PlayerEntry>> entries = Stream2.fromMap(PLAYERS);
+        ElementStream<Map.Entry<String, PlayerEntry>> entries = ElementStream.of(PLAYERS);
         FilterIterator<Map.Entry<String, PlayerEntry>> matchingEntries = new FilterIterator<>(entries.iterator,
                 entry -> ((PlayerEntry) entry.getValue()).getPlayerClass().equals(player.getClass()));
         MapIterator<Map.Entry<String, PlayerEntry>, String> keys = new MapIterator<>(matchingEntries, Map.Entry::getKey);
@@ -314,7 +314,7 @@ public class PlayerManager implements MediaPlayerFactory {
             PlaylistItem playlistItem = playlist.getCurrentItem();
             if (playlistItem != null) {
                 StreamInfo currentPlaylist = playlist;
-                Stream2<ProfileItem> profiles = Stream2.fromIterable(source.getChannelProfiles());
+                ElementStream<ProfileItem> profiles = ElementStream.of(source.getChannelProfiles());
                 FilterIterator<ProfileItem> matchingProfiles = new FilterIterator<>(profiles.iterator,
                         profile -> playlistItem.matches(profile.getChannelKey(), profile.getType()));
                 MapIterator<ProfileItem, ProfileItem> items = new MapIterator<>(matchingProfiles, PlayerManager::identity);
