@@ -3,6 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BiConsumer;
+import java.util.function.Function;
 
 /**
  * Stand-in for Lightweight-Stream-API's Collectors: toList() as a CollectorImpl whose supplier,

@@ -4,13 +4,15 @@ import io.reactivex.Maybe;
 import io.reactivex.MaybeObserver;
 import io.reactivex.MaybeSource;
 
+import java.util.function.Function;
+
 /** Stands in for RxJava 2's MaybeMap under the app's name: Maybe.map. */
 public final class MapValue<T, R> extends Source<R> {
 
     public final MaybeSource<T> source;
-    public final Mapper<? super T, ? extends R> mapper;
+    public final Function<? super T, ? extends R> mapper;
 
-    public MapValue(MaybeSource<T> source, Mapper<? super T, ? extends R> mapper) {
+    public MapValue(MaybeSource<T> source, Function<? super T, ? extends R> mapper) {
         this.source = source;
         this.mapper = mapper;
     }

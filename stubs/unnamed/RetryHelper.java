@@ -8,7 +8,7 @@ public final class RetryHelper {
     }
 
     /** A function from one value to another (Mapper). */
-    public interface Mapper extends unnamed.Mapper<Object, Object> {
+    public interface Mapper extends java.util.function.Function<Object, Object> {
     }
 
     /** Throws the error: unchecked as it is, checked wrapped in a RuntimeException. */

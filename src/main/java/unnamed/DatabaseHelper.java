@@ -11,6 +11,7 @@ import com.telvovia.stbemu.core.db.impl.models.DBUpdateNewsDao;
 import com.telvovia.stbemu.core.db.impl.models.DBUpdateSettingsDao;
 
 import java.util.LinkedHashMap;
+import java.util.function.Function;
 
 public class DatabaseHelper extends DatabaseMaster.OpenHelper {
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.function.Function;
+
 /** Upgrade to schema version 3: DatabaseHelper.addKeyboardSettings. */
 public final class MigrationV3 implements Function<DatabaseWrapper, Boolean> {
 

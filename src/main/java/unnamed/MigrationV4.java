@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.function.Function;
+
 /** Upgrade to schema version 4: DatabaseHelper.createUpdateTables. */
 public final class MigrationV4 implements Function<DatabaseWrapper, Boolean> {
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.function.Function;
+
 /** Upgrade to schema version 5: DatabaseHelper.addMacSeedNetInterface. */
 public final class MigrationV5 implements Function<DatabaseWrapper, Boolean> {
 

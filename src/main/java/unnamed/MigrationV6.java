@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.function.Function;
+
 /** Upgrade to schema version 6: DatabaseHelper.addIjkSettings. */
 public final class MigrationV6 implements Function<DatabaseWrapper, Boolean> {
 

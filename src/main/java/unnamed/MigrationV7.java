@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.function.Function;
+
 /** Upgrade to schema version 7: DatabaseHelper.addBrowserScalingMethod. */
 public final class MigrationV7 implements Function<DatabaseWrapper, Boolean> {
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.function.Function;
+
 /** Upgrade to schema version 8: DatabaseHelper.addRecommendationsAndScreenshot. */
 public final class MigrationV8 implements Function<DatabaseWrapper, Boolean> {
 

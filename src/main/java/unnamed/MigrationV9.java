@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.function.Function;
+
 /** Upgrade to schema version 9: DatabaseHelper.addSoftKeyboardImColumn. */
 public final class MigrationV9 implements Function<DatabaseWrapper, Boolean> {
 

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.function.Function;
 
 import io.reactivex.disposables.Disposable;
 
@@ -90,7 +91,7 @@ public class PlayerJsBridge extends BaseBridge {
         // A missing player or a null track list yields an empty JSON array. Every audio item
         // carries kind 3.
         Sequence sequence = Sequence.of((Iterable) (found == null ? new ArrayList<>() : found));
-        Mapper mapper = (Mapper<TrackInfo, AudioTrackItem>) item -> new AudioTrackItem(
+        Function mapper = (Function<TrackInfo, AudioTrackItem>) item -> new AudioTrackItem(
                 item.getId(),
                 item.getLanguage(),
                 3,
@@ -146,7 +147,7 @@ public class PlayerJsBridge extends BaseBridge {
                 : Optional.ofNullable(((Player) player.value).getSubtitleTracks())).value;
         // A missing player or a null track list yields an empty JSON array.
         Sequence sequence = Sequence.of((Iterable) (found == null ? new ArrayList<>() : found));
-        Mapper mapper = (Mapper<TrackInfo, SubtitleTrackItem>) item -> new SubtitleTrackItem(
+        Function mapper = (Function<TrackInfo, SubtitleTrackItem>) item -> new SubtitleTrackItem(
                 item.getId(),
                 item.getLanguage(),
                 item.name());

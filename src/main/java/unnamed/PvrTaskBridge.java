@@ -16,6 +16,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.Function;
 
 /**
  * JavaScript bridge for recording tasks held by the bound MagPvrService. Results are numeric
@@ -214,7 +215,7 @@ public class PvrTaskBridge extends unnamed.BaseBridge
 		final ElementStream taskStream = ElementStream.ofList(svc.tasks);
 		// Each task is wrapped in a one-element stream and peeked with a no-op, so the chain
 		// amounts to filtering svc.tasks by id.
-		final FlatMapIterator flatTasks = new FlatMapIterator(taskStream.iterator, (Mapper<PvrTask, ElementStream>)(task -> ElementStream.ofArray(new PvrTask[] { task })));
+		final FlatMapIterator flatTasks = new FlatMapIterator(taskStream.iterator, (Function<PvrTask, ElementStream>)(task -> ElementStream.ofArray(new PvrTask[] { task })));
 		final PeekIterator peekTasks = new PeekIterator<>(flatTasks, (Converter<PvrTask>)(task -> {}));
 		final FilterIterator matchingTasks = new FilterIterator<>(peekTasks, (FilterPredicate<PvrTask>)(shsTask -> shsTask.getId() == targetTaskId));
 		final TaskCast cast = TaskCast.INSTANCE;
@@ -259,7 +260,7 @@ public class PvrTaskBridge extends unnamed.BaseBridge
 		// No bound service gives an empty stream, so the result is "[]".
 		final ElementStream<MagPvrService> serviceStream = this.getServiceOptional().toStream();
 		final MappingIterator taskLists = new MappingIterator<>(serviceStream.iterator, ServiceTasks.INSTANCE);
-		final FlatMapIterator allTasks = new FlatMapIterator(taskLists, (Mapper<List, ElementStream>)ElementStream::ofList);
+		final FlatMapIterator allTasks = new FlatMapIterator(taskLists, (Function<List, ElementStream>)ElementStream::ofList);
 		final FilterIterator matchingTasks = new FilterIterator<>(allTasks, (FilterPredicate<PvrTask>)(hsTask -> targetIds.contains(hsTask.getId())));
 		final ArrayList result = new ArrayList<>();
 		while (matchingTasks.hasNext()) {

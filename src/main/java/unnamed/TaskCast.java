@@ -1,7 +1,9 @@
 package unnamed;
 
+import java.util.function.Function;
+
 /** PvrTaskBridge's cast of a found task to a recording. */
-public enum TaskCast implements Mapper<PvrTask, PvrRecordingTask> {
+public enum TaskCast implements Function<PvrTask, PvrRecordingTask> {
     INSTANCE;
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.function.Function;
+
 /** The function that hands on a VLC track entry (DisabledTrackInfo) as the TrackInfo it is. */
 public final class ToTrackInfo implements Function<DisabledTrackInfo, TrackInfo> {
 

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import java.util.function.Function;
 
 import lombok.Generated;
 
@@ -309,7 +310,7 @@ public class UpnpBridge extends BaseBridge {
             IterStream stream = IterStream.of(node.resources);
 
             Iterator iterator = new MapIterator<>(stream.iterator,
-                (Mapper<ResourceNode, UpnpFileResource>) (res) -> toResource(resourceKind, res));
+                (Function<ResourceNode, UpnpFileResource>) (res) -> toResource(resourceKind, res));
 
             List<UpnpFileResource> list = new ArrayList<>();
 
@@ -546,7 +547,7 @@ public class UpnpBridge extends BaseBridge {
 
         Iterator iterator = new MapIterator<>(
             new PeekIterator<>(stream.iterator, (ItemConsumer<DeviceEntry>) (entry) -> {}),
-            (Mapper<DeviceEntry, UpnpServerInfo>) UpnpServerInfo::fromServer
+            (Function<DeviceEntry, UpnpServerInfo>) UpnpServerInfo::fromServer
         );
 
         List<UpnpServerInfo> result = new ArrayList<>();

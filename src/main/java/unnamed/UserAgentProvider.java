@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 /**
  * Base for the set-top-box profiles. It supplies the JavaScript bridge names, screen resolution,
@@ -144,7 +145,7 @@ public abstract class UserAgentProvider extends Application2 {
         ElementStream agents = ElementStream.of(allAgents);
         ElementPredicate<UserAgent> matchesId = ua -> ua.id().equals(agentId);
         FilterIterator matching = new FilterIterator<>(agents.iterator, matchesId);
-        ElementFunction<UserAgent, String> toValue = UserAgent::getValue;
+        Function<UserAgent, String> toValue = UserAgent::getValue;
         Iterator values = new MapIterator<>(matching, toValue);
         Optional found;
         if (values.hasNext()) {

@@ -14,6 +14,7 @@ import java.net.URL;
 import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Function;
 
 public class WebWindowBridge extends BaseWebWindowApi {
     public Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -268,10 +269,10 @@ public class WebWindowBridge extends BaseWebWindowApi {
                 TaskScheduler scheduler = SchedulerPool.io();
                 NullChecks.requireNonNull(scheduler, "scheduler is null");
                 SubscribeOnSingle onScheduler = new SubscribeOnSingle<>(created, scheduler);
-                Mapper toSource = (Mapper<Optional, ValueSource>) WebWindowBridge::toObservable;
+                Function toSource = (Function<Optional, ValueSource>) WebWindowBridge::toObservable;
                 NullChecks.requireNonNull(toSource, "mapper is null");
                 FlatMapSingle flatMapped = new FlatMapSingle<>(onScheduler, toSource);
-                Mapper toId = (Mapper<JsCallback, Integer>) JsCallback::getWebViewId;
+                Function toId = (Function<JsCallback, Integer>) JsCallback::getWebViewId;
                 NullChecks.requireNonNull(toId, "mapper is null");
                 Source mapped = new MapValue<>(flatMapped, toId);
                 BlockingObserver blocking = new BlockingObserver<>();

@@ -7,10 +7,10 @@ import com.telvovia.comet.emu.pro.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 
 import unnamed.ElementStream;
 import unnamed.BaseActivity;
-import unnamed.Mapper;
 import unnamed.Checks;
 import unnamed.BindingUtil;
 import unnamed.ActivityKeymapBinding;
@@ -60,11 +60,11 @@ public class KeymapActivity extends BaseActivity {
             adapter.items.clear();
             List items = adapter.items;
             ElementStream stream = ElementStream.of(list);
-            Mapper<RemoteControlEntity, List> toKeys = remote -> adapter.filterKeys(isChecked, remote);
+            Function<RemoteControlEntity, List> toKeys = remote -> adapter.filterKeys(isChecked, remote);
             MappingIterator keyLists = new MappingIterator<>(stream.iterator, toKeys);
-            Mapper<List, ElementStream> toStream = ElementStream::of;
+            Function<List, ElementStream> toStream = ElementStream::of;
             FlatMappingIterator allKeys = new FlatMappingIterator(keyLists, toStream);
-            Mapper<LegacySettings, KeyMapItem> toItem = KeyMapAdapter::toKeyMapItem;
+            Function<LegacySettings, KeyMapItem> toItem = KeyMapAdapter::toKeyMapItem;
             MappingIterator itemIterator = new MappingIterator<>(allKeys, toItem);
             // Items are gathered first and appended once. If a mapper throws, items is left empty
             // and observers are not notified.

@@ -13,12 +13,12 @@ import com.telvovia.comet.emu.pro.R;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.function.Function;
 
 import unnamed.AppContext;
 import unnamed.ElementStream;
 import unnamed.EntryPredicate;
 import unnamed.FilterIterator;
-import unnamed.Mapper;
 import unnamed.Identifiers;
 import unnamed.DatabaseSession;
 import unnamed.BaseActionProvider;
@@ -122,7 +122,7 @@ public class AspectRatioActionProvider extends BaseActionProvider {
         // references.
         EntryPredicate<Map.Entry<Integer, Integer>> sameItemId = entry -> entry.getValue() == itemId;
         Iterator<Map.Entry<Integer, Integer>> matchingEntries = new FilterIterator<>(entries.iterator, sameItemId);
-        Mapper<Map.Entry<Integer, Integer>, Integer> toRatio = Map.Entry::getKey;
+        Function<Map.Entry<Integer, Integer>, Integer> toRatio = Map.Entry::getKey;
         Iterator<Integer> ratios = new MapIterator<>(matchingEntries, toRatio);
         // Each bind replaces the item's previous listener. If several ratios shared one item id,
         // only the last one in HashMap iteration order would apply.

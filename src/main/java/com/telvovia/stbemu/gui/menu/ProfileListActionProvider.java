@@ -12,11 +12,11 @@ import com.telvovia.stbemu.core.db.impl.models.DBProfileDao;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Function;
 
 import unnamed.BaseDao;
 import unnamed.ElementStream;
 import unnamed.ConfigProvider;
-import unnamed.Mapper;
 import unnamed.AppContext;
 import unnamed.EntryPredicate;
 import unnamed.Identifiers;
@@ -68,11 +68,11 @@ public class ProfileListActionProvider extends BaseActionProvider {
 
         // Profiles sorted by name, skipping null entries and entries without an id
         ElementStream queries = ((BaseDao) databaseManager).queryFor(DeviceConfig.class).asStream();
-        Mapper<ResultList, ResultList> sortByName = ProfileListActionProvider::orderByName;
+        Function<ResultList, ResultList> sortByName = ProfileListActionProvider::orderByName;
         MapIterator sortedQueries = new MapIterator<>(queries.iterator, sortByName);
-        Mapper<ResultList, List> fetchProfiles = ResultList::fetchAll;
+        Function<ResultList, List> fetchProfiles = ResultList::fetchAll;
         MapIterator profileLists = new MapIterator<>(sortedQueries, fetchProfiles);
-        Mapper<List, ElementStream> toStream = ElementStream::of;
+        Function<List, ElementStream> toStream = ElementStream::of;
         // Each fetched list is expanded into its profiles, so the filters below see single
         // DeviceConfig values.
         FlatMappingIterator profiles = new FlatMappingIterator(profileLists, toStream);
@@ -110,7 +110,7 @@ public class ProfileListActionProvider extends BaseActionProvider {
     }
 
     /**
-     * Changes the given result list in place and returns it, so it can be used as a Mapper.
+     * Changes the given result list in place and returns it, so it can be used as a Function.
      */
     public static ResultList orderByName(ResultList resultList) {
         resultList.orderBy(DBProfileDao.Properties.Name);
