@@ -44,6 +44,7 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Predicate;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -240,7 +241,7 @@ public class CommonUtils {
 
         ElementStream elementStream = surfaceProvider.getCallbacks();
         final int widgetId2 = widgetId;
-        EntryPredicate<JsCallback> entryPredicate = jsCallback -> widgetId2 == -1 || jsCallback.getWebViewId() == widgetId2;
+        Predicate<JsCallback> entryPredicate = jsCallback -> widgetId2 == -1 || jsCallback.getWebViewId() == widgetId2;
 
         for (Iterator<JsCallback> iterator =
                     new FilterIterator(elementStream.iterator, entryPredicate);
@@ -263,7 +264,7 @@ public class CommonUtils {
 
         ElementStream elementStream = surfaceProvider.getCallbacks();
         final int widgetId2 = widgetId;
-        EntryPredicate<JsCallback> entryPredicate = jsCallback -> widgetId2 == -1 || jsCallback.getWebViewId() == widgetId2;
+        Predicate<JsCallback> entryPredicate = jsCallback -> widgetId2 == -1 || jsCallback.getWebViewId() == widgetId2;
 
         for (Iterator<JsCallback> iterator =
                     new FilterIterator(elementStream.iterator, entryPredicate);

@@ -17,6 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.Function;
+import java.util.function.Predicate;
 
 /**
  * JavaScript bridge for recording tasks held by the bound MagPvrService. Results are numeric
@@ -73,7 +74,7 @@ public class PvrTaskBridge extends unnamed.BaseBridge
 	 * IllegalStateException.
 	 */
 	public static PvrTask findTaskById(final int targetTaskId, final ElementStream<PvrTask> taskHsStream) {
-		final Iterator iterator = new FilterIterator<>(taskHsStream.iterator, (FilterPredicate<PvrTask>)(hsTask -> hsTask.getId() == targetTaskId));
+		final Iterator iterator = new FilterIterator<>(taskHsStream.iterator, (Predicate<PvrTask>)(hsTask -> hsTask.getId() == targetTaskId));
 		if (!iterator.hasNext()) {
 			return null;
 		}
@@ -217,7 +218,7 @@ public class PvrTaskBridge extends unnamed.BaseBridge
 		// amounts to filtering svc.tasks by id.
 		final FlatMapIterator flatTasks = new FlatMapIterator(taskStream.iterator, (Function<PvrTask, ElementStream>)(task -> ElementStream.ofArray(new PvrTask[] { task })));
 		final PeekIterator peekTasks = new PeekIterator<>(flatTasks, (Converter<PvrTask>)(task -> {}));
-		final FilterIterator matchingTasks = new FilterIterator<>(peekTasks, (FilterPredicate<PvrTask>)(shsTask -> shsTask.getId() == targetTaskId));
+		final FilterIterator matchingTasks = new FilterIterator<>(peekTasks, (Predicate<PvrTask>)(shsTask -> shsTask.getId() == targetTaskId));
 		final TaskCast cast = TaskCast.INSTANCE;
 		final MappingIterator taskFilter = new MappingIterator<>(matchingTasks, cast);
 		while (taskFilter.hasNext()) {
@@ -261,7 +262,7 @@ public class PvrTaskBridge extends unnamed.BaseBridge
 		final ElementStream<MagPvrService> serviceStream = this.getServiceOptional().toStream();
 		final MappingIterator taskLists = new MappingIterator<>(serviceStream.iterator, ServiceTasks.INSTANCE);
 		final FlatMapIterator allTasks = new FlatMapIterator(taskLists, (Function<List, ElementStream>)ElementStream::ofList);
-		final FilterIterator matchingTasks = new FilterIterator<>(allTasks, (FilterPredicate<PvrTask>)(hsTask -> targetIds.contains(hsTask.getId())));
+		final FilterIterator matchingTasks = new FilterIterator<>(allTasks, (Predicate<PvrTask>)(hsTask -> targetIds.contains(hsTask.getId())));
 		final ArrayList result = new ArrayList<>();
 		while (matchingTasks.hasNext()) {
 			result.add(matchingTasks.next());

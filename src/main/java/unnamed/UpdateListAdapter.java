@@ -15,6 +15,7 @@ import org.greenrobot.greendao.query.Query;
 
 import java.util.Iterator;
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * Lists the application updates stored in the database, one row per AppUpdate, each with install,
@@ -126,7 +127,7 @@ public final class UpdateListAdapter extends ArrayAdapter<AppUpdate> {
 
         // Text of the first news entry in the current language, if there is one
         ElementStream newsStream = ElementStream.of(update.dbNews);
-        ElementPredicate<UpdateNews> sameLanguage = (news) -> news.lang.equals(lang);
+        Predicate<UpdateNews> sameLanguage = (news) -> news.lang.equals(lang);
         FilterIterator filteredNews = new FilterIterator<>(newsStream.iterator, sameLanguage);
         Iterator newsTexts = new MappingIterator<>(filteredNews, NewsTextMapper.INSTANCE);
         OptionalValue firstText;

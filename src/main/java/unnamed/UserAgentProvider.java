@@ -10,6 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
+import java.util.function.Predicate;
 
 /**
  * Base for the set-top-box profiles. It supplies the JavaScript bridge names, screen resolution,
@@ -143,7 +144,7 @@ public abstract class UserAgentProvider extends Application2 {
 
         // First stored value of the agent whose id matches, otherwise fall back to the first one
         ElementStream agents = ElementStream.of(allAgents);
-        ElementPredicate<UserAgent> matchesId = ua -> ua.id().equals(agentId);
+        Predicate<UserAgent> matchesId = ua -> ua.id().equals(agentId);
         FilterIterator matching = new FilterIterator<>(agents.iterator, matchesId);
         Function<UserAgent, String> toValue = UserAgent::getValue;
         Iterator values = new MapIterator<>(matching, toValue);

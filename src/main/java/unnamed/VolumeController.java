@@ -9,6 +9,7 @@ import android.provider.Settings;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * Reads and sets volume and mute. When the current player controls them, calls go through the
@@ -54,7 +55,7 @@ public class VolumeController implements VolumeControl, ObserverLifecycle {
     if (!configProvider.getConfig().hasFixedVolume()) {
       ElementStream stream = ElementStream.of(listeners);
       // The listener list is empty, so this predicate is never reached
-      EntryPredicate predicate = (EntryPredicate<Listener>) listener -> {
+      Predicate predicate = (Predicate<Listener>) listener -> {
           String brand = Build.BRAND;
           throw null;
         };

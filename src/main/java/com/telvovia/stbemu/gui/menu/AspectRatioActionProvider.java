@@ -14,10 +14,10 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.function.Function;
+import java.util.function.Predicate;
 
 import unnamed.AppContext;
 import unnamed.ElementStream;
-import unnamed.EntryPredicate;
 import unnamed.FilterIterator;
 import unnamed.Identifiers;
 import unnamed.DatabaseSession;
@@ -120,7 +120,7 @@ public class AspectRatioActionProvider extends BaseActionProvider {
         ElementStream entries = ElementStream.ofMap(aspectRatios);
         // getValue() is an Integer and itemId an int, so this compares numbers by unboxing, not
         // references.
-        EntryPredicate<Map.Entry<Integer, Integer>> sameItemId = entry -> entry.getValue() == itemId;
+        Predicate<Map.Entry<Integer, Integer>> sameItemId = entry -> entry.getValue() == itemId;
         Iterator<Map.Entry<Integer, Integer>> matchingEntries = new FilterIterator<>(entries.iterator, sameItemId);
         Function<Map.Entry<Integer, Integer>, Integer> toRatio = Map.Entry::getKey;
         Iterator<Integer> ratios = new MapIterator<>(matchingEntries, toRatio);

@@ -13,12 +13,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Function;
+import java.util.function.Predicate;
 
 import unnamed.BaseDao;
 import unnamed.ElementStream;
 import unnamed.ConfigProvider;
 import unnamed.AppContext;
-import unnamed.EntryPredicate;
 import unnamed.Identifiers;
 import unnamed.DeviceConfig;
 import unnamed.UiController;
@@ -76,11 +76,11 @@ public class ProfileListActionProvider extends BaseActionProvider {
         // Each fetched list is expanded into its profiles, so the filters below see single
         // DeviceConfig values.
         FlatMappingIterator profiles = new FlatMappingIterator(profileLists, toStream);
-        EntryPredicate<DeviceConfig> notNull = profile -> profile != null;
+        Predicate<DeviceConfig> notNull = profile -> profile != null;
         FilterIterator nonNullProfiles = new FilterIterator<>(profiles, notNull);
         // Profiles without an id must be dropped, because addProfileItem calls profile.id.equals
         // and would throw on a null id.
-        EntryPredicate<DeviceConfig> withId = ProfileListActionProvider::hasId;
+        Predicate<DeviceConfig> withId = ProfileListActionProvider::hasId;
         Iterator iterator = new FilterIterator<>(nonNullProfiles, withId);
         while (iterator.hasNext()) {
             addProfileItem(subMenu, atomicInteger, currentProfileId, (DeviceConfig) iterator.next());
