@@ -4,6 +4,7 @@ import com.telvovia.stbemu.core.db.impl.models.DBPortalDataDao;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Consumer;
 
 /**
  * Settings scoped to one profile id and tag, stored as PortalDataEntry rows. Reads fall back from
@@ -17,7 +18,7 @@ public class ProfileSettings implements ValueStore {
      * When a converter is registered for a name and cache has no entry for it, putValue hands the
      * value only to the converter and writes nothing to the database.
      */
-    public final Map<String, Converter<String>> lazyLoaders = new HashMap<>();
+    public final Map<String, Consumer<String>> lazyLoaders = new HashMap<>();
     public final String tag;
     public final DeviceSettings context;
 
@@ -77,7 +78,7 @@ public class ProfileSettings implements ValueStore {
      */
     public final boolean putValue(String name, String value) {
         final Long profId = context.deviceConfig.id;
-        Optional<Converter<String>> converter = Optional.ofNullable(lazyLoaders.get(name));
+        Optional<Consumer<String>> converter = Optional.ofNullable(lazyLoaders.get(name));
         Optional<String> currentValue = Optional.ofNullable(cache.get(name));
 
         // values with a cached default or without a converter are persisted
@@ -92,7 +93,7 @@ public class ProfileSettings implements ValueStore {
         // The converter also runs when the value was saved, for example when cache holds an entry
         // for the name.
         if (converter.value != null) {
-            converter.value.apply(value);
+            converter.value.accept(value);
         }
 
         return true;

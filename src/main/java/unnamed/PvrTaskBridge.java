@@ -16,6 +16,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Predicate;
 
@@ -217,7 +218,7 @@ public class PvrTaskBridge extends unnamed.BaseBridge
 		// Each task is wrapped in a one-element stream and peeked with a no-op, so the chain
 		// amounts to filtering svc.tasks by id.
 		final FlatMapIterator flatTasks = new FlatMapIterator(taskStream.iterator, (Function<PvrTask, ElementStream>)(task -> ElementStream.ofArray(new PvrTask[] { task })));
-		final PeekIterator peekTasks = new PeekIterator<>(flatTasks, (Converter<PvrTask>)(task -> {}));
+		final PeekIterator peekTasks = new PeekIterator<>(flatTasks, (Consumer<PvrTask>)(task -> {}));
 		final FilterIterator matchingTasks = new FilterIterator<>(peekTasks, (Predicate<PvrTask>)(shsTask -> shsTask.getId() == targetTaskId));
 		final TaskCast cast = TaskCast.INSTANCE;
 		final MappingIterator taskFilter = new MappingIterator<>(matchingTasks, cast);

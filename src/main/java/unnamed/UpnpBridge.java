@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import java.util.function.Consumer;
 import java.util.function.Function;
 
 import lombok.Generated;
@@ -546,7 +547,7 @@ public class UpnpBridge extends BaseBridge {
         IterStream stream = (IterStream) (found == null ? IterStream.empty() : found);
 
         Iterator iterator = new MapIterator<>(
-            new PeekIterator<>(stream.iterator, (ItemConsumer<DeviceEntry>) (entry) -> {}),
+            new PeekIterator<>(stream.iterator, (Consumer<DeviceEntry>) (entry) -> {}),
             (Function<DeviceEntry, UpnpServerInfo>) UpnpServerInfo::fromServer
         );
 
