@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
+import java.util.function.Supplier;
 
 /**
  * Stand-in for Lightweight-Stream-API's Collectors: toList() as a CollectorImpl whose supplier,

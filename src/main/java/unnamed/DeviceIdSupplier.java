@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.function.Supplier;
+
 public final class DeviceIdSupplier implements Supplier {
     public final DeviceConfig config;
 

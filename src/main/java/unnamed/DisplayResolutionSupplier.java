@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.function.Supplier;
+
 public final class DisplayResolutionSupplier implements Supplier {
 	public final DeviceConfig deviceInfo;
 

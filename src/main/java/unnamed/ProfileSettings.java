@@ -5,6 +5,7 @@ import com.telvovia.stbemu.core.db.impl.models.DBPortalDataDao;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Consumer;
+import java.util.function.Supplier;
 
 /**
  * Settings scoped to one profile id and tag, stored as PortalDataEntry rows. Reads fall back from

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class UuidSupplier implements ValueSupplier {
+import java.util.function.Supplier;
+
+public final class UuidSupplier implements Supplier {
   public final DeviceConfig installation;
   
   public UuidSupplier(DeviceConfig installation) {

@@ -1,7 +1,0 @@
-package unnamed;
-
-/** Lightweight-Stream-API's Supplier. */
-public interface Supplier<T> {
-
-    T get();
-}
