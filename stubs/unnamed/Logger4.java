@@ -2,9 +2,11 @@ package unnamed;
 
 import android.util.Log;
 
+import timber.log.Timber;
+
 /**
  * Timber's tree under the names the files give the app's logger (Logger4.DEFAULT, LOG, log, root,
- * tree, d ..., and tag(name) for a tagged one). Every call goes to the trees planted with j25;
+ * tree, d ..., and tag(name) for a tagged one). Every call goes to the trees planted with Timber;
  * the logger names elsewhere (Logger, Logger3, AppLogger, Logging) point here.
  */
 public final class Logger4 {
@@ -29,7 +31,7 @@ public final class Logger4 {
     }
 
     private static void write(String tag, int priority, Throwable t, String message, Object... args) {
-        j25.d.log(priority, t, tag == null ? message : tag + ": " + message, args);
+        Timber.Forest.log(priority, t, tag == null ? message : tag + ": " + message, args);
     }
 
     public void debug(String message, Object... args) {

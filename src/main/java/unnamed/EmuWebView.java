@@ -35,6 +35,8 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.function.Predicate;
 
+import timber.log.Timber;
+
 public class EmuWebView extends WebView implements JsCallback {
     public ConfigEvent firmwareObject;
     public PlayerContext stbManagerHolder;
@@ -152,7 +154,7 @@ public class EmuWebView extends WebView implements JsCallback {
         } catch (IllegalStateException e) {
             loadJavascript(js);
         } catch (Exception e) {
-            j25.d.c(e);
+            Timber.Forest.e(e);
         }
     }
 
@@ -163,7 +165,7 @@ public class EmuWebView extends WebView implements JsCallback {
         try {
             loadUrl("javascript: " + js);
         } catch (NullPointerException e) {
-            j25.d.c(e);
+            Timber.Forest.e(e);
         }
     }
 
@@ -205,14 +207,14 @@ public class EmuWebView extends WebView implements JsCallback {
             if (baseUri != null){
                 path = path.replace("file:///home/web/", baseUri.toString());
             } else {
-                j25.d.h("Unable to replace url substring: baseURL is NULL");
+                Timber.Forest.w("Unable to replace url substring: baseURL is NULL");
             }
 
         } else if (path.startsWith("http://home/web")) {
             if (baseUri != null) {
                 path = path.replace("http://home/web/", "file://" + baseUri.toString());
             } else {
-                j25.d.h("Unable to replace url substring: baseURL is NULL");
+                Timber.Forest.w("Unable to replace url substring: baseURL is NULL");
             }
         }
         Uri uri = Uri.parse(path);
@@ -224,7 +226,7 @@ public class EmuWebView extends WebView implements JsCallback {
                 if (baseUri != null) {
                     path = path.replace("/home/web/", "file://" + baseUri.toString());
                 } else {
-                    j25.d.h("Unable to replace url substring: baseURL is NULL");
+                    Timber.Forest.w("Unable to replace url substring: baseURL is NULL");
                 }
             } else {
                 path = "content://com.telvovia.stb.emu.pro.localfile" + path;
@@ -265,7 +267,7 @@ public class EmuWebView extends WebView implements JsCallback {
         try {
             Thread.sleep(100);
         } catch (InterruptedException e) {
-            j25.d.c(e);
+            Timber.Forest.e(e);
         }
         jsInterfaces.clear();
     }
@@ -319,7 +321,7 @@ public class EmuWebView extends WebView implements JsCallback {
             settings.setAllowFileAccess(true);
             settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         } catch (Exception e) {
-            j25.d.c(e);
+            Timber.Forest.e(e);
             AppDialogs.showToast(activity, activity.getString(R.string.unknown_error_message));
         }
         updateLayout();
@@ -349,14 +351,14 @@ public class EmuWebView extends WebView implements JsCallback {
                     instance.initialize();
                 }
             } catch (InstantiationException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
-                j25.d.c(e);
+                Timber.Forest.e(e);
             }
         }
 
         if (webViewClient == null) {
             KeyboardController firmware = firmwareRef.get();
             if (firmware == null) {
-                j25.d.b("Web view manager not set");
+                Timber.Forest.d("Web view manager not set");
                 return;
             } else {
                 setWebChromeClient(new StbWebChromeClient(this,
@@ -370,11 +372,11 @@ public class EmuWebView extends WebView implements JsCallback {
             webViewClient.buildScript();
             webViewClient.buildStyles();
         } catch (NullPointerException e) {
-            j25.d.c(e);
+            Timber.Forest.e(e);
             try {
                 AppDialogs.showToast(activity, activity.getString(R.string.cannot_open_page));
             } catch (Exception e1) {
-                j25.d.c(e1);
+                Timber.Forest.e(e1);
             }
             return;
         }
@@ -382,14 +384,14 @@ public class EmuWebView extends WebView implements JsCallback {
         try {
             stbManagerHolder.getCurrentPlayer().setReady(true);
         } catch (NullPointerException e) {
-            j25.d.c(e);
+            Timber.Forest.e(e);
         }
         try {
             getSettings().setAllowUniversalAccessFromFileURLs(false);
             getSettings().setAllowFileAccessFromFileURLs(false);
             getSettings().setAllowContentAccess(true);
         } catch (NullPointerException e) {
-            j25.d.c(e);
+            Timber.Forest.e(e);
         }
 
 
@@ -473,7 +475,7 @@ public class EmuWebView extends WebView implements JsCallback {
         try {
             getSettings().setUserAgentString(userAgentString);
         } catch (NullPointerException e) {
-            j25.d.c(e);
+            Timber.Forest.e(e);
         }
 
         if ((baseUri != null) && (baseUri.getHost() != null)) {
@@ -622,7 +624,7 @@ public class EmuWebView extends WebView implements JsCallback {
             requestLayout();
         } catch (Exception e) {
 
-            j25.d.b(String.valueOf(e));
+            Timber.Forest.d(String.valueOf(e));
         }
     }
 
@@ -670,7 +672,7 @@ public class EmuWebView extends WebView implements JsCallback {
 
 
         } catch (Exception e) {
-            j25.d.c(e);
+            Timber.Forest.e(e);
         }
     }
 
@@ -704,7 +706,7 @@ public class EmuWebView extends WebView implements JsCallback {
             if (proxyConfig != null) {
                 setProxySettings(proxyConfig);
             } else {
-                j25.d.h("Proxy server wsa enabled, but not configured!");
+                Timber.Forest.w("Proxy server wsa enabled, but not configured!");
             }
         } else {
             setProxySettings(null);

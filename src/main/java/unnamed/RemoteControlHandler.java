@@ -20,6 +20,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.function.Function;
 
+import timber.log.Timber;
+
 public class RemoteControlHandler implements KeyEventListener
 {
 	public static final HashMap<Integer, String> keyNames = new HashMap<Integer, String>();
@@ -109,7 +111,7 @@ public class RemoteControlHandler implements KeyEventListener
 		try {database.runInTransaction(() -> insertPredefinedKeys(database, tmp));}
 		catch (Exception e)
 		{
-			j25.d.c(e);
+			Timber.Forest.e(e);
 		}
 	}
 
@@ -539,7 +541,7 @@ public class RemoteControlHandler implements KeyEventListener
 		}
 		catch (Exception e)
 		{
-			j25.d.b(String.valueOf(e), new Object[0]);
+			Timber.Forest.d(String.valueOf(e), new Object[0]);
 		}
 		
 	}
@@ -607,7 +609,7 @@ public class RemoteControlHandler implements KeyEventListener
 		}
 		else
 		{
-			j25.d.b("Default remote control DB entry not found! Is app initialized correctly?", new Object[0]);
+			Timber.Forest.d("Default remote control DB entry not found! Is app initialized correctly?", new Object[0]);
 		}
 	}
 

@@ -26,7 +26,7 @@ import unnamed.DaggerMainComponent;
 import unnamed.DeviceChecker;
 import unnamed.MainComponent;
 import unnamed.ig;
-import unnamed.j25;
+import timber.log.Timber;
 import unnamed.vj3;
 import unnamed.wj3;
 import unnamed.xj3;
@@ -136,7 +136,7 @@ public class App extends Application implements DeviceChecker, xj3 {
 	@Override
 	public void onLowMemory() {
 		super.onLowMemory();
-		j25.d.b("System is running low on memory", new Object[0]);
+		Timber.Forest.d("System is running low on memory", new Object[0]);
 	}
 
 	@SuppressLint("BinaryOperationInTimber")
@@ -201,7 +201,7 @@ public class App extends Application implements DeviceChecker, xj3 {
 					.map(File::getAbsolutePath)
 					.orElse(null);
 		} catch (Exception e) {
-			j25.d.i(e);
+			Timber.Forest.w(e);
 			cacheDir = null;
 		}
 
@@ -221,7 +221,7 @@ public class App extends Application implements DeviceChecker, xj3 {
 							.map(File::getAbsolutePath)
 							.orElse(null);
 				} catch (Exception e2) {
-					j25.d.i(e2);
+					Timber.Forest.w(e2);
 					cacheDir = null;
 				}
 			}
@@ -229,13 +229,13 @@ public class App extends Application implements DeviceChecker, xj3 {
 	}
 
 	public final void initLogging() {
-		j25.c(new CrashReportingTree());
+		Timber.plant(new CrashReportingTree());
 	}
 
 	/** A tree which logs important information for crash reporting. */
-	private static class CrashReportingTree extends j25.b {
+	private static class CrashReportingTree extends Timber.Tree {
 		@Override
-		public void f(int priority, String tag, String message, Throwable t) {
+		public void log(int priority, String tag, String message, Throwable t) {
 			if (priority == Log.VERBOSE || priority == Log.DEBUG) {
 				return;
 			}

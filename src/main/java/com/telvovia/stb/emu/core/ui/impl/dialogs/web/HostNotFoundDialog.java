@@ -21,7 +21,7 @@ import unnamed.PortalState;
 import unnamed.StringIds;
 import unnamed.al3;
 import unnamed.bb2;
-import unnamed.j25;
+import timber.log.Timber;
 import unnamed.k9;
 import unnamed.sl3;
 import unnamed.sp3;
@@ -110,7 +110,7 @@ public class HostNotFoundDialog extends BaseActivity
         // to end the activity here.
         if (args == null)
         {
-            j25.d.b("Args not set", new Object[0]);
+            Timber.Forest.d("Args not set", new Object[0]);
             setResult(RESULT_CANCELED);
             finish();
             return;

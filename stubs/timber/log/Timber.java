@@ -1,4 +1,4 @@
-package unnamed;
+package timber.log;
 
 import android.util.Log;
 
@@ -8,53 +8,54 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for Timber under its minified names: c(Tree) plants a tree, d is the forest that
- * hands every call to the planted trees, and b is Tree, whose f(priority, tag, message,
- * throwable) does the logging. On a tree, b logs a message at DEBUG and h at WARN; c logs a throwable at ERROR and i at WARN.
+ * Stand-in for Timber (timber.log.Timber, as Java sees its version 5): plant(Tree) plants a tree,
+ * Forest is the tree that hands every call to the planted trees, and Tree's log(priority, tag,
+ * message, throwable) does the logging. On a tree, d logs a message at DEBUG and w at WARN; e
+ * logs a throwable at ERROR and w at WARN.
  */
-public final class j25 {
+public final class Timber {
 
-    private static final List<b> FOREST = new ArrayList<>();
+    private static final List<Tree> TREES = new ArrayList<>();
 
-    public static final b d = new b() {
+    public static final Tree Forest = new Tree() {
         @Override
         public void log(int priority, Throwable t, String message, Object... args) {
-            synchronized (FOREST) {
-                for (b tree : FOREST) {
+            synchronized (TREES) {
+                for (Tree tree : TREES) {
                     tree.log(priority, t, message, args);
                 }
             }
         }
 
         @Override
-        public void f(int priority, String tag, String message, Throwable t) {
+        public void log(int priority, String tag, String message, Throwable t) {
         }
     };
 
-    public static void c(b tree) {
-        if (tree == d) {
+    public static void plant(Tree tree) {
+        if (tree == Forest) {
             throw new IllegalArgumentException("Cannot plant Timber into itself.");
         }
-        synchronized (FOREST) {
-            FOREST.add(tree);
+        synchronized (TREES) {
+            TREES.add(tree);
         }
     }
 
-    public abstract static class b {
+    public abstract static class Tree {
 
-        public void b(String message, Object... args) {
+        public void d(String message, Object... args) {
             log(Log.DEBUG, null, message, args);
         }
 
-        public void c(Throwable t) {
+        public void e(Throwable t) {
             log(Log.ERROR, t, null);
         }
 
-        public void h(String message, Object... args) {
+        public void w(String message, Object... args) {
             log(Log.WARN, null, message, args);
         }
 
-        public void i(Throwable t) {
+        public void w(Throwable t) {
             log(Log.WARN, t, null);
         }
 
@@ -67,9 +68,9 @@ public final class j25 {
                 t.printStackTrace(new PrintWriter(trace));
                 message = message == null ? trace.toString() : message + "\n" + trace;
             }
-            f(priority, null, message == null ? "" : message, t);
+            log(priority, null, message == null ? "" : message, t);
         }
 
-        public abstract void f(int priority, String tag, String message, Throwable t);
+        public abstract void log(int priority, String tag, String message, Throwable t);
     }
 }
