@@ -6,6 +6,6 @@ public final class ErrorLogger implements io.reactivex.functions.Consumer<Throwa
 
     @Override
     public void accept(Throwable error) {
-        Logger4.error(error);
+        Logger.error(error);
     }
 }

@@ -52,7 +52,7 @@ public class ExoVideoPlayer extends VideoPlayerBase {
             for (int n; (n = source.read(buffer, 0, buffer.length)) != -1; ) bytes.write(buffer, 0, n);
             source.close();
         } catch (IOException e) {
-            Logger4.root.warn("Cannot read %s: %s", uri, e);
+            Logger.root.warn("Cannot read %s: %s", uri, e);
             return null;
         }
         return MediaDescription.of(bytes.toByteArray());

@@ -1,9 +1,9 @@
 package unnamed;
 
-/** The app's logger (Logger4) under another name. */
+/** The app's logger (Logger) under another name. */
 public final class Logging {
 
-    public static final Logger4 logger = Logger4.DEFAULT;
+    public static final Logger logger = Logger.DEFAULT;
 
     private Logging() {
     }

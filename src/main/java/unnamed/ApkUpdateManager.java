@@ -198,12 +198,12 @@ public class ApkUpdateManager implements UpdateInstaller {
     }
 
     public static void onDownloadError(String path, ProgressDialog dialog, Throwable th) throws Exception {
-        Logger4.root.error(th);
+        Logger.root.error(th);
         // Remove broken APK file.
         File file = new File(path);
         if (file.exists()) {
             if (!file.delete()) {
-                Logger4.root.warn("Cannot delete temporary update file");
+                Logger.root.warn("Cannot delete temporary update file");
             }
         }
 
@@ -248,7 +248,7 @@ public class ApkUpdateManager implements UpdateInstaller {
 
             // No descriptor, download entry or URL fails the stream, so nothing is installed.
             if ((Boolean) urlMissing.orElse(Boolean.TRUE)) {
-                Logger4.info("Cannot get update URL!");
+                Logger.info("Cannot get update URL!");
                 output.tryOnError(new Failure("Cannot get update URL!"));
                 return;
             } else {
@@ -307,7 +307,7 @@ public class ApkUpdateManager implements UpdateInstaller {
             // Try to initiate connection with the server.
             Response result = call.execute();
             if (!result.isSuccessful()) {
-                Logger4.root.warn("Cannot get response from server");
+                Logger.root.warn("Cannot get response from server");
                 result.close();
             } else {
                 source = result.body().source();

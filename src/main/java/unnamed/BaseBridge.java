@@ -51,12 +51,12 @@ public abstract class BaseBridge extends StbJsInterface {
 
     /** Logs the call of the page's method that calls this. */
     public void logCall() {
-        Logger4.tag(getClass().getSimpleName()).debug(Thread.currentThread().getStackTrace()[2].getMethodName());
+        Logger.tag(getClass().getSimpleName()).debug(Thread.currentThread().getStackTrace()[2].getMethodName());
     }
 
     /** Logs the value returned to the page, and returns it. */
     public <T> T logResult(T value) {
-        Logger4.tag(getClass().getSimpleName()).debug("-> %s", value);
+        Logger.tag(getClass().getSimpleName()).debug("-> %s", value);
         return value;
     }
 
@@ -80,7 +80,7 @@ public abstract class BaseBridge extends StbJsInterface {
     /** Logs a call that changes the page's settings before the object was given to the page. */
     public void ensureConfigured() {
         if (!attached) {
-            Logger4.tag(getClass().getSimpleName()).warn("called before initialize()");
+            Logger.tag(getClass().getSimpleName()).warn("called before initialize()");
         }
     }
 

@@ -27,7 +27,7 @@ public abstract class BaseWebWindowApi extends BaseBridge {
 
     /** Logs a call that is not supported. */
     public void unsupported() {
-        Logger4.tag(getClass().getSimpleName()).warn("%s is not supported", new Throwable().getStackTrace()[1].getMethodName());
+        Logger.tag(getClass().getSimpleName()).warn("%s is not supported", new Throwable().getStackTrace()[1].getMethodName());
     }
 
     /** The fixed answer of a call that is not supported. */

@@ -149,7 +149,7 @@ public class DatabaseHelper extends DatabaseMaster.OpenHelper {
       // Not reached if any ALTER above throws, because the catch skips the rest of the block.
       DBProfileChannelDao.createTable(db, true);
     } catch (SQLiteException e) {
-      Logger4.DEFAULT.logThrowable(e);
+      Logger.DEFAULT.logThrowable(e);
     }
 
     // This runs even if an ALTER above failed. The SQLite error is only logged, and true is
@@ -173,7 +173,7 @@ public class DatabaseHelper extends DatabaseMaster.OpenHelper {
       // migration above.
       db.database.execSQL("UPDATE profiles SET MEDIA_PLAYER = (select VIDEO_MODULE from settings limit 1);");
     } catch (Exception e) {
-      Logger4.DEFAULT.logThrowable(e);
+      Logger.DEFAULT.logThrowable(e);
     }
 
     try {
@@ -192,7 +192,7 @@ public class DatabaseHelper extends DatabaseMaster.OpenHelper {
       db.database.execSQL("UPDATE profiles SET FIRMWARE = \"mag-250-0.2.16-234\" where IMAGE_VERSION = \"216\" and FIRMWARE != \"custom\"");
       db.database.execSQL("UPDATE profiles SET FIRMWARE = \"custom\" where IMAGE_VERSION != \"216\" and IMAGE_VERSION != \"218\"");
     } catch (SQLiteException e) {
-      Logger4.DEFAULT.logThrowable(e);
+      Logger.DEFAULT.logThrowable(e);
     }
 
     return true;
@@ -203,7 +203,7 @@ public class DatabaseHelper extends DatabaseMaster.OpenHelper {
       addColumn(db, "profiles", new ColumnDefinition<>("apply_css_patches", "stalker_input_patch.css"));
       return true;
     } catch (MigrationException e) {
-      Logger4.DEFAULT.logThrowable(e);
+      Logger.DEFAULT.logThrowable(e);
       return false;
     }
   }
@@ -213,7 +213,7 @@ public class DatabaseHelper extends DatabaseMaster.OpenHelper {
       addColumn(db, "settings", new ColumnDefinition<>("settings_password_protection", false));
       return true;
     } catch (Exception e) {
-      Logger4.DEFAULT.logThrowable(e);
+      Logger.DEFAULT.logThrowable(e);
       return false;
     }
   }
@@ -230,7 +230,7 @@ public class DatabaseHelper extends DatabaseMaster.OpenHelper {
       db.database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS profile_name_tag ON portal_data (\"PROFILE_ID\" ASC,\"TAG\" ASC,\"NAME\" ASC);");
       return true;
     } catch (Exception e) {
-      Logger4.DEFAULT.logThrowable(e);
+      Logger.DEFAULT.logThrowable(e);
       return false;
     }
   }
@@ -240,7 +240,7 @@ public class DatabaseHelper extends DatabaseMaster.OpenHelper {
       addColumn(db, "profiles", new ColumnDefinition<>("CREATED_BY_USER", 0));
       return true;
     } catch (Exception e) {
-      Logger4.DEFAULT.logThrowable(e);
+      Logger.DEFAULT.logThrowable(e);
       return false;
     }
   }
@@ -250,7 +250,7 @@ public class DatabaseHelper extends DatabaseMaster.OpenHelper {
       addColumn(db, "settings", new ColumnDefinition<>("PIP_MODE_ON_PAUSE", false));
       return true;
     } catch (Exception e) {
-      Logger4.DEFAULT.logThrowable(e);
+      Logger.DEFAULT.logThrowable(e);
       return false;
     }
   }
@@ -263,7 +263,7 @@ public class DatabaseHelper extends DatabaseMaster.OpenHelper {
       addColumn(db, "mpv_settings", new ColumnDefinition<>("VIDEO_TSCALE", ""));
       return true;
     } catch (Exception e) {
-      Logger4.DEFAULT.logThrowable(e);
+      Logger.DEFAULT.logThrowable(e);
       return false;
     }
   }
@@ -293,7 +293,7 @@ public class DatabaseHelper extends DatabaseMaster.OpenHelper {
 
       return true;
     } catch (Exception e) {
-      Logger4.DEFAULT.logThrowable(e);
+      Logger.DEFAULT.logThrowable(e);
       return false;
     }
   }
@@ -322,7 +322,7 @@ public class DatabaseHelper extends DatabaseMaster.OpenHelper {
       addColumn(db, "profiles", new ColumnDefinition<>("ENABLE_MINISTRA_SUPPORT", "0"));
       return true;
     } catch (Exception e) {
-      Logger4.DEFAULT.logThrowable(e);
+      Logger.DEFAULT.logThrowable(e);
       return false;
     }
   }
@@ -332,7 +332,7 @@ public class DatabaseHelper extends DatabaseMaster.OpenHelper {
       addColumn(db, "profiles", new ColumnDefinition<>("ENABLE_MINISTRA_COMPATIBILITY", 0));
       return true;
     } catch (Exception e) {
-      Logger4.DEFAULT.logThrowable(e);
+      Logger.DEFAULT.logThrowable(e);
       return false;
     }
   }
@@ -346,7 +346,7 @@ public class DatabaseHelper extends DatabaseMaster.OpenHelper {
       }
       return true;
     } catch (Exception e) {
-      Logger4.DEFAULT.logThrowable(e);
+      Logger.DEFAULT.logThrowable(e);
       return false;
     }
   }
@@ -356,7 +356,7 @@ public class DatabaseHelper extends DatabaseMaster.OpenHelper {
       addColumn(db, "settings", new ColumnDefinition<>("USE_SYSTEM_VOLUME_LEVEL", 0));
       return true;
     } catch (Exception e) {
-      Logger4.DEFAULT.logThrowable(e);
+      Logger.DEFAULT.logThrowable(e);
       return false;
     }
   }
@@ -366,7 +366,7 @@ public class DatabaseHelper extends DatabaseMaster.OpenHelper {
       addColumn(db, "profiles", new ColumnDefinition<>("USE_BROWSER_REDIRECTION", 0));
       return true;
     } catch (Exception e) {
-      Logger4.DEFAULT.logThrowable(e);
+      Logger.DEFAULT.logThrowable(e);
       return false;
     }
   }
@@ -437,7 +437,7 @@ public class DatabaseHelper extends DatabaseMaster.OpenHelper {
       if (success) {
         db.database.setTransactionSuccessful();
       } else {
-        Logger4.DEFAULT.logFormat("Transaction is not successful for migration %d", version);
+        Logger.DEFAULT.logFormat("Transaction is not successful for migration %d", version);
       }
     } finally {
       db.database.endTransaction();
@@ -446,7 +446,7 @@ public class DatabaseHelper extends DatabaseMaster.OpenHelper {
 
   @Override
   public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-    Logger4.DEFAULT.logFormat("Can't downgrade database from version %d to %d", oldVersion, newVersion);
+    Logger.DEFAULT.logFormat("Can't downgrade database from version %d to %d", oldVersion, newVersion);
     throw new RuntimeException("Cannot downgrade database");
   }
 }

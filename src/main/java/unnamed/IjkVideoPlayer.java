@@ -147,7 +147,7 @@ public class IjkVideoPlayer extends VideoPlayerBase {
                 player.start();
                 setState(2);
             } catch (IllegalStateException | NullPointerException e) {
-                Logger4.tree.error(String.valueOf(e));
+                Logger.tree.error(String.valueOf(e));
             }
         }
     }
@@ -161,7 +161,7 @@ public class IjkVideoPlayer extends VideoPlayerBase {
                 ((IjkMediaPlayer) current).setDisplay(null);
             }
         } catch (Exception e) {
-            Logger4.tree.exception(e);
+            Logger.tree.exception(e);
         }
     }
 
@@ -171,7 +171,7 @@ public class IjkVideoPlayer extends VideoPlayerBase {
      */
     @Override
     public void setVolume(float value) {
-        Logger4.tree.warn("IjkPlayer doesn't support volume control");
+        Logger.tree.warn("IjkPlayer doesn't support volume control");
     }
 
     @Override
@@ -230,10 +230,10 @@ public class IjkVideoPlayer extends VideoPlayerBase {
                 player.setSurface(null);
                 player.setSurface(surface);
             } else {
-                Logger4.tree.warn("Surface: %s, player: %s", surface, getPlayerOptional().get());
+                Logger.tree.warn("Surface: %s, player: %s", surface, getPlayerOptional().get());
             }
         } catch (Exception e) {
-            Logger4.tree.exception(e);
+            Logger.tree.exception(e);
         }
     }
 
@@ -283,7 +283,7 @@ public class IjkVideoPlayer extends VideoPlayerBase {
             } catch (IllegalStateException | IOException e) {
                 // On a setup failure the exception is logged and the method returns without a
                 // state change.
-                Logger4.tree.exception(e);
+                Logger.tree.exception(e);
                 return;
             }
             throw new NullPointerException();
@@ -309,7 +309,7 @@ public class IjkVideoPlayer extends VideoPlayerBase {
                 }
             }
         } catch (Exception e) {
-            Logger4.tree.exception(e);
+            Logger.tree.exception(e);
         }
     }
 
@@ -437,14 +437,14 @@ public class IjkVideoPlayer extends VideoPlayerBase {
                 extraMsg = " unknown. Code " + what;
                 break;
         }
-        Logger4.logError("Video error: %s, what = %s, extra: %d, description: %s", whatMsg, getMediaErrorName(mp, what), extra, extraMsg);
+        Logger.logError("Video error: %s, what = %s, extra: %d, description: %s", whatMsg, getMediaErrorName(mp, what), extra, extraMsg);
         getUrl();
         try {
             // The player is stopped, then reset, and then moved to state 6, whichever code
             // arrived.
             stop();
         } catch (IllegalStateException e) {
-            Logger4.logException(e);
+            Logger.logException(e);
         }
         mp.reset();
         setState(6);

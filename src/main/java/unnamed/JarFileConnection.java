@@ -15,7 +15,7 @@ import lombok.val;
  * fields.
  */
 public class JarFileConnection extends UrlConnectionBase {
-    public static final Logger4 LOG = LoggerProvider.getLogger(JarFileConnection.class);
+    public static final Logger LOG = LoggerProvider.getLogger(JarFileConnection.class);
 
     public boolean resolved;
 

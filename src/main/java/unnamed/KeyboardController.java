@@ -155,7 +155,7 @@ public class KeyboardController extends WebViewManager implements SurfaceProvide
         try {
             return Optional.of(opening.get(5, TimeUnit.SECONDS));
         } catch (ExecutionException | TimeoutException e) {
-            Logger4.tag("windows").warn(e, "cannot open %s", url);
+            Logger.tag("windows").warn(e, "cannot open %s", url);
             return Optional.empty();
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();

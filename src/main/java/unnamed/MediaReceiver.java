@@ -9,6 +9,6 @@ public class MediaReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Logger4.info("Media: %s %s", intent.getAction(), intent.getData());
+        Logger.info("Media: %s %s", intent.getAction(), intent.getData());
     }
 }

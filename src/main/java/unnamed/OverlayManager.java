@@ -27,7 +27,7 @@ public class OverlayManager {
                 .filter(Objects::nonNull)
                 .subscribe(
                         message -> onMainThread(() -> showMessage(message)),
-                        error -> Logger4.log.exception(error),
+                        error -> Logger.log.exception(error),
                         () -> onMainThread(this::removeSplash),
                         RxDefaults.NO_OP_CONSUMER);
     }

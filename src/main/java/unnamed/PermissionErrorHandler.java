@@ -9,6 +9,6 @@ public final class PermissionErrorHandler implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable error) {
-        Logger4.log.exception(error);
+        Logger.log.exception(error);
     }
 }

@@ -425,7 +425,7 @@ public class PlayerJsBridge extends BaseBridge {
             String relative = TextUtils.join("/", mountRegistry.relativeSegments("/media/UPnP/", path));
             MountPoint mountPoint = mountRegistry.findMountPoint("/media/UPnP/");
             if (mountPoint == null) {
-                Logger4.root.warn("Mount point /media/UPnP/ not found", new Object[0]);
+                Logger.root.warn("Mount point /media/UPnP/ not found", new Object[0]);
                 // With no mount point or no matching entry, the source stays empty and play
                 // returns without opening anything or telling the page.
                 source = Optional.EMPTY;

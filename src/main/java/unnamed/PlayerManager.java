@@ -45,7 +45,7 @@ public class PlayerManager implements MediaPlayerFactory {
      * "internal", "external" and "auto".
      */
     public static PlayerEntry getDefaultPlayer(String playerId) {
-        Logger4.instance.log("Player with ID " + playerId + " not found. Falling back to " + DEFAULT_PLAYER_NAME + " player!");
+        Logger.instance.log("Player with ID " + playerId + " not found. Falling back to " + DEFAULT_PLAYER_NAME + " player!");
         return PLAYERS.get(DEFAULT_PLAYER_NAME);
     }
 
@@ -248,12 +248,12 @@ public class PlayerManager implements MediaPlayerFactory {
         try {
             newPlayer = instantiatePlayer(newPlayerClass);
         } catch (Exception | LinkageError e) {
-            Logger4.instance.logError(e);
+            Logger.instance.logError(e);
             Toast.makeText(context, "Cannot load player", Toast.LENGTH_SHORT).show();
             try {
                 newPlayer = instantiatePlayer(defaultPlayerClass);
             } catch(Exception | LinkageError ex) {
-                Logger4.instance.logError(ex);
+                Logger.instance.logError(ex);
                 Toast.makeText(context, "Cannot load fallback player", Toast.LENGTH_SHORT).show();
                 // Built without reflection. The current view goes into a fresh SoftReference.
                 newPlayer = new VideoPlayer(this);

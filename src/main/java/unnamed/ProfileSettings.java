@@ -87,7 +87,7 @@ public class ProfileSettings implements ValueStore {
             try {
                 saveToDatabase(name, value);
             } catch (IllegalArgumentException e) {
-                Logger4.instance.error(e);
+                Logger.instance.error(e);
             }
         }
 
@@ -163,7 +163,7 @@ public class ProfileSettings implements ValueStore {
                 valueEntity = Optional.ofNullable((PortalDataEntry) ((ResultList) query.value).unique());
             }
         } catch (IllegalArgumentException e) {
-            Logger4.instance.log("Cannot log data for profile: %s, tag: %s, name: %s", context.deviceConfig.id, tag, name);
+            Logger.instance.log("Cannot log data for profile: %s, tag: %s, name: %s", context.deviceConfig.id, tag, name);
             return Optional.ofNullable(result);
         }
 
@@ -193,7 +193,7 @@ public class ProfileSettings implements ValueStore {
             value.get();
             result = (String) value.get();
         } else {
-            Logger4.instance.log("load[%s](%s:%s) -> doesn't exist", context.deviceConfig.id, tag, name);
+            Logger.instance.log("load[%s](%s:%s) -> doesn't exist", context.deviceConfig.id, tag, name);
         }
         return Optional.ofNullable(result);
     }

@@ -76,7 +76,7 @@ public class PvrRecordingTask extends PvrTask implements Runnable {
         } catch (InterruptedException e) {
             // removed before its start
         } catch (IOException | RuntimeException e) {
-            Logger4.DEFAULT.logThrowable(e);
+            Logger.DEFAULT.logThrowable(e);
             setState(ERROR);
         }
     }

@@ -93,7 +93,7 @@ public class PvrTaskBridge extends unnamed.BaseBridge
 		if (t > 0L) {
 			return true;
 		}
-		Logger4.DEFAULT.logFormat("Incorrect time: %d", new Object[] { t });
+		Logger.DEFAULT.logFormat("Incorrect time: %d", new Object[] { t });
 		return false;
 	}
 
@@ -135,7 +135,7 @@ public class PvrTaskBridge extends unnamed.BaseBridge
 		this.beforeCall();
 		final MagPvrService svc = (MagPvrService)this.getServiceOptional().orElse(null);
 		if (svc == null) {
-			Logger4.DEFAULT.logFormat("PVR service not initialized!", new Object[0]);
+			Logger.DEFAULT.logFormat("PVR service not initialized!", new Object[0]);
 			return String.valueOf(-1);
 		}
 		// The limit defaults to 10 and JS can change it through SetMaxRecordingCnt.
@@ -151,7 +151,7 @@ public class PvrTaskBridge extends unnamed.BaseBridge
 		// Equal start and end pass. Up to 24 hours inclusive is accepted: 86400000 ms passes, one
 		// millisecond more gives -3.
 		if (startDate.after(endDate)) {
-			Logger4.DEFAULT.logFormat("Start date is after end date: %s or %s", new Object[] { startDate, endDate });
+			Logger.DEFAULT.logFormat("Start date is after end date: %s or %s", new Object[] { startDate, endDate });
 			valid = false;
 		}
 		else {
@@ -161,7 +161,7 @@ public class PvrTaskBridge extends unnamed.BaseBridge
 				valid = true;
 			}
 			else {
-				Logger4.DEFAULT.logFormat("Incorrect time range %s. Should be less then 24 hours", new Object[] { duration });
+				Logger.DEFAULT.logFormat("Incorrect time range %s. Should be less then 24 hours", new Object[] { duration });
 				valid = false;
 			}
 		}
@@ -172,7 +172,7 @@ public class PvrTaskBridge extends unnamed.BaseBridge
 		// otherwise -5.
 		final boolean contains = (filePath.startsWith("/media/USB-") || filePath.startsWith("/ram/media/USB-") || filePath.startsWith("USB-") || filePath.startsWith("/storage/") || filePath.startsWith("/usbdisk") || filePath.startsWith("/media/usbdisk")) && !hasParentSegment(filePath);
 		if (!contains) {
-			Logger4.DEFAULT.logFormat("Wrong file name %s", new Object[] { filePath });
+			Logger.DEFAULT.logFormat("Wrong file name %s", new Object[] { filePath });
 			return String.valueOf(-5);
 		}
 		Context ctx = (Context)this.getContextProvider().provide();
@@ -206,7 +206,7 @@ public class PvrTaskBridge extends unnamed.BaseBridge
 				break;
 			}
 			default: {
-				Logger4.logError("Incorrect type: %s", taskType);
+				Logger.logError("Incorrect type: %s", taskType);
 				break;
 			}
 		}
@@ -299,7 +299,7 @@ public class PvrTaskBridge extends unnamed.BaseBridge
 			targetTaskId = Integer.parseInt(taskIdStr);
 		}
 		catch (NumberFormatException ex) {
-			Logger4.DEFAULT.logFormat("Incorrect task id: %s", new Object[] { taskIdStr });
+			Logger.DEFAULT.logFormat("Incorrect task id: %s", new Object[] { taskIdStr });
 			return;
 		}
 		final OptionalValue<MagPvrService> serviceOpt = this.getServiceOptional();
@@ -330,12 +330,12 @@ public class PvrTaskBridge extends unnamed.BaseBridge
 				return (long)(Double.parseDouble(timeStr) * 1000.0);
 			}
 			catch (NumberFormatException ex3) {
-				Logger4.DEFAULT.logThrowable(ex3);
+				Logger.DEFAULT.logThrowable(ex3);
 				return 0L;
 			}
 		}
 		catch (Exception ex2) {
-			Logger4.DEFAULT.logThrowable(ex2);
+			Logger.DEFAULT.logThrowable(ex2);
 			return 0L;
 		}
 	}

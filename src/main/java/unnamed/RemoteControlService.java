@@ -45,7 +45,7 @@ public class RemoteControlService extends Binder implements RemoteSessionService
         try {
             server = new ServerSocket(Integer.getInteger(PORT_PROPERTY, DEFAULT_PORT), 1, InetAddress.getLoopbackAddress());
         } catch (IOException e) {
-            Logger4.log.warn(e, "The remote-control service cannot listen");
+            Logger.log.warn(e, "The remote-control service cannot listen");
             return;
         }
         ServerSocket listening = server;

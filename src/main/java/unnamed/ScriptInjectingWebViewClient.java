@@ -123,7 +123,7 @@ public final class ScriptInjectingWebViewClient extends WebViewClient {
 
             builder.append(patchesJs);
         } catch (Exception err) {
-            Logger4.LOG.exception(err);
+            Logger.LOG.exception(err);
         }
 
         injectedScript = builder.toString();
@@ -153,7 +153,7 @@ public final class ScriptInjectingWebViewClient extends WebViewClient {
     }
 
     public static String defaultContentType() {
-        Logger4.tag(TAG).debug("Content type not found.");
+        Logger.tag(TAG).debug("Content type not found.");
         return "application/x-www-form-urlencoded";
     }
 
@@ -168,7 +168,7 @@ public final class ScriptInjectingWebViewClient extends WebViewClient {
                                      EmuWebView webView,
                                      Uri url,
                                      byte[] postBody) {
-        Logger4.tag(TAG).debug("Found body for POST. Length: %s", postBody.length);
+        Logger.tag(TAG).debug("Found body for POST. Length: %s", postBody.length);
 
         HttpBody body = HttpBody.create(ContentType.parse(contentType), postBody);
         requestBuilder.method(method, body);
@@ -225,7 +225,7 @@ public final class ScriptInjectingWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         if (failingUrl == null || "data:text/html,".equals(failingUrl)) {
-            Logger4.LOG.warning("error: %s", failingUrl);
+            Logger.LOG.warning("error: %s", failingUrl);
             super.onReceivedError(view, errorCode, description, failingUrl);
             return;
         }
@@ -233,39 +233,39 @@ public final class ScriptInjectingWebViewClient extends WebViewClient {
         try {
             webViewRef.get().stopLoading();
         } catch (Exception err) {
-            Logger4.LOG.exception(err);
+            Logger.LOG.exception(err);
         }
 
-        Logger4.LOG.error("onReceivedError: %d, %s, %s", errorCode, description, failingUrl);
+        Logger.LOG.error("onReceivedError: %d, %s, %s", errorCode, description, failingUrl);
 
         String errorCodeDescription;
         switch (errorCode) {
             case ERROR_BAD_URL:
-                Logger4.LOG.error("Bad URL: " + errorCode + ": " + failingUrl + ", " + description);
+                Logger.LOG.error("Bad URL: " + errorCode + ": " + failingUrl + ", " + description);
                 errorCodeDescription = "Bad URL";
                 break;
             case ERROR_CONNECT:
-                Logger4.LOG.error("Connection error: " + errorCode + ": " + failingUrl + ", " + description);
+                Logger.LOG.error("Connection error: " + errorCode + ": " + failingUrl + ", " + description);
                 errorCodeDescription = "Connection error";
                 break;
             case ERROR_TIMEOUT:
-                Logger4.LOG.error("Connection timeout: code %s, url: %s, description: %s", errorCode, failingUrl, description);
+                Logger.LOG.error("Connection timeout: code %s, url: %s, description: %s", errorCode, failingUrl, description);
                 errorCodeDescription = "Connection timeout";
                 break;
             case ERROR_HOST_LOOKUP:
-                Logger4.LOG.error("Host lookup error: " + errorCode + ": " + failingUrl + ", " + description);
+                Logger.LOG.error("Host lookup error: " + errorCode + ": " + failingUrl + ", " + description);
                 errorCodeDescription = "Host not found";
                 break;
             case ERROR_AUTHENTICATION:
-                Logger4.LOG.error("Authentication error: " + errorCode + ": " + failingUrl + ", " + description);
+                Logger.LOG.error("Authentication error: " + errorCode + ": " + failingUrl + ", " + description);
                 errorCodeDescription = context.getString(R.string.USER_AUTH_ERROR);
                 break;
             case ERROR_PROXY_AUTHENTICATION:
-                Logger4.LOG.error("Proxy authentication error: " + errorCode + ": " + failingUrl + ", " + description);
+                Logger.LOG.error("Proxy authentication error: " + errorCode + ": " + failingUrl + ", " + description);
                 errorCodeDescription = "Proxy authentication error";
                 break;
             default:
-                Logger4.LOG.error("Error: " + errorCode + ": " + failingUrl + ", " + description);
+                Logger.LOG.error("Error: " + errorCode + ": " + failingUrl + ", " + description);
                 errorCodeDescription = "Connection error: " + description;
                 break;
         }
@@ -302,7 +302,7 @@ public final class ScriptInjectingWebViewClient extends WebViewClient {
                 EmuWebView webView = webViewRef.get();
                 if (webView != null) {
                     Map<String, String> missingHeaders = new HashMap<>();
-                    Logger4.tag(TAG).debug("Add headers for POST request %s, %s", request.getUrl(), requestHeaders);
+                    Logger.tag(TAG).debug("Add headers for POST request %s, %s", request.getUrl(), requestHeaders);
                     Map<String, String> headers = buildRequestHeaders(webView, request.getUrl(), requestHeaders);
                     missingHeaders.putAll(headers);
                     requestHeaders.putAll(missingHeaders);
@@ -310,7 +310,7 @@ public final class ScriptInjectingWebViewClient extends WebViewClient {
             }
             return super.shouldInterceptRequest(view, request);
         } else if ("OPTIONS".equalsIgnoreCase(request.getMethod())) {
-            Logger4.tag(TAG).debug("Override OPTIONS header for %s", request.getUrl());
+            Logger.tag(TAG).debug("Override OPTIONS header for %s", request.getUrl());
             return CorsHelper.optionsResponse(webViewRef.get().getBaseUri(), request);
         }
 
@@ -337,12 +337,12 @@ public final class ScriptInjectingWebViewClient extends WebViewClient {
                 EmuWebView webView = webViewRef.get();
 
                 if (webView == null) {
-                    Logger4.tag(TAG).warning("WebView is NULL");
+                    Logger.tag(TAG).warning("WebView is NULL");
                     return super.shouldInterceptRequest(view, urlString);
                 }
 
                 if (webView.userSettings.isMinistraAuthFix() && urlString.contains("auth_second_step=0")) {
-                    Logger4.tag(TAG).warning("Applying auth fix for Ministra");
+                    Logger.tag(TAG).warning("Applying auth fix for Ministra");
                     urlString = urlString.replace("auth_second_step=0", "auth_second_step=1");
                 }
 
@@ -356,7 +356,7 @@ public final class ScriptInjectingWebViewClient extends WebViewClient {
                         contentType = defaultContentType();
                     }
 
-                    Logger4.tag(TAG).debug("Trying to use content type %s", contentType);
+                    Logger.tag(TAG).debug("Trying to use content type %s", contentType);
 
                     Map<String, byte[]> postData = webView.getPostData();
                     byte[] postBody = postData != null ? getPostBody(url, postData) : null;
@@ -411,7 +411,7 @@ public final class ScriptInjectingWebViewClient extends WebViewClient {
 
                         requestInterceptionResult = buildResponse(responseCTypeString, stringCharset, responseCode, response1.message, responseHeaders, streamWithScript);
                     } else {
-                        Logger4.LOG.warning("URL has a content type \"text/html\" but is not a HTML page! Signature: %s", content.trim());
+                        Logger.LOG.warning("URL has a content type \"text/html\" but is not a HTML page! Signature: %s", content.trim());
 
                         requestInterceptionResult = buildResponse(responseCTypeString, encoding, responseCode, response1.message, responseHeaders, backInput);
                     }
@@ -419,7 +419,7 @@ public final class ScriptInjectingWebViewClient extends WebViewClient {
                     requestInterceptionResult = buildResponse(responseCTypeString, encoding, responseCode, response1.message, responseHeaders, responseStrem);
                 }
             } catch (IllegalArgumentException | IOException err) {
-                Logger4.tag(TAG).exception(err);
+                Logger.tag(TAG).exception(err);
                 requestInterceptionResult = super.shouldInterceptRequest(view, urlString);
             }
         }
@@ -504,7 +504,7 @@ public final class ScriptInjectingWebViewClient extends WebViewClient {
                 streamCharset = Charset.forName(charset);
             }
         } catch (UnsupportedCharsetException err) {
-            Logger4.LOG.exception(err);
+            Logger.LOG.exception(err);
         }
 
         ByteArrayInputStream stream;
@@ -543,7 +543,7 @@ public final class ScriptInjectingWebViewClient extends WebViewClient {
                     content = StreamHelper.readAsString(not, Charset.defaultCharset());
                     not.close();
                 } catch (IOException err) {
-                    Logger4.LOG.exception(err);
+                    Logger.LOG.exception(err);
                 } finally {
                     StreamHelper.closeQuietly(not);
                 }
@@ -559,12 +559,12 @@ public final class ScriptInjectingWebViewClient extends WebViewClient {
                     charset = "utf-8";
                     mimeType = "text/html";
                 } catch (Exception err) {
-                    Logger4.LOG.exception(err);
+                    Logger.LOG.exception(err);
                 }
 
             }
         } catch (IOException err) {
-            Logger4.LOG.exception(err);
+            Logger.LOG.exception(err);
         }
         return new WebResourceResponse(mimeType, charset, not);
     }
@@ -581,9 +581,9 @@ public final class ScriptInjectingWebViewClient extends WebViewClient {
                 return new WebResourceResponse(mimeType, encoding, data);
             }
         } catch (IllegalArgumentException err) {
-            Logger4.LOG.exception(err);
+            Logger.LOG.exception(err);
         }
-        Logger4.LOG.error("Response: content type: %s, encoding: %s, code: %d, reason: %s, headers: %s",  mimeType, encoding, responseCode, reason, responseHeaders);
+        Logger.LOG.error("Response: content type: %s, encoding: %s, code: %d, reason: %s, headers: %s",  mimeType, encoding, responseCode, reason, responseHeaders);
         return null;
     }
 
@@ -692,7 +692,7 @@ public final class ScriptInjectingWebViewClient extends WebViewClient {
 
                         requestInterceptionResult = new WebResourceResponse(responseCTypeString, stringCharset, streamWithScript);
                     } else {
-                        Logger4.LOG.warning("URL has a content type \"text/html\" but is not a HTML page! Signature: %s", content.trim());
+                        Logger.LOG.warning("URL has a content type \"text/html\" but is not a HTML page! Signature: %s", content.trim());
 
                         requestInterceptionResult = new WebResourceResponse(responseCTypeString, encoding, backInput);
                     }
@@ -700,7 +700,7 @@ public final class ScriptInjectingWebViewClient extends WebViewClient {
                     requestInterceptionResult = new WebResourceResponse(responseCTypeString, encoding, responseStrem);
                 }
             } catch (IllegalArgumentException | IOException err) {
-                Logger4.LOG.exception(err);
+                Logger.LOG.exception(err);
                 requestInterceptionResult = super.shouldInterceptRequest(view, urlString);
             }
         }

@@ -40,7 +40,7 @@ public class ScriptRequestBody extends zx3 {
             ByteArrayInputStream in = new ByteArrayInputStream(script.getBytes(StandardCharsets.UTF_8));
             source.readFrom(in);
         } catch (IOException e) {
-            Logger4.d.c(e);
+            Logger.DEFAULT.exception(e);
             return null;
         }
         return source;

@@ -7,6 +7,6 @@ public final class SplashErrorHandler implements ValueCallback<Throwable> {
 
     @Override
     public void call(Throwable error) {
-        Logger4.log.exception(error);
+        Logger.log.exception(error);
     }
 }

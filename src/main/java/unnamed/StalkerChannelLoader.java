@@ -116,7 +116,7 @@ public class StalkerChannelLoader extends BaseStalkerLoader {
                     }.b;
                     StalkerResponse<StalkerChannel> answer2 = (StalkerResponse<StalkerChannel>) gson.c(payload, type);
                     if (answer2 == null) {
-                        Logger4.d.h("Cannot parse stalker answer", new Object[0]);
+                        Logger.DEFAULT.warn("Cannot parse stalker answer", new Object[0]);
                     } else {
                         Optional answer = Optional.ofNullable(answer2);
                         Optional data;
@@ -140,7 +140,7 @@ public class StalkerChannelLoader extends BaseStalkerLoader {
                     }.b;
                     StalkerResponse<Movie> answer3 = (StalkerResponse<Movie>) gson.c(payload, type);
                     if (answer3 == null) {
-                        Logger4.d.h("Cannot parse stalker answer", new Object[0]);
+                        Logger.DEFAULT.warn("Cannot parse stalker answer", new Object[0]);
                     } else {
                         // An exception stops the remaining movies, keeps those already added, and
                         // is logged here.
@@ -151,13 +151,13 @@ public class StalkerChannelLoader extends BaseStalkerLoader {
                                 consumeItem(movies.next());
                             }
                         } catch (Exception e) {
-                            Logger4.d.c(e);
+                            Logger.DEFAULT.exception(e);
                         }
                     }
                     break;
             }
         } catch (Exception e) {
-            Logger4.d.c(e);
+            Logger.DEFAULT.exception(e);
         }
     }
 
@@ -200,12 +200,12 @@ public class StalkerChannelLoader extends BaseStalkerLoader {
                     } else {
                         // Resets to 0 so a missing id does not keep the previous content id.
                         streamInfo.setContentId(0);
-                        Logger4.d.h("Content id not found!", new Object[0]);
+                        Logger.DEFAULT.warn("Content id not found!", new Object[0]);
                     }
                     break;
             }
         } catch (Exception e) {
-            Logger4.d.c(e);
+            Logger.DEFAULT.exception(e);
         }
     }
 

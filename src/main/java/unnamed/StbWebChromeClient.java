@@ -20,7 +20,7 @@ public class StbWebChromeClient extends WebChromeClient {
 
     @Override
     public boolean onConsoleMessage(ConsoleMessage message) {
-        Logger4.tag("console").debug("%s (%s:%d)", message.message(), message.sourceId(), message.lineNumber());
+        Logger.tag("console").debug("%s (%s:%d)", message.message(), message.sourceId(), message.lineNumber());
         return true;
     }
 }

@@ -620,7 +620,7 @@ public class SwitchablePlayer extends VideoPlayerBase {
   @Override
   public void release2() {
     Object[] args = new Object[0];
-    Logger4.d.log("deinit", args);
+    Logger.DEFAULT.log("deinit", args);
     this.ensureMainThread();
     this.detachSurface();
     Disposable playerSubscription = this.playerSubscription;

@@ -52,7 +52,7 @@ public class TrackCollection {
         } else {
             // An unknown type is logged and gets a new list that is not stored, so tracks added
             // under that type are not kept.
-            Logger4.tree.error("Track list type unknown: %d", i);
+            Logger.tree.error("Track list type unknown: %d", i);
             return new TrackList(i);
         }
     }

@@ -162,7 +162,7 @@ public final class UpdateListAdapter extends ArrayAdapter<AppUpdate> {
         try {
             installer.startUpdate(context, update.id);
         } catch (InstallException e) {
-            Logger4.error(e);
+            Logger.error(e);
         }
     }
 

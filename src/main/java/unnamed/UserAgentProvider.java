@@ -70,7 +70,7 @@ public abstract class UserAgentProvider extends Application2 {
         try {
             return (String) CommonUtils.getStaticFieldValue(IMagKeyCodes.class, key);
         } catch (IllegalArgumentException e) {
-            Logger3.instance.error(e);
+            Logger.instance.error(e);
             return key;
         }
     }
@@ -102,7 +102,7 @@ public abstract class UserAgentProvider extends Application2 {
             this.width = Integer.parseInt(dims[0]);
             this.height = Integer.parseInt(dims[1]);
         } else {
-            Logger3.instance.debug("Resolution format is invalid: %s", resolution);
+            Logger.instance.debug("Resolution format is invalid: %s", resolution);
             this.width = 1280;
             this.height = 720;
         }
@@ -180,7 +180,7 @@ public abstract class UserAgentProvider extends Application2 {
      * returns a placeholder string.
      */
     public static String findUserAgent(String id, List<UserAgent> allAgents) {
-        Logger3.instance.warn("User agent for key %s not found in %s. Using the first available one.",
+        Logger.instance.warn("User agent for key %s not found in %s. Using the first available one.",
                 id, allAgents);
         Optional first = ElementStream.of(allAgents).findFirst();
         Object value = (!first.isPresent()

@@ -159,7 +159,7 @@ public class VideoPlayer extends VideoPlayerBase {
             }
 
         }  catch (Exception ex) {
-            Logger4.LOG.exception(ex);
+            Logger.LOG.exception(ex);
         }
 
         return result;
@@ -171,9 +171,9 @@ public class VideoPlayer extends VideoPlayerBase {
         // A position past a known duration is reported as 0. For example, position 125000 with
         // duration 120000 gives 0. A duration of 0 or less skips the check.
         if (duration > 0 && position > duration) {
-            Logger4.LOG.warn("Got incorrect position: %d, should be less than %d", position, duration);
+            Logger.LOG.warn("Got incorrect position: %d, should be less than %d", position, duration);
             position = 0;
-            Logger4.LOG.warn("    -> fixed to %d", position);
+            Logger.LOG.warn("    -> fixed to %d", position);
         }
         return position;
     }
@@ -210,7 +210,7 @@ public class VideoPlayer extends VideoPlayerBase {
                     player.start();
                     setState(2);
                 }  catch (IllegalStateException ex) {
-                    Logger4.LOG.error(String.valueOf(ex));
+                    Logger.LOG.error(String.valueOf(ex));
                 }
             }
 
@@ -277,14 +277,14 @@ public class VideoPlayer extends VideoPlayerBase {
         // Every error code, known or not, ends in state 6, then a stop and reset of the player.
         setState(6);
         onPlaybackError("Video error: " + statusText, String.valueOf(extra));
-        Logger4.LOG.error("Video error: " + statusText + ", what = " + VideoPlayerBase.getMediaErrorName(mp, what) + ", extra: " + extra);
+        Logger.LOG.error("Video error: " + statusText + ", what = " + VideoPlayerBase.getMediaErrorName(mp, what) + ", extra: " + extra);
         getUrl();
 
         try {
             stop();
             mp.reset();
         }  catch (IllegalStateException ex) {
-            Logger4.LOG.exception(ex);
+            Logger.LOG.exception(ex);
         }
         // Returning true marks the error as handled, so the platform does not also call the
         // completion listener.
@@ -295,7 +295,7 @@ public class VideoPlayer extends VideoPlayerBase {
         try {
             player.setSurface(surface);
         }  catch (Exception ex) {
-            Logger4.LOG.exception(ex);
+            Logger.LOG.exception(ex);
         }
     }
 
@@ -479,7 +479,7 @@ public class VideoPlayer extends VideoPlayerBase {
                     if (selectedAudioTrack >= 0 && selectedAudioTrack < trackInfos.length) {
                         MediaPlayer.TrackInfo track = trackInfos[selectedAudioTrack];
                         if (track == null) {
-                            Logger4.LOG.warn("Track is NULL");
+                            Logger.LOG.warn("Track is NULL");
                             return new OptionalValue<>(
                                     new DisabledTrackInfo(
                                             false,
@@ -518,7 +518,7 @@ public class VideoPlayer extends VideoPlayerBase {
                                         0, 0, 0, "", 0, false, 0));
                     }
                 } catch (Exception ex) {
-                    Logger4.LOG.exception(ex);
+                    Logger.LOG.exception(ex);
                 }
 
                 // Reached only after an exception. Like every other failure path here, it yields
@@ -556,7 +556,7 @@ public class VideoPlayer extends VideoPlayerBase {
                     }
                 }
             } catch (Exception ex) {
-                Logger4.LOG.exception(ex);
+                Logger.LOG.exception(ex);
             }
         }
 
@@ -622,7 +622,7 @@ public class VideoPlayer extends VideoPlayerBase {
                 return;
             }
         }  catch (IllegalStateException | IOException ex) {
-            Logger4.LOG.exception(ex);
+            Logger.LOG.exception(ex);
             // The stream cannot be opened: an error, as the error listener reports one.
             setState(6);
             return;
@@ -650,7 +650,7 @@ public class VideoPlayer extends VideoPlayerBase {
                     player.reset();
                 }
             } catch (Exception ex) {
-                Logger4.LOG.exception(ex);
+                Logger.LOG.exception(ex);
             }
 
         }

@@ -100,13 +100,13 @@ public abstract class VideoPlayerBase implements Player  {
     public void updateVideoLayout(int videoWidth, int videoHeight, final int x, final int y) {
         ensureMainThread();
         if (videoWidth * videoHeight == 0) {
-            Logger4.root.warn("Incorrect video size(" + videoWidth + ", " + videoHeight + ")");
+            Logger.root.warn("Incorrect video size(" + videoWidth + ", " + videoHeight + ")");
             return;
         }
 
         View parentView = parentViewRef.get();
         if (parentView == null) {
-            Logger4.root.warn("Parent view not set");
+            Logger.root.warn("Parent view not set");
             return;
         }
 
@@ -278,7 +278,7 @@ public abstract class VideoPlayerBase implements Player  {
         mediaSource.clear();
         ensureMainThread();
         if (url.isEmpty()) {
-            Logger4.root.warn("Url is empty");
+            Logger.root.warn("Url is empty");
             return false;
         }
 
@@ -350,7 +350,7 @@ public abstract class VideoPlayerBase implements Player  {
             if (selectedTrack != null)
                 switchAudioTrack(direction, selectedTrack);
         } catch (Exception e) {
-            Logger4.root.error(e);
+            Logger.root.error(e);
         }
     }
 
@@ -434,7 +434,7 @@ public abstract class VideoPlayerBase implements Player  {
         Object sourceUrl = source.getPath().value;
         String url = (String) (sourceUrl != null ? sourceUrl : "");
         if (url.isEmpty()) {
-            Logger4.root.warn("URL is empty");
+            Logger.root.warn("URL is empty");
             return;
         }
         if ("http://blocked".equals(url))
@@ -457,7 +457,7 @@ public abstract class VideoPlayerBase implements Player  {
                 stop();
             }
         } catch (Exception e) {
-            Logger4.root.error(e);
+            Logger.root.error(e);
         }
     }
 
@@ -598,7 +598,7 @@ public abstract class VideoPlayerBase implements Player  {
      */
     @Override
     public void setMuted2(boolean muted) {
-        Logger4.tag("[player:base]").warn("setMuted(%s). Not implemented!", muted);
+        Logger.tag("[player:base]").warn("setMuted(%s). Not implemented!", muted);
     }
 
     /**
@@ -608,7 +608,7 @@ public abstract class VideoPlayerBase implements Player  {
      */
     @Override
     public boolean isMuted2() {
-        Logger4.tag("[player:base]").warn("isMuted(). Not implemented!");
+        Logger.tag("[player:base]").warn("isMuted(). Not implemented!");
         return false;
     }
 

@@ -72,12 +72,12 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
 
     @Override
     public void setVolume(float f) {
-        Logger4.tree.warn("setVolume() not implemented", new Object[0]);
+        Logger.tree.warn("setVolume() not implemented", new Object[0]);
     }
 
     @Override
     public void setSpeed(float i) {
-        Logger4.tree.warn("setSpeed() not implemented", new Object[0]);
+        Logger.tree.warn("setSpeed() not implemented", new Object[0]);
     }
 
     /**
@@ -362,7 +362,7 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
 
     @Override
     public void setEncoding(String s) {
-        Logger4.tree.warn("setSubtitlesEncoding() not implemented", new Object[0]);
+        Logger.tree.warn("setSubtitlesEncoding() not implemented", new Object[0]);
     }
 
     @Override
@@ -436,7 +436,7 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
             } else {
                 value = 1;
                 if (machineSpecs.bogoMIPS >= 1200.0f && machineSpecs.processors > 2) {
-                    Logger4.tag("[player:vlc]").debug("Used bogoMIPS due to lack of frequency info");
+                    Logger.tag("[player:vlc]").debug("Used bogoMIPS due to lack of frequency info");
                     value = 1;
                 }
             }
@@ -532,7 +532,7 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
         final SurfaceView surfaceView = (SurfaceView)getSurfaceView().orElse(null);
         // Returns with state 13 still set and nothing playing.
         if (surfaceView == null) {
-            Logger4.tree.error("Surface view not set", new Object[0]);
+            Logger.tree.error("Surface view not set", new Object[0]);
             return;
         }
         // The view, callback and attachment must be in place before play(), or video has no output

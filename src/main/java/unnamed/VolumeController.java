@@ -126,7 +126,7 @@ public class VolumeController implements VolumeControl, ObserverLifecycle {
       this.volumePercent = percent;
       this.handler.post(() -> applyVolume(volumeTarget));
     } catch (Exception exception) {
-      Logger4.tree.logError(exception);
+      Logger.tree.logError(exception);
     } 
     return 0;
   }
@@ -136,7 +136,7 @@ public class VolumeController implements VolumeControl, ObserverLifecycle {
       this.audioController.audioManager.setStreamVolume(3, (int)volumeTarget, 16);
       this.audioController.audioManager.getStreamVolume(3);
     } catch (Exception exception) {
-      Logger4.tree.logError(exception);
+      Logger.tree.logError(exception);
     } 
   }
   

@@ -241,7 +241,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
                         map.put(pair[0], pair[1]);
                     } else {
                         Object[] args = {param, pair.length};
-                        Logger4.logger.warn("Incorrect query param length (%s): -> %d", args);
+                        Logger.logger.warn("Incorrect query param length (%s): -> %d", args);
                     }
                 }
                 if (map.containsKey("url")) {
@@ -254,13 +254,13 @@ public class WebWindowBridge extends BaseWebWindowApi {
                     }
                 } else {
                     Object[] args = new Object[0];
-                    Logger4.logger.warn("URL param not found!", args);
+                    Logger.logger.warn("URL param not found!", args);
                 }
             } else {
                 Context context = (Context) context().orElse(null);
                 if (context == null) {
                     Object[] args = new Object[0];
-                    Logger4.logger.error("Context not set", args);
+                    Logger.logger.error("Context not set", args);
                     return -1;
                 }
                 SubscribeAction creation = observer -> createWindowAsync(context, url, observer);
@@ -284,12 +284,12 @@ public class WebWindowBridge extends BaseWebWindowApi {
                 windowId = id;
                 if (windowId < 0) {
                     Object[] args = {windowId};
-                    Logger4.logger.error("Window ID is %d", args);
+                    Logger.logger.error("Window ID is %d", args);
                     throw new IllegalStateException("Window ID cannot be < 0, but it is " + windowId);
                 }
             }
         } catch (MalformedURLException | UnsupportedEncodingException e) {
-            Logger4.logger.logException(e);
+            Logger.logger.logException(e);
         }
         return windowId;
     }

@@ -83,7 +83,7 @@ import unnamed.KeyboardController;
 import unnamed.MenuHolder;
 import unnamed.LifecycleHelper;
 import unnamed.LiftedSource;
-import unnamed.Logger4;
+import unnamed.Logger;
 import unnamed.MainDrawerToggle;
 import unnamed.MediaReceiver;
 import unnamed.MediaRouter;
@@ -290,7 +290,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 			// reload().
 			uri = URI.create(urlString);
 		} catch (IllegalArgumentException ex) {
-			Logger4.log.exception(ex);
+			Logger.log.exception(ex);
 
 			LinearLayout ll = new LinearLayout(this);
 			ll.setOrientation(LinearLayout.VERTICAL);
@@ -361,7 +361,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 		try {
 			this.browser.showFragment(this.browser.createFragment(this, uri));
 		} catch (Exception e) {
-			Logger4.log.exception(e);
+			Logger.log.exception(e);
 
 			AlertDialog.Builder b = new AlertDialog.Builder(this);
 			// A missing WebView package gets its own message. Either way, OK ends the process with
@@ -666,9 +666,9 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 				}
 				CookieSyncManager.getInstance().sync();
 			} catch (RuntimeException e) {
-				Logger4.log.exception(e);
+				Logger.log.exception(e);
 			} catch (Exception e) {
-				Logger4.log.exception(e);
+				Logger.log.exception(e);
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.c(R.string.msg_error);
@@ -753,7 +753,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 				try {
 					registerReceiver(usbReceiver, usbFilter);
 				} catch (Exception e) {
-					Logger4.logException(e);
+					Logger.logException(e);
 				}
 			}).start();
 
@@ -918,7 +918,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 						((RemoteControlHandler) (KeyEventListener) l).sendKeyAction(key);
 				}
 			} catch (RuntimeException ex) {
-				Logger4.log.exception(ex);
+				Logger.log.exception(ex);
 			}
 		} else if (requestCode == 1003) {
 			// Request 1003 reloads the portal, ignoring the cache, only on RESULT_OK.
@@ -944,7 +944,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 				try {
 					enterPictureInPictureMode();
 				} catch (IllegalStateException e) {
-					Logger4.log.warn("PiP mode is not supported by this device");
+					Logger.log.warn("PiP mode is not supported by this device");
 				}
 			}
 			return;
@@ -1016,19 +1016,19 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 			// call is guarded on its own.
 			unregisterReceiver(usbReceiver);
 		} catch (Exception e) {
-			Logger4.log.exception(e);
+			Logger.log.exception(e);
 		}
 
 		try {
 			unregisterReceiver((BroadcastReceiver) mediaReceiver);
 		} catch (Exception e) {
-			Logger4.log.exception(e);
+			Logger.log.exception(e);
 		}
 
 		try {
 			unregisterReceiver(configurationReceiver);
 		} catch (Exception e) {
-			Logger4.log.exception(e);
+			Logger.log.exception(e);
 		}
 
 		this.lifecycleHelper.unregister(this);
@@ -1037,7 +1037,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 			final BackupManager backupManager = new BackupManager(getApplicationContext());
 			backupManager.dataChanged();
 		} catch (Exception e) {
-			Logger4.log.exception(e);
+			Logger.log.exception(e);
 		}
 
 		super.onDestroy();
@@ -1104,7 +1104,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 			controlsMenu.scheduleHide(controlsMenu.hideDelay);
 		} else {
 			final String errorMessage = "Cannot show menu, toolbar doesn't exist!";
-			Logger4.log.warn(errorMessage);
+			Logger.log.warn(errorMessage);
 		}
 	}
 
@@ -1127,7 +1127,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 				ControlsMenu.getInstance().controls = touchControlFragment;
 				break;
 			default:
-				Logger4.log.error("Incorrect controls mode: %d", mode);
+				Logger.log.error("Incorrect controls mode: %d", mode);
 				break;
 		}
 

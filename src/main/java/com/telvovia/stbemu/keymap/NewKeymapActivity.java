@@ -18,7 +18,7 @@ import unnamed.BaseDao;
 import unnamed.BaseActivity;
 import unnamed.AppContext;
 import unnamed.AppDialogs;
-import unnamed.Logger4;
+import unnamed.Logger;
 import unnamed.Checks;
 import unnamed.BindingUtil;
 import unnamed.DatabaseSession;
@@ -81,7 +81,7 @@ public class NewKeymapActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     xy1.a().b(e);
-                    Logger4.log.error(e);
+                    Logger.log.error(e);
                 }
             }
         } else {

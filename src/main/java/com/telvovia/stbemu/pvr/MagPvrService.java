@@ -8,7 +8,7 @@ import android.os.IBinder;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.Logger4;
+import unnamed.Logger;
 import unnamed.PvrRecordingTask;
 import unnamed.PvrTask;
 
@@ -35,7 +35,7 @@ public class MagPvrService extends Service {
 
     /** A task's state changed (1 waiting, 2 recording, 3 error, 4 completed). */
     public void onTaskEvent(PvrTask task, Integer state) {
-        Logger4.info("PVR task %d: state %d", task.getId(), state);
+        Logger.info("PVR task %d: state %d", task.getId(), state);
     }
 
     /** Starts the tasks added since the last call; each waits for its own start time. */

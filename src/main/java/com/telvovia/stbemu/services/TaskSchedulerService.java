@@ -16,7 +16,7 @@ import unnamed.AppComponents;
 import unnamed.AppContext;
 import unnamed.AppUpdate;
 import unnamed.DatabaseSessionImpl;
-import unnamed.Logger4;
+import unnamed.Logger;
 import unnamed.UpdateDescriptor;
 import unnamed.UpdateNews;
 import unnamed.UpdateSettings;
@@ -53,11 +53,11 @@ public class TaskSchedulerService extends Service {
         try {
             response = app.getServerApi().requestUpdates().execute();
         } catch (IOException e) {
-            Logger4.root.warn(e, "Update check failed");
+            Logger.root.warn(e, "Update check failed");
             return;
         }
         if (!response.isSuccessful()) {
-            Logger4.root.warn("Update check failed: HTTP %d", response.code());
+            Logger.root.warn("Update check failed: HTTP %d", response.code());
             return;
         }
         DatabaseSessionImpl db = (DatabaseSessionImpl) app.databaseSession;

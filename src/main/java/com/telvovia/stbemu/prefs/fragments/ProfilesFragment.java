@@ -15,7 +15,7 @@ import com.telvovia.stbemu.activities.AppSettings;
 import unnamed.AppContext;
 import unnamed.ConfigSource;
 import unnamed.AppDialogs;
-import unnamed.Logger4;
+import unnamed.Logger;
 import unnamed.ProfileListAdapter;
 
 public class ProfilesFragment extends PreferenceFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
@@ -65,7 +65,7 @@ public class ProfilesFragment extends PreferenceFragment implements SharedPrefer
             ((ProfileListAdapter) ((ListView) activity.findViewById(R.id.stb_profile_list)).getAdapter()).reload();
             AppSettings.openProfileSettings(activity, profile.getId());
         } catch (Exception e) {
-            Logger4.log.error(e);
+            Logger.log.error(e);
         }
     }
 }

@@ -1,9 +1,0 @@
-package unnamed;
-
-/** The app's logger under another name: Logger4. */
-public final class Logger3 {
-    public static final Logger4 instance = Logger4.DEFAULT;
-
-    private Logger3() {
-    }
-}
