@@ -67,6 +67,9 @@ import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
+import dagger.android.AndroidInjector;
+import dagger.android.HasAndroidInjector;
+
 public class CommonUtils {
 
     public static Boolean cachedFlag;

@@ -9,6 +9,9 @@ import com.telvovia.stbemu.App;
 import java.util.HashMap;
 import java.util.Map;
 
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+
 /** MainComponent as Dagger would generate it: each object made once, on first use. */
 public final class DaggerMainComponent implements MainComponent {
 
@@ -36,7 +39,7 @@ public final class DaggerMainComponent implements MainComponent {
         Map<Class<?>, AndroidInjector<?>> injectors = new HashMap<>();
         injectors.put(HostNotFoundDialog.class,
                 (AndroidInjector<HostNotFoundDialog>) dialog -> dialog.portalManager = databaseSession());
-        app.androidInjector = new wj3<>(injectors);
+        app.androidInjector = new DispatchingAndroidInjector<>(injectors);
         app.appComponent = new AppInitializer(databaseSession());
     }
 

@@ -15,6 +15,10 @@ import android.util.Log;
 
 import com.telvovia.comet.emu.pro.R;
 
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasAndroidInjector;
+
 import java.io.File;
 import java.util.Arrays;
 import java.util.Locale;
@@ -27,23 +31,20 @@ import unnamed.DeviceChecker;
 import unnamed.MainComponent;
 import unnamed.ig;
 import timber.log.Timber;
-import unnamed.vj3;
-import unnamed.wj3;
-import unnamed.xj3;
 import unnamed.xy1;
 import unnamed.Optional;
 
-public class App extends Application implements DeviceChecker, xj3 {
+public class App extends Application implements DeviceChecker, HasAndroidInjector {
 
 	public static String cacheDir;
 	public static App instance;
 	public static Locale locale = Locale.getDefault();
 
-	public wj3<Object> androidInjector;
+	public DispatchingAndroidInjector<Object> androidInjector;
 	public AppInitializer appComponent;
 
 	@Override
-	public vj3<Object> a() {
+	public AndroidInjector<Object> androidInjector() {
 		return androidInjector;
 	}
 

@@ -1,4 +1,4 @@
-package unnamed;
+package dagger.android;
 
 /** Stand-in for dagger-android's AndroidInjector: fills the members of one instance. */
 public interface AndroidInjector<T> {

@@ -1,16 +1,16 @@
-package unnamed;
+package dagger.android;
 
 import java.util.Map;
 
 /**
- * Stand-in for dagger-android's DispatchingAndroidInjector under its minified name: it hands an
- * instance to the injector registered for its class.
+ * Stand-in for dagger-android's DispatchingAndroidInjector: it hands an instance to the injector
+ * registered for its class.
  */
-public final class wj3<T> implements vj3<T> {
+public final class DispatchingAndroidInjector<T> implements AndroidInjector<T> {
 
     private final Map<Class<?>, AndroidInjector<?>> injectors;
 
-    public wj3(Map<Class<?>, AndroidInjector<?>> injectors) {
+    public DispatchingAndroidInjector(Map<Class<?>, AndroidInjector<?>> injectors) {
         this.injectors = injectors;
     }
 
