@@ -13,6 +13,8 @@ import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
+import androidx.multidex.MultiDex;
+
 import com.telvovia.comet.emu.pro.R;
 
 import dagger.android.AndroidInjector;
@@ -29,7 +31,6 @@ import unnamed.AppInitializer;
 import unnamed.DaggerMainComponent;
 import unnamed.DeviceChecker;
 import unnamed.MainComponent;
-import unnamed.ig;
 import timber.log.Timber;
 import unnamed.xy1;
 import unnamed.Optional;
@@ -105,7 +106,7 @@ public class App extends Application implements DeviceChecker, HasAndroidInjecto
 		// is applied here.
 		applyLocale(newBase,locale);
 		super.attachBaseContext(newBase);
-		ig.f(this);
+		MultiDex.install(this);
 	}
 
 	@Override
