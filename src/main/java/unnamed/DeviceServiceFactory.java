@@ -2,22 +2,24 @@ package unnamed;
 
 import android.content.Context;
 
+import javax.inject.Provider;
+
 public final class DeviceServiceFactory
         implements InstanceFactory
 {
-    public final InstanceProvider<SettingsStorage> settingsProvider;
-    public final InstanceProvider<DeviceInfo> deviceProvider;
-    public final InstanceProvider<Context> contextProvider;
-    public final InstanceProvider<DeviceParams> paramsProvider;
-    public final InstanceProvider<UserService> userProvider;
-    public final InstanceProvider<GeoService> geoProvider;
+    public final Provider<SettingsStorage> settingsProvider;
+    public final Provider<DeviceInfo> deviceProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<DeviceParams> paramsProvider;
+    public final Provider<UserService> userProvider;
+    public final Provider<GeoService> geoProvider;
 
     @Override
     public Object get() {
         return new DeviceSettings(this.settingsProvider.get(), this.deviceProvider.get(), this.contextProvider.get(), this.paramsProvider.get(), this.userProvider.get(), this.geoProvider.get());
     }
 
-    public DeviceServiceFactory(InstanceProvider<SettingsStorage> settingsProvider, InstanceProvider<DeviceInfo> deviceProvider, InstanceProvider<Context> contextProvider, InstanceProvider<DeviceParams> paramsProvider, InstanceProvider<UserService> userProvider, InstanceProvider<GeoService> geoProvider) {
+    public DeviceServiceFactory(Provider<SettingsStorage> settingsProvider, Provider<DeviceInfo> deviceProvider, Provider<Context> contextProvider, Provider<DeviceParams> paramsProvider, Provider<UserService> userProvider, Provider<GeoService> geoProvider) {
         this.settingsProvider = settingsProvider;
         this.deviceProvider = deviceProvider;
         this.contextProvider = contextProvider;

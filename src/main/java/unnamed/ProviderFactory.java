@@ -1,18 +1,20 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * Factory that builds a new ConfiguredStore on every get call; nothing is cached.
  */
-public final class ProviderFactory implements InstanceProvider {
-    public final InstanceProvider<TimeSource> primaryClock;
-    public final InstanceProvider<TimeSource> secondaryClock;
-    public final InstanceProvider<EventScheduler> sourceProvider;
-    public final InstanceProvider<TaskScheduler> schedulerProvider;
-    public final InstanceProvider<TaskRunnerConfig> executorProvider;
+public final class ProviderFactory implements Provider {
+    public final Provider<TimeSource> primaryClock;
+    public final Provider<TimeSource> secondaryClock;
+    public final Provider<EventScheduler> sourceProvider;
+    public final Provider<TaskScheduler> schedulerProvider;
+    public final Provider<TaskRunnerConfig> executorProvider;
 
-    public ProviderFactory(InstanceProvider<TimeSource> primaryClock, InstanceProvider<TimeSource> secondaryClock,
-                           InstanceProvider<EventScheduler> sourceProvider, InstanceProvider<TaskScheduler> schedulerProvider,
-                           InstanceProvider<TaskRunnerConfig> executorProvider) {
+    public ProviderFactory(Provider<TimeSource> primaryClock, Provider<TimeSource> secondaryClock,
+                           Provider<EventScheduler> sourceProvider, Provider<TaskScheduler> schedulerProvider,
+                           Provider<TaskRunnerConfig> executorProvider) {
         this.primaryClock = primaryClock;
         this.secondaryClock = secondaryClock;
         this.sourceProvider = sourceProvider;

@@ -1,18 +1,19 @@
 package unnamed;
 
 import java.util.concurrent.Executor;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new TaskRunnerConfig from the four providers. Nothing is cached between
  * calls.
  */
-public final class TaskRunnerConfigFactory implements InstanceProvider {
-    public final InstanceProvider<Executor> executorProvider;
-    public final InstanceProvider<TaskStore> storeProvider;
-    public final InstanceProvider<TaskScheduler> schedulerProvider;
-    public final InstanceProvider<TaskGuard> guardProvider;
+public final class TaskRunnerConfigFactory implements Provider {
+    public final Provider<Executor> executorProvider;
+    public final Provider<TaskStore> storeProvider;
+    public final Provider<TaskScheduler> schedulerProvider;
+    public final Provider<TaskGuard> guardProvider;
 
-    public TaskRunnerConfigFactory(InstanceProvider<Executor> executorProvider, InstanceProvider<TaskStore> storeProvider, InstanceProvider<TaskScheduler> schedulerProvider, InstanceProvider<TaskGuard> guardProvider) {
+    public TaskRunnerConfigFactory(Provider<Executor> executorProvider, Provider<TaskStore> storeProvider, Provider<TaskScheduler> schedulerProvider, Provider<TaskGuard> guardProvider) {
         this.executorProvider = executorProvider;
         this.storeProvider = storeProvider;
         this.schedulerProvider = schedulerProvider;
