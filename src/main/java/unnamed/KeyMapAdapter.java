@@ -25,7 +25,7 @@ public class KeyMapAdapter extends RecyclerView.Adapter<KeyMapAdapter.Holder> {
     /** The key mappings of the remote; the default ones too only when withDefaults. */
     public List<LegacySettings> filterKeys(boolean withDefaults, RemoteControlEntity remote) {
         List<LegacySettings> keys = ((BaseDao) dataSource).loadWhere(LegacySettings.class,
-                DBRcKeyDao.Properties.RemoteControlId.a(remote.id));
+                DBRcKeyDao.Properties.RemoteControlId.eq(remote.id));
         if (!withDefaults) keys.removeIf(key -> Boolean.TRUE.equals(key.is_default));
         return keys;
     }

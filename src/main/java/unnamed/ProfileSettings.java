@@ -65,12 +65,12 @@ public class ProfileSettings implements ValueStore {
     public ResultList addFilters(String name, ResultList query) {
         // Rows are matched on profile id, tag and name together, so the unique() calls expect at
         // most one match.
-        query.where(DBPortalDataDao.Properties.ProfileId.a(context.deviceConfig.id), DBPortalDataDao.Properties.Tag.a(tag), DBPortalDataDao.Properties.Name.a(name));
+        query.where(DBPortalDataDao.Properties.ProfileId.eq(context.deviceConfig.id), DBPortalDataDao.Properties.Tag.eq(tag), DBPortalDataDao.Properties.Name.eq(name));
         return query;
     }
 
     public ResultList addQueryFilters(String name, ResultList query) {
-        query.where(DBPortalDataDao.Properties.ProfileId.a(context.deviceConfig.id), DBPortalDataDao.Properties.Tag.a(tag), DBPortalDataDao.Properties.Name.a(name));
+        query.where(DBPortalDataDao.Properties.ProfileId.eq(context.deviceConfig.id), DBPortalDataDao.Properties.Tag.eq(tag), DBPortalDataDao.Properties.Name.eq(name));
         return query;
     }
 

@@ -582,7 +582,7 @@ public class RemoteControlHandler implements KeyEventListener
 	{
 		final KeyListHolder tmp = new KeyListHolder(new LegacySettings[0]);
 		final RemoteControlEntity rce = ((BaseDao)db).findUnique
-				(RemoteControlEntity.class, DBRemoteControlDao.Properties.Name.a("-predefined-"));
+				(RemoteControlEntity.class, DBRemoteControlDao.Properties.Name.eq("-predefined-"));
 		if (rce != null)
 		{
 			if (lowestVersion < highestVersion)

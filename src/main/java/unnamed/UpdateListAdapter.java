@@ -107,7 +107,7 @@ public final class UpdateListAdapter extends ArrayAdapter<AppUpdate> {
             synchronized (newsDao) {
                 if (newsDao.updateNewsQuery == null) {
                     EntityQueryBuilder queryBuilder = new EntityQueryBuilder<>(newsDao);
-                    queryBuilder.where(DBUpdateNewsDao.Properties.UpdateId.a(null));
+                    queryBuilder.where(DBUpdateNewsDao.Properties.UpdateId.eq(null));
                     newsDao.updateNewsQuery = queryBuilder.build();
                 }
             }
@@ -189,7 +189,7 @@ public final class UpdateListAdapter extends ArrayAdapter<AppUpdate> {
         } else { // Exclude ignored
             // store must be a DatabaseSessionImpl on this path, or the cast throws.
             addAll(((DatabaseSessionImpl) store).loadWhere(AppUpdate.class,
-                    DBUpdateDao.Properties.Is_ignored.a(false)));
+                    DBUpdateDao.Properties.Is_ignored.eq(false)));
         }
 
         notifyDataSetChanged();

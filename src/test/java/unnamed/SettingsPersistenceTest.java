@@ -78,13 +78,13 @@ public class SettingsPersistenceTest {
         assertEquals("mpv", channels.get(0).getPlayer());
 
         RemoteControlEntity storedRemote = queries.findUnique(RemoteControlEntity.class,
-                DBRemoteControlDao.Properties.Name.a("remote-1"));
+                DBRemoteControlDao.Properties.Name.eq("remote-1"));
         assertEquals("desc", storedRemote.descriptor);
         LegacySettings key = queries.findUnique(LegacySettings.class,
-                DBRcKeyDao.Properties.RemoteControlId.a(storedRemote.id), DBRcKeyDao.Properties.Action.a("BTN_OK"));
+                DBRcKeyDao.Properties.RemoteControlId.eq(storedRemote.id), DBRcKeyDao.Properties.Action.eq("BTN_OK"));
         assertEquals(66, key.key);
 
-        assertTrue(queries.loadWhere(AppUpdate.class, DBUpdateDao.Properties.Is_ignored.a(false)).isEmpty());
+        assertTrue(queries.loadWhere(AppUpdate.class, DBUpdateDao.Properties.Is_ignored.eq(false)).isEmpty());
         AppUpdate storedUpdate = db.load(AppUpdate.class, update.id);
         assertEquals("abc", storedUpdate.hash);
         assertEquals(1, db.loadAll(UpdateNews.class).size());

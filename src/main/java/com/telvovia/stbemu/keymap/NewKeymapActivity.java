@@ -72,9 +72,9 @@ public class NewKeymapActivity extends BaseActivity {
             } else {
                 try {
                     if (((BaseDao) databaseSession).findUnique(LegacySettings.class,
-                            DBRcKeyDao.Properties.RemoteControlId.a(keyEntry.remoteControlId),
-                            DBRcKeyDao.Properties.Is_long_press.a(keyEntry.is_long_press),
-                            DBRcKeyDao.Properties.Key.a(keyEntry.key)) == null) {
+                            DBRcKeyDao.Properties.RemoteControlId.eq(keyEntry.remoteControlId),
+                            DBRcKeyDao.Properties.Is_long_press.eq(keyEntry.is_long_press),
+                            DBRcKeyDao.Properties.Key.eq(keyEntry.key)) == null) {
                         databaseSession.insert(keyEntry);
                     } else {
                         AppDialogs.showToast(this, getString(R.string.keymap_entry_not_saved_already_exists));
@@ -144,7 +144,7 @@ public class NewKeymapActivity extends BaseActivity {
      */
     public final void selectDevice(String name, String descriptor) {
         this.binding.remoteNameText.setText(name);
-        this.remoteControl = ((BaseDao) this.databaseSession).findUnique(RemoteControlEntity.class, DBRemoteControlDao.Properties.Name.a(name));
+        this.remoteControl = ((BaseDao) this.databaseSession).findUnique(RemoteControlEntity.class, DBRemoteControlDao.Properties.Name.eq(name));
         if (this.remoteControl == null) {
             this.remoteControl = new RemoteControlEntity();
             this.remoteControl.name = name;

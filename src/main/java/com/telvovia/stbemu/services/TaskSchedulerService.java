@@ -63,7 +63,7 @@ public class TaskSchedulerService extends Service {
         DatabaseSessionImpl db = (DatabaseSessionImpl) app.databaseSession;
         db.runInTransaction(() -> {
             for (UpdateDescriptor offered : response.body()) {
-                if (db.findUnique(AppUpdate.class, DBUpdateDao.Properties.Hash.a(offered.hash)) == null) {
+                if (db.findUnique(AppUpdate.class, DBUpdateDao.Properties.Hash.eq(offered.hash)) == null) {
                     AppUpdate update = new AppUpdate(null, offered.version_name, offered.update_size, offered.hash, false);
                     db.insert(update);
                     for (Map.Entry<String, String> news : offered.news.entrySet()) {

@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
@@ -11,7 +12,6 @@ import org.greenrobot.greendao.internal.DaoConfig;
 
 import unnamed.PortalDataEntry;
 import unnamed.DaoSession;
-import unnamed.DaoProperty;
 
 /** DAO for the "portal_data" table (greenDAO generated style). */
 public class DBPortalDataDao extends AbstractDao<PortalDataEntry, Long> {
@@ -19,11 +19,11 @@ public class DBPortalDataDao extends AbstractDao<PortalDataEntry, Long> {
     public static final String TABLENAME = "portal_data";
 
     public static class Properties {
-        public final static DaoProperty Id = new DaoProperty(0, Long.class, "id", true, "_id");
-        public final static DaoProperty ProfileId = new DaoProperty(1, Long.class, "profileId", false, "PROFILE_ID");
-        public final static DaoProperty Tag = new DaoProperty(2, String.class, "tag", false, "TAG");
-        public final static DaoProperty Name = new DaoProperty(3, String.class, "name", false, "NAME");
-        public final static DaoProperty Value = new DaoProperty(4, String.class, "value", false, "VALUE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property ProfileId = new Property(1, Long.class, "profileId", false, "PROFILE_ID");
+        public final static Property Tag = new Property(2, String.class, "tag", false, "TAG");
+        public final static Property Name = new Property(3, String.class, "name", false, "NAME");
+        public final static Property Value = new Property(4, String.class, "value", false, "VALUE");
     }
 
     public DBPortalDataDao(DaoConfig config) {

@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
@@ -11,7 +12,6 @@ import org.greenrobot.greendao.internal.DaoConfig;
 
 import unnamed.ProfileItem;
 import unnamed.DaoSession;
-import unnamed.DaoProperty;
 
 /** DAO for the "profile_channels" table (greenDAO generated style). */
 public class DBProfileChannelDao extends AbstractDao<ProfileItem, Long> {
@@ -19,11 +19,11 @@ public class DBProfileChannelDao extends AbstractDao<ProfileItem, Long> {
     public static final String TABLENAME = "profile_channels";
 
     public static class Properties {
-        public final static DaoProperty Id = new DaoProperty(0, Long.class, "id", true, "_id");
-        public final static DaoProperty ProfileId = new DaoProperty(1, Long.class, "profileId", false, "PROFILE_ID");
-        public final static DaoProperty ChannelKey = new DaoProperty(2, String.class, "channelKey", false, "CHANNEL_KEY");
-        public final static DaoProperty Type = new DaoProperty(3, Integer.class, "type", false, "TYPE");
-        public final static DaoProperty Player = new DaoProperty(4, String.class, "player", false, "PLAYER");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property ProfileId = new Property(1, Long.class, "profileId", false, "PROFILE_ID");
+        public final static Property ChannelKey = new Property(2, String.class, "channelKey", false, "CHANNEL_KEY");
+        public final static Property Type = new Property(3, Integer.class, "type", false, "TYPE");
+        public final static Property Player = new Property(4, String.class, "player", false, "PLAYER");
     }
 
     public DBProfileChannelDao(DaoConfig config) {

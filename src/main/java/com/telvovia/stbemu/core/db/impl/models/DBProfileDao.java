@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
@@ -11,7 +12,6 @@ import org.greenrobot.greendao.internal.DaoConfig;
 
 import unnamed.DeviceConfig;
 import unnamed.DaoSession;
-import unnamed.DaoProperty;
 
 /** DAO for the "profiles" table (greenDAO generated style). */
 public class DBProfileDao extends AbstractDao<DeviceConfig, Long> {
@@ -19,42 +19,42 @@ public class DBProfileDao extends AbstractDao<DeviceConfig, Long> {
     public static final String TABLENAME = "profiles";
 
     public static class Properties {
-        public final static DaoProperty Id = new DaoProperty(0, Long.class, "id", true, "_id");
-        public final static DaoProperty Name = new DaoProperty(1, String.class, "name", false, "NAME");
-        public final static DaoProperty Portal_url = new DaoProperty(2, String.class, "portal_url", false, "PORTAL_URL");
-        public final static DaoProperty Active = new DaoProperty(3, Boolean.class, "active", false, "ACTIVE");
-        public final static DaoProperty Stb_model = new DaoProperty(4, String.class, "stb_model", false, "STB_MODEL");
-        public final static DaoProperty Image_version = new DaoProperty(5, String.class, "image_version", false, "IMAGE_VERSION");
-        public final static DaoProperty Firmware = new DaoProperty(6, String.class, "firmware", false, "FIRMWARE");
-        public final static DaoProperty Device_id = new DaoProperty(7, String.class, "device_id", false, "DEVICE_ID");
-        public final static DaoProperty Device_id2 = new DaoProperty(8, String.class, "device_id2", false, "DEVICE_ID2");
-        public final static DaoProperty Device_signature = new DaoProperty(9, String.class, "device_signature", false, "DEVICE_SIGNATURE");
-        public final static DaoProperty Device_custom_dev_id2 = new DaoProperty(10, String.class, "device_custom_dev_id2", false, "DEVICE_CUSTOM_DEV_ID2");
-        public final static DaoProperty Uuid = new DaoProperty(11, String.class, "uuid", false, "UUID");
-        public final static DaoProperty Mac_seed_net_interface = new DaoProperty(12, String.class, "mac_seed_net_interface", false, "MAC_SEED_NET_INTERFACE");
-        public final static DaoProperty Display_resolution = new DaoProperty(13, String.class, "display_resolution", false, "DISPLAY_RESOLUTION");
-        public final static DaoProperty Screenshot = new DaoProperty(14, String.class, "screenshot", false, "SCREENSHOT");
-        public final static DaoProperty Use_extended_mag_api = new DaoProperty(15, Boolean.class, "use_extended_mag_api", false, "USE_EXTENDED_MAG_API");
-        public final static DaoProperty Media_player = new DaoProperty(16, String.class, "media_player", false, "MEDIA_PLAYER");
-        public final static DaoProperty Media_player_per_channel = new DaoProperty(17, Boolean.class, "media_player_per_channel", false, "MEDIA_PLAYER_PER_CHANNEL");
-        public final static DaoProperty Channel_media_player = new DaoProperty(18, String.class, "channel_media_player", false, "CHANNEL_MEDIA_PLAYER");
-        public final static DaoProperty Show_player_name = new DaoProperty(19, Boolean.class, "show_player_name", false, "SHOW_PLAYER_NAME");
-        public final static DaoProperty Player_selection_locked = new DaoProperty(20, Boolean.class, "player_selection_locked", false, "PLAYER_SELECTION_LOCKED");
-        public final static DaoProperty Use_alt_stalker_auth_dialog = new DaoProperty(21, Boolean.class, "use_alt_stalker_auth_dialog", false, "USE_ALT_STALKER_AUTH_DIALOG");
-        public final static DaoProperty Apply_css_patches = new DaoProperty(22, String.class, "apply_css_patches", false, "APPLY_CSS_PATCHES");
-        public final static DaoProperty Created_by_user = new DaoProperty(23, Boolean.class, "created_by_user", false, "CREATED_BY_USER");
-        public final static DaoProperty Enable_ministra_support = new DaoProperty(24, String.class, "enable_ministra_support", false, "ENABLE_MINISTRA_SUPPORT");
-        public final static DaoProperty Enable_ministra_compatibility = new DaoProperty(25, Boolean.class, "enable_ministra_compatibility", false, "ENABLE_MINISTRA_COMPATIBILITY");
-        public final static DaoProperty Use_browser_redirection = new DaoProperty(26, Boolean.class, "use_browser_redirection", false, "USE_BROWSER_REDIRECTION");
-        public final static DaoProperty Fix_ajax = new DaoProperty(27, Boolean.class, "fix_ajax", false, "FIX_AJAX");
-        public final static DaoProperty Emulator_detection = new DaoProperty(28, Boolean.class, "emulator_detection", false, "EMULATOR_DETECTION");
-        public final static DaoProperty Background_color_fix = new DaoProperty(29, Boolean.class, "background_color_fix", false, "BACKGROUND_COLOR_FIX");
-        public final static DaoProperty Initial_scale_fix = new DaoProperty(30, Boolean.class, "initial_scale_fix", false, "INITIAL_SCALE_FIX");
-        public final static DaoProperty External_player_send_key_event = new DaoProperty(31, Boolean.class, "external_player_send_key_event", false, "EXTERNAL_PLAYER_SEND_KEY_EVENT");
-        public final static DaoProperty External_player_send_back_key_event = new DaoProperty(32, Boolean.class, "external_player_send_back_key_event", false, "EXTERNAL_PLAYER_SEND_BACK_KEY_EVENT");
-        public final static DaoProperty External_player_send_exit_key_event = new DaoProperty(33, Boolean.class, "external_player_send_exit_key_event", false, "EXTERNAL_PLAYER_SEND_EXIT_KEY_EVENT");
-        public final static DaoProperty External_player_send_ok_key_event = new DaoProperty(34, Boolean.class, "external_player_send_ok_key_event", false, "EXTERNAL_PLAYER_SEND_OK_KEY_EVENT");
-        public final static DaoProperty Video_resume_time = new DaoProperty(35, Long.class, "video_resume_time", false, "VIDEO_RESUME_TIME");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property Portal_url = new Property(2, String.class, "portal_url", false, "PORTAL_URL");
+        public final static Property Active = new Property(3, Boolean.class, "active", false, "ACTIVE");
+        public final static Property Stb_model = new Property(4, String.class, "stb_model", false, "STB_MODEL");
+        public final static Property Image_version = new Property(5, String.class, "image_version", false, "IMAGE_VERSION");
+        public final static Property Firmware = new Property(6, String.class, "firmware", false, "FIRMWARE");
+        public final static Property Device_id = new Property(7, String.class, "device_id", false, "DEVICE_ID");
+        public final static Property Device_id2 = new Property(8, String.class, "device_id2", false, "DEVICE_ID2");
+        public final static Property Device_signature = new Property(9, String.class, "device_signature", false, "DEVICE_SIGNATURE");
+        public final static Property Device_custom_dev_id2 = new Property(10, String.class, "device_custom_dev_id2", false, "DEVICE_CUSTOM_DEV_ID2");
+        public final static Property Uuid = new Property(11, String.class, "uuid", false, "UUID");
+        public final static Property Mac_seed_net_interface = new Property(12, String.class, "mac_seed_net_interface", false, "MAC_SEED_NET_INTERFACE");
+        public final static Property Display_resolution = new Property(13, String.class, "display_resolution", false, "DISPLAY_RESOLUTION");
+        public final static Property Screenshot = new Property(14, String.class, "screenshot", false, "SCREENSHOT");
+        public final static Property Use_extended_mag_api = new Property(15, Boolean.class, "use_extended_mag_api", false, "USE_EXTENDED_MAG_API");
+        public final static Property Media_player = new Property(16, String.class, "media_player", false, "MEDIA_PLAYER");
+        public final static Property Media_player_per_channel = new Property(17, Boolean.class, "media_player_per_channel", false, "MEDIA_PLAYER_PER_CHANNEL");
+        public final static Property Channel_media_player = new Property(18, String.class, "channel_media_player", false, "CHANNEL_MEDIA_PLAYER");
+        public final static Property Show_player_name = new Property(19, Boolean.class, "show_player_name", false, "SHOW_PLAYER_NAME");
+        public final static Property Player_selection_locked = new Property(20, Boolean.class, "player_selection_locked", false, "PLAYER_SELECTION_LOCKED");
+        public final static Property Use_alt_stalker_auth_dialog = new Property(21, Boolean.class, "use_alt_stalker_auth_dialog", false, "USE_ALT_STALKER_AUTH_DIALOG");
+        public final static Property Apply_css_patches = new Property(22, String.class, "apply_css_patches", false, "APPLY_CSS_PATCHES");
+        public final static Property Created_by_user = new Property(23, Boolean.class, "created_by_user", false, "CREATED_BY_USER");
+        public final static Property Enable_ministra_support = new Property(24, String.class, "enable_ministra_support", false, "ENABLE_MINISTRA_SUPPORT");
+        public final static Property Enable_ministra_compatibility = new Property(25, Boolean.class, "enable_ministra_compatibility", false, "ENABLE_MINISTRA_COMPATIBILITY");
+        public final static Property Use_browser_redirection = new Property(26, Boolean.class, "use_browser_redirection", false, "USE_BROWSER_REDIRECTION");
+        public final static Property Fix_ajax = new Property(27, Boolean.class, "fix_ajax", false, "FIX_AJAX");
+        public final static Property Emulator_detection = new Property(28, Boolean.class, "emulator_detection", false, "EMULATOR_DETECTION");
+        public final static Property Background_color_fix = new Property(29, Boolean.class, "background_color_fix", false, "BACKGROUND_COLOR_FIX");
+        public final static Property Initial_scale_fix = new Property(30, Boolean.class, "initial_scale_fix", false, "INITIAL_SCALE_FIX");
+        public final static Property External_player_send_key_event = new Property(31, Boolean.class, "external_player_send_key_event", false, "EXTERNAL_PLAYER_SEND_KEY_EVENT");
+        public final static Property External_player_send_back_key_event = new Property(32, Boolean.class, "external_player_send_back_key_event", false, "EXTERNAL_PLAYER_SEND_BACK_KEY_EVENT");
+        public final static Property External_player_send_exit_key_event = new Property(33, Boolean.class, "external_player_send_exit_key_event", false, "EXTERNAL_PLAYER_SEND_EXIT_KEY_EVENT");
+        public final static Property External_player_send_ok_key_event = new Property(34, Boolean.class, "external_player_send_ok_key_event", false, "EXTERNAL_PLAYER_SEND_OK_KEY_EVENT");
+        public final static Property Video_resume_time = new Property(35, Long.class, "video_resume_time", false, "VIDEO_RESUME_TIME");
     }
 
     private DaoSession daoSession;

@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
@@ -11,7 +12,6 @@ import org.greenrobot.greendao.internal.DaoConfig;
 
 import unnamed.LegacySettings;
 import unnamed.DaoSession;
-import unnamed.DaoProperty;
 
 /** DAO for the "rc_keys" table (greenDAO generated style). */
 public class DBRcKeyDao extends AbstractDao<LegacySettings, Long> {
@@ -19,12 +19,12 @@ public class DBRcKeyDao extends AbstractDao<LegacySettings, Long> {
     public static final String TABLENAME = "rc_keys";
 
     public static class Properties {
-        public final static DaoProperty Id = new DaoProperty(0, Long.class, "id", true, "_id");
-        public final static DaoProperty Key = new DaoProperty(1, Integer.class, "key", false, "KEY");
-        public final static DaoProperty Action = new DaoProperty(2, String.class, "action", false, "ACTION");
-        public final static DaoProperty Is_long_press = new DaoProperty(3, Boolean.class, "is_long_press", false, "IS_LONG_PRESS");
-        public final static DaoProperty Is_default = new DaoProperty(4, Boolean.class, "is_default", false, "IS_DEFAULT");
-        public final static DaoProperty RemoteControlId = new DaoProperty(5, Long.class, "remoteControlId", false, "REMOTE_CONTROL_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Key = new Property(1, Integer.class, "key", false, "KEY");
+        public final static Property Action = new Property(2, String.class, "action", false, "ACTION");
+        public final static Property Is_long_press = new Property(3, Boolean.class, "is_long_press", false, "IS_LONG_PRESS");
+        public final static Property Is_default = new Property(4, Boolean.class, "is_default", false, "IS_DEFAULT");
+        public final static Property RemoteControlId = new Property(5, Long.class, "remoteControlId", false, "REMOTE_CONTROL_ID");
     }
 
     public DBRcKeyDao(DaoConfig config) {

@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
@@ -11,7 +12,6 @@ import org.greenrobot.greendao.internal.DaoConfig;
 
 import unnamed.RemoteControlEntity;
 import unnamed.DaoSession;
-import unnamed.DaoProperty;
 
 /** DAO for the "remote_controls" table (greenDAO generated style). */
 public class DBRemoteControlDao extends AbstractDao<RemoteControlEntity, Long> {
@@ -19,9 +19,9 @@ public class DBRemoteControlDao extends AbstractDao<RemoteControlEntity, Long> {
     public static final String TABLENAME = "remote_controls";
 
     public static class Properties {
-        public final static DaoProperty Id = new DaoProperty(0, Long.class, "id", true, "_id");
-        public final static DaoProperty Name = new DaoProperty(1, String.class, "name", false, "NAME");
-        public final static DaoProperty Descriptor = new DaoProperty(2, String.class, "descriptor", false, "DESCRIPTOR");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+        public final static Property Descriptor = new Property(2, String.class, "descriptor", false, "DESCRIPTOR");
     }
 
     public DBRemoteControlDao(DaoConfig config) {

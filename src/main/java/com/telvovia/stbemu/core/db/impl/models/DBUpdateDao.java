@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
@@ -11,7 +12,6 @@ import org.greenrobot.greendao.internal.DaoConfig;
 
 import unnamed.AppUpdate;
 import unnamed.DaoSession;
-import unnamed.DaoProperty;
 
 /** DAO for the "updates" table (greenDAO generated style). */
 public class DBUpdateDao extends AbstractDao<AppUpdate, Long> {
@@ -19,11 +19,11 @@ public class DBUpdateDao extends AbstractDao<AppUpdate, Long> {
     public static final String TABLENAME = "updates";
 
     public static class Properties {
-        public final static DaoProperty Id = new DaoProperty(0, Long.class, "id", true, "_id");
-        public final static DaoProperty Version_name = new DaoProperty(1, String.class, "version_name", false, "VERSION_NAME");
-        public final static DaoProperty Update_size = new DaoProperty(2, Long.class, "update_size", false, "UPDATE_SIZE");
-        public final static DaoProperty Hash = new DaoProperty(3, String.class, "hash", false, "HASH");
-        public final static DaoProperty Is_ignored = new DaoProperty(4, Boolean.class, "is_ignored", false, "IS_IGNORED");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Version_name = new Property(1, String.class, "version_name", false, "VERSION_NAME");
+        public final static Property Update_size = new Property(2, Long.class, "update_size", false, "UPDATE_SIZE");
+        public final static Property Hash = new Property(3, String.class, "hash", false, "HASH");
+        public final static Property Is_ignored = new Property(4, Boolean.class, "is_ignored", false, "IS_IGNORED");
     }
 
     private DaoSession daoSession;

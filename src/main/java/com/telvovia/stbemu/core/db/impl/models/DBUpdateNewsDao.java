@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
@@ -12,7 +13,6 @@ import org.greenrobot.greendao.internal.DaoConfig;
 import unnamed.UpdateNews;
 import org.greenrobot.greendao.query.Query;
 import unnamed.DaoSession;
-import unnamed.DaoProperty;
 
 /** DAO for the "update_news" table (greenDAO generated style). */
 public class DBUpdateNewsDao extends AbstractDao<UpdateNews, Long> {
@@ -20,10 +20,10 @@ public class DBUpdateNewsDao extends AbstractDao<UpdateNews, Long> {
     public static final String TABLENAME = "update_news";
 
     public static class Properties {
-        public final static DaoProperty Id = new DaoProperty(0, Long.class, "id", true, "_id");
-        public final static DaoProperty UpdateId = new DaoProperty(1, Long.class, "updateId", false, "UPDATE_ID");
-        public final static DaoProperty Lang = new DaoProperty(2, String.class, "lang", false, "LANG");
-        public final static DaoProperty Text = new DaoProperty(3, String.class, "text", false, "TEXT");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property UpdateId = new Property(1, Long.class, "updateId", false, "UPDATE_ID");
+        public final static Property Lang = new Property(2, String.class, "lang", false, "LANG");
+        public final static Property Text = new Property(3, String.class, "text", false, "TEXT");
     }
 
     public DBUpdateNewsDao(DaoConfig config) {

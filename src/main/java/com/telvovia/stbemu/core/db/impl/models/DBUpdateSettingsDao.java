@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
@@ -11,7 +12,6 @@ import org.greenrobot.greendao.internal.DaoConfig;
 
 import unnamed.UpdateSettings;
 import unnamed.DaoSession;
-import unnamed.DaoProperty;
 
 /** DAO for the "update_settings" table (greenDAO generated style). */
 public class DBUpdateSettingsDao extends AbstractDao<UpdateSettings, Long> {
@@ -19,8 +19,8 @@ public class DBUpdateSettingsDao extends AbstractDao<UpdateSettings, Long> {
     public static final String TABLENAME = "update_settings";
 
     public static class Properties {
-        public final static DaoProperty Id = new DaoProperty(0, Long.class, "id", true, "_id");
-        public final static DaoProperty Last_check_timestamp = new DaoProperty(1, Long.class, "last_check_timestamp", false, "LAST_CHECK_TIMESTAMP");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Last_check_timestamp = new Property(1, Long.class, "last_check_timestamp", false, "LAST_CHECK_TIMESTAMP");
     }
 
     public DBUpdateSettingsDao(DaoConfig config) {
