@@ -2,6 +2,8 @@ package unnamed;
 
 import com.telvovia.stbemu.core.db.impl.models.DBSettingsDao;
 
+import org.greenrobot.greendao.annotation.Property;
+
 /**
  * Persisted application settings row. Every column is a boxed type, so null means the column holds
  * no value; the getters hand that null back unchanged, and callers must handle it.
@@ -10,112 +12,112 @@ public class AppSettings2 extends BaseEntity implements Identifiers, SettingsWri
 
     public Long id;
 
-    @Column
+    @Property
     public Integer app_version_code;
 
-    @Column
+    @Property
     public Integer app_prev_version_code;
 
-    @Column
+    @Property
     public String app_mod_version;
 
-    @Column
+    @Property
     public Boolean firstStart;
 
-    @Column
+    @Property
     public Long profile_id;
 
-    @Column public Boolean debug_threads;
-    @Column public Boolean debug_stub;
-    @Column public Boolean debug_injections;
-    @Column public Boolean debug_resources;
+    @Property public Boolean debug_threads;
+    @Property public Boolean debug_stub;
+    @Property public Boolean debug_injections;
+    @Property public Boolean debug_resources;
 
     /**
      * Integer columns take any value given. This class applies no range check to codes, sizes or
      * timeouts.
      */
-    @Column
+    @Property
     public Integer video_aspect_ratio;
 
-    @Column public String app_language;
+    @Property public String app_language;
 
-    @Column public Boolean hide_navigation_bar;
-    @Column public Boolean always_show_overlay_buttons;
-    @Column public Integer activity_hardware_acceleration;
-    @Column public String screen_orientation;
-    @Column public Integer controls_display_timeout;
-    @Column public String settings_password;
+    @Property public Boolean hide_navigation_bar;
+    @Property public Boolean always_show_overlay_buttons;
+    @Property public Integer activity_hardware_acceleration;
+    @Property public String screen_orientation;
+    @Property public Integer controls_display_timeout;
+    @Property public String settings_password;
 
-    @Column public Boolean rc_enabled;
-    @Column public String rc_device_name;
-    @Column public String rc_password;
+    @Property public Boolean rc_enabled;
+    @Property public String rc_device_name;
+    @Property public String rc_password;
 
-    @Column public Boolean autostart_on_boot;
+    @Property public Boolean autostart_on_boot;
 
-    @Column public Boolean upnp_enabled;
+    @Property public Boolean upnp_enabled;
 
-    @Column public Boolean pause_media_in_background;
+    @Property public Boolean pause_media_in_background;
 
-    @Column public Boolean network_enable_cache;
+    @Property public Boolean network_enable_cache;
 
-    @Column public Integer network_cache_size;
+    @Property public Integer network_cache_size;
 
-    @Column public Boolean javascript_show_alert;
+    @Property public Boolean javascript_show_alert;
 
-    @Column public Integer soft_keyboard_im;
+    @Property public Integer soft_keyboard_im;
 
-    @Column public Integer keyboard_type;
+    @Property public Integer keyboard_type;
 
-    @Column public String keyboard_pos;
+    @Property public String keyboard_pos;
 
-    @Column public String keyboard_languages;
+    @Property public String keyboard_languages;
 
-    @Column public String keyboard_active_language;
+    @Property public String keyboard_active_language;
 
-    @Column public Boolean keyboard_show_focus;
+    @Property public Boolean keyboard_show_focus;
 
-    @Column public Integer keyboard_size;
+    @Property public Integer keyboard_size;
 
-    @Column public Boolean ijk_use_mediacodec;
+    @Property public Boolean ijk_use_mediacodec;
 
-    @Column public Boolean ijk_mediacodec_auto_rotate;
+    @Property public Boolean ijk_mediacodec_auto_rotate;
 
-    @Column public Boolean ijk_frame_drop;
+    @Property public Boolean ijk_frame_drop;
 
-    @Column public Boolean ijk_opensles_enabled;
+    @Property public Boolean ijk_opensles_enabled;
 
-    @Column public String ijk_pixel_format;
+    @Property public String ijk_pixel_format;
 
-    @Column public Integer ijk_max_fps;
+    @Property public Integer ijk_max_fps;
 
-    @Column public Integer ijk_safe_mode;
+    @Property public Integer ijk_safe_mode;
 
-    @Column public Integer ijk_analyze_duration;
+    @Property public Integer ijk_analyze_duration;
 
-    @Column public Integer ijk_probe_size;
+    @Property public Integer ijk_probe_size;
 
-    @Column public String ijk_fflags;
+    @Property public String ijk_fflags;
 
-    @Column public String ijk_user_agent;
+    @Property public String ijk_user_agent;
 
-    @Column public Boolean ijk_inf_buffer;
+    @Property public Boolean ijk_inf_buffer;
 
-    @Column
+    @Property
     public Integer browser_scaling_method;
 
-    @Column
+    @Property
     public Boolean recommendations_service_enabled;
 
-    @Column
+    @Property
     public Boolean settings_password_protection;
 
-    @Column
+    @Property
     public String temp_dir_for_updates;
 
-    @Column
+    @Property
     public Boolean pip_mode_on_pause;
 
-    @Column
+    @Property
     public Boolean use_system_volume_level;
 
     /**

@@ -11,6 +11,7 @@ import com.telvovia.comet.emu.pro.R;
 import com.telvovia.stbemu.core.db.impl.models.DBUpdateDao;
 import com.telvovia.stbemu.core.db.impl.models.DBUpdateNewsDao;
 
+import org.greenrobot.greendao.DaoException;
 import org.greenrobot.greendao.query.Query;
 
 import java.util.Iterator;
@@ -97,7 +98,7 @@ public final class UpdateListAdapter extends ArrayAdapter<AppUpdate> {
         if (update.dbNews == null) {
             DaoSession daoSession = update.daoSession;
             if (daoSession == null) {
-                throw new DatabaseException("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             DBUpdateNewsDao newsDao = daoSession.updateNewsDao;
             long updateId = update.id;
