@@ -3,10 +3,12 @@ package unnamed;
 import java.util.AbstractCollection;
 import java.util.Iterator;
 
+import com.google.common.collect.UnmodifiableIterator;
+
 /** Stands in for Guava's ImmutableCollection as the renamed multimap names it. */
 public abstract class FrozenCollection<E> extends AbstractCollection<E> {
 
-    public abstract ReadOnlyIterator<E> entryIterator();
+    public abstract UnmodifiableIterator<E> entryIterator();
 
     public abstract boolean isPartialView();
 

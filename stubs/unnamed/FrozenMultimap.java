@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import com.google.common.collect.Maps;
+import com.google.common.collect.UnmodifiableIterator;
 
 /**
  * Stands in for Guava's ImmutableMultimap as the renamed multimap names it: each key's values in
@@ -30,11 +31,11 @@ public abstract class FrozenMultimap<K, V> {
         return values != null && values.contains(value);
     }
 
-    public ReadOnlyIterator<Map.Entry<K, V>> iterateEntries() {
+    public UnmodifiableIterator<Map.Entry<K, V>> iterateEntries() {
         Iterator<Map.Entry<K, V>> entries = map.entrySet().stream()
                 .flatMap(e -> e.getValue().stream().map(value -> Maps.immutableEntry(e.getKey(), value)))
                 .iterator();
-        return new ReadOnlyIterator<Map.Entry<K, V>>() {
+        return new UnmodifiableIterator<Map.Entry<K, V>>() {
             @Override public boolean hasNext() { return entries.hasNext(); }
             @Override public Map.Entry<K, V> next() { return entries.next(); }
         };

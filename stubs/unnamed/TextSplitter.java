@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Iterator;
 
 import com.google.common.base.Splitter;
+import com.google.common.collect.UnmodifiableIterator;
 
 /** Stands in for Guava's Splitter under the renamed name; hands on to Guava's Splitter. */
 public final class TextSplitter {
@@ -13,7 +14,7 @@ public final class TextSplitter {
     }
 
     /** The pieces of the text, cut where the splitter finds its separator. */
-    public static class PieceIterator extends ReadOnlyIterator<String> {
+    public static class PieceIterator extends UnmodifiableIterator<String> {
         public final Iterator<String> pieces;
 
         public PieceIterator(TextSplitter base, CharSequence toSplit) {

@@ -4,6 +4,8 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
 
+import com.google.common.collect.UnmodifiableIterator;
+
 /**
  * Immutable multimap whose values for each key form a set.
  */
@@ -69,7 +71,7 @@ public class FrozenSetMultimap<K, V> extends FrozenMultimap<K, V> implements Set
     }
     
     @Override
-    public ReadOnlyIterator<Map.Entry<K, V>> entryIterator() {
+    public UnmodifiableIterator<Map.Entry<K, V>> entryIterator() {
       return this.multimap.iterateEntries();
     }
   }

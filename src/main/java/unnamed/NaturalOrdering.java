@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.Serializable;
 
+import com.google.common.collect.Ordering;
+
 /**
  * Orders non-null Comparables by their own compareTo. A null on either side throws
  * NullPointerException and is never ordered first or last.

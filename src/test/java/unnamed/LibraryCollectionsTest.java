@@ -17,6 +17,7 @@ import java.util.NoSuchElementException;
 import java.util.Set;
 
 import com.google.common.collect.Maps;
+import com.google.common.collect.UnmodifiableIterator;
 
 /** The renamed Guava collections and the small iterators and maps compute what their code says. */
 public class LibraryCollectionsTest {
@@ -63,9 +64,9 @@ public class LibraryCollectionsTest {
     static FrozenSet<String> frozen(String... values) {
         Set<String> set = new HashSet<>(Arrays.asList(values));
         return new FrozenSet<String>() {
-            @Override public ReadOnlyIterator<String> entryIterator() {
+            @Override public UnmodifiableIterator<String> entryIterator() {
                 Iterator<String> it = set.iterator();
-                return new ReadOnlyIterator<String>() {
+                return new UnmodifiableIterator<String>() {
                     @Override public boolean hasNext() { return it.hasNext(); }
                     @Override public String next() { return it.next(); }
                 };
