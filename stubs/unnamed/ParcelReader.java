@@ -16,7 +16,7 @@ public final class ParcelReader {
     }
 
     public static <T> T checkNotNull(T value) {
-        return Checks.requireNonNull(value);
+        return Objects.requireNonNull(value);
     }
 
     public static <T> T checkNotNullWithMessage(T value, Object message) {

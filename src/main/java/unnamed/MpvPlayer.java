@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Objects;
 
 /**
  * mpv player backed by the process-wide MPVLib instance; only one MpvPlayer can hold it at a time,
@@ -472,7 +473,7 @@ public class MpvPlayer extends VideoPlayerBase
 			Optional<Boolean> selectedValue = ready.isPresent()
 					? Optional.ofNullable(MPVLib.getPropertyBoolean(selectedKey))
 					: (Optional<Boolean>) Optional.EMPTY;
-			if(selectedValue.isPresent() && !Checks.nonNull(selectedValue.value))
+			if(selectedValue.isPresent() && !Objects.nonNull(selectedValue.value))
 				selectedValue = (Optional<Boolean>) Optional.EMPTY;
 			boolean selected = selectedValue.orElse(Boolean.FALSE);
 
@@ -699,7 +700,7 @@ public class MpvPlayer extends VideoPlayerBase
 		Optional<Integer> value = ready.isPresent()
 				? Optional.ofNullable(MPVLib.getPropertyInt(property))
 				: (Optional<Integer>) Optional.EMPTY;
-		if(value.isPresent() && !Checks.nonNull(value.value))
+		if(value.isPresent() && !Objects.nonNull(value.value))
 			value = (Optional<Integer>) Optional.EMPTY;
 		return value.orElse(defValue);
 	}
@@ -713,7 +714,7 @@ public class MpvPlayer extends VideoPlayerBase
 		Optional<String> value = ready.isPresent()
 				? Optional.ofNullable(MPVLib.getPropertyString(property))
 				: (Optional<String>) Optional.EMPTY;
-		if(value.isPresent() && !Checks.nonNull(value.value))
+		if(value.isPresent() && !Objects.nonNull(value.value))
 			value = (Optional<String>) Optional.EMPTY;
 		String result = value.value;
 		return result != null ? result : defaultValue;

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.Objects;
 import java.util.function.Function;
 
 import io.reactivex.disposables.Disposable;
@@ -240,7 +241,7 @@ public class PlayerJsBridge extends BaseBridge {
             track = Optional.EMPTY;
         } else {
             track = ((Player) player.value).getSelectedAudioTrack();
-            Checks.requireNonNull(track);
+            Objects.requireNonNull(track);
         }
         // A missing player and a player with no selected audio track both read as PID 0.
         return (Integer) wrapValue((Integer) (!track.isPresent() ? Optional.EMPTY
@@ -576,7 +577,7 @@ public class PlayerJsBridge extends BaseBridge {
             track = Optional.EMPTY;
         } else {
             track = ((Player) player.value).getSelectedSubtitleTrack();
-            Checks.requireNonNull(track);
+            Objects.requireNonNull(track);
         }
         // A missing player and a player with no selected subtitle track both read as PID 0.
         return (Integer) wrapValue((Integer) (!track.isPresent() ? Optional.EMPTY

@@ -11,6 +11,8 @@ import java.util.function.Function;
 
 import lombok.Generated;
 
+import io.reactivex.internal.functions.ObjectHelper;
+
 public class UpnpBridge extends BaseBridge {
 
     public DeviceEntry rootServer = null;
@@ -498,7 +500,7 @@ public class UpnpBridge extends BaseBridge {
 
         EventStream servers = EventStream.just(serverProvider).map(ServerProvider::getServerRoot).flatMap((server) -> resolveServer(root, device, server));
 
-        Checks.verifyPositive(16, "capacityHint");
+        ObjectHelper.verifyPositive(16, "capacityHint");
 
         return new CollectToList(servers, 16);
     }
@@ -589,8 +591,8 @@ public class UpnpBridge extends BaseBridge {
 
         ErrorHandler onError = ErrorHandler.INSTANCE;
 
-        Checks.requireNonNull(onSuccess, "onSuccess is null");
-        Checks.requireNonNull(onError, "onError is null");
+        ObjectHelper.requireNonNull(onSuccess, "onSuccess is null");
+        ObjectHelper.requireNonNull(onError, "onError is null");
 
         ReceiverObserver observer = new ReceiverObserver<>(onSuccess, onError);
 
@@ -612,8 +614,8 @@ public class UpnpBridge extends BaseBridge {
 
         ErrorHandler onError = ErrorHandler.INSTANCE;
 
-        Checks.requireNonNull(onSuccess, "onSuccess is null");
-        Checks.requireNonNull(onError, "onError is null");
+        ObjectHelper.requireNonNull(onSuccess, "onSuccess is null");
+        ObjectHelper.requireNonNull(onError, "onError is null");
 
         ReceiverObserver observer = new ReceiverObserver<>(onSuccess, onError);
 

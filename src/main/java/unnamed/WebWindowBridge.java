@@ -13,6 +13,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.util.HashMap;
+import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Function;
 
@@ -307,7 +308,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
             window = Optional.EMPTY;
         } else {
             window = ((SurfaceProvider) providerOpt.value).getWindow(windowId);
-            Checks.requireNonNull(window);
+            Objects.requireNonNull(window);
         }
         Object value = window.value;
         if (value != null) {
@@ -350,7 +351,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
             active = Optional.EMPTY;
         } else {
             active = ((SurfaceProvider) providerOpt.value).getJsCallback();
-            Checks.requireNonNull(active);
+            Objects.requireNonNull(active);
         }
         return (Integer) respond(((Integer) (!active.isPresent()
                 ? Optional.EMPTY
@@ -375,7 +376,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
             window = Optional.EMPTY;
         } else {
             window = resolveWindowForInfo(ctx, info, (SurfaceProvider) providerOpt.value);
-            Checks.requireNonNull(window);
+            Objects.requireNonNull(window);
         }
         Optional id = !window.isPresent()
                 ? Optional.EMPTY
@@ -477,7 +478,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
             focused = Optional.EMPTY;
         } else {
             focused = ((SurfaceProvider) providerOpt.value).getJsCallback();
-            Checks.requireNonNull(focused);
+            Objects.requireNonNull(focused);
         }
         Object value = focused.value;
         if (value != null) {
