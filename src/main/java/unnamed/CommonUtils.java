@@ -44,6 +44,7 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Predicate;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -65,6 +66,9 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+
+import dagger.android.AndroidInjector;
+import dagger.android.HasAndroidInjector;
 
 public class CommonUtils {
 
@@ -240,7 +244,7 @@ public class CommonUtils {
 
         ElementStream elementStream = surfaceProvider.getCallbacks();
         final int widgetId2 = widgetId;
-        EntryPredicate<JsCallback> entryPredicate = jsCallback -> widgetId2 == -1 || jsCallback.getWebViewId() == widgetId2;
+        Predicate<JsCallback> entryPredicate = jsCallback -> widgetId2 == -1 || jsCallback.getWebViewId() == widgetId2;
 
         for (Iterator<JsCallback> iterator =
                     new FilterIterator(elementStream.iterator, entryPredicate);
@@ -263,7 +267,7 @@ public class CommonUtils {
 
         ElementStream elementStream = surfaceProvider.getCallbacks();
         final int widgetId2 = widgetId;
-        EntryPredicate<JsCallback> entryPredicate = jsCallback -> widgetId2 == -1 || jsCallback.getWebViewId() == widgetId2;
+        Predicate<JsCallback> entryPredicate = jsCallback -> widgetId2 == -1 || jsCallback.getWebViewId() == widgetId2;
 
         for (Iterator<JsCallback> iterator =
                     new FilterIterator(elementStream.iterator, entryPredicate);

@@ -33,6 +33,9 @@ import java.net.URI;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.function.Predicate;
+
+import timber.log.Timber;
 
 public class EmuWebView extends WebView implements JsCallback {
     public ConfigEvent firmwareObject;
@@ -106,9 +109,9 @@ public class EmuWebView extends WebView implements JsCallback {
                 chromeClientSettings, this::postLoad);
 
         if (Build.VERSION.SDK_INT == 19) {
-            yj<SurfaceProvider> manager = getManagerOptional();
-            if (manager.d()) {
-                this.configureProxyClient(builder, (WebViewManager) manager.a);
+            Optional<SurfaceProvider> manager = getManagerOptional();
+            if (manager.isPresent()) {
+                this.configureProxyClient(builder, (WebViewManager) manager.value);
             }
         }
         httpClient = new qx3(builder);
@@ -128,8 +131,8 @@ public class EmuWebView extends WebView implements JsCallback {
         this.activity = (MainActivity) context;
 
         this.inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        this.emulatorDetection = yj.f(userSettings.getEmulatorDetection())
-                .g(false);
+        this.emulatorDetection = Optional.ofNullable(userSettings.getEmulatorDetection())
+                .orElse(false);
 
         RemoteControlHandler remoteControlHandler = new RemoteControlHandler(this);
         this.inputHandler = remoteControlHandler;
@@ -151,7 +154,7 @@ public class EmuWebView extends WebView implements JsCallback {
         } catch (IllegalStateException e) {
             loadJavascript(js);
         } catch (Exception e) {
-            j25.d.c(e);
+            Timber.Forest.e(e);
         }
     }
 
@@ -162,7 +165,7 @@ public class EmuWebView extends WebView implements JsCallback {
         try {
             loadUrl("javascript: " + js);
         } catch (NullPointerException e) {
-            j25.d.c(e);
+            Timber.Forest.e(e);
         }
     }
 
@@ -204,14 +207,14 @@ public class EmuWebView extends WebView implements JsCallback {
             if (baseUri != null){
                 path = path.replace("file:///home/web/", baseUri.toString());
             } else {
-                j25.d.h("Unable to replace url substring: baseURL is NULL");
+                Timber.Forest.w("Unable to replace url substring: baseURL is NULL");
             }
 
         } else if (path.startsWith("http://home/web")) {
             if (baseUri != null) {
                 path = path.replace("http://home/web/", "file://" + baseUri.toString());
             } else {
-                j25.d.h("Unable to replace url substring: baseURL is NULL");
+                Timber.Forest.w("Unable to replace url substring: baseURL is NULL");
             }
         }
         Uri uri = Uri.parse(path);
@@ -223,7 +226,7 @@ public class EmuWebView extends WebView implements JsCallback {
                 if (baseUri != null) {
                     path = path.replace("/home/web/", "file://" + baseUri.toString());
                 } else {
-                    j25.d.h("Unable to replace url substring: baseURL is NULL");
+                    Timber.Forest.w("Unable to replace url substring: baseURL is NULL");
                 }
             } else {
                 path = "content://com.telvovia.stb.emu.pro.localfile" + path;
@@ -255,16 +258,16 @@ public class EmuWebView extends WebView implements JsCallback {
      * Clear all JavaScript interfaces
      */
     public final void clearJsInterfaces() {
-        ak stream = ak.i(jsInterfaces);
-        ck<Map.Entry<String, StbJsInterface>> isAttached = entry -> entry.getValue().isAttached();
-        Iterator iterator = new uk<>(stream.a, isAttached);
+        ElementStream stream = ElementStream.of(jsInterfaces);
+        Predicate<Map.Entry<String, StbJsInterface>> isAttached = entry -> entry.getValue().isAttached();
+        Iterator iterator = new FilterIterator<>(stream.iterator, isAttached);
         while (iterator.hasNext()) {
             removeJsInterface((Map.Entry<String, StbJsInterface>) iterator.next());
         }
         try {
             Thread.sleep(100);
         } catch (InterruptedException e) {
-            j25.d.c(e);
+            Timber.Forest.e(e);
         }
         jsInterfaces.clear();
     }
@@ -318,7 +321,7 @@ public class EmuWebView extends WebView implements JsCallback {
             settings.setAllowFileAccess(true);
             settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         } catch (Exception e) {
-            j25.d.c(e);
+            Timber.Forest.e(e);
             AppDialogs.showToast(activity, activity.getString(R.string.unknown_error_message));
         }
         updateLayout();
@@ -333,11 +336,11 @@ public class EmuWebView extends WebView implements JsCallback {
             String key = entry.getKey();
             Class<? extends StbJsInterface> value = entry.getValue();
             try {
-                StbJsInterface existingInstance = (StbJsInterface) ak.i(jsInterfaces)
-                        .f(Map.Entry::getValue)
-                        .c((candidate) -> candidate.getClass().equals(value))
-                        .d()
-                        .g(null);
+                StbJsInterface existingInstance = (StbJsInterface) ElementStream.of(jsInterfaces)
+                        .map(Map.Entry::getValue)
+                        .filter((candidate) -> candidate.getClass().equals(value))
+                        .findFirst()
+                        .orElse(null);
 
                 if ( existingInstance != null) {
                     value.getSimpleName();
@@ -348,14 +351,14 @@ public class EmuWebView extends WebView implements JsCallback {
                     instance.initialize();
                 }
             } catch (InstantiationException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
-                j25.d.c(e);
+                Timber.Forest.e(e);
             }
         }
 
         if (webViewClient == null) {
             KeyboardController firmware = firmwareRef.get();
             if (firmware == null) {
-                j25.d.b("Web view manager not set");
+                Timber.Forest.d("Web view manager not set");
                 return;
             } else {
                 setWebChromeClient(new StbWebChromeClient(this,
@@ -369,11 +372,11 @@ public class EmuWebView extends WebView implements JsCallback {
             webViewClient.buildScript();
             webViewClient.buildStyles();
         } catch (NullPointerException e) {
-            j25.d.c(e);
+            Timber.Forest.e(e);
             try {
                 AppDialogs.showToast(activity, activity.getString(R.string.cannot_open_page));
             } catch (Exception e1) {
-                j25.d.c(e1);
+                Timber.Forest.e(e1);
             }
             return;
         }
@@ -381,14 +384,14 @@ public class EmuWebView extends WebView implements JsCallback {
         try {
             stbManagerHolder.getCurrentPlayer().setReady(true);
         } catch (NullPointerException e) {
-            j25.d.c(e);
+            Timber.Forest.e(e);
         }
         try {
             getSettings().setAllowUniversalAccessFromFileURLs(false);
             getSettings().setAllowFileAccessFromFileURLs(false);
             getSettings().setAllowContentAccess(true);
         } catch (NullPointerException e) {
-            j25.d.c(e);
+            Timber.Forest.e(e);
         }
 
 
@@ -472,7 +475,7 @@ public class EmuWebView extends WebView implements JsCallback {
         try {
             getSettings().setUserAgentString(userAgentString);
         } catch (NullPointerException e) {
-            j25.d.c(e);
+            Timber.Forest.e(e);
         }
 
         if ((baseUri != null) && (baseUri.getHost() != null)) {
@@ -490,9 +493,9 @@ public class EmuWebView extends WebView implements JsCallback {
                 XmlHttpRequestHelper.fakeLocation = true;
             }
         }
-        ak stream = ak.i(jsInterfaces);
-        while (stream.a.hasNext()) {
-            addJsInterface(this, (Map.Entry<String, StbJsInterface>) stream.a.next());
+        ElementStream stream = ElementStream.of(jsInterfaces);
+        while (stream.iterator.hasNext()) {
+            addJsInterface(this, (Map.Entry<String, StbJsInterface>) stream.iterator.next());
         }
         loadUrl(url.toString().replace("content://com.telvovia.stb.emu.pro.localfile", "file://"));
         requestFocus();
@@ -621,7 +624,7 @@ public class EmuWebView extends WebView implements JsCallback {
             requestLayout();
         } catch (Exception e) {
 
-            j25.d.b(String.valueOf(e));
+            Timber.Forest.d(String.valueOf(e));
         }
     }
 
@@ -669,7 +672,7 @@ public class EmuWebView extends WebView implements JsCallback {
 
 
         } catch (Exception e) {
-            j25.d.c(e);
+            Timber.Forest.e(e);
         }
     }
 
@@ -703,7 +706,7 @@ public class EmuWebView extends WebView implements JsCallback {
             if (proxyConfig != null) {
                 setProxySettings(proxyConfig);
             } else {
-                j25.d.h("Proxy server wsa enabled, but not configured!");
+                Timber.Forest.w("Proxy server wsa enabled, but not configured!");
             }
         } else {
             setProxySettings(null);
@@ -711,8 +714,8 @@ public class EmuWebView extends WebView implements JsCallback {
     }
 
     @Override
-    public yj<SurfaceProvider> getManagerOptional() {
-        return yj.f(firmwareRef.get());
+    public Optional<SurfaceProvider> getManagerOptional() {
+        return Optional.ofNullable(firmwareRef.get());
     }
 
     public void setPortalHandler(BaseStalkerLoader portalHandler) {

@@ -4,6 +4,8 @@ import com.telvovia.stbemu.core.db.impl.models.DBPortalDataDao;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
 
 /**
  * Settings scoped to one profile id and tag, stored as PortalDataEntry rows. Reads fall back from
@@ -17,7 +19,7 @@ public class ProfileSettings implements ValueStore {
      * When a converter is registered for a name and cache has no entry for it, putValue hands the
      * value only to the converter and writes nothing to the database.
      */
-    public final Map<String, Converter<String>> lazyLoaders = new HashMap<>();
+    public final Map<String, Consumer<String>> lazyLoaders = new HashMap<>();
     public final String tag;
     public final DeviceSettings context;
 
@@ -63,12 +65,12 @@ public class ProfileSettings implements ValueStore {
     public ResultList addFilters(String name, ResultList query) {
         // Rows are matched on profile id, tag and name together, so the unique() calls expect at
         // most one match.
-        query.where(DBPortalDataDao.Properties.ProfileId.a(context.deviceConfig.id), DBPortalDataDao.Properties.Tag.a(tag), DBPortalDataDao.Properties.Name.a(name));
+        query.where(DBPortalDataDao.Properties.ProfileId.eq(context.deviceConfig.id), DBPortalDataDao.Properties.Tag.eq(tag), DBPortalDataDao.Properties.Name.eq(name));
         return query;
     }
 
     public ResultList addQueryFilters(String name, ResultList query) {
-        query.where(DBPortalDataDao.Properties.ProfileId.a(context.deviceConfig.id), DBPortalDataDao.Properties.Tag.a(tag), DBPortalDataDao.Properties.Name.a(name));
+        query.where(DBPortalDataDao.Properties.ProfileId.eq(context.deviceConfig.id), DBPortalDataDao.Properties.Tag.eq(tag), DBPortalDataDao.Properties.Name.eq(name));
         return query;
     }
 
@@ -77,7 +79,7 @@ public class ProfileSettings implements ValueStore {
      */
     public final boolean putValue(String name, String value) {
         final Long profId = context.deviceConfig.id;
-        Optional<Converter<String>> converter = Optional.ofNullable(lazyLoaders.get(name));
+        Optional<Consumer<String>> converter = Optional.ofNullable(lazyLoaders.get(name));
         Optional<String> currentValue = Optional.ofNullable(cache.get(name));
 
         // values with a cached default or without a converter are persisted
@@ -85,14 +87,14 @@ public class ProfileSettings implements ValueStore {
             try {
                 saveToDatabase(name, value);
             } catch (IllegalArgumentException e) {
-                Logger4.instance.error(e);
+                Logger.instance.error(e);
             }
         }
 
         // The converter also runs when the value was saved, for example when cache holds an entry
         // for the name.
         if (converter.value != null) {
-            converter.value.apply(value);
+            converter.value.accept(value);
         }
 
         return true;
@@ -161,7 +163,7 @@ public class ProfileSettings implements ValueStore {
                 valueEntity = Optional.ofNullable((PortalDataEntry) ((ResultList) query.value).unique());
             }
         } catch (IllegalArgumentException e) {
-            Logger4.instance.log("Cannot log data for profile: %s, tag: %s, name: %s", context.deviceConfig.id, tag, name);
+            Logger.instance.log("Cannot log data for profile: %s, tag: %s, name: %s", context.deviceConfig.id, tag, name);
             return Optional.ofNullable(result);
         }
 
@@ -191,7 +193,7 @@ public class ProfileSettings implements ValueStore {
             value.get();
             result = (String) value.get();
         } else {
-            Logger4.instance.log("load[%s](%s:%s) -> doesn't exist", context.deviceConfig.id, tag, name);
+            Logger.instance.log("load[%s](%s:%s) -> doesn't exist", context.deviceConfig.id, tag, name);
         }
         return Optional.ofNullable(result);
     }

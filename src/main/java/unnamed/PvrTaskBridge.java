@@ -16,6 +16,9 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.Consumer;
+import java.util.function.Function;
+import java.util.function.Predicate;
 
 /**
  * JavaScript bridge for recording tasks held by the bound MagPvrService. Results are numeric
@@ -72,7 +75,7 @@ public class PvrTaskBridge extends unnamed.BaseBridge
 	 * IllegalStateException.
 	 */
 	public static PvrTask findTaskById(final int targetTaskId, final ElementStream<PvrTask> taskHsStream) {
-		final Iterator iterator = new FilterIterator<>(taskHsStream.iterator, (FilterPredicate<PvrTask>)(hsTask -> hsTask.getId() == targetTaskId));
+		final Iterator iterator = new FilterIterator<>(taskHsStream.iterator, (Predicate<PvrTask>)(hsTask -> hsTask.getId() == targetTaskId));
 		if (!iterator.hasNext()) {
 			return null;
 		}
@@ -90,7 +93,7 @@ public class PvrTaskBridge extends unnamed.BaseBridge
 		if (t > 0L) {
 			return true;
 		}
-		Logger4.DEFAULT.logFormat("Incorrect time: %d", new Object[] { t });
+		Logger.DEFAULT.logFormat("Incorrect time: %d", new Object[] { t });
 		return false;
 	}
 
@@ -132,7 +135,7 @@ public class PvrTaskBridge extends unnamed.BaseBridge
 		this.beforeCall();
 		final MagPvrService svc = (MagPvrService)this.getServiceOptional().orElse(null);
 		if (svc == null) {
-			Logger4.DEFAULT.logFormat("PVR service not initialized!", new Object[0]);
+			Logger.DEFAULT.logFormat("PVR service not initialized!", new Object[0]);
 			return String.valueOf(-1);
 		}
 		// The limit defaults to 10 and JS can change it through SetMaxRecordingCnt.
@@ -148,7 +151,7 @@ public class PvrTaskBridge extends unnamed.BaseBridge
 		// Equal start and end pass. Up to 24 hours inclusive is accepted: 86400000 ms passes, one
 		// millisecond more gives -3.
 		if (startDate.after(endDate)) {
-			Logger4.DEFAULT.logFormat("Start date is after end date: %s or %s", new Object[] { startDate, endDate });
+			Logger.DEFAULT.logFormat("Start date is after end date: %s or %s", new Object[] { startDate, endDate });
 			valid = false;
 		}
 		else {
@@ -158,7 +161,7 @@ public class PvrTaskBridge extends unnamed.BaseBridge
 				valid = true;
 			}
 			else {
-				Logger4.DEFAULT.logFormat("Incorrect time range %s. Should be less then 24 hours", new Object[] { duration });
+				Logger.DEFAULT.logFormat("Incorrect time range %s. Should be less then 24 hours", new Object[] { duration });
 				valid = false;
 			}
 		}
@@ -169,7 +172,7 @@ public class PvrTaskBridge extends unnamed.BaseBridge
 		// otherwise -5.
 		final boolean contains = (filePath.startsWith("/media/USB-") || filePath.startsWith("/ram/media/USB-") || filePath.startsWith("USB-") || filePath.startsWith("/storage/") || filePath.startsWith("/usbdisk") || filePath.startsWith("/media/usbdisk")) && !hasParentSegment(filePath);
 		if (!contains) {
-			Logger4.DEFAULT.logFormat("Wrong file name %s", new Object[] { filePath });
+			Logger.DEFAULT.logFormat("Wrong file name %s", new Object[] { filePath });
 			return String.valueOf(-5);
 		}
 		Context ctx = (Context)this.getContextProvider().provide();
@@ -203,7 +206,7 @@ public class PvrTaskBridge extends unnamed.BaseBridge
 				break;
 			}
 			default: {
-				Logger4.logError("Incorrect type: %s", taskType);
+				Logger.logError("Incorrect type: %s", taskType);
 				break;
 			}
 		}
@@ -214,9 +217,9 @@ public class PvrTaskBridge extends unnamed.BaseBridge
 		final ElementStream taskStream = ElementStream.ofList(svc.tasks);
 		// Each task is wrapped in a one-element stream and peeked with a no-op, so the chain
 		// amounts to filtering svc.tasks by id.
-		final FlatMapIterator flatTasks = new FlatMapIterator(taskStream.iterator, (Mapper<PvrTask, ElementStream>)(task -> ElementStream.ofArray(new PvrTask[] { task })));
-		final PeekIterator peekTasks = new PeekIterator<>(flatTasks, (Converter<PvrTask>)(task -> {}));
-		final FilterIterator matchingTasks = new FilterIterator<>(peekTasks, (FilterPredicate<PvrTask>)(shsTask -> shsTask.getId() == targetTaskId));
+		final FlatMapIterator flatTasks = new FlatMapIterator(taskStream.iterator, (Function<PvrTask, ElementStream>)(task -> ElementStream.ofArray(new PvrTask[] { task })));
+		final PeekIterator peekTasks = new PeekIterator<>(flatTasks, (Consumer<PvrTask>)(task -> {}));
+		final FilterIterator matchingTasks = new FilterIterator<>(peekTasks, (Predicate<PvrTask>)(shsTask -> shsTask.getId() == targetTaskId));
 		final TaskCast cast = TaskCast.INSTANCE;
 		final MappingIterator taskFilter = new MappingIterator<>(matchingTasks, cast);
 		while (taskFilter.hasNext()) {
@@ -259,8 +262,8 @@ public class PvrTaskBridge extends unnamed.BaseBridge
 		// No bound service gives an empty stream, so the result is "[]".
 		final ElementStream<MagPvrService> serviceStream = this.getServiceOptional().toStream();
 		final MappingIterator taskLists = new MappingIterator<>(serviceStream.iterator, ServiceTasks.INSTANCE);
-		final FlatMapIterator allTasks = new FlatMapIterator(taskLists, (Mapper<List, ElementStream>)ElementStream::ofList);
-		final FilterIterator matchingTasks = new FilterIterator<>(allTasks, (FilterPredicate<PvrTask>)(hsTask -> targetIds.contains(hsTask.getId())));
+		final FlatMapIterator allTasks = new FlatMapIterator(taskLists, (Function<List, ElementStream>)ElementStream::ofList);
+		final FilterIterator matchingTasks = new FilterIterator<>(allTasks, (Predicate<PvrTask>)(hsTask -> targetIds.contains(hsTask.getId())));
 		final ArrayList result = new ArrayList<>();
 		while (matchingTasks.hasNext()) {
 			result.add(matchingTasks.next());
@@ -296,7 +299,7 @@ public class PvrTaskBridge extends unnamed.BaseBridge
 			targetTaskId = Integer.parseInt(taskIdStr);
 		}
 		catch (NumberFormatException ex) {
-			Logger4.DEFAULT.logFormat("Incorrect task id: %s", new Object[] { taskIdStr });
+			Logger.DEFAULT.logFormat("Incorrect task id: %s", new Object[] { taskIdStr });
 			return;
 		}
 		final OptionalValue<MagPvrService> serviceOpt = this.getServiceOptional();
@@ -327,12 +330,12 @@ public class PvrTaskBridge extends unnamed.BaseBridge
 				return (long)(Double.parseDouble(timeStr) * 1000.0);
 			}
 			catch (NumberFormatException ex3) {
-				Logger4.DEFAULT.logThrowable(ex3);
+				Logger.DEFAULT.logThrowable(ex3);
 				return 0L;
 			}
 		}
 		catch (Exception ex2) {
-			Logger4.DEFAULT.logThrowable(ex2);
+			Logger.DEFAULT.logThrowable(ex2);
 			return 0L;
 		}
 	}

@@ -18,6 +18,9 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.function.Function;
+
+import timber.log.Timber;
 
 public class RemoteControlHandler implements KeyEventListener
 {
@@ -108,7 +111,7 @@ public class RemoteControlHandler implements KeyEventListener
 		try {database.runInTransaction(() -> insertPredefinedKeys(database, tmp));}
 		catch (Exception e)
 		{
-			j25.d.c(e);
+			Timber.Forest.e(e);
 		}
 	}
 
@@ -286,7 +289,7 @@ public class RemoteControlHandler implements KeyEventListener
 	public void sendKeyAction(int key)
 	{
 		String text = keyNames.get(key);
-		EmuWebView browser = getBrowser().a;
+		EmuWebView browser = getBrowser().value;
 		if (browser != null)
 			sendActionText(text, browser);
 	}
@@ -427,10 +430,10 @@ public class RemoteControlHandler implements KeyEventListener
 		
 		if (action != null)
 		{
-			yj<EmuWebView> browser = getBrowser();
-			if (browser.d())
-				yj.f(browser.a.getWebViewId());
-			EmuWebView theBrowser = getBrowser().a;
+			Optional<EmuWebView> browser = getBrowser();
+			if (browser.isPresent())
+				Optional.ofNullable(browser.value.getWebViewId());
+			EmuWebView theBrowser = getBrowser().value;
 			if (theBrowser != null)
 				theBrowser.fireEventAsync(translateAction(action));
 			return true;
@@ -471,7 +474,7 @@ public class RemoteControlHandler implements KeyEventListener
 				// is consumed without effect.
 				if (action.startsWith("{") && action.endsWith("}"))
 				{
-					EmuWebView theBrowser = getBrowser().a;
+					EmuWebView theBrowser = getBrowser().value;
 					if (theBrowser != null)
 						runScriptOnUi(action, theBrowser);
 					return true;
@@ -482,17 +485,17 @@ public class RemoteControlHandler implements KeyEventListener
 		return false;
 	}
 
-	public final yj<EmuWebView> getBrowser()
+	public final Optional<EmuWebView> getBrowser()
 	{
-		return yj.f(browserRef.get());
+		return Optional.ofNullable(browserRef.get());
 	}
 	
 	public void reloadRemotes()
 	{
 		List<RemoteControlEntity> list;
-		yj remotes = ((BaseDao)database).queryFor(RemoteControlEntity.class);
-		if (remotes.d())
-			list = ((ResultList) remotes.b()).toList();
+		Optional remotes = ((BaseDao)database).queryFor(RemoteControlEntity.class);
+		if (remotes.isPresent())
+			list = ((ResultList) remotes.get()).toList();
 		else
 			list = new ArrayList<RemoteControlEntity>();
 		// Remotes must be registered before key rows are added, because addKeyMapping skips
@@ -503,10 +506,10 @@ public class RemoteControlHandler implements KeyEventListener
 		{
 			registerRemote(remote);
 		}
-		yj res = ((BaseDao)database).queryFor(LegacySettings.class);
+		Optional res = ((BaseDao)database).queryFor(LegacySettings.class);
 		// flatten the optional key list into a single iterator
-		ak rows = (res.d() ? yj.f(((ResultList) res.a).toList()) : yj.b).h();
-		Iterator iterator = new qk(rows.a, (dk<List, ak>) ak::h);
+		ElementStream rows = (res.isPresent() ? Optional.ofNullable(((ResultList) res.value).toList()) : Optional.EMPTY).asStream();
+		Iterator iterator = new FlatMappingIterator(rows.iterator, (Function<List, ElementStream>) ElementStream::of);
 		while (iterator.hasNext())
 		{
 			addKeyMapping(list, (LegacySettings) iterator.next());
@@ -518,9 +521,9 @@ public class RemoteControlHandler implements KeyEventListener
      */
     public final String translateAction(String action)
     {
-        yj<EmuWebView> browser = getBrowser();
-        yj fwo = browser.d() ? yj.f(browser.a.getFirmwareObject()) : yj.b;
-        Object translated = (fwo.d() ? yj.f(translate(action, (ConfigEvent) fwo.a)) : yj.b).a;
+        Optional<EmuWebView> browser = getBrowser();
+        Optional fwo = browser.isPresent() ? Optional.ofNullable(browser.value.getFirmwareObject()) : Optional.EMPTY;
+        Object translated = (fwo.isPresent() ? Optional.ofNullable(translate(action, (ConfigEvent) fwo.value)) : Optional.EMPTY).value;
         action = (String) (translated == null ? "" : translated);
         return action;
     }
@@ -538,7 +541,7 @@ public class RemoteControlHandler implements KeyEventListener
 		}
 		catch (Exception e)
 		{
-			j25.d.b(String.valueOf(e), new Object[0]);
+			Timber.Forest.d(String.valueOf(e), new Object[0]);
 		}
 		
 	}
@@ -579,7 +582,7 @@ public class RemoteControlHandler implements KeyEventListener
 	{
 		final KeyListHolder tmp = new KeyListHolder(new LegacySettings[0]);
 		final RemoteControlEntity rce = ((BaseDao)db).findUnique
-				(RemoteControlEntity.class, DBRemoteControlDao.Properties.Name.a("-predefined-"));
+				(RemoteControlEntity.class, DBRemoteControlDao.Properties.Name.eq("-predefined-"));
 		if (rce != null)
 		{
 			if (lowestVersion < highestVersion)
@@ -606,7 +609,7 @@ public class RemoteControlHandler implements KeyEventListener
 		}
 		else
 		{
-			j25.d.b("Default remote control DB entry not found! Is app initialized correctly?", new Object[0]);
+			Timber.Forest.d("Default remote control DB entry not found! Is app initialized correctly?", new Object[0]);
 		}
 	}
 

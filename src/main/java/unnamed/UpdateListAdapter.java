@@ -11,10 +11,12 @@ import com.telvovia.comet.emu.pro.R;
 import com.telvovia.stbemu.core.db.impl.models.DBUpdateDao;
 import com.telvovia.stbemu.core.db.impl.models.DBUpdateNewsDao;
 
+import org.greenrobot.greendao.DaoException;
 import org.greenrobot.greendao.query.Query;
 
 import java.util.Iterator;
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * Lists the application updates stored in the database, one row per AppUpdate, each with install,
@@ -96,7 +98,7 @@ public final class UpdateListAdapter extends ArrayAdapter<AppUpdate> {
         if (update.dbNews == null) {
             DaoSession daoSession = update.daoSession;
             if (daoSession == null) {
-                throw new DatabaseException("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             DBUpdateNewsDao newsDao = daoSession.updateNewsDao;
             long updateId = update.id;
@@ -106,7 +108,7 @@ public final class UpdateListAdapter extends ArrayAdapter<AppUpdate> {
             synchronized (newsDao) {
                 if (newsDao.updateNewsQuery == null) {
                     EntityQueryBuilder queryBuilder = new EntityQueryBuilder<>(newsDao);
-                    queryBuilder.where(DBUpdateNewsDao.Properties.UpdateId.a(null));
+                    queryBuilder.where(DBUpdateNewsDao.Properties.UpdateId.eq(null));
                     newsDao.updateNewsQuery = queryBuilder.build();
                 }
             }
@@ -126,7 +128,7 @@ public final class UpdateListAdapter extends ArrayAdapter<AppUpdate> {
 
         // Text of the first news entry in the current language, if there is one
         ElementStream newsStream = ElementStream.of(update.dbNews);
-        ElementPredicate<UpdateNews> sameLanguage = (news) -> news.lang.equals(lang);
+        Predicate<UpdateNews> sameLanguage = (news) -> news.lang.equals(lang);
         FilterIterator filteredNews = new FilterIterator<>(newsStream.iterator, sameLanguage);
         Iterator newsTexts = new MappingIterator<>(filteredNews, NewsTextMapper.INSTANCE);
         OptionalValue firstText;
@@ -161,7 +163,7 @@ public final class UpdateListAdapter extends ArrayAdapter<AppUpdate> {
         try {
             installer.startUpdate(context, update.id);
         } catch (InstallException e) {
-            Logger4.error(e);
+            Logger.error(e);
         }
     }
 
@@ -188,7 +190,7 @@ public final class UpdateListAdapter extends ArrayAdapter<AppUpdate> {
         } else { // Exclude ignored
             // store must be a DatabaseSessionImpl on this path, or the cast throws.
             addAll(((DatabaseSessionImpl) store).loadWhere(AppUpdate.class,
-                    DBUpdateDao.Properties.Is_ignored.a(false)));
+                    DBUpdateDao.Properties.Is_ignored.eq(false)));
         }
 
         notifyDataSetChanged();

@@ -6,8 +6,12 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import java.util.function.Consumer;
+import java.util.function.Function;
 
 import lombok.Generated;
+
+import io.reactivex.internal.functions.ObjectHelper;
 
 public class UpnpBridge extends BaseBridge {
 
@@ -309,7 +313,7 @@ public class UpnpBridge extends BaseBridge {
             IterStream stream = IterStream.of(node.resources);
 
             Iterator iterator = new MapIterator<>(stream.iterator,
-                (Mapper<ResourceNode, UpnpFileResource>) (res) -> toResource(resourceKind, res));
+                (Function<ResourceNode, UpnpFileResource>) (res) -> toResource(resourceKind, res));
 
             List<UpnpFileResource> list = new ArrayList<>();
 
@@ -496,7 +500,7 @@ public class UpnpBridge extends BaseBridge {
 
         EventStream servers = EventStream.just(serverProvider).map(ServerProvider::getServerRoot).flatMap((server) -> resolveServer(root, device, server));
 
-        Checks.verifyPositive(16, "capacityHint");
+        ObjectHelper.verifyPositive(16, "capacityHint");
 
         return new CollectToList(servers, 16);
     }
@@ -545,8 +549,8 @@ public class UpnpBridge extends BaseBridge {
         IterStream stream = (IterStream) (found == null ? IterStream.empty() : found);
 
         Iterator iterator = new MapIterator<>(
-            new PeekIterator<>(stream.iterator, (ItemConsumer<DeviceEntry>) (entry) -> {}),
-            (Mapper<DeviceEntry, UpnpServerInfo>) UpnpServerInfo::fromServer
+            new PeekIterator<>(stream.iterator, (Consumer<DeviceEntry>) (entry) -> {}),
+            (Function<DeviceEntry, UpnpServerInfo>) UpnpServerInfo::fromServer
         );
 
         List<UpnpServerInfo> result = new ArrayList<>();
@@ -587,8 +591,8 @@ public class UpnpBridge extends BaseBridge {
 
         ErrorHandler onError = ErrorHandler.INSTANCE;
 
-        Checks.requireNonNull(onSuccess, "onSuccess is null");
-        Checks.requireNonNull(onError, "onError is null");
+        ObjectHelper.requireNonNull(onSuccess, "onSuccess is null");
+        ObjectHelper.requireNonNull(onError, "onError is null");
 
         ReceiverObserver observer = new ReceiverObserver<>(onSuccess, onError);
 
@@ -610,8 +614,8 @@ public class UpnpBridge extends BaseBridge {
 
         ErrorHandler onError = ErrorHandler.INSTANCE;
 
-        Checks.requireNonNull(onSuccess, "onSuccess is null");
-        Checks.requireNonNull(onError, "onError is null");
+        ObjectHelper.requireNonNull(onSuccess, "onSuccess is null");
+        ObjectHelper.requireNonNull(onError, "onError is null");
 
         ReceiverObserver observer = new ReceiverObserver<>(onSuccess, onError);
 

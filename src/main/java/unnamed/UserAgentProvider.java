@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
+import java.util.function.Predicate;
 
 /**
  * Base for the set-top-box profiles. It supplies the JavaScript bridge names, screen resolution,
@@ -68,7 +70,7 @@ public abstract class UserAgentProvider extends Application2 {
         try {
             return (String) CommonUtils.getStaticFieldValue(IMagKeyCodes.class, key);
         } catch (IllegalArgumentException e) {
-            Logger3.instance.error(e);
+            Logger.instance.error(e);
             return key;
         }
     }
@@ -100,7 +102,7 @@ public abstract class UserAgentProvider extends Application2 {
             this.width = Integer.parseInt(dims[0]);
             this.height = Integer.parseInt(dims[1]);
         } else {
-            Logger3.instance.debug("Resolution format is invalid: %s", resolution);
+            Logger.instance.debug("Resolution format is invalid: %s", resolution);
             this.width = 1280;
             this.height = 720;
         }
@@ -142,9 +144,9 @@ public abstract class UserAgentProvider extends Application2 {
 
         // First stored value of the agent whose id matches, otherwise fall back to the first one
         ElementStream agents = ElementStream.of(allAgents);
-        ElementPredicate<UserAgent> matchesId = ua -> ua.id().equals(agentId);
+        Predicate<UserAgent> matchesId = ua -> ua.id().equals(agentId);
         FilterIterator matching = new FilterIterator<>(agents.iterator, matchesId);
-        ElementFunction<UserAgent, String> toValue = UserAgent::getValue;
+        Function<UserAgent, String> toValue = UserAgent::getValue;
         Iterator values = new MapIterator<>(matching, toValue);
         Optional found;
         if (values.hasNext()) {
@@ -178,7 +180,7 @@ public abstract class UserAgentProvider extends Application2 {
      * returns a placeholder string.
      */
     public static String findUserAgent(String id, List<UserAgent> allAgents) {
-        Logger3.instance.warn("User agent for key %s not found in %s. Using the first available one.",
+        Logger.instance.warn("User agent for key %s not found in %s. Using the first available one.",
                 id, allAgents);
         Optional first = ElementStream.of(allAgents).findFirst();
         Object value = (!first.isPresent()

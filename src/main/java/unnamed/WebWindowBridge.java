@@ -13,7 +13,9 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.util.HashMap;
+import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Function;
 
 public class WebWindowBridge extends BaseWebWindowApi {
     public Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -240,7 +242,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
                         map.put(pair[0], pair[1]);
                     } else {
                         Object[] args = {param, pair.length};
-                        Logger4.logger.warn("Incorrect query param length (%s): -> %d", args);
+                        Logger.logger.warn("Incorrect query param length (%s): -> %d", args);
                     }
                 }
                 if (map.containsKey("url")) {
@@ -253,13 +255,13 @@ public class WebWindowBridge extends BaseWebWindowApi {
                     }
                 } else {
                     Object[] args = new Object[0];
-                    Logger4.logger.warn("URL param not found!", args);
+                    Logger.logger.warn("URL param not found!", args);
                 }
             } else {
                 Context context = (Context) context().orElse(null);
                 if (context == null) {
                     Object[] args = new Object[0];
-                    Logger4.logger.error("Context not set", args);
+                    Logger.logger.error("Context not set", args);
                     return -1;
                 }
                 SubscribeAction creation = observer -> createWindowAsync(context, url, observer);
@@ -268,10 +270,10 @@ public class WebWindowBridge extends BaseWebWindowApi {
                 TaskScheduler scheduler = SchedulerPool.io();
                 NullChecks.requireNonNull(scheduler, "scheduler is null");
                 SubscribeOnSingle onScheduler = new SubscribeOnSingle<>(created, scheduler);
-                Mapper toSource = (Mapper<Optional, ValueSource>) WebWindowBridge::toObservable;
+                Function toSource = (Function<Optional, ValueSource>) WebWindowBridge::toObservable;
                 NullChecks.requireNonNull(toSource, "mapper is null");
                 FlatMapSingle flatMapped = new FlatMapSingle<>(onScheduler, toSource);
-                Mapper toId = (Mapper<JsCallback, Integer>) JsCallback::getWebViewId;
+                Function toId = (Function<JsCallback, Integer>) JsCallback::getWebViewId;
                 NullChecks.requireNonNull(toId, "mapper is null");
                 Source mapped = new MapValue<>(flatMapped, toId);
                 BlockingObserver blocking = new BlockingObserver<>();
@@ -283,12 +285,12 @@ public class WebWindowBridge extends BaseWebWindowApi {
                 windowId = id;
                 if (windowId < 0) {
                     Object[] args = {windowId};
-                    Logger4.logger.error("Window ID is %d", args);
+                    Logger.logger.error("Window ID is %d", args);
                     throw new IllegalStateException("Window ID cannot be < 0, but it is " + windowId);
                 }
             }
         } catch (MalformedURLException | UnsupportedEncodingException e) {
-            Logger4.logger.logException(e);
+            Logger.logger.logException(e);
         }
         return windowId;
     }
@@ -306,7 +308,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
             window = Optional.EMPTY;
         } else {
             window = ((SurfaceProvider) providerOpt.value).getWindow(windowId);
-            Checks.requireNonNull(window);
+            Objects.requireNonNull(window);
         }
         Object value = window.value;
         if (value != null) {
@@ -349,7 +351,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
             active = Optional.EMPTY;
         } else {
             active = ((SurfaceProvider) providerOpt.value).getJsCallback();
-            Checks.requireNonNull(active);
+            Objects.requireNonNull(active);
         }
         return (Integer) respond(((Integer) (!active.isPresent()
                 ? Optional.EMPTY
@@ -374,7 +376,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
             window = Optional.EMPTY;
         } else {
             window = resolveWindowForInfo(ctx, info, (SurfaceProvider) providerOpt.value);
-            Checks.requireNonNull(window);
+            Objects.requireNonNull(window);
         }
         Optional id = !window.isPresent()
                 ? Optional.EMPTY
@@ -476,7 +478,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
             focused = Optional.EMPTY;
         } else {
             focused = ((SurfaceProvider) providerOpt.value).getJsCallback();
-            Checks.requireNonNull(focused);
+            Objects.requireNonNull(focused);
         }
         Object value = focused.value;
         if (value != null) {

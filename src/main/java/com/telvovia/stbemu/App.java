@@ -13,7 +13,13 @@ import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
+import androidx.multidex.MultiDex;
+
 import com.telvovia.comet.emu.pro.R;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasAndroidInjector;
 
 import java.io.File;
 import java.util.Arrays;
@@ -25,25 +31,21 @@ import unnamed.AppInitializer;
 import unnamed.DaggerMainComponent;
 import unnamed.DeviceChecker;
 import unnamed.MainComponent;
-import unnamed.ig;
-import unnamed.j25;
-import unnamed.vj3;
-import unnamed.wj3;
-import unnamed.xj3;
+import timber.log.Timber;
 import unnamed.xy1;
-import unnamed.yj;
+import unnamed.Optional;
 
-public class App extends Application implements DeviceChecker, xj3 {
+public class App extends Application implements DeviceChecker, HasAndroidInjector {
 
 	public static String cacheDir;
 	public static App instance;
 	public static Locale locale = Locale.getDefault();
 
-	public wj3<Object> androidInjector;
+	public DispatchingAndroidInjector<Object> androidInjector;
 	public AppInitializer appComponent;
 
 	@Override
-	public vj3<Object> a() {
+	public AndroidInjector<Object> androidInjector() {
 		return androidInjector;
 	}
 
@@ -104,7 +106,7 @@ public class App extends Application implements DeviceChecker, xj3 {
 		// is applied here.
 		applyLocale(newBase,locale);
 		super.attachBaseContext(newBase);
-		ig.f(this);
+		MultiDex.install(this);
 	}
 
 	@Override
@@ -136,7 +138,7 @@ public class App extends Application implements DeviceChecker, xj3 {
 	@Override
 	public void onLowMemory() {
 		super.onLowMemory();
-		j25.d.b("System is running low on memory", new Object[0]);
+		Timber.Forest.d("System is running low on memory", new Object[0]);
 	}
 
 	@SuppressLint("BinaryOperationInTimber")
@@ -196,12 +198,12 @@ public class App extends Application implements DeviceChecker, xj3 {
 	public final void initCacheDir() {
 
 		try {
-			cacheDir = (String) yj.f(getExternalCacheDir())
-					.a(File::canWrite)		// check cache on sdcard
-					.e(File::getAbsolutePath)
-					.g(null);
+			cacheDir = (String) Optional.ofNullable(getExternalCacheDir())
+					.filter(File::canWrite)		// check cache on sdcard
+					.map(File::getAbsolutePath)
+					.orElse(null);
 		} catch (Exception e) {
-			j25.d.i(e);
+			Timber.Forest.w(e);
 			cacheDir = null;
 		}
 
@@ -210,18 +212,18 @@ public class App extends Application implements DeviceChecker, xj3 {
 		// can stay null.
 		if (cacheDir == null) {
 			try {
-				cacheDir = (String)yj.f(getCacheDir())
-						.a(File::canWrite)		// cache on device
-						.e(File::getAbsolutePath)
-						.g(null);
+				cacheDir = (String)Optional.ofNullable(getCacheDir())
+						.filter(File::canWrite)		// cache on device
+						.map(File::getAbsolutePath)
+						.orElse(null);
 			} catch (Exception e) {
 				try {
-					cacheDir = (String)yj.f(Environment.getDownloadCacheDirectory())
-							.a(File::canWrite)		// system download cache
-							.e(File::getAbsolutePath)
-							.g(null);
+					cacheDir = (String)Optional.ofNullable(Environment.getDownloadCacheDirectory())
+							.filter(File::canWrite)		// system download cache
+							.map(File::getAbsolutePath)
+							.orElse(null);
 				} catch (Exception e2) {
-					j25.d.i(e2);
+					Timber.Forest.w(e2);
 					cacheDir = null;
 				}
 			}
@@ -229,13 +231,13 @@ public class App extends Application implements DeviceChecker, xj3 {
 	}
 
 	public final void initLogging() {
-		j25.c(new CrashReportingTree());
+		Timber.plant(new CrashReportingTree());
 	}
 
 	/** A tree which logs important information for crash reporting. */
-	private static class CrashReportingTree extends j25.b {
+	private static class CrashReportingTree extends Timber.Tree {
 		@Override
-		public void f(int priority, String tag, String message, Throwable t) {
+		public void log(int priority, String tag, String message, Throwable t) {
 			if (priority == Log.VERBOSE || priority == Log.DEBUG) {
 				return;
 			}

@@ -16,7 +16,7 @@ import unnamed.AppComponents;
 import unnamed.AppContext;
 import unnamed.AppUpdate;
 import unnamed.DatabaseSessionImpl;
-import unnamed.Logger4;
+import unnamed.Logger;
 import unnamed.UpdateDescriptor;
 import unnamed.UpdateNews;
 import unnamed.UpdateSettings;
@@ -53,17 +53,17 @@ public class TaskSchedulerService extends Service {
         try {
             response = app.getServerApi().requestUpdates().execute();
         } catch (IOException e) {
-            Logger4.root.warn(e, "Update check failed");
+            Logger.root.warn(e, "Update check failed");
             return;
         }
         if (!response.isSuccessful()) {
-            Logger4.root.warn("Update check failed: HTTP %d", response.code());
+            Logger.root.warn("Update check failed: HTTP %d", response.code());
             return;
         }
         DatabaseSessionImpl db = (DatabaseSessionImpl) app.databaseSession;
         db.runInTransaction(() -> {
             for (UpdateDescriptor offered : response.body()) {
-                if (db.findUnique(AppUpdate.class, DBUpdateDao.Properties.Hash.a(offered.hash)) == null) {
+                if (db.findUnique(AppUpdate.class, DBUpdateDao.Properties.Hash.eq(offered.hash)) == null) {
                     AppUpdate update = new AppUpdate(null, offered.version_name, offered.update_size, offered.hash, false);
                     db.insert(update);
                     for (Map.Entry<String, String> news : offered.news.entrySet()) {

@@ -12,13 +12,13 @@ import com.telvovia.stbemu.core.db.impl.models.DBProfileDao;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Function;
+import java.util.function.Predicate;
 
 import unnamed.BaseDao;
 import unnamed.ElementStream;
 import unnamed.ConfigProvider;
-import unnamed.Mapper;
 import unnamed.AppContext;
-import unnamed.EntryPredicate;
 import unnamed.Identifiers;
 import unnamed.DeviceConfig;
 import unnamed.UiController;
@@ -68,19 +68,19 @@ public class ProfileListActionProvider extends BaseActionProvider {
 
         // Profiles sorted by name, skipping null entries and entries without an id
         ElementStream queries = ((BaseDao) databaseManager).queryFor(DeviceConfig.class).asStream();
-        Mapper<ResultList, ResultList> sortByName = ProfileListActionProvider::orderByName;
+        Function<ResultList, ResultList> sortByName = ProfileListActionProvider::orderByName;
         MapIterator sortedQueries = new MapIterator<>(queries.iterator, sortByName);
-        Mapper<ResultList, List> fetchProfiles = ResultList::fetchAll;
+        Function<ResultList, List> fetchProfiles = ResultList::fetchAll;
         MapIterator profileLists = new MapIterator<>(sortedQueries, fetchProfiles);
-        Mapper<List, ElementStream> toStream = ElementStream::of;
+        Function<List, ElementStream> toStream = ElementStream::of;
         // Each fetched list is expanded into its profiles, so the filters below see single
         // DeviceConfig values.
         FlatMappingIterator profiles = new FlatMappingIterator(profileLists, toStream);
-        EntryPredicate<DeviceConfig> notNull = profile -> profile != null;
+        Predicate<DeviceConfig> notNull = profile -> profile != null;
         FilterIterator nonNullProfiles = new FilterIterator<>(profiles, notNull);
         // Profiles without an id must be dropped, because addProfileItem calls profile.id.equals
         // and would throw on a null id.
-        EntryPredicate<DeviceConfig> withId = ProfileListActionProvider::hasId;
+        Predicate<DeviceConfig> withId = ProfileListActionProvider::hasId;
         Iterator iterator = new FilterIterator<>(nonNullProfiles, withId);
         while (iterator.hasNext()) {
             addProfileItem(subMenu, atomicInteger, currentProfileId, (DeviceConfig) iterator.next());
@@ -110,7 +110,7 @@ public class ProfileListActionProvider extends BaseActionProvider {
     }
 
     /**
-     * Changes the given result list in place and returns it, so it can be used as a Mapper.
+     * Changes the given result list in place and returns it, so it can be used as a Function.
      */
     public static ResultList orderByName(ResultList resultList) {
         resultList.orderBy(DBProfileDao.Properties.Name);

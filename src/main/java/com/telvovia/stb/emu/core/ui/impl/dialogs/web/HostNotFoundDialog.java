@@ -21,7 +21,7 @@ import unnamed.PortalState;
 import unnamed.StringIds;
 import unnamed.al3;
 import unnamed.bb2;
-import unnamed.j25;
+import timber.log.Timber;
 import unnamed.k9;
 import unnamed.sl3;
 import unnamed.sp3;
@@ -29,7 +29,7 @@ import unnamed.tk3;
 import unnamed.tl3;
 import unnamed.xk3;
 import unnamed.xn3;
-import unnamed.yj;
+import unnamed.Optional;
 
 /**
  * Shown when a portal host cannot be reached: reloads the portal after a countdown
@@ -81,7 +81,7 @@ public class HostNotFoundDialog extends BaseActivity
             reloadTimer = null;
         }
 
-        Object state = yj.f(binding.portalState).a;
+        Object state = Optional.ofNullable(binding.portalState).value;
         if (state != null)
         {
             PortalState portalState = (PortalState) state;
@@ -110,7 +110,7 @@ public class HostNotFoundDialog extends BaseActivity
         // to end the activity here.
         if (args == null)
         {
-            j25.d.b("Args not set", new Object[0]);
+            Timber.Forest.d("Args not set", new Object[0]);
             setResult(RESULT_CANCELED);
             finish();
             return;
