@@ -1,9 +1,7 @@
 package unnamed;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -12,7 +10,7 @@ import io.reactivex.internal.functions.Functions;
 /**
  * Stands in for RxJava 2's Functions defaults under the names the files use (the error handler
  * that reports a missing one, the empty action, the empty subscribe callback) and for RxAndroid's
- * main-thread scheduler.
+ * main-thread scheduler (AndroidSchedulers.mainThread()).
  */
 public final class Schedulers {
 
@@ -21,8 +19,7 @@ public final class Schedulers {
     public static final Consumer<Disposable> SUBSCRIBE_HANDLER = Functions.emptyConsumer();
 
     /** Runs the work on the main looper. */
-    public static final Scheduler mainThread = io.reactivex.schedulers.Schedulers.from(
-            command -> new Handler(Looper.getMainLooper()).post(command));
+    public static final Scheduler mainThread = AndroidSchedulers.mainThread();
 
     private Schedulers() {
     }

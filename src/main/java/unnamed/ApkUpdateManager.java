@@ -25,6 +25,7 @@ import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.FlowableEmitter;
 import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.operators.flowable.FlowableCreate;
@@ -154,7 +155,7 @@ public class ApkUpdateManager implements UpdateInstaller {
         boolean sampledRequestOn = !((Object) sampled instanceof FlowableCreate);
         ObjectHelper.requireNonNull(sampledIo, "scheduler is null");
         Disposable disposable = new FlowableSubscribeOn<>(sampled, sampledIo, sampledRequestOn)
-                .observeOn(Schedulers2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         // Progress item.
                         progress -> dialog.setMessage(progress.toString()),

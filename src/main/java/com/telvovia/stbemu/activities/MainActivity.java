@@ -68,6 +68,7 @@ import unnamed.ControlsMenu;
 import unnamed.DatabaseSession;
 import unnamed.DelayOperator;
 import unnamed.DeviceConfig;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import unnamed.DrawerListAdapter;
 import unnamed.DrawerToggle;
@@ -103,7 +104,6 @@ import unnamed.RemoteControlHandler;
 import unnamed.RemoteControlService;
 import unnamed.RxDefaults;
 import unnamed.SchedulerHolder;
-import unnamed.Schedulers2;
 import unnamed.ScreenButtonsFragment;
 import unnamed.ServerProvider;
 import unnamed.SourceHook;
@@ -770,7 +770,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 		castManager.register(this);
 		portalSubscription = playerManager
 			.getTrackEvents()
-			.observeOn(Schedulers2.mainThread())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(
 				this::showErrorToast,
 				RxDefaults.MISSING_ERROR_HANDLER,

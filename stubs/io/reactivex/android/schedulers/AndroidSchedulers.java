@@ -1,4 +1,4 @@
-package unnamed;
+package io.reactivex.android.schedulers;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -6,12 +6,12 @@ import android.os.Looper;
 import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 
-/** Stand-in for RxAndroid's AndroidSchedulers (renamed): an RxJava 2 scheduler on the main looper. */
-public final class Schedulers2 {
+/** Stand-in for RxAndroid's AndroidSchedulers (RxAndroid is not served as a jar): an RxJava 2 scheduler on the main looper. */
+public final class AndroidSchedulers {
 
     private static Scheduler main;
 
-    private Schedulers2() {
+    private AndroidSchedulers() {
     }
 
     public static synchronized Scheduler mainThread() {
