@@ -8,6 +8,12 @@ import android.view.View;
 import java.io.Serializable;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.observable.ObservableInterval;
 import lombok.EqualsAndHashCode;
 import lombok.ToString;
 
@@ -16,19 +22,14 @@ import unnamed.BaseActivity;
 import unnamed.CommonUtils;
 import unnamed.ConfigSource;
 import unnamed.DatabaseSession;
+import unnamed.ErrorLogger;
 import unnamed.LayoutIds;
 import unnamed.PortalState;
+import unnamed.RxDefaults;
+import unnamed.Schedulers;
 import unnamed.StringIds;
-import unnamed.al3;
-import unnamed.bb2;
 import unnamed.j25;
 import unnamed.k9;
-import unnamed.sl3;
-import unnamed.sp3;
-import unnamed.tk3;
-import unnamed.tl3;
-import unnamed.xk3;
-import unnamed.xn3;
 import unnamed.yj;
 
 /**
@@ -43,7 +44,7 @@ public class HostNotFoundDialog extends BaseActivity
 
     public Arguments args;
     public ActivityWebHostNotFoundDialogBinding binding;
-    public al3 reloadTimer = null;
+    public Disposable reloadTimer = null;
 
     public static void launch(Activity activity, Arguments args)
     {
@@ -76,8 +77,8 @@ public class HostNotFoundDialog extends BaseActivity
     {
         if (reloadTimer != null)
         {
-            reloadTimer.j();
-            // Clearing the field keeps onDestroy from calling j() on this timer a second time.
+            reloadTimer.dispose();
+            // Clearing the field keeps onDestroy from calling dispose() on this timer a second time.
             reloadTimer = null;
         }
 
@@ -130,12 +131,12 @@ public class HostNotFoundDialog extends BaseActivity
 
         // ticks 0, 1, 2, ... once per second; the button counts down and the portal reloads at zero
         TimeUnit unit = TimeUnit.SECONDS;
-        tk3 scheduler = sp3.a;
-        tl3.a(unit, "unit is null");
-        tl3.a(scheduler, "scheduler is null");
-        reloadTimer = new xn3(Math.max(0L, 1L), Math.max(0L, 1L), unit, scheduler)
-            .p(xk3.b())
-            .r(n -> {
+        Scheduler scheduler = Schedulers.COMPUTATION;
+        ObjectHelper.requireNonNull(unit, "unit is null");
+        ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+        reloadTimer = new ObservableInterval(Math.max(0L, 1L), Math.max(0L, 1L), unit, scheduler)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(n -> {
                 // Tick 0 shows 30 and tick 30 shows 0, so the portal reloads about 30 seconds
                 // after the tick source starts.
                 long left = RELOAD_DELAY_SEC - n;
@@ -144,7 +145,7 @@ public class HostNotFoundDialog extends BaseActivity
                 {
                     finishOk();
                 }
-            }, bb2.a, sl3.b, sl3.c);
+            }, ErrorLogger.INSTANCE, Functions.EMPTY_ACTION, RxDefaults.NO_OP_CONSUMER);
     }
 
     @Override
@@ -154,7 +155,7 @@ public class HostNotFoundDialog extends BaseActivity
 
         if (reloadTimer != null)
         {
-            reloadTimer.j();
+            reloadTimer.dispose();
             reloadTimer = null;
         }
     }
