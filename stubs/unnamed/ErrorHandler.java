@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.internal.functions.Functions;
+
 /**
  * Stand-in for RxJava 2's OnErrorMissingConsumer under the app's name: an error nobody handles
  * goes to RxJava's plugins as OnErrorNotImplementedException.
@@ -10,6 +12,6 @@ public final class ErrorHandler implements Receiver<Throwable> {
 
     @Override
     public void accept(Throwable error) throws Exception {
-        RxDefaults.MISSING_ERROR_HANDLER.accept(error);
+        Functions.ON_ERROR_MISSING.accept(error);
     }
 }

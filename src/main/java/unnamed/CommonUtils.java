@@ -1378,7 +1378,7 @@ public class CommonUtils {
         ObjectHelper.requireNonNull(onNext, "onNext is null");
         ObjectHelper.requireNonNull(onError, "onError is null");
         ObjectHelper.requireNonNull(onComplete, "onComplete is null");
-        CallbackObserver<T> observer = new CallbackObserver(onNext, onError, onComplete, Functions.EMPTY_CONSUMER);
+        CallbackObserver<T> observer = new CallbackObserver(onNext, onError, onComplete, RxDefaults.NO_OP_CONSUMER);
         LinkedBlockingQueue<Object> queue = new LinkedBlockingQueue<>();
         QueueObserver<T> qo = new QueueObserver(queue);
         observer.onSubscribe(qo);

@@ -11,6 +11,7 @@ import java.util.Collections;
 import java.util.Iterator;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Bridges player properties to the page through JavascriptInterface methods prefixed GETTER_ and
@@ -30,7 +31,7 @@ public class PlayerJsBridge extends BaseBridge {
         statistics = new PlayerStatistics();
         // The subscription is made in the constructor; release() disposes it.
         eventSubscription = Eventing.instance().subscribe(this::onPlayerEvent,
-                Schedulers.ERROR_HANDLER, Schedulers.COMPLETE_HANDLER, Schedulers.SUBSCRIBE_HANDLER);
+                Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, RxDefaults.NO_OP_CONSUMER);
     }
 
     @SuppressLint("SwitchIntDef")

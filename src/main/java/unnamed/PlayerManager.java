@@ -10,6 +10,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
+import io.reactivex.internal.functions.Functions;
+
 public class PlayerManager implements MediaPlayerFactory {
 
     /**
@@ -93,7 +95,7 @@ public class PlayerManager implements MediaPlayerFactory {
         PLAYERS.put("auto", new DefaultPlayerEntry(context, SwitchablePlayer.class, StringResources.auto_player_name));
 
         // From here on, every playlist item change may replace the current player.
-        playlist.itemChanges().subscribe(this::onPlaylistItemChanged, Schedulers.ERROR_HANDLER, Schedulers.COMPLETE_HANDLER, Schedulers.SUBSCRIBE_HANDLER);
+        playlist.itemChanges().subscribe(this::onPlaylistItemChanged, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, RxDefaults.NO_OP_CONSUMER);
     }
 
     /**

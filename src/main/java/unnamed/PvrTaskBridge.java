@@ -17,6 +17,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import io.reactivex.internal.functions.Functions;
+
 /**
  * JavaScript bridge for recording tasks held by the bound MagPvrService. Results are numeric
  * status codes, returned as ints or strings.
@@ -61,7 +63,7 @@ public class PvrTaskBridge extends unnamed.BaseBridge
 			task.setId(++svc.taskCounter);
 			svc.tasks.add(task);
 			final PvrTask baseTask = hsTask;
-			task.observeState().subscribe(result -> svc.onTaskEvent(baseTask, result), TaskErrorHandler.INSTANCE, StreamDefaults.EMPTY_ACTION, StreamDefaults.EMPTY_CONSUMER);
+			task.observeState().subscribe(result -> svc.onTaskEvent(baseTask, result), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, RxDefaults.NO_OP_CONSUMER);
 		}
 		svc.notifyTasksChanged();
 		return true;

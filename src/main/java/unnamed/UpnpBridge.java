@@ -7,6 +7,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
+import io.reactivex.internal.functions.Functions;
 import lombok.Generated;
 
 public class UpnpBridge extends BaseBridge {
@@ -483,9 +484,9 @@ public class UpnpBridge extends BaseBridge {
             .doOnEach(
 
                 (Receiver<DeviceEntry>) (entry) -> storeRoot(root, entry),
-                RxDefaults.EMPTY_RECEIVER,
-                RxDefaults.EMPTY_ACTION,
-                RxDefaults.EMPTY_ACTION
+                RxDefaults.NO_OP_CONSUMER,
+                Functions.EMPTY_ACTION,
+                Functions.EMPTY_ACTION
             )
 
             .flatMap((entry) -> childrenOf(server, entry, root != null ? device : "0"))

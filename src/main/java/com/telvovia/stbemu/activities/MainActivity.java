@@ -70,6 +70,7 @@ import unnamed.DelayOperator;
 import unnamed.DeviceConfig;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
 import unnamed.DrawerListAdapter;
 import unnamed.DrawerToggle;
 import unnamed.EmptyStreams;
@@ -773,8 +774,8 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(
 				this::showErrorToast,
-				RxDefaults.MISSING_ERROR_HANDLER,
-				RxDefaults.NO_OP_ACTION,
+				Functions.ON_ERROR_MISSING,
+				Functions.EMPTY_ACTION,
 				RxDefaults.NO_OP_CONSUMER
 			);
 		startupDone = true;
