@@ -4,7 +4,7 @@ import io.reactivex.Maybe;
 import io.reactivex.MaybeObserver;
 
 /** Stands in for RxJava 2's MaybeEmpty under the app's name: Maybe.empty. */
-public final class EmptyValue extends Source<Object> implements ValueSource<Object> {
+public final class EmptyValue extends Maybe<Object> implements ValueSource<Object> {
 
     public static final EmptyValue INSTANCE = new EmptyValue();
 

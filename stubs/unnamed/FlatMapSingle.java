@@ -1,11 +1,12 @@
 package unnamed;
 
+import io.reactivex.Maybe;
 import io.reactivex.MaybeObserver;
 import io.reactivex.MaybeSource;
 import io.reactivex.Single;
 
 /** Stands in for RxJava 2's SingleFlatMapMaybe under the app's name: Single.flatMapMaybe. */
-public final class FlatMapSingle<T, R> extends Source<R> {
+public final class FlatMapSingle<T, R> extends Maybe<R> {
 
     public final Single<T> source;
     public final Mapper<? super T, ? extends MaybeSource<? extends R>> mapper;

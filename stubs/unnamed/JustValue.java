@@ -4,7 +4,7 @@ import io.reactivex.Maybe;
 import io.reactivex.MaybeObserver;
 
 /** Stands in for RxJava 2's MaybeJust under the app's name: Maybe.just. */
-public final class JustValue<T> extends Source<T> implements ValueSource<T> {
+public final class JustValue<T> extends Maybe<T> implements ValueSource<T> {
 
     public final T value;
 

@@ -5,7 +5,7 @@ import io.reactivex.MaybeObserver;
 import io.reactivex.MaybeSource;
 
 /** Stands in for RxJava 2's MaybeMap under the app's name: Maybe.map. */
-public final class MapValue<T, R> extends Source<R> {
+public final class MapValue<T, R> extends Maybe<R> {
 
     public final MaybeSource<T> source;
     public final Mapper<? super T, ? extends R> mapper;

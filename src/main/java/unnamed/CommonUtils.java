@@ -57,6 +57,7 @@ import io.reactivex.exceptions.UndeliverableException;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.observers.LambdaObserver;
 import io.reactivex.internal.util.ExceptionHelper;
 
 import org.w3c.dom.Attr;
@@ -1378,7 +1379,7 @@ public class CommonUtils {
         ObjectHelper.requireNonNull(onNext, "onNext is null");
         ObjectHelper.requireNonNull(onError, "onError is null");
         ObjectHelper.requireNonNull(onComplete, "onComplete is null");
-        CallbackObserver<T> observer = new CallbackObserver(onNext, onError, onComplete, RxDefaults.NO_OP_CONSUMER);
+        LambdaObserver<T> observer = new LambdaObserver(onNext, onError, onComplete, RxDefaults.NO_OP_CONSUMER);
         LinkedBlockingQueue<Object> queue = new LinkedBlockingQueue<>();
         QueueObserver<T> qo = new QueueObserver(queue);
         observer.onSubscribe(qo);

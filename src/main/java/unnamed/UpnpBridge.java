@@ -7,6 +7,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.functions.Functions;
 import lombok.Generated;
 
@@ -14,7 +15,7 @@ public class UpnpBridge extends BaseBridge {
 
     public DeviceEntry rootServer = null;
 
-    public final CompositeDisposable2 subscriptions = new CompositeDisposable2();
+    public final CompositeDisposable subscriptions = new CompositeDisposable();
 
     public UpnpBridge(JsCallback callback) {
         super(callback);

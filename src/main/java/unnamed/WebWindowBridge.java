@@ -15,6 +15,8 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import io.reactivex.Maybe;
+
 public class WebWindowBridge extends BaseWebWindowApi {
     public Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -273,7 +275,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
                 FlatMapSingle flatMapped = new FlatMapSingle<>(onScheduler, toSource);
                 Mapper toId = (Mapper<JsCallback, Integer>) JsCallback::getWebViewId;
                 NullChecks.requireNonNull(toId, "mapper is null");
-                Source mapped = new MapValue<>(flatMapped, toId);
+                Maybe mapped = new MapValue<>(flatMapped, toId);
                 BlockingObserver blocking = new BlockingObserver<>();
                 mapped.subscribe(blocking);
                 Integer id = (Integer) blocking.blockingGet();

@@ -24,6 +24,16 @@ import java.util.TreeSet;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Pattern;
 
+import io.reactivex.Maybe;
+import io.reactivex.MaybeEmitter;
+import io.reactivex.MaybeOnSubscribe;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.maybe.MaybeCallbackObserver;
+import io.reactivex.internal.operators.maybe.MaybeCreate;
+
 @SuppressWarnings("InstanceGuardedByThis")
 public final class WebXhr {
     public static final GsonConfig gsonConfig;
@@ -78,7 +88,7 @@ public final class WebXhr {
     private CallHandle call = null;
     private boolean localFile = false;
     private boolean withCredentials = false;
-    private final CompositeDisposable2 disposables = new CompositeDisposable2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private static class ResponseHolder {
         private String text = null;
@@ -229,7 +239,7 @@ public final class WebXhr {
         notifyReadyState(4);
     }
 
-    private void loadLocalFile(final SourceEmitter<String> emitter) throws Exception {
+    private void loadLocalFile(final MaybeEmitter<String> emitter) throws Exception {
         final String text;
         try {
             final String path = homeWebPattern.matcher(
@@ -630,16 +640,16 @@ public final class WebXhr {
     }
 
     private void sendAsync() {
-        final SourceOnSubscribe<String> onSubscribe = this::loadLocalFile;
+        final MaybeOnSubscribe<String> onSubscribe = this::loadLocalFile;
         NullChecks.requireNonNull(onSubscribe, "onSubscribe is null");
-        final Source<String> source = new CreateSource<>(onSubscribe);
-        final SuccessConsumer<String> onSuccess = this::setFallbackText;
+        final Maybe<String> source = new MaybeCreate<>(onSubscribe);
+        final Consumer<String> onSuccess = this::setFallbackText;
         final ErrorLogger onError = ErrorLogger.INSTANCE;
-        final CompletionAction onComplete = Actions.EMPTY;
+        final Action onComplete = Functions.EMPTY_ACTION;
         NullChecks.requireNonNull(onSuccess, "onSuccess is null");
         NullChecks.requireNonNull(onError, "onError is null");
         NullChecks.requireNonNull(onComplete, "onComplete is null");
-        final CallbackObserver<String> observer = new CallbackObserver<>(onSuccess, onError, onComplete);
+        final MaybeCallbackObserver<String> observer = new MaybeCallbackObserver<>(onSuccess, onError, onComplete);
         source.subscribe(observer);
         disposables.add(observer);
     }

@@ -61,7 +61,6 @@ import unnamed.Checks;
 import unnamed.CommonUtils;
 import unnamed.CompletionCallback;
 import unnamed.ComponentBuilder;
-import unnamed.CompositeDisposable2;
 import unnamed.ConfigProvider;
 import unnamed.ConfigSource;
 import unnamed.ControlsMenu;
@@ -69,6 +68,7 @@ import unnamed.DatabaseSession;
 import unnamed.DelayOperator;
 import unnamed.DeviceConfig;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;
 import unnamed.DrawerListAdapter;
@@ -537,7 +537,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 
 	public final EventSink<PermissionResult> permissionResults = new EventSink<>();
 
-	public final CompositeDisposable2 disposables = new CompositeDisposable2();
+	public final CompositeDisposable disposables = new CompositeDisposable();
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
