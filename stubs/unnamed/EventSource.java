@@ -1,10 +1,8 @@
 package unnamed;
 
-import io.reactivex.ObservableSource;
-
 /**
- * Stand-in for RxJava 2's ObservableSource under the app's name: what flatMap takes (datatransport's
- * event payload, which its files only pass along, has the same name).
+ * Stand-in for Google datatransport's event payload under the app's name: what an event keeps as
+ * its source (EventConfig's builder), which its files only pass along.
  */
-public interface EventSource<T> extends ObservableSource<T> {
+public interface EventSource {
 }

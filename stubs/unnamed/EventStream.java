@@ -2,6 +2,7 @@ package unnamed;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -14,7 +15,7 @@ import io.reactivex.functions.Predicate;
  * names RxJava 2's Observable the same: its members (create, just, map, flatMap, ...) hand on to
  * RxJava 2.
  */
-public class EventStream<T> implements EventSource<T> {
+public class EventStream<T> implements ObservableSource<T> {
 
     /** OnSubscribe: starts the stream for one subscriber. */
     public interface Source<T> {
@@ -115,7 +116,7 @@ public class EventStream<T> implements EventSource<T> {
         return of(observable().filter(predicate));
     }
 
-    public <R> EventStream<R> flatMap(Function<? super T, ? extends EventSource<? extends R>> mapper) {
+    public <R> EventStream<R> flatMap(Function<? super T, ? extends ObservableSource<? extends R>> mapper) {
         return of(observable().flatMap(mapper));
     }
 

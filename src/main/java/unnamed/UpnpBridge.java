@@ -7,8 +7,13 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.operators.observable.ObservableToListSingle;
 import lombok.Generated;
 
 public class UpnpBridge extends BaseBridge {
@@ -438,7 +443,7 @@ public class UpnpBridge extends BaseBridge {
         callback.evaluateJs(String.format("stbUPnP.%s(%s, %d)", function, payload, context));
     }
 
-    public EventSource loadChildren(final ServerRoot root, final String parentId, final ServiceEntry entry) throws Exception {
+    public ObservableSource loadChildren(final ServerRoot root, final String parentId, final ServiceEntry entry) throws Exception {
 
         return EventStream.create((emitter) -> {
 
@@ -476,7 +481,7 @@ public class UpnpBridge extends BaseBridge {
         return EventStream.just(entry).map(DeviceEntry::findServices).flatMap(EventStream::fromArray).filter(UpnpBridge::isContentDirectory).flatMap((server) -> loadChildren(root, device, server));
     }
 
-    public EventSource resolveServer(final DeviceEntry root, final String device, final ServerRoot server) throws Exception {
+    public ObservableSource resolveServer(final DeviceEntry root, final String device, final ServerRoot server) throws Exception {
 
         return serversOf(server)
 
@@ -484,7 +489,7 @@ public class UpnpBridge extends BaseBridge {
 
             .doOnEach(
 
-                (Receiver<DeviceEntry>) (entry) -> storeRoot(root, entry),
+                (Consumer<DeviceEntry>) (entry) -> storeRoot(root, entry),
                 RxDefaults.NO_OP_CONSUMER,
                 Functions.EMPTY_ACTION,
                 Functions.EMPTY_ACTION
@@ -494,13 +499,13 @@ public class UpnpBridge extends BaseBridge {
         ;
     }
 
-    public final SingleEvent<List<Object>> browseObservable(final DeviceEntry root, final String device) {
+    public final Single<List<Object>> browseObservable(final DeviceEntry root, final String device) {
 
         EventStream servers = EventStream.just(serverProvider).map(ServerProvider::getServerRoot).flatMap((server) -> resolveServer(root, device, server));
 
         Checks.verifyPositive(16, "capacityHint");
 
-        return new CollectToList(servers, 16);
+        return new ObservableToListSingle(servers, 16);
     }
 
     public final void callJsWithList(final String function, final List<Object> list) {
@@ -583,16 +588,16 @@ public class UpnpBridge extends BaseBridge {
 
         checkState();
 
-        SingleEvent<List<Object>> browse = browseObservable(null, server);
+        Single<List<Object>> browse = browseObservable(null, server);
 
-        Receiver<List> onSuccess = (ls) -> callJsWithList("onOpenServer", ls);
+        Consumer<List> onSuccess = (ls) -> callJsWithList("onOpenServer", ls);
 
         ErrorHandler onError = ErrorHandler.INSTANCE;
 
         Checks.requireNonNull(onSuccess, "onSuccess is null");
         Checks.requireNonNull(onError, "onError is null");
 
-        ReceiverObserver observer = new ReceiverObserver<>(onSuccess, onError);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
 
         browse.subscribe(observer);
 
@@ -606,16 +611,16 @@ public class UpnpBridge extends BaseBridge {
 
         logCall();
 
-        SingleEvent<List<Object>> browse = browseObservable(rootServer, context);
+        Single<List<Object>> browse = browseObservable(rootServer, context);
 
-        Receiver<List> onSuccess = (ls) -> callJsWithList("onOpenContext", ls);
+        Consumer<List> onSuccess = (ls) -> callJsWithList("onOpenContext", ls);
 
         ErrorHandler onError = ErrorHandler.INSTANCE;
 
         Checks.requireNonNull(onSuccess, "onSuccess is null");
         Checks.requireNonNull(onError, "onError is null");
 
-        ReceiverObserver observer = new ReceiverObserver<>(onSuccess, onError);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
 
         browse.subscribe(observer);
 
