@@ -20,7 +20,7 @@ public final class CreateSingle<T> extends Single<T> {
     }
 
     /** RxJava 2's SingleEmitter as the action is handed it. */
-    public static final class Emitter<T> implements ResultObserver<T> {
+    public static final class Emitter<T> implements SingleObserver<T> {
 
         public final SingleEmitter<T> emitter;
 

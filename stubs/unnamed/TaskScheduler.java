@@ -1,7 +1,9 @@
 package unnamed;
 
-import io.reactivex.Scheduler;
-
-/** Stands in for RxJava 2's Scheduler under the app's name. */
-public abstract class TaskScheduler extends Scheduler {
+/**
+ * Stand-in for the scheduler Google datatransport's runtime pieces are built with, under the app's
+ * name (ConfiguredStore's uploader, TaskRunnerConfig's and their factories' scheduler), which
+ * their files only pass along.
+ */
+public abstract class TaskScheduler {
 }

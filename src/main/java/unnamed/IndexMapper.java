@@ -1,9 +1,11 @@
 package unnamed;
 
+import io.reactivex.MaybeSource;
+
 /**
- * Adds index mapping to a ValueSource.
+ * Adds index mapping to a MaybeSource.
  */
-public interface IndexMapper<T> extends ValueSource<T> {
+public interface IndexMapper<T> extends MaybeSource<T> {
 /**
  * Maps one int index to another.
  */

@@ -1,9 +1,11 @@
 package unnamed;
 
-public final class ResultHolder {
-    public final ValueSource source;
+import io.reactivex.MaybeSource;
 
-    public ResultHolder(final ValueSource source) {
+public final class ResultHolder {
+    public final MaybeSource source;
+
+    public ResultHolder(final MaybeSource source) {
         // The source is checked before it is stored.
         ParcelReader.checkNotNull(source);
         this.source = source;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.SingleObserver;
+
 /**
  * Base for a source that delivers a single value or an error to a subscribed observer.
  *
@@ -9,7 +11,7 @@ package unnamed;
 public abstract class SafeSingleSource<T> implements Subscribable<T>  {
 
 	@Override
-	public final void subscribe(ResultObserver<? super T> observer) {
+	public final void subscribe(SingleObserver<? super T> observer) {
 		NullChecks.requireNonNull(observer, "observer is null");
 		NullChecks.requireNonNull(observer, "The RxJavaPlugins.onSubscribe hook returned a null SingleObserver. Please check the handler provided to RxJavaPlugins.setOnSingleSubscribe for invalid null returns. Further reading: https://github.com/ReactiveX/RxJava/wiki/Plugins");
 
@@ -28,5 +30,5 @@ public abstract class SafeSingleSource<T> implements Subscribable<T>  {
 		}
 	}
 
-	public abstract void subscribeActual(ResultObserver<? super T> observer);
+	public abstract void subscribeActual(SingleObserver<? super T> observer);
 }

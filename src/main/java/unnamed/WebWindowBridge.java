@@ -16,6 +16,14 @@ import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
+import io.reactivex.Scheduler;
+import io.reactivex.SingleObserver;
+import io.reactivex.internal.observers.BlockingMultiObserver;
+import io.reactivex.internal.operators.maybe.MaybeEmpty;
+import io.reactivex.internal.operators.maybe.MaybeJust;
+import io.reactivex.internal.operators.single.SingleSubscribeOn;
+import io.reactivex.schedulers.Schedulers;
 
 public class WebWindowBridge extends BaseWebWindowApi {
     public Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -53,7 +61,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
         return provider.findWindow(context, info.windowId);
     }
 
-    public void createWindowAsync(Context context, String url, ResultObserver observer) throws Exception {
+    public void createWindowAsync(Context context, String url, SingleObserver observer) throws Exception {
         Optional providerOpt = surfaceProvider();
         Optional result = !providerOpt.isPresent()
                 ? Optional.EMPTY
@@ -67,18 +75,18 @@ public class WebWindowBridge extends BaseWebWindowApi {
         }
     }
 
-    public static void emitEmptyResult(ResultObserver observer) {
+    public static void emitEmptyResult(SingleObserver observer) {
         Optional empty = Optional.EMPTY;
         ((CreateSingle.Emitter) observer).onSuccess(empty);
     }
 
-    public static ValueSource toObservable(Optional window) {
+    public static MaybeSource toObservable(Optional window) {
         if (window.isPresent()) {
             JsCallback webView = (JsCallback) window.get();
             NullChecks.requireNonNull(webView, "item is null");
-            return new JustValue<>(webView);
+            return new MaybeJust<>(webView);
         }
-        return EmptyValue.INSTANCE;
+        return MaybeEmpty.INSTANCE;
     }
 
     public static void setWebViewBounds(int width, int height, int x, int y, JsCallback window) {
@@ -267,16 +275,16 @@ public class WebWindowBridge extends BaseWebWindowApi {
                 SubscribeAction creation = observer -> createWindowAsync(context, url, observer);
                 NullChecks.requireNonNull(creation, "onSubscribe is null");
                 CreateSingle created = new CreateSingle<>(creation);
-                TaskScheduler scheduler = SchedulerPool.io();
+                Scheduler scheduler = Schedulers.io();
                 NullChecks.requireNonNull(scheduler, "scheduler is null");
-                SubscribeOnSingle onScheduler = new SubscribeOnSingle<>(created, scheduler);
-                Mapper toSource = (Mapper<Optional, ValueSource>) WebWindowBridge::toObservable;
+                SingleSubscribeOn onScheduler = new SingleSubscribeOn<>(created, scheduler);
+                Mapper toSource = (Mapper<Optional, MaybeSource>) WebWindowBridge::toObservable;
                 NullChecks.requireNonNull(toSource, "mapper is null");
                 FlatMapSingle flatMapped = new FlatMapSingle<>(onScheduler, toSource);
                 Mapper toId = (Mapper<JsCallback, Integer>) JsCallback::getWebViewId;
                 NullChecks.requireNonNull(toId, "mapper is null");
                 Maybe mapped = new MapValue<>(flatMapped, toId);
-                BlockingObserver blocking = new BlockingObserver<>();
+                BlockingMultiObserver blocking = new BlockingMultiObserver<>();
                 mapped.subscribe(blocking);
                 Integer id = (Integer) blocking.blockingGet();
                 if (id == null) {

@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
 import io.reactivex.Observable;
+import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 
 /** The RxJava fragments: a single source's subscribe contract and CommonUtils' Rx helpers. */
@@ -23,14 +24,14 @@ public class LibraryRxTest {
     static SafeSingleSource<String> source(Subscribable<String> body) {
         return new SafeSingleSource<String>() {
             @Override
-            public void subscribeActual(ResultObserver<? super String> observer) {
+            public void subscribeActual(SingleObserver<? super String> observer) {
                 body.subscribe(observer);
             }
         };
     }
 
-    static ResultObserver<String> recorder(List<Object> seen) {
-        return new ResultObserver<String>() {
+    static SingleObserver<String> recorder(List<Object> seen) {
+        return new SingleObserver<String>() {
             @Override public void onSubscribe(Disposable d) { }
             @Override public void onSuccess(String value) { seen.add(value); }
             @Override public void onError(Throwable e) { seen.add(e); }
