@@ -1,8 +1,10 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 /**
- * Combines IndexMapper and Capability; declares no members of its own.
+ * Combines IndexMapper and Disposable; declares no members of its own.
  */
-public interface MpvPlayerHandler<K> extends IndexMapper<K>, Capability
+public interface MpvPlayerHandler<K> extends IndexMapper<K>, Disposable
 {
 }
