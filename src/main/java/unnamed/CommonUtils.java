@@ -59,6 +59,8 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.observers.LambdaObserver;
 import io.reactivex.internal.util.ExceptionHelper;
+import rx.exceptions.OnCompletedFailedException;
+import rx.exceptions.OnErrorFailedException;
 
 import org.w3c.dom.Attr;
 import org.w3c.dom.Document;
@@ -76,9 +78,9 @@ public class CommonUtils {
     // Fatal exception handling
     // -------------------------------------------------------------------------
     public static void rethrowFatal(Throwable throwable) {
-        if (throwable instanceof ControlFlowException) throw (ControlFlowException) throwable;
-        if (throwable instanceof InterruptException) throw (InterruptException) throwable;
-        if (throwable instanceof FatalErrorException) throw (FatalErrorException) throwable;
+        if (throwable instanceof rx.exceptions.OnErrorNotImplementedException) throw (rx.exceptions.OnErrorNotImplementedException) throwable;
+        if (throwable instanceof OnErrorFailedException) throw (OnErrorFailedException) throwable;
+        if (throwable instanceof OnCompletedFailedException) throw (OnCompletedFailedException) throwable;
         if (throwable instanceof VirtualMachineError) throw (VirtualMachineError) throwable;
         if (throwable instanceof ThreadDeath) throw (ThreadDeath) throwable;
         if (throwable instanceof LinkageError) throw (LinkageError) throwable;
