@@ -7,7 +7,7 @@ import io.reactivex.MaybeSource;
 import java.util.function.Function;
 
 /** Stands in for RxJava 2's MaybeMap under the app's name: Maybe.map. */
-public final class MapValue<T, R> extends Source<R> {
+public final class MapValue<T, R> extends Maybe<R> {
 
     public final MaybeSource<T> source;
     public final Function<? super T, ? extends R> mapper;

@@ -58,7 +58,10 @@ import io.reactivex.exceptions.UndeliverableException;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.observers.LambdaObserver;
 import io.reactivex.internal.util.ExceptionHelper;
+import rx.exceptions.OnCompletedFailedException;
+import rx.exceptions.OnErrorFailedException;
 
 import org.w3c.dom.Attr;
 import org.w3c.dom.Document;
@@ -79,9 +82,9 @@ public class CommonUtils {
     // Fatal exception handling
     // -------------------------------------------------------------------------
     public static void rethrowFatal(Throwable throwable) {
-        if (throwable instanceof ControlFlowException) throw (ControlFlowException) throwable;
-        if (throwable instanceof InterruptException) throw (InterruptException) throwable;
-        if (throwable instanceof FatalErrorException) throw (FatalErrorException) throwable;
+        if (throwable instanceof rx.exceptions.OnErrorNotImplementedException) throw (rx.exceptions.OnErrorNotImplementedException) throwable;
+        if (throwable instanceof OnErrorFailedException) throw (OnErrorFailedException) throwable;
+        if (throwable instanceof OnCompletedFailedException) throw (OnCompletedFailedException) throwable;
         if (throwable instanceof VirtualMachineError) throw (VirtualMachineError) throwable;
         if (throwable instanceof ThreadDeath) throw (ThreadDeath) throwable;
         if (throwable instanceof LinkageError) throw (LinkageError) throwable;
@@ -1382,7 +1385,7 @@ public class CommonUtils {
         ObjectHelper.requireNonNull(onNext, "onNext is null");
         ObjectHelper.requireNonNull(onError, "onError is null");
         ObjectHelper.requireNonNull(onComplete, "onComplete is null");
-        CallbackObserver<T> observer = new CallbackObserver(onNext, onError, onComplete, Functions.EMPTY_CONSUMER);
+        LambdaObserver<T> observer = new LambdaObserver(onNext, onError, onComplete, RxDefaults.NO_OP_CONSUMER);
         LinkedBlockingQueue<Object> queue = new LinkedBlockingQueue<>();
         QueueObserver<T> qo = new QueueObserver(queue);
         observer.onSubscribe(qo);

@@ -20,6 +20,8 @@ import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Predicate;
 
+import io.reactivex.internal.functions.Functions;
+
 /**
  * JavaScript bridge for recording tasks held by the bound MagPvrService. Results are numeric
  * status codes, returned as ints or strings.
@@ -64,7 +66,7 @@ public class PvrTaskBridge extends unnamed.BaseBridge
 			task.setId(++svc.taskCounter);
 			svc.tasks.add(task);
 			final PvrTask baseTask = hsTask;
-			task.observeState().subscribe(result -> svc.onTaskEvent(baseTask, result), TaskErrorHandler.INSTANCE, StreamDefaults.EMPTY_ACTION, StreamDefaults.EMPTY_CONSUMER);
+			task.observeState().subscribe(result -> svc.onTaskEvent(baseTask, result), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, RxDefaults.NO_OP_CONSUMER);
 		}
 		svc.notifyTasksChanged();
 		return true;

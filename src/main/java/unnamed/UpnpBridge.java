@@ -6,9 +6,15 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
-import java.util.function.Consumer;
 import java.util.function.Function;
 
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.operators.observable.ObservableToListSingle;
 import lombok.Generated;
 
 import io.reactivex.internal.functions.ObjectHelper;
@@ -17,7 +23,7 @@ public class UpnpBridge extends BaseBridge {
 
     public DeviceEntry rootServer = null;
 
-    public final CompositeDisposable2 subscriptions = new CompositeDisposable2();
+    public final CompositeDisposable subscriptions = new CompositeDisposable();
 
     public UpnpBridge(JsCallback callback) {
         super(callback);
@@ -440,7 +446,7 @@ public class UpnpBridge extends BaseBridge {
         callback.evaluateJs(String.format("stbUPnP.%s(%s, %d)", function, payload, context));
     }
 
-    public EventSource loadChildren(final ServerRoot root, final String parentId, final ServiceEntry entry) throws Exception {
+    public ObservableSource loadChildren(final ServerRoot root, final String parentId, final ServiceEntry entry) throws Exception {
 
         return EventStream.create((emitter) -> {
 
@@ -478,7 +484,7 @@ public class UpnpBridge extends BaseBridge {
         return EventStream.just(entry).map(DeviceEntry::findServices).flatMap(EventStream::fromArray).filter(UpnpBridge::isContentDirectory).flatMap((server) -> loadChildren(root, device, server));
     }
 
-    public EventSource resolveServer(final DeviceEntry root, final String device, final ServerRoot server) throws Exception {
+    public ObservableSource resolveServer(final DeviceEntry root, final String device, final ServerRoot server) throws Exception {
 
         return serversOf(server)
 
@@ -486,23 +492,23 @@ public class UpnpBridge extends BaseBridge {
 
             .doOnEach(
 
-                (Receiver<DeviceEntry>) (entry) -> storeRoot(root, entry),
-                RxDefaults.EMPTY_RECEIVER,
-                RxDefaults.EMPTY_ACTION,
-                RxDefaults.EMPTY_ACTION
+                (Consumer<DeviceEntry>) (entry) -> storeRoot(root, entry),
+                RxDefaults.NO_OP_CONSUMER,
+                Functions.EMPTY_ACTION,
+                Functions.EMPTY_ACTION
             )
 
             .flatMap((entry) -> childrenOf(server, entry, root != null ? device : "0"))
         ;
     }
 
-    public final SingleEvent<List<Object>> browseObservable(final DeviceEntry root, final String device) {
+    public final Single<List<Object>> browseObservable(final DeviceEntry root, final String device) {
 
         EventStream servers = EventStream.just(serverProvider).map(ServerProvider::getServerRoot).flatMap((server) -> resolveServer(root, device, server));
 
         ObjectHelper.verifyPositive(16, "capacityHint");
 
-        return new CollectToList(servers, 16);
+        return new ObservableToListSingle(servers, 16);
     }
 
     public final void callJsWithList(final String function, final List<Object> list) {
@@ -549,7 +555,7 @@ public class UpnpBridge extends BaseBridge {
         IterStream stream = (IterStream) (found == null ? IterStream.empty() : found);
 
         Iterator iterator = new MapIterator<>(
-            new PeekIterator<>(stream.iterator, (Consumer<DeviceEntry>) (entry) -> {}),
+            new PeekIterator<>(stream.iterator, (java.util.function.Consumer<DeviceEntry>) (entry) -> {}),
             (Function<DeviceEntry, UpnpServerInfo>) UpnpServerInfo::fromServer
         );
 
@@ -585,16 +591,16 @@ public class UpnpBridge extends BaseBridge {
 
         checkState();
 
-        SingleEvent<List<Object>> browse = browseObservable(null, server);
+        Single<List<Object>> browse = browseObservable(null, server);
 
-        Receiver<List> onSuccess = (ls) -> callJsWithList("onOpenServer", ls);
+        Consumer<List> onSuccess = (ls) -> callJsWithList("onOpenServer", ls);
 
         ErrorHandler onError = ErrorHandler.INSTANCE;
 
         ObjectHelper.requireNonNull(onSuccess, "onSuccess is null");
         ObjectHelper.requireNonNull(onError, "onError is null");
 
-        ReceiverObserver observer = new ReceiverObserver<>(onSuccess, onError);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
 
         browse.subscribe(observer);
 
@@ -608,16 +614,16 @@ public class UpnpBridge extends BaseBridge {
 
         logCall();
 
-        SingleEvent<List<Object>> browse = browseObservable(rootServer, context);
+        Single<List<Object>> browse = browseObservable(rootServer, context);
 
-        Receiver<List> onSuccess = (ls) -> callJsWithList("onOpenContext", ls);
+        Consumer<List> onSuccess = (ls) -> callJsWithList("onOpenContext", ls);
 
         ErrorHandler onError = ErrorHandler.INSTANCE;
 
         ObjectHelper.requireNonNull(onSuccess, "onSuccess is null");
         ObjectHelper.requireNonNull(onError, "onError is null");
 
-        ReceiverObserver observer = new ReceiverObserver<>(onSuccess, onError);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
 
         browse.subscribe(observer);
 

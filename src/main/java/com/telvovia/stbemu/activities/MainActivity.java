@@ -61,14 +61,16 @@ import unnamed.Checks;
 import unnamed.CommonUtils;
 import unnamed.CompletionCallback;
 import unnamed.ComponentBuilder;
-import unnamed.CompositeDisposable2;
 import unnamed.ConfigProvider;
 import unnamed.ConfigSource;
 import unnamed.ControlsMenu;
 import unnamed.DatabaseSession;
 import unnamed.DelayOperator;
 import unnamed.DeviceConfig;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
 import unnamed.DrawerListAdapter;
 import unnamed.DrawerToggle;
 import unnamed.EmptyStreams;
@@ -103,7 +105,6 @@ import unnamed.RemoteControlHandler;
 import unnamed.RemoteControlService;
 import unnamed.RxDefaults;
 import unnamed.SchedulerHolder;
-import unnamed.Schedulers2;
 import unnamed.ScreenButtonsFragment;
 import unnamed.ServerProvider;
 import unnamed.SourceHook;
@@ -536,7 +537,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 
 	public final EventSink<PermissionResult> permissionResults = new EventSink<>();
 
-	public final CompositeDisposable2 disposables = new CompositeDisposable2();
+	public final CompositeDisposable disposables = new CompositeDisposable();
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -770,11 +771,11 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 		castManager.register(this);
 		portalSubscription = playerManager
 			.getTrackEvents()
-			.observeOn(Schedulers2.mainThread())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(
 				this::showErrorToast,
-				RxDefaults.MISSING_ERROR_HANDLER,
-				RxDefaults.NO_OP_ACTION,
+				Functions.ON_ERROR_MISSING,
+				Functions.EMPTY_ACTION,
 				RxDefaults.NO_OP_CONSUMER
 			);
 		startupDone = true;
