@@ -52,7 +52,7 @@ public class EmuWebView extends WebView implements JsCallback {
     public URI currentUrl = null;
 
     public DisplayMetrics displayMetrics;
-    public qx3 httpClient;
+    public HttpClient httpClient;
 
 
     public double horizontalScale = 1.0;
@@ -102,7 +102,7 @@ public class EmuWebView extends WebView implements JsCallback {
 
         keyBlocking = deviceSettings.getKeyBlocking();
 
-        qx3.b builder = HttpClientFactory.createBuilder(context, webViewSettings,
+        HttpClient.Builder builder = HttpClientFactory.createBuilder(context, webViewSettings,
                 chromeClientSettings, this::postLoad);
 
         if (Build.VERSION.SDK_INT == 19) {
@@ -111,7 +111,7 @@ public class EmuWebView extends WebView implements JsCallback {
                 this.configureProxyClient(builder, (WebViewManager) manager.a);
             }
         }
-        httpClient = new qx3(builder);
+        httpClient = new HttpClient(builder);
 
         this.setFocusable(true);
         this.setFocusableInTouchMode(true);
@@ -443,7 +443,7 @@ public class EmuWebView extends WebView implements JsCallback {
 
     @Override
     public void destroy() {
-        this.httpClient.a.a().shutdown();
+        this.httpClient.dispatcher.executorService().shutdown();
         this.loadUrl("about:blank");
         this.onPause();
         removeAllViews();
@@ -529,7 +529,7 @@ public class EmuWebView extends WebView implements JsCallback {
     }
 
     @Override
-    public qx3 getHttpClient() {
+    public HttpClient getHttpClient() {
         return httpClient;
     }
 
@@ -820,8 +820,8 @@ public class EmuWebView extends WebView implements JsCallback {
         else return event.getAction() == MotionEvent.ACTION_MOVE;
     }
 
-    public void configureProxyClient(qx3.b clientBuilder, WebViewManager proxyConfig) {
+    public void configureProxyClient(HttpClient.Builder clientBuilder, WebViewManager proxyConfig) {
         PortalInterceptor interceptor = new PortalInterceptor(proxyConfig.settings, this.userSettings);
-        clientBuilder.i = interceptor;
+        clientBuilder.cookieJar = interceptor;
     }
 }

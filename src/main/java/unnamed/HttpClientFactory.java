@@ -23,11 +23,11 @@ public final class HttpClientFactory {
     private HttpClientFactory() {
     }
 
-    public static qx3.b createBuilder(Context context, DatabaseSession database, ConfigProvider configs,
-                                      Consumer<URI> reload) {
-        qx3.b builder = new qx3.b();
+    public static HttpClient.Builder createBuilder(Context context, DatabaseSession database, ConfigProvider configs,
+                                                  Consumer<URI> reload) {
+        HttpClient.Builder builder = new HttpClient.Builder();
         builder.builder.connectTimeout(15, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS);
-        builder.i = new WebViewCookieJar();
+        builder.cookieJar = new WebViewCookieJar();
         return builder;
     }
 

@@ -62,7 +62,7 @@ public interface JsCallback {
 
     void setAlphaColor(int alphaColor);
 
-    qx3 getHttpClient();
+    HttpClient getHttpClient();
 
     KeyEventListener getInputHandler();
 
