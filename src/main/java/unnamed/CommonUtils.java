@@ -59,6 +59,8 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.util.ExceptionHelper;
 
+import okhttp3.HttpUrl;
+
 import org.w3c.dom.Attr;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -1141,8 +1143,8 @@ public class CommonUtils {
     }
 
     public static String getFullPath(HttpUrl httpUrl) {
-        String encodedPath = httpUrl.f();
-        String query = httpUrl.h();
+        String encodedPath = httpUrl.encodedPath();
+        String query = httpUrl.encodedQuery();
         return query != null
                 ? encodedPath + "?" + query
                 : encodedPath;

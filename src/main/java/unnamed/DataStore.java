@@ -4,6 +4,7 @@ import java.util.Collections;
 import java.util.List;
 
 import okhttp3.Cookie;
+import okhttp3.HttpUrl;
 
 /**
  * Loads and saves cookies per URL.

@@ -4,10 +4,12 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 import okio.Buffer;
 import okio.BufferedSource;
 
-public class ScriptRequestBody extends zx3 {
+public class ScriptRequestBody extends ResponseBody {
     public final String script;
 
     public ScriptRequestBody(String script) {
@@ -15,15 +17,15 @@ public class ScriptRequestBody extends zx3 {
     }
 
     @Override
-    public ContentType b() {
-        return ContentType.parse("application/javascript");
+    public MediaType contentType() {
+        return MediaType.parse("application/javascript");
     }
 
     /**
-     * Reports the UTF-8 byte count, matching the bytes that c() writes.
+     * Reports the UTF-8 byte count, matching the bytes that source() writes.
      */
     @Override
-    public long a() {
+    public long contentLength() {
         // length in bytes of the encoded body, not in characters
         return script.getBytes(StandardCharsets.UTF_8).length;
     }
@@ -32,7 +34,7 @@ public class ScriptRequestBody extends zx3 {
      * Logs and returns null if copying the script bytes throws IOException.
      */
     @Override
-    public BufferedSource c() {
+    public BufferedSource source() {
         Buffer source = null;
         try {
             source = new Buffer();

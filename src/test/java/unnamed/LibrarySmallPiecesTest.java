@@ -108,7 +108,7 @@ public class LibrarySmallPiecesTest {
 
         assertEquals("a9993e364706816aba3e25717850c26c9cd0d89d", CommonUtils.sha1Hex("abc"));
         assertTrue(CommonUtils.hasRequestBody("MOVE") && !CommonUtils.hasRequestBody("GET"));
-        assertEquals("/p?q=1", CommonUtils.getFullPath(new HttpUrl(okhttp3.HttpUrl.get("http://127.0.0.1/p?q=1"))));
+        assertEquals("/p?q=1", CommonUtils.getFullPath(okhttp3.HttpUrl.get("http://127.0.0.1/p?q=1")));
         assertEquals(Integer.MAX_VALUE, CommonUtils.getStaticFieldValue(Integer.class, "MAX_VALUE"));
 
         Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
