@@ -10,10 +10,9 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 /**
- * Stands in for Gson under the app's name (minified: c(json, type) and b(json, class) are
- * fromJson, g(object) is toJson); hands on to Gson 2.10.1. The constructor takes Gson's own
- * arguments; the ones the app passes are Gson's defaults. Fields named with the app's
- * annotation names (h72, JsonName, JsonKey) are read and written under those names.
+ * Stands in for Gson under the app's name; hands on to Gson 2.10.1. The constructor takes Gson's
+ * own arguments; the ones the app passes are Gson's defaults. Fields are read and written under
+ * their @SerializedName.
  */
 public final class GsonConfig {
 
@@ -38,14 +37,8 @@ public final class GsonConfig {
         this.lenient = lenient;
     }
 
-    /** A field's JSON name: the app's annotation value, else the field's own name. */
+    /** The JSON name of a field without @SerializedName (Gson reads that itself): the field's own name. */
     static String nameOf(Field field) {
-        h72 name = field.getAnnotation(h72.class);
-        if (name != null) return name.value();
-        JsonName jsonName = field.getAnnotation(JsonName.class);
-        if (jsonName != null) return jsonName.value();
-        JsonKey jsonKey = field.getAnnotation(JsonKey.class);
-        if (jsonKey != null) return jsonKey.value();
         return FieldNamingPolicy.IDENTITY.translateName(field);
     }
 
@@ -53,15 +46,11 @@ public final class GsonConfig {
         return gson.toJson(value);
     }
 
-    public String g(Object value) {
-        return toJson(value);
-    }
-
-    public <T> T c(String json, Type type) {
+    public <T> T fromJson(String json, Type type) {
         return gson.fromJson(json, type);
     }
 
-    public <T> T b(String json, Class<T> type) {
+    public <T> T fromJson(String json, Class<T> type) {
         return gson.fromJson(json, type);
     }
 }

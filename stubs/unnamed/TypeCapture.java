@@ -1,8 +1,13 @@
 package unnamed;
 
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-/** Gson's TypeToken under another name (g92): type is the captured type. */
-public abstract class TypeCapture<T> extends g92<T> {
-    public final Type type = b;
+/** Stands in for Gson's TypeToken: type is the captured type. */
+public abstract class TypeCapture<T> {
+    public final Type type;
+
+    protected TypeCapture() {
+        type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+    }
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /** The portal's answer to get_profile: {"js": {"status", "template", "info"}}. */
 public class ProfileResponse {
-    @h72("js")
+    @SerializedName("js")
     public StatusInfo data;
 }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /** A TV channel of a portal list. */
 public class StalkerChannel {
-    @h72("id")
+    @SerializedName("id")
     public Integer id;
-    @h72("name")
+    @SerializedName("name")
     public String name;
-    @h72("logo")
+    @SerializedName("logo")
     public String logo;
 }

@@ -3,6 +3,10 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.LongSerializationPolicy;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.Excluder;
 import com.telvovia.stbemu.activities.StalkerLoginActivity;
 
 import java.lang.reflect.Type;
@@ -31,17 +35,17 @@ public class StalkerChannelLoader extends BaseStalkerLoader {
     public StalkerChannelLoader(Context context) {
         this.context = context;
         HashMap map = new HashMap<>();
-        ArrayList<e72> factories = new ArrayList<>();
-        ArrayList<e72> hierarchyFactories = new ArrayList<>();
+        ArrayList<TypeAdapterFactory> factories = new ArrayList<>();
+        ArrayList<TypeAdapterFactory> hierarchyFactories = new ArrayList<>();
         int size = factories.size();
-        ArrayList<e72> allFactories = new ArrayList<>(hierarchyFactories.size() + size + 3);
+        ArrayList<TypeAdapterFactory> allFactories = new ArrayList<>(hierarchyFactories.size() + size + 3);
         allFactories.addAll(factories);
         Collections.reverse(allFactories);
-        ArrayList<e72> reversedHierarchyFactories = new ArrayList<>(hierarchyFactories);
+        ArrayList<TypeAdapterFactory> reversedHierarchyFactories = new ArrayList<>(hierarchyFactories);
         Collections.reverse(reversedHierarchyFactories);
         allFactories.addAll(reversedHierarchyFactories);
-        gson = new GsonConfig(y72.g, g62.IDENTITY, map, false, false, false, true, false, false, false,
-                b72.DEFAULT, null, 2, 2, factories, hierarchyFactories, allFactories);
+        gson = new GsonConfig(Excluder.DEFAULT, FieldNamingPolicy.IDENTITY, map, false, false, false, true, false,
+                false, false, LongSerializationPolicy.DEFAULT, null, 2, 2, factories, hierarchyFactories, allFactories);
     }
 
     static {
@@ -112,9 +116,9 @@ public class StalkerChannelLoader extends BaseStalkerLoader {
                     // payload leaves the list empty.
                     streamInfo.setType(1);
                     streamInfo.clear();
-                    Type type = new g92<StalkerResponse<StalkerChannel>>() {
-                    }.b;
-                    StalkerResponse<StalkerChannel> answer2 = (StalkerResponse<StalkerChannel>) gson.c(payload, type);
+                    Type type = new TypeCapture<StalkerResponse<StalkerChannel>>() {
+                    }.type;
+                    StalkerResponse<StalkerChannel> answer2 = (StalkerResponse<StalkerChannel>) gson.fromJson(payload, type);
                     if (answer2 == null) {
                         Logger4.d.h("Cannot parse stalker answer", new Object[0]);
                     } else {
@@ -136,9 +140,9 @@ public class StalkerChannelLoader extends BaseStalkerLoader {
                 case "?type=vod&action=get_ordered_list":
                     streamInfo.setType(2);
                     streamInfo.clear();
-                    type = new g92<StalkerResponse<Movie>>() {
-                    }.b;
-                    StalkerResponse<Movie> answer3 = (StalkerResponse<Movie>) gson.c(payload, type);
+                    type = new TypeCapture<StalkerResponse<Movie>>() {
+                    }.type;
+                    StalkerResponse<Movie> answer3 = (StalkerResponse<Movie>) gson.fromJson(payload, type);
                     if (answer3 == null) {
                         Logger4.d.h("Cannot parse stalker answer", new Object[0]);
                     } else {
@@ -166,7 +170,7 @@ public class StalkerChannelLoader extends BaseStalkerLoader {
     }
 
     public final void handleAuth(String url, RawResponse response, String payload) {
-        yj answer = yj.f((ProfileResponse) gson.b(payload, ProfileResponse.class));
+        yj answer = yj.f((ProfileResponse) gson.fromJson(payload, ProfileResponse.class));
         yj data;
         if (!answer.d()) {
             data = yj.b;
@@ -218,18 +222,19 @@ public class StalkerChannelLoader extends BaseStalkerLoader {
             Intent intent = new Intent(context, StalkerLoginActivity.class);
             intent.putExtra("url", url);
             HashMap map = new HashMap<>();
-            List<e72> factories = new ArrayList<>();
-            List<e72> hierarchyFactories = new ArrayList<>();
+            List<TypeAdapterFactory> factories = new ArrayList<>();
+            List<TypeAdapterFactory> hierarchyFactories = new ArrayList<>();
             int size = factories.size();
-            ArrayList<e72> allFactories = new ArrayList<>(hierarchyFactories.size() + size + 3);
+            ArrayList<TypeAdapterFactory> allFactories = new ArrayList<>(hierarchyFactories.size() + size + 3);
             allFactories.addAll(factories);
             Collections.reverse(allFactories);
-            ArrayList<e72> reversedHierarchyFactories = new ArrayList<>(hierarchyFactories);
+            ArrayList<TypeAdapterFactory> reversedHierarchyFactories = new ArrayList<>(hierarchyFactories);
             Collections.reverse(reversedHierarchyFactories);
             allFactories.addAll(reversedHierarchyFactories);
-            GsonConfig headersGson = new GsonConfig(y72.g, g62.IDENTITY, map, false, false, false, true, false,
-                    false, false, b72.DEFAULT, null, 2, 2, factories, hierarchyFactories, allFactories);
-            intent.putExtra("headers", headersGson.g(response.request.headers));
+            GsonConfig headersGson = new GsonConfig(Excluder.DEFAULT, FieldNamingPolicy.IDENTITY, map, false, false,
+                    false, true, false, false, false, LongSerializationPolicy.DEFAULT, null, 2, 2, factories,
+                    hierarchyFactories, allFactories);
+            intent.putExtra("headers", headersGson.toJson(response.request.headers));
             context.startActivity(intent);
         }
     }

@@ -2,12 +2,14 @@ package unnamed;
 
 import java.util.List;
 
+import com.google.gson.annotations.SerializedName;
+
 /** A page of a portal list: {"total_items", "max_page_items", "data": [...]}. */
 public class StalkerPage<T> {
-    @h72("total_items")
+    @SerializedName("total_items")
     public Integer totalItems;
-    @h72("max_page_items")
+    @SerializedName("max_page_items")
     public Integer maxPageItems;
-    @h72("data")
+    @SerializedName("data")
     public List<T> items;
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /** A portal answer with a page of items: {"js": {...}}. */
 public class StalkerResponse<T> {
-    @h72("js")
+    @SerializedName("js")
     public StalkerPage<T> data;
 }

@@ -1,7 +1,10 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class StatusInfo {
-    @f72 @h72("status") public Integer status;
-    @f72 @h72("template") public String template;
-    @f72 @h72("info") public String info;
+    @Expose @SerializedName("status") public Integer status;
+    @Expose @SerializedName("template") public String template;
+    @Expose @SerializedName("info") public String info;
 }

@@ -9,6 +9,8 @@ import java.util.List;
 
 import lombok.Generated;
 
+import com.google.gson.annotations.SerializedName;
+
 public class UpnpBridge extends BaseBridge {
 
     public DeviceEntry rootServer = null;
@@ -21,22 +23,22 @@ public class UpnpBridge extends BaseBridge {
 
     public static final class UpnpServerInfo {
 
-        @JsonKey("DeviceType")
+        @SerializedName("DeviceType")
         public final int deviceType;
 
-        @JsonKey("FriendlyName")
+        @SerializedName("FriendlyName")
         public final String friendlyName;
 
-        @JsonKey("InterfaceToHost")
+        @SerializedName("InterfaceToHost")
         public final String interfaceToHost;
 
-        @JsonKey("LocationURL")
+        @SerializedName("LocationURL")
         public final String locationURL;
 
-        @JsonKey("ManufacturerName")
+        @SerializedName("ManufacturerName")
         public final String manufacturerName;
 
-        @JsonKey("UDN")
+        @SerializedName("UDN")
         public final String udn;
 
         // interfaceToHost, locationURL and manufacturerName are always null; their arguments are ignored
@@ -107,16 +109,16 @@ public class UpnpBridge extends BaseBridge {
 
     public static final class UpnpFolder {
 
-        @JsonKey("ID")
+        @SerializedName("ID")
         public final String id;
 
-        @JsonKey("Title")
+        @SerializedName("Title")
         public final String title;
 
-        @JsonKey("ContentType")
+        @SerializedName("ContentType")
         public final int contentType;
 
-        @JsonKey("ParentID")
+        @SerializedName("ParentID")
         public final String parentId;
 
         @Generated
@@ -178,25 +180,25 @@ public class UpnpBridge extends BaseBridge {
 
         public static final class UpnpFileResource {
 
-            @JsonKey("Bitrate")
+            @SerializedName("Bitrate")
             public final Long bitrate;
 
-            @JsonKey("ContentType")
+            @SerializedName("ContentType")
             public final int contentType;
 
-            @JsonKey("BitsPerSample")
+            @SerializedName("BitsPerSample")
             public final Long bitsPerSample;
 
-            @JsonKey("Duration")
+            @SerializedName("Duration")
             public final String duration;
 
-            @JsonKey("SampleFrequency")
+            @SerializedName("SampleFrequency")
             public final Long sampleFrequency;
 
-            @JsonKey("Size")
+            @SerializedName("Size")
             public final Long size;
 
-            @JsonKey("Value")
+            @SerializedName("Value")
             public final String value;
 
             @Generated
@@ -264,19 +266,19 @@ public class UpnpBridge extends BaseBridge {
             }
         }
 
-        @JsonKey("ID")
+        @SerializedName("ID")
         public final String id;
 
-        @JsonKey("Title")
+        @SerializedName("Title")
         public final String title;
 
-        @JsonKey("ParentID")
+        @SerializedName("ParentID")
         public final String parentId;
 
-        @JsonKey("ContentType")
+        @SerializedName("ContentType")
         public final int contentType;
 
-        @JsonKey("Resources")
+        @SerializedName("Resources")
         public final List<UpnpFileResource> resources;
 
         @Generated
@@ -376,13 +378,13 @@ public class UpnpBridge extends BaseBridge {
 
     public static final class UpnpPageInfo {
 
-        @JsonKey("pagesCount")
+        @SerializedName("pagesCount")
         public final int pagesCount;
 
-        @JsonKey("pageSize")
+        @SerializedName("pageSize")
         public final int pageSize;
 
-        @JsonKey("pageNumber")
+        @SerializedName("pageNumber")
         public final int pageNumber;
 
         @Generated

@@ -24,6 +24,12 @@ import java.util.TreeSet;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Pattern;
 
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.LongSerializationPolicy;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.internal.Excluder;
+
 @SuppressWarnings("InstanceGuardedByThis")
 public final class WebXhr {
     public static final GsonConfig gsonConfig;
@@ -31,17 +37,17 @@ public final class WebXhr {
     public static final ArrayList<UrlRule> urlRules = new ArrayList<>();
 
     static {
-        final FieldExcluder excluder = FieldExcluder.DEFAULT;
-        final LongFormat longFormat = LongFormat.DEFAULT;
-        final NamingPolicy namingPolicy = NamingPolicy.IDENTITY;
+        final Excluder excluder = Excluder.DEFAULT;
+        final LongSerializationPolicy longFormat = LongSerializationPolicy.DEFAULT;
+        final FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
         final HashMap instanceCreators = new HashMap<>();
-        final List<AdapterFactory> factories = new ArrayList<>();
-        final List<AdapterFactory> hierarchyFactories = new ArrayList<>();
+        final List<TypeAdapterFactory> factories = new ArrayList<>();
+        final List<TypeAdapterFactory> hierarchyFactories = new ArrayList<>();
         final int capacity = hierarchyFactories.size() + factories.size() + 3;
-        final ArrayList<AdapterFactory> allFactories = new ArrayList<>(capacity);
+        final ArrayList<TypeAdapterFactory> allFactories = new ArrayList<>(capacity);
         allFactories.addAll(factories);
         Collections.reverse(allFactories);
-        final ArrayList<AdapterFactory> reversedHierarchyFactories = new ArrayList<>(hierarchyFactories);
+        final ArrayList<TypeAdapterFactory> reversedHierarchyFactories = new ArrayList<>(hierarchyFactories);
         Collections.reverse(reversedHierarchyFactories);
         allFactories.addAll(reversedHierarchyFactories);
         gsonConfig = new GsonConfig(excluder, namingPolicy, instanceCreators, false, false, false, true,
@@ -88,13 +94,13 @@ public final class WebXhr {
     private final AtomicBoolean cancelled = new AtomicBoolean(false);
 
     private static final class ResponseData {
-        @JsonName("statusCode")
+        @SerializedName("statusCode")
         private int statusCode;
-        @JsonName("statusText")
+        @SerializedName("statusText")
         private String statusText;
-        @JsonName("responseType")
+        @SerializedName("responseType")
         private String responseType;
-        @JsonName("responseHeaders")
+        @SerializedName("responseHeaders")
         private Map<String, String> responseHeaders;
 
         private ResponseData(final int statusCode,

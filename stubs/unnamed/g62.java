@@ -1,6 +1,0 @@
-package unnamed;
-
-/** Gson's FieldNamingPolicy under its minified name. */
-public enum g62 {
-    IDENTITY
-}
