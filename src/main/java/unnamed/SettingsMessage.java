@@ -8,9 +8,9 @@ import java.io.IOException;
  * sized and written. The two repeated fields have no bit and are written whenever they hold
  * elements.
  */
-public final class SettingsMessage extends GeneratedMessage implements MessageOrBuilder {
+public final class SettingsMessage extends GeneratedMessageLite implements MessageLiteOrBuilder {
     public static final SettingsMessage DEFAULT_INSTANCE;
-    public static volatile MessageParser parser = null;
+    public static volatile Parser parser = null;
     /**
      * Bits: 1 revision, 2 locale, 4 header, 8 footer, 16 lastModified, 32 integrityMode, 64
      * expiresAt, 128 enabled, 256 label, 512 verbose, 1024 compressed, 2048 name, 4096 host, 8192
@@ -69,7 +69,7 @@ public final class SettingsMessage extends GeneratedMessage implements MessageOr
     }
 
     @Override
-    public final Object dispatchMethod(GeneratedMessage.MethodToInvoke method, Object arg, Object other) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg, Object other) {
         switch(method) {
             case NEW_MUTABLE_INSTANCE:
                 return new SettingsMessage();
@@ -87,7 +87,7 @@ public final class SettingsMessage extends GeneratedMessage implements MessageOr
                 // The byte argument only selects a constructor and is ignored.
                 return new SettingsMessage.SettingsBuilder((byte) 0);
             case VISIT:
-                GeneratedMessage.Visitor visitor = (GeneratedMessage.Visitor) arg;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg;
                 SettingsMessage that = (SettingsMessage) other;
                 // Each field is combined using the presence bits of both sides. The lists always
                 // pass through the visitor.
@@ -113,7 +113,7 @@ public final class SettingsMessage extends GeneratedMessage implements MessageOr
                 this.repeatedBlobs = visitor.visitList(this.repeatedBlobs, that.repeatedBlobs);
                 // Presence bits are unioned only during a merge, so a field set on either side
                 // stays set.
-                if(visitor == GeneratedMessage.MergeMode.INSTANCE) {
+                if(visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     this.bitField0 |= that.bitField0;
                 }
 
@@ -193,7 +193,7 @@ public final class SettingsMessage extends GeneratedMessage implements MessageOr
                                     // An unrecognised value is kept as an unknown varint under
                                     // field 12, so it is written back out. The field itself stays
                                     // unset and keeps its default.
-                                    super.storeUnknownVarint(12, mode);
+                                    super.mergeVarintField(12, mode);
                                 } else {
                                     this.bitField0 |= 32;
                                     this.integrityMode = mode;
@@ -226,7 +226,7 @@ public final class SettingsMessage extends GeneratedMessage implements MessageOr
                                 // The list may still be the frozen shared empty list, so it is
                                 // copied before the first append.
                                 if(!((AbstractProtobufList) this.repeatedInts).isMutable) {
-                                    this.repeatedInts = GeneratedMessage.mutableIntListCopy(this.repeatedInts);
+                                    this.repeatedInts = GeneratedMessageLite.mutableCopy(this.repeatedInts);
                                 }
 
                                 ((IntArrayList) this.repeatedInts).addInt(((IntArrayList) this.repeatedInts).size, input.readInt32());
@@ -237,7 +237,7 @@ public final class SettingsMessage extends GeneratedMessage implements MessageOr
                                 // The list is copied only when the packed run holds bytes, so an
                                 // empty run leaves a frozen list untouched.
                                 if(!((AbstractProtobufList) this.repeatedInts).isMutable && input.getBytesUntilLimit() > 0) {
-                                    this.repeatedInts = GeneratedMessage.mutableIntListCopy(this.repeatedInts);
+                                    this.repeatedInts = GeneratedMessageLite.mutableCopy(this.repeatedInts);
                                 }
 
                                 while(input.getBytesUntilLimit() > 0) {
@@ -251,7 +251,7 @@ public final class SettingsMessage extends GeneratedMessage implements MessageOr
                             }
                             case 162:
                                 if(!((AbstractProtobufList) this.repeatedBlobs).isMutable) {
-                                    this.repeatedBlobs = GeneratedMessage.mutableListCopy(this.repeatedBlobs);
+                                    this.repeatedBlobs = GeneratedMessageLite.mutableCopy(this.repeatedBlobs);
                                 }
 
                                 this.repeatedBlobs.add(input.readBytes());
@@ -296,7 +296,7 @@ public final class SettingsMessage extends GeneratedMessage implements MessageOr
                 if(parser == null) {
                     synchronized (SettingsMessage.class) {
                         if(parser == null) {
-                            parser = new GeneratedMessage.DefaultInstanceParser(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -316,7 +316,7 @@ public final class SettingsMessage extends GeneratedMessage implements MessageOr
         DEFAULT_INSTANCE.makeImmutable();
     }
 
-    public static final class SettingsBuilder extends GeneratedMessage.GeneratedBuilder implements MessageOrBuilder {
+    public static final class SettingsBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
         public SettingsBuilder() {
             super(SettingsMessage.DEFAULT_INSTANCE);
         }
