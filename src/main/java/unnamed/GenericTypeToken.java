@@ -5,7 +5,9 @@ import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-public abstract class GenericTypeToken extends TypeToken {
+import org.yaml.snakeyaml.introspector.Property;
+
+public abstract class GenericTypeToken extends Property {
     public Type type;
     public Class<?>[] typeArguments;
     public boolean resolved;
@@ -13,13 +15,13 @@ public abstract class GenericTypeToken extends TypeToken {
     public GenericTypeToken(String typeName, Class<?> rawType, Type type) {
         super(typeName, rawType);
         this.type = type;
-        // A null type counts as already resolved, so getTypeArguments returns null without doing
+        // A null type counts as already resolved, so getActualTypeArguments returns null without doing
         // any work.
         this.resolved = type == null;
     }
 
     @Override
-    public Class<?>[] getTypeArguments() {
+    public Class<?>[] getActualTypeArguments() {
         // The result is computed on the first call and cached, including a null result.
         if(!this.resolved) {
             if(this.type instanceof ParameterizedType) {
@@ -65,7 +67,7 @@ public abstract class GenericTypeToken extends TypeToken {
                     this.typeArguments = new Class[1];
                     // For an array class, the single argument is the component type of the raw
                     // type.
-                    this.typeArguments[0] = this.getRawType().getComponentType();
+                    this.typeArguments[0] = this.getType().getComponentType();
                 }
             }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import org.yaml.snakeyaml.error.Mark;
 
-public abstract class NodeEvent extends Event {
+public abstract class NodeEvent extends org.yaml.snakeyaml.events.NodeEvent {
     public final String tag;
     public final boolean implicit;
     public final StyleOptions.FlowStyle flowStyle;

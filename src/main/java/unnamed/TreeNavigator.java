@@ -1,12 +1,14 @@
 package unnamed;
 
+import org.yaml.snakeyaml.events.Event;
+
 /**
  * Gives the root and current YAML events and checks which event kinds apply.
  */
 public abstract interface TreeNavigator {
-  public abstract boolean isApplicable(ParserEvent.State kind);
+  public abstract boolean isApplicable(Event.ID kind);
   
-  public abstract ParserEvent getRoot();
+  public abstract Event getRoot();
   
-  public abstract ParserEvent getCurrent();
+  public abstract Event getCurrent();
 }

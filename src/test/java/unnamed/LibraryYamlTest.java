@@ -31,8 +31,8 @@ public class LibraryYamlTest {
         }
 
         @Override
-        public State getState() {
-            return State.StreamStart;
+        public ID getEventId() {
+            return ID.StreamStart;
         }
     }
 
@@ -51,7 +51,7 @@ public class LibraryYamlTest {
         assertEquals(StyleOptions.FlowStyle.AUTO, new Collection(null).getFlowStyle());
         try {
             new NodeEvent("a", "t", false, START, END, (StyleOptions.FlowStyle) null) {
-                @Override public State getState() { return State.StreamEnd; }
+                @Override public ID getEventId() { return ID.StreamEnd; }
             };
             fail();
         } catch (NullPointerException e) {
