@@ -1,25 +1,29 @@
 package unnamed;
 
-public class TextStruct extends MarshalledObject
+import jcifs.dcerpc.ndr.NdrBuffer;
+import jcifs.dcerpc.ndr.NdrException;
+import jcifs.dcerpc.ndr.NdrObject;
+
+public class TextStruct extends NdrObject
 {
 	public String value;
 
 	@Override
-	public void decode(final MarshalBuffer buffer) throws MarshalException {
+	public void decode(final NdrBuffer buffer) throws NdrException {
 		buffer.align(4);
 		// Zero means null. Otherwise the string body is read from the deferred section.
-		if (buffer.readInt() != 0) {
-			this.value = buffer.deferred.readString();
+		if (buffer.dec_ndr_long() != 0) {
+			this.value = buffer.deferred.dec_ndr_string();
 		}
 	}
 
 	@Override
-	public void encode(final MarshalBuffer buffer) throws MarshalException {
+	public void encode(final NdrBuffer buffer) throws NdrException {
 		buffer.align(4);
 		// Written for null too; decode expects this int before any deferred string.
-		buffer.writeReferent(this.value, 1);
+		buffer.enc_ndr_referent(this.value, 1);
 		if (this.value != null) {
-			buffer.deferred.writeString(this.value);
+			buffer.deferred.enc_ndr_string(this.value);
 		}
 	}
 }

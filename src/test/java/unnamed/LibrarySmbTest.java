@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import jcifs.dcerpc.ndr.NdrBuffer;
+
 import org.junit.Test;
 
 import java.util.Arrays;
@@ -43,21 +45,21 @@ public class LibrarySmbTest {
         TextStruct share = new TextStruct();
         share.value = "IPC$";
         byte[] wire = new byte[64];
-        MarshalBuffer out = new MarshalBuffer(wire, 0);
+        NdrBuffer out = new NdrBuffer(wire, 0);
         share.encode(out);
         // referent, then max count 5, offset 0, actual count 5, "IPC$" and a NUL in UTF-16LE
         assertEquals(4 + 12 + 10, out.getIndex());
         assertArrayEquals(new byte[] {5, 0, 0, 0, 0, 0, 0, 0, 5, 0, 0, 0, 'I', 0, 'P', 0, 'C', 0, '$', 0, 0, 0},
                 Arrays.copyOfRange(wire, 4, 26));
         TextStruct read = new TextStruct();
-        read.decode(new MarshalBuffer(wire, 0));
+        read.decode(new NdrBuffer(wire, 0));
         assertEquals("IPC$", read.value);
 
         TextStruct none = new TextStruct();
         byte[] empty = new byte[8];
-        none.encode(new MarshalBuffer(empty, 0));
+        none.encode(new NdrBuffer(empty, 0));
         assertArrayEquals(new byte[8], empty);
-        none.decode(new MarshalBuffer(empty, 0));
+        none.decode(new NdrBuffer(empty, 0));
         assertNull(none.value);
     }
 }
