@@ -1,6 +1,8 @@
 package unnamed;
 
-public class NamedFilter implements Filter {
+import jcifs.smb.SmbException;
+
+public class NamedFilter implements SmbFilter {
 
     /**
      * The name is not read by accept; level is the mask of flags that accept looks for.
@@ -10,7 +12,7 @@ public class NamedFilter implements Filter {
 
     /* True when the target has any of the flags in level. */
     @Override
-    public boolean accept(Filterable target) throws FilterException {
+    public boolean accept(SmbFilterTarget target) throws SmbException {
         return (target.getFlags() & level) != 0;
     }
 }
