@@ -4,13 +4,15 @@ import java.io.IOException;
 import java.io.Reader;
 import java.nio.charset.Charset;
 
+import com.google.gson.JsonIOException;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 
 import okio.BufferedSource;
+import retrofit2.Converter;
 
-public final class GsonResponseBodyConverter<T> implements BodyConverter {
+public final class GsonResponseBodyConverter<T> implements Converter {
     public final GsonConfig gson;
     public final TypeAdapter<T> adapter;
 
@@ -46,7 +48,7 @@ public final class GsonResponseBodyConverter<T> implements BodyConverter {
         try {
             T result = this.adapter.read(jsonReader);
             if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
-                throw new JsonDocumentException("JSON document was not fully consumed.");
+                throw new JsonIOException("JSON document was not fully consumed.");
             }
             return result;
         } finally {

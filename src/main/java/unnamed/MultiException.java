@@ -3,8 +3,10 @@ package unnamed;
 import java.io.PrintStream;
 import java.io.PrintWriter;
 
+import org.eclipse.jetty.util.LazyList;
+
 /**
- * Collects several throwables in nested, which is managed only through ExceptionList.
+ * Collects several throwables in nested, which is managed only through Jetty's LazyList.
  */
 public class MultiException extends Exception {
     // ========================================================================
@@ -21,11 +23,11 @@ public class MultiException extends Exception {
         // A nested MultiException is flattened: its entries are added one by one, never the
         // wrapper itself.
         if (e instanceof MultiException) {
-            for (int i = 0; i < ExceptionList.size(((MultiException) e).nested); i++) {
-                nested = ExceptionList.add(nested, ExceptionList.get(((MultiException) e).nested, i));
+            for (int i = 0; i < LazyList.size(((MultiException) e).nested); i++) {
+                nested = LazyList.add(nested, LazyList.get(((MultiException) e).nested, i));
             }
         } else {
-            nested = ExceptionList.add(nested, e);
+            nested = LazyList.add(nested, e);
         }
     }
 
@@ -34,10 +36,10 @@ public class MultiException extends Exception {
      * unwrapped. Anything else throws this aggregate.
      */
     public void throwIfAny() throws Exception {
-        if (ExceptionList.size(nested) == 0) return;
-        if (ExceptionList.size(nested) == 1) {
-            if (ExceptionList.get(nested, 0) instanceof Error) throw (Error) ExceptionList.get(nested, 0);
-            if (ExceptionList.get(nested, 0) instanceof Exception) throw (Exception) ExceptionList.get(nested, 0);
+        if (LazyList.size(nested) == 0) return;
+        if (LazyList.size(nested) == 1) {
+            if (LazyList.get(nested, 0) instanceof Error) throw (Error) LazyList.get(nested, 0);
+            if (LazyList.get(nested, 0) instanceof Exception) throw (Exception) LazyList.get(nested, 0);
         }
         throw this;
     }
@@ -46,15 +48,15 @@ public class MultiException extends Exception {
     public void printStackTrace() {
         // Prints its own trace first, then each collected throwable in insertion order.
         super.printStackTrace();
-        for (int i = 0; i < ExceptionList.size(nested); i++) {
-            ((Throwable) ExceptionList.get(nested, i)).printStackTrace();
+        for (int i = 0; i < LazyList.size(nested); i++) {
+            ((Throwable) LazyList.get(nested, i)).printStackTrace();
         }
     }
 
     @Override
     public String toString() {
-        if (ExceptionList.size(nested) > 0) {
-            return MultiException.class.getSimpleName() + ExceptionList.describe(nested, false);
+        if (LazyList.size(nested) > 0) {
+            return MultiException.class.getSimpleName() + LazyList.getList(nested, false);
         } else {
             return MultiException.class.getSimpleName() + "[]";
         }
@@ -63,8 +65,8 @@ public class MultiException extends Exception {
     @Override
     public void printStackTrace(PrintStream s) {
         super.printStackTrace(s);
-        for (int i = 0; i < ExceptionList.size(nested); i++) {
-            ((Throwable) ExceptionList.get(nested, i)).printStackTrace(s);
+        for (int i = 0; i < LazyList.size(nested); i++) {
+            ((Throwable) LazyList.get(nested, i)).printStackTrace(s);
 
         }
     }
@@ -72,8 +74,8 @@ public class MultiException extends Exception {
     @Override
     public void printStackTrace(PrintWriter s) {
         super.printStackTrace(s);
-        for (int i = 0; i < ExceptionList.size(nested); i++) {
-            ((Throwable) ExceptionList.get(nested, i)).printStackTrace(s);
+        for (int i = 0; i < LazyList.size(nested); i++) {
+            ((Throwable) LazyList.get(nested, i)).printStackTrace(s);
         }
     }
 

@@ -27,6 +27,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 
+import com.google.gson.JsonIOException;
+
 import okhttp3.MediaType;
 import okhttp3.Protocol;
 import okhttp3.Request;
@@ -74,7 +76,7 @@ public class LibraryHttpIoTest {
         try {
             convert("{} {}", true);
             fail();
-        } catch (JsonDocumentException e) {
+        } catch (JsonIOException e) {
             assertEquals("JSON document was not fully consumed.", e.getMessage());
         }
     }
