@@ -63,6 +63,8 @@ import io.reactivex.internal.util.ExceptionHelper;
 import rx.exceptions.OnCompletedFailedException;
 import rx.exceptions.OnErrorFailedException;
 
+import okhttp3.HttpUrl;
+
 import org.w3c.dom.Attr;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -1148,8 +1150,8 @@ public class CommonUtils {
     }
 
     public static String getFullPath(HttpUrl httpUrl) {
-        String encodedPath = httpUrl.f();
-        String query = httpUrl.h();
+        String encodedPath = httpUrl.encodedPath();
+        String query = httpUrl.encodedQuery();
         return query != null
                 ? encodedPath + "?" + query
                 : encodedPath;

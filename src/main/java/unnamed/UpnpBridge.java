@@ -8,6 +8,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.function.Function;
 
+import com.google.gson.annotations.SerializedName;
+
 import io.reactivex.ObservableSource;
 import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
@@ -31,22 +33,22 @@ public class UpnpBridge extends BaseBridge {
 
     public static final class UpnpServerInfo {
 
-        @JsonKey("DeviceType")
+        @SerializedName("DeviceType")
         public final int deviceType;
 
-        @JsonKey("FriendlyName")
+        @SerializedName("FriendlyName")
         public final String friendlyName;
 
-        @JsonKey("InterfaceToHost")
+        @SerializedName("InterfaceToHost")
         public final String interfaceToHost;
 
-        @JsonKey("LocationURL")
+        @SerializedName("LocationURL")
         public final String locationURL;
 
-        @JsonKey("ManufacturerName")
+        @SerializedName("ManufacturerName")
         public final String manufacturerName;
 
-        @JsonKey("UDN")
+        @SerializedName("UDN")
         public final String udn;
 
         // interfaceToHost, locationURL and manufacturerName are always null; their arguments are ignored
@@ -117,16 +119,16 @@ public class UpnpBridge extends BaseBridge {
 
     public static final class UpnpFolder {
 
-        @JsonKey("ID")
+        @SerializedName("ID")
         public final String id;
 
-        @JsonKey("Title")
+        @SerializedName("Title")
         public final String title;
 
-        @JsonKey("ContentType")
+        @SerializedName("ContentType")
         public final int contentType;
 
-        @JsonKey("ParentID")
+        @SerializedName("ParentID")
         public final String parentId;
 
         @Generated
@@ -188,25 +190,25 @@ public class UpnpBridge extends BaseBridge {
 
         public static final class UpnpFileResource {
 
-            @JsonKey("Bitrate")
+            @SerializedName("Bitrate")
             public final Long bitrate;
 
-            @JsonKey("ContentType")
+            @SerializedName("ContentType")
             public final int contentType;
 
-            @JsonKey("BitsPerSample")
+            @SerializedName("BitsPerSample")
             public final Long bitsPerSample;
 
-            @JsonKey("Duration")
+            @SerializedName("Duration")
             public final String duration;
 
-            @JsonKey("SampleFrequency")
+            @SerializedName("SampleFrequency")
             public final Long sampleFrequency;
 
-            @JsonKey("Size")
+            @SerializedName("Size")
             public final Long size;
 
-            @JsonKey("Value")
+            @SerializedName("Value")
             public final String value;
 
             @Generated
@@ -274,19 +276,19 @@ public class UpnpBridge extends BaseBridge {
             }
         }
 
-        @JsonKey("ID")
+        @SerializedName("ID")
         public final String id;
 
-        @JsonKey("Title")
+        @SerializedName("Title")
         public final String title;
 
-        @JsonKey("ParentID")
+        @SerializedName("ParentID")
         public final String parentId;
 
-        @JsonKey("ContentType")
+        @SerializedName("ContentType")
         public final int contentType;
 
-        @JsonKey("Resources")
+        @SerializedName("Resources")
         public final List<UpnpFileResource> resources;
 
         @Generated
@@ -386,13 +388,13 @@ public class UpnpBridge extends BaseBridge {
 
     public static final class UpnpPageInfo {
 
-        @JsonKey("pagesCount")
+        @SerializedName("pagesCount")
         public final int pagesCount;
 
-        @JsonKey("pageSize")
+        @SerializedName("pageSize")
         public final int pageSize;
 
-        @JsonKey("pageNumber")
+        @SerializedName("pageNumber")
         public final int pageNumber;
 
         @Generated
