@@ -3,10 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stands in for ExoPlayer's BaseDataSource: tells its TransferListeners of each stage of a
- * transfer, under the stage names the data sources call, readable and minified (f, g, d, e).
- */
+/** Stands in for ExoPlayer's BaseDataSource: tells its TransferListeners of each stage of a transfer. */
 public abstract class BaseDataSource implements DataSource {
 
     private final boolean isNetwork;
@@ -38,21 +35,5 @@ public abstract class BaseDataSource implements DataSource {
     protected final void transferEnded() {
         for (TransferListener l : listeners) l.onTransferEnd(this, dataSpec, isNetwork);
         dataSpec = null;
-    }
-
-    protected final void f(DataSpec dataSpec) {
-        transferInitializing(dataSpec);
-    }
-
-    protected final void g(DataSpec dataSpec) {
-        transferStarted(dataSpec);
-    }
-
-    protected final void d(int bytes) {
-        bytesTransferred(bytes);
-    }
-
-    protected final void e() {
-        transferEnded();
     }
 }

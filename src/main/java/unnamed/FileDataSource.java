@@ -45,16 +45,16 @@ public final class FileDataSource extends BaseDataSource {
     @Override
     public long open(DataSpec dataSpec) throws FileDataSourceException {
         try {
-            uri = dataSpec.a;
-            // f(dataSpec) runs before the file is opened, and g(dataSpec) runs only after opened
-            // is set.
-            f(dataSpec);
+            uri = dataSpec.uri;
+            // transferInitializing(dataSpec) runs before the file is opened, and
+            // transferStarted(dataSpec) runs only after opened is set.
+            transferInitializing(dataSpec);
             file = openFile(uri);
-            file.seek(dataSpec.f);
-            // When g is -1, the count runs from the seek point to the end of the file. For
+            file.seek(dataSpec.position);
+            // When length is -1, the count runs from the seek point to the end of the file. For
             // example, a 1000-byte file seeked to 200 leaves 800.
             bytesRemaining =
-                    dataSpec.g == -1L ? file.length() - dataSpec.f : dataSpec.g;
+                    dataSpec.length == -1L ? file.length() - dataSpec.position : dataSpec.length;
             // A seek point past the end gives a negative count, which is reported as EOFException
             // wrapped in FileDataSourceException.
             if (bytesRemaining < 0) {
@@ -64,7 +64,7 @@ public final class FileDataSource extends BaseDataSource {
             throw new FileDataSourceException(e);
         }
         opened = true;
-        g(dataSpec);
+        transferStarted(dataSpec);
 
         return bytesRemaining;
     }
@@ -82,7 +82,7 @@ public final class FileDataSource extends BaseDataSource {
             file = null;
             if (opened) {
                 opened = false;
-                e();
+                transferEnded();
             }
         }
     }
@@ -115,7 +115,7 @@ public final class FileDataSource extends BaseDataSource {
             // through.
             if (bytesRead > 0) {
                 bytesRemaining -= bytesRead;
-                d(bytesRead);
+                bytesTransferred(bytesRead);
             }
             return bytesRead;
         }
