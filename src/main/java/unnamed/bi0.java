@@ -1,6 +1,6 @@
 package unnamed;
 
-public class bi0 extends x40 {
+public class bi0 extends DecoderInputBuffer {
     public long i;
 
     public bi0() {

@@ -1,11 +1,11 @@
 package unnamed;
 
 /** Stands in for ExoPlayer's DecoderInputBuffer: the buffer replacement mode it is made with. */
-public class x40 {
+public class DecoderInputBuffer {
 
     public final int bufferReplacementMode;
 
-    public x40(int bufferReplacementMode) {
+    public DecoderInputBuffer(int bufferReplacementMode) {
         this.bufferReplacementMode = bufferReplacementMode;
     }
 }
