@@ -1,30 +1,30 @@
 package unnamed;
 
-public class bh4 extends qh4<qj4> {
+public class bh4 extends ValueHolder<qj4> {
 
     public bh4() {
     }
 
     public bh4(qj4 eventName) {
-        this.a = eventName;
+        this.value = eventName;
     }
 
     @Override
-    public String a() {
-        return a.headerString;
+    public String asString() {
+        return value.headerString;
     }
 
     @Override
-    public void c(String header) throws vg4 {
+    public void parseValue(String header) throws vg4 {
         for (qj4 event : qj4.values()) {
             if (header.equals(event.headerString)) {
-                this.a = event;
+                this.value = event;
                 break;
             }
         }
 
         // no matching value
-        if (a == null) {
+        if (value == null) {
             throw new vg4("Invalid NTS header value: " + header);
         }
 

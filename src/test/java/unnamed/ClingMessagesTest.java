@@ -48,11 +48,11 @@ public class ClingMessagesTest {
     @Test
     public void ntsHeaderTakesKnownSubtypesAndRefusesOthers() {
         bh4 header = new bh4();
-        header.c("ssdp:byebye");
-        assertEquals(qj4.BYEBYE, header.a);
-        assertEquals("ssdp:byebye", header.a());
+        header.parseValue("ssdp:byebye");
+        assertEquals(qj4.BYEBYE, header.value);
+        assertEquals("ssdp:byebye", header.asString());
 
-        vg4 refused = assertThrows(vg4.class, () -> new bh4().c("ssdp:gone"));
+        vg4 refused = assertThrows(vg4.class, () -> new bh4().parseValue("ssdp:gone"));
         assertEquals("Invalid NTS header value: ssdp:gone", refused.getMessage());
     }
 }
