@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.jupnp.model.message.header.InvalidHeaderException;
 import org.jupnp.model.message.header.UpnpHeader;
 
 /**
@@ -10,7 +11,7 @@ public abstract class ValueHolder<T> extends UpnpHeader<T> {
 
     public T value;
 
-    public abstract void parseValue(String value) throws InvalidValueException;
+    public abstract void parseValue(String value) throws InvalidHeaderException;
 
     public abstract String asString();
 

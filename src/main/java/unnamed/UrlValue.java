@@ -3,6 +3,8 @@ package unnamed;
 import java.net.MalformedURLException;
 import java.net.URL;
 
+import org.jupnp.model.message.header.InvalidHeaderException;
+
 public class UrlValue extends ValueHolder<URL> {
 
     public UrlValue() {
@@ -13,12 +15,12 @@ public class UrlValue extends ValueHolder<URL> {
     }
 
     @Override
-    public void parseValue(String value) throws InvalidValueException {
+    public void parseValue(String value) throws InvalidHeaderException {
         try {
             this.value = new URL(value);
         }
         catch (MalformedURLException e) {
-            throw new InvalidValueException("Invalid URI: " + e.getMessage());
+            throw new InvalidHeaderException("Invalid URI: " + e.getMessage());
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jupnp.model.message.header.InvalidHeaderException;
+
 public class bh4 extends ValueHolder<qj4> {
 
     public bh4() {
@@ -15,7 +17,7 @@ public class bh4 extends ValueHolder<qj4> {
     }
 
     @Override
-    public void parseValue(String header) throws vg4 {
+    public void parseValue(String header) throws InvalidHeaderException {
         for (qj4 event : qj4.values()) {
             if (header.equals(event.headerString)) {
                 this.value = event;
@@ -25,7 +27,7 @@ public class bh4 extends ValueHolder<qj4> {
 
         // no matching value
         if (value == null) {
-            throw new vg4("Invalid NTS header value: " + header);
+            throw new InvalidHeaderException("Invalid NTS header value: " + header);
         }
 
     }

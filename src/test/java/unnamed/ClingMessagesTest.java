@@ -5,6 +5,7 @@ import static org.junit.Assert.assertThrows;
 
 import org.jupnp.model.message.UpnpHeaders;
 import org.jupnp.model.message.UpnpRequest;
+import org.jupnp.model.message.header.InvalidHeaderException;
 import org.jupnp.model.message.header.UpnpHeader;
 import org.jupnp.model.meta.StateVariable;
 import org.jupnp.model.meta.StateVariableTypeDetails;
@@ -52,7 +53,8 @@ public class ClingMessagesTest {
         assertEquals(qj4.BYEBYE, header.value);
         assertEquals("ssdp:byebye", header.asString());
 
-        vg4 refused = assertThrows(vg4.class, () -> new bh4().parseValue("ssdp:gone"));
+        InvalidHeaderException refused =
+                assertThrows(InvalidHeaderException.class, () -> new bh4().parseValue("ssdp:gone"));
         assertEquals("Invalid NTS header value: ssdp:gone", refused.getMessage());
     }
 }
