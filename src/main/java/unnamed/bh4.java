@@ -1,13 +1,14 @@
 package unnamed;
 
+import org.fourthline.cling.model.types.NotificationSubtype;
 import org.jupnp.model.message.header.InvalidHeaderException;
 
-public class bh4 extends ValueHolder<qj4> {
+public class bh4 extends ValueHolder<NotificationSubtype> {
 
     public bh4() {
     }
 
-    public bh4(qj4 eventName) {
+    public bh4(NotificationSubtype eventName) {
         this.value = eventName;
     }
 
@@ -18,7 +19,7 @@ public class bh4 extends ValueHolder<qj4> {
 
     @Override
     public void parseValue(String header) throws InvalidHeaderException {
-        for (qj4 event : qj4.values()) {
+        for (NotificationSubtype event : NotificationSubtype.values()) {
             if (header.equals(event.headerString)) {
                 this.value = event;
                 break;

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
+import org.fourthline.cling.model.types.NotificationSubtype;
 import org.jupnp.model.message.UpnpHeaders;
 import org.jupnp.model.message.UpnpRequest;
 import org.jupnp.model.message.header.InvalidHeaderException;
@@ -50,7 +51,7 @@ public class ClingMessagesTest {
     public void ntsHeaderTakesKnownSubtypesAndRefusesOthers() {
         bh4 header = new bh4();
         header.parseValue("ssdp:byebye");
-        assertEquals(qj4.BYEBYE, header.value);
+        assertEquals(NotificationSubtype.BYEBYE, header.value);
         assertEquals("ssdp:byebye", header.asString());
 
         InvalidHeaderException refused =
