@@ -4,16 +4,15 @@ import org.jupnp.model.message.header.SoapActionHeader;
 import org.jupnp.model.types.SoapActionType;
 
 /** Stands in for Cling's SoapActionHeader under the app's name; jUPnP's reads and writes its text. */
-public class SoapActionField extends MessageHeader<SoapActionValue> {
+public class SoapActionField extends MessageHeader<SoapActionType> {
 
-    public SoapActionField(SoapActionValue value) {
+    public SoapActionField(SoapActionType value) {
         this.value = value;
     }
 
     @Override
     public void parseValue(String text) {
-        SoapActionType type = new SoapActionHeader(text).getValue();
-        value = new SoapActionValue(type.getNamespace(), type.getType(), type.getVersion(), type.getActionName());
+        value = new SoapActionHeader(text).getValue();
     }
 
     @Override

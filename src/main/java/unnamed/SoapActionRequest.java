@@ -3,6 +3,10 @@ package unnamed;
 import java.net.URL;
 import java.util.logging.Logger;
 
+import org.jupnp.model.message.header.ContentTypeHeader;
+import org.jupnp.model.message.header.UserAgentHeader;
+import org.jupnp.model.types.SoapActionType;
+
 /**
  * Outgoing request message that invokes a SOAP action; it is always sent with POST.
  */
@@ -17,13 +21,13 @@ public class SoapActionRequest extends RequestMessageBase implements SoapActionM
 
         ServiceAction upnpAction = requestMessage.action;
 
-        headers.add(MessageHeader.Type.CONTENT_TYPE, new ContentTypeField(ContentTypeField.DEFAULT_TYPE));
+        headers.add(MessageHeader.Type.CONTENT_TYPE, new ContentTypeHeader(ContentTypeHeader.DEFAULT_CONTENT_TYPE_UTF8));
 
         ServiceTypeId serviceType = upnpAction.service.serviceType;
         MessageHeader actionHeader = new SoapActionField(
-                new SoapActionValue(serviceType.namespace, serviceType.type, serviceType.version, upnpAction.name));
+                new SoapActionType(serviceType.namespace, serviceType.type, serviceType.version, upnpAction.name));
         // The formatted header value is kept so that getSoapAction() can return it.
-        this.action = ((SoapActionValue) actionHeader.value).format();
+        this.action = ((SoapActionType) actionHeader.value).getTypeString();
 
         // Keeps the rule that actions are only sent with POST; the operation was created with POST
         // just above.
@@ -43,7 +47,7 @@ public class SoapActionRequest extends RequestMessageBase implements SoapActionM
                         soapRequestMessage.remoteClientInfo.requestHeaders.getFirst(MessageHeader.Type.USER_AGENT);
                 if (userAgent != null && userAgent.asString() != null) {
                     headers.add(MessageHeader.Type.USER_AGENT,
-                            new UserAgentField(userAgent.asString()));
+                            new UserAgentHeader(userAgent.asString()));
                 }
             }
         } else {
