@@ -10,7 +10,7 @@ import org.jupnp.model.types.SoapActionType;
 /**
  * Outgoing request message that invokes a SOAP action; it is always sent with POST.
  */
-public class SoapActionRequest extends RequestMessageBase implements SoapActionMessage {
+public class SoapActionRequest extends StreamRequestMessage implements SoapActionMessage {
 
     public static Logger LOG = Logger.getLogger(SoapActionRequest.class.getName());
 
