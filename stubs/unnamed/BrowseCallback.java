@@ -3,6 +3,7 @@ package unnamed;
 import org.jupnp.model.action.ActionInvocation;
 import org.jupnp.model.message.UpnpResponse;
 import org.jupnp.support.contentdirectory.callback.Browse;
+import org.jupnp.support.model.BrowseFlag;
 import org.jupnp.support.model.DIDLContent;
 import org.jupnp.support.model.container.Container;
 import org.jupnp.support.model.item.Item;
@@ -20,9 +21,9 @@ public class BrowseCallback extends Browse {
 
     public final ObservableEmitter<Object> emitter;
 
-    public BrowseCallback(UpnpBridge bridge, ServiceEntry service, String objectId, BrowseMode mode,
+    public BrowseCallback(UpnpBridge bridge, ServiceEntry service, String objectId, BrowseFlag flag,
                           ObservableEmitter<Object> emitter) {
-        super(service.service, objectId, mode.flag);
+        super(service.service, objectId, flag);
         this.emitter = emitter;
     }
 

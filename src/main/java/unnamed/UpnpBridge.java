@@ -7,6 +7,9 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
+import org.jupnp.controlpoint.ControlPointImpl;
+import org.jupnp.support.model.BrowseFlag;
+
 import lombok.Generated;
 
 public class UpnpBridge extends BaseBridge {
@@ -440,7 +443,7 @@ public class UpnpBridge extends BaseBridge {
 
         return EventStream.create((emitter) -> {
 
-            ((CommandPointImpl) root.getControlPoint()).execute(new BrowseCallback(this, entry, parentId, BrowseMode.DIRECT_CHILDREN, emitter));
+            ((ControlPointImpl) root.getControlPoint()).execute(new BrowseCallback(this, entry, parentId, BrowseFlag.DIRECT_CHILDREN, emitter));
         });
     }
 

@@ -13,7 +13,6 @@ import org.jupnp.protocol.ProtocolFactory;
 import org.jupnp.registry.Registry;
 import org.jupnp.transport.Router;
 
-import unnamed.CommandPointImpl;
 import unnamed.DeviceRegistry;
 import unnamed.ServerRoot;
 
@@ -53,11 +52,6 @@ public class AndroidUpnpServiceImpl extends Service {
             @Override
             protected Router createRouter(ProtocolFactory protocolFactory, Registry registry) {
                 return new AndroidRouter(getConfiguration(), protocolFactory);
-            }
-
-            @Override
-            protected ControlPoint createControlPoint(ProtocolFactory protocolFactory, Registry registry) {
-                return new CommandPointImpl(getConfiguration(), protocolFactory, registry);
             }
         };
         upnpService.startup();
