@@ -2,7 +2,10 @@ package unnamed;
 
 import java.util.logging.Logger;
 
+import org.jupnp.UpnpService;
+import org.jupnp.model.meta.LocalDevice;
 import org.jupnp.model.types.NotificationSubtype;
+import org.jupnp.transport.RouterException;
 
 /**
  * ssdp:byebye message sender.
@@ -16,15 +19,15 @@ public class ByeByeAdvertisement extends SsdpNotifier {
     /**
      * Creates a ByeBye advertisement notifier.
      */
-    public ByeByeAdvertisement(final StepContext server, final SsdpSettings settings) {
-        super(server, settings);
+    public ByeByeAdvertisement(final UpnpService server, final LocalDevice device) {
+        super(server, device);
     }
 
     /**
      * Sends the BYEBYE messages.
      */
     @Override
-    public void sendByeBye() throws StepException {
+    public void sendByeBye() throws RouterException {
         // The count in this message is a fixed literal, not read from settings.
         logger.fine("Sending byebye messages (" + 3 + " times) for: " + target);
         super.sendByeBye();
