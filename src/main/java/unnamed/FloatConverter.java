@@ -1,9 +1,12 @@
 package unnamed;
 
-public class FloatConverter extends ValueConverter {
+import org.jupnp.model.types.AbstractDatatype;
+import org.jupnp.model.types.InvalidValueException;
+
+public class FloatConverter extends AbstractDatatype {
 
     @Override
-    public Object convert(String value) throws ConversionException {
+    public Object valueOf(String value) throws InvalidValueException {
         // Only an exactly empty string gives null. A whitespace-only value is trimmed to empty and
         // fails to parse.
         if(value.equals("")) {
@@ -13,7 +16,7 @@ public class FloatConverter extends ValueConverter {
             return Float.parseFloat(value.trim());
         }
         catch (NumberFormatException e) {
-            throw new ConversionException("Can't convert string to number: "+value,e);
+            throw new InvalidValueException("Can't convert string to number: "+value,e);
         }
     }
 }
