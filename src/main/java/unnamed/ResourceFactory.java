@@ -2,26 +2,42 @@ package unnamed;
 
 import java.net.URL;
 
+import org.jupnp.model.action.ActionInvocation;
+import org.jupnp.model.gena.LocalGENASubscription;
+import org.jupnp.model.gena.RemoteGENASubscription;
+import org.jupnp.model.message.IncomingDatagramMessage;
+import org.jupnp.model.meta.LocalDevice;
+import org.jupnp.protocol.ProtocolCreationException;
+import org.jupnp.protocol.ReceivingAsync;
+import org.jupnp.protocol.ReceivingSync;
+import org.jupnp.protocol.async.SendingNotificationAlive;
+import org.jupnp.protocol.async.SendingNotificationByebye;
+import org.jupnp.protocol.async.SendingSearch;
+import org.jupnp.protocol.sync.SendingAction;
+import org.jupnp.protocol.sync.SendingEvent;
+import org.jupnp.protocol.sync.SendingRenewal;
+import org.jupnp.protocol.sync.SendingUnsubscribe;
+
 /**
- * Only createPlaylist and createSampleReader declare FactoryException. The other factory methods
- * declare no checked exception.
+ * Only createPlaylist and createSampleReader declare ProtocolCreationException. The other factory
+ * methods declare no checked exception.
  */
 public interface ResourceFactory {
-    PlaylistHandle createPlaylist(final StepInput source) throws FactoryException;
+    ReceivingAsync createPlaylist(final IncomingDatagramMessage source) throws ProtocolCreationException;
 
-    SampleReader createSampleReader(final SampleSpec source) throws FactoryException;
+    ReceivingSync createSampleReader(final StreamRequestMessage source) throws ProtocolCreationException;
 
-    DrmSessionHandle createDrmSession(final FormatSpec format);
+    SendingNotificationAlive createDrmSession(final LocalDevice format);
 
-    AudioDecoder createAudioDecoder(final FormatSpec format);
+    SendingNotificationByebye createAudioDecoder(final LocalDevice format);
 
-    TrackChooser createTrackSelector(final ValueHolder result, final int rendererManager);
+    SendingSearch createTrackSelector(final ValueHolder result, final int rendererManager);
 
-    TrackDecoder createTrackDecoder(final TrackSpec source);
+    SendingRenewal createTrackDecoder(final RemoteGENASubscription source);
 
-    PacketWriter createPacketWriter(final PacketSpec destination);
+    SendingEvent createPacketWriter(final LocalGENASubscription destination);
 
-    TrackEncoder createTrackEncoder(TrackSpec destination);
+    SendingUnsubscribe createTrackEncoder(RemoteGENASubscription destination);
 
-    StreamSourceHandle createStreamSource(StreamSpec source, URL drmLicenseUrl);
+    SendingAction createStreamSource(ActionInvocation source, URL drmLicenseUrl);
 }
