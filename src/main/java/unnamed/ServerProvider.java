@@ -4,6 +4,8 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
+import org.fourthline.cling.android.AndroidUpnpService;
+
 /** The connection to the UPnP service and what it gave once bound: its devices and control point. */
 public class ServerProvider {
 
@@ -26,7 +28,7 @@ public class ServerProvider {
     }
 
     /** The bound service's devices and control point, or null while it is not bound. */
-    public ServerRoot getServerRoot() {
-        return binder instanceof ServerRoot ? (ServerRoot) binder : null;
+    public AndroidUpnpService getServerRoot() {
+        return binder instanceof AndroidUpnpService ? (AndroidUpnpService) binder : null;
     }
 }

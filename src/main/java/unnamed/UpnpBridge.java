@@ -7,6 +7,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
+import org.fourthline.cling.android.AndroidUpnpService;
 import org.jupnp.controlpoint.ControlPointImpl;
 import org.jupnp.support.model.BrowseFlag;
 
@@ -439,7 +440,7 @@ public class UpnpBridge extends BaseBridge {
         callback.evaluateJs(String.format("stbUPnP.%s(%s, %d)", function, payload, context));
     }
 
-    public EventSource loadChildren(final ServerRoot root, final String parentId, final ServiceEntry entry) throws Exception {
+    public EventSource loadChildren(final AndroidUpnpService root, final String parentId, final ServiceEntry entry) throws Exception {
 
         return EventStream.create((emitter) -> {
 
@@ -467,17 +468,17 @@ public class UpnpBridge extends BaseBridge {
         }
     }
 
-    public final EventStream<DeviceEntry> serversOf(final ServerRoot root) {
+    public final EventStream<DeviceEntry> serversOf(final AndroidUpnpService root) {
 
         return EventStream.just(root.getRegistry()).map(DeviceRegistry::getDevices).flatMap(EventStream::fromIterable);
     }
 
-    public final EventStream<Object> childrenOf(final ServerRoot root, final DeviceEntry entry, final String device) {
+    public final EventStream<Object> childrenOf(final AndroidUpnpService root, final DeviceEntry entry, final String device) {
 
         return EventStream.just(entry).map(DeviceEntry::findServices).flatMap(EventStream::fromArray).filter(UpnpBridge::isContentDirectory).flatMap((server) -> loadChildren(root, device, server));
     }
 
-    public EventSource resolveServer(final DeviceEntry root, final String device, final ServerRoot server) throws Exception {
+    public EventSource resolveServer(final DeviceEntry root, final String device, final AndroidUpnpService server) throws Exception {
 
         return serversOf(server)
 
@@ -537,7 +538,7 @@ public class UpnpBridge extends BaseBridge {
             ? OptionalValue.ofNullable(((ServerProvider) provider.value).getServerRoot()) : OptionalValue.EMPTY;
 
         OptionalValue registry = root.isPresent()
-            ? OptionalValue.ofNullable(((ServerRoot) root.value).getRegistry()) : OptionalValue.EMPTY;
+            ? OptionalValue.ofNullable(((AndroidUpnpService) root.value).getRegistry()) : OptionalValue.EMPTY;
 
         OptionalValue devices = registry.isPresent()
             ? OptionalValue.ofNullable(((DeviceRegistry) registry.value).getDevices()) : OptionalValue.EMPTY;

@@ -14,7 +14,6 @@ import org.jupnp.registry.Registry;
 import org.jupnp.transport.Router;
 
 import unnamed.DeviceRegistry;
-import unnamed.ServerRoot;
 
 /**
  * Stand-in for Cling's AndroidUpnpServiceImpl: the bound service that runs a UPnP control point
@@ -24,7 +23,7 @@ import unnamed.ServerRoot;
  */
 public class AndroidUpnpServiceImpl extends Service {
 
-    public class LocalBinder extends Binder implements ServerRoot {
+    public class LocalBinder extends Binder implements AndroidUpnpService {
         public AndroidUpnpServiceImpl getService() {
             return AndroidUpnpServiceImpl.this;
         }
