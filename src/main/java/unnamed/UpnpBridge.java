@@ -10,6 +10,10 @@ import java.util.function.Function;
 
 import com.google.gson.annotations.SerializedName;
 
+import org.fourthline.cling.android.AndroidUpnpService;
+import org.jupnp.controlpoint.ControlPointImpl;
+import org.jupnp.support.model.BrowseFlag;
+
 import io.reactivex.ObservableSource;
 import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
@@ -448,11 +452,11 @@ public class UpnpBridge extends BaseBridge {
         callback.evaluateJs(String.format("stbUPnP.%s(%s, %d)", function, payload, context));
     }
 
-    public ObservableSource loadChildren(final ServerRoot root, final String parentId, final ServiceEntry entry) throws Exception {
+    public ObservableSource loadChildren(final AndroidUpnpService root, final String parentId, final ServiceEntry entry) throws Exception {
 
         return EventStream.create((emitter) -> {
 
-            ((CommandPointImpl) root.getControlPoint()).execute(new BrowseCallback(this, entry, parentId, BrowseMode.DIRECT_CHILDREN, emitter));
+            ((ControlPointImpl) root.getControlPoint()).execute(new BrowseCallback(this, entry, parentId, BrowseFlag.DIRECT_CHILDREN, emitter));
         });
     }
 
@@ -476,17 +480,17 @@ public class UpnpBridge extends BaseBridge {
         }
     }
 
-    public final EventStream<DeviceEntry> serversOf(final ServerRoot root) {
+    public final EventStream<DeviceEntry> serversOf(final AndroidUpnpService root) {
 
         return EventStream.just(root.getRegistry()).map(DeviceRegistry::getDevices).flatMap(EventStream::fromIterable);
     }
 
-    public final EventStream<Object> childrenOf(final ServerRoot root, final DeviceEntry entry, final String device) {
+    public final EventStream<Object> childrenOf(final AndroidUpnpService root, final DeviceEntry entry, final String device) {
 
         return EventStream.just(entry).map(DeviceEntry::findServices).flatMap(EventStream::fromArray).filter(UpnpBridge::isContentDirectory).flatMap((server) -> loadChildren(root, device, server));
     }
 
-    public ObservableSource resolveServer(final DeviceEntry root, final String device, final ServerRoot server) throws Exception {
+    public ObservableSource resolveServer(final DeviceEntry root, final String device, final AndroidUpnpService server) throws Exception {
 
         return serversOf(server)
 
@@ -546,7 +550,7 @@ public class UpnpBridge extends BaseBridge {
             ? OptionalValue.ofNullable(((ServerProvider) provider.value).getServerRoot()) : OptionalValue.EMPTY;
 
         OptionalValue registry = root.isPresent()
-            ? OptionalValue.ofNullable(((ServerRoot) root.value).getRegistry()) : OptionalValue.EMPTY;
+            ? OptionalValue.ofNullable(((AndroidUpnpService) root.value).getRegistry()) : OptionalValue.EMPTY;
 
         OptionalValue devices = registry.isPresent()
             ? OptionalValue.ofNullable(((DeviceRegistry) registry.value).getDevices()) : OptionalValue.EMPTY;

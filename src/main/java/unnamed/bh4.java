@@ -1,31 +1,34 @@
 package unnamed;
 
-public class bh4 extends qh4<qj4> {
+import org.fourthline.cling.model.types.NotificationSubtype;
+import org.jupnp.model.message.header.InvalidHeaderException;
+
+public class bh4 extends ValueHolder<NotificationSubtype> {
 
     public bh4() {
     }
 
-    public bh4(qj4 eventName) {
-        this.a = eventName;
+    public bh4(NotificationSubtype eventName) {
+        this.value = eventName;
     }
 
     @Override
-    public String a() {
-        return a.headerString;
+    public String asString() {
+        return value.headerString;
     }
 
     @Override
-    public void c(String header) throws vg4 {
-        for (qj4 event : qj4.values()) {
+    public void parseValue(String header) throws InvalidHeaderException {
+        for (NotificationSubtype event : NotificationSubtype.values()) {
             if (header.equals(event.headerString)) {
-                this.a = event;
+                this.value = event;
                 break;
             }
         }
 
         // no matching value
-        if (a == null) {
-            throw new vg4("Invalid NTS header value: " + header);
+        if (value == null) {
+            throw new InvalidHeaderException("Invalid NTS header value: " + header);
         }
 
     }

@@ -3,8 +3,10 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
+import org.fourthline.cling.model.types.NotificationSubtype;
 import org.jupnp.model.message.UpnpHeaders;
 import org.jupnp.model.message.UpnpRequest;
+import org.jupnp.model.message.header.InvalidHeaderException;
 import org.jupnp.model.message.header.UpnpHeader;
 import org.jupnp.model.meta.StateVariable;
 import org.jupnp.model.meta.StateVariableTypeDetails;
@@ -48,11 +50,12 @@ public class ClingMessagesTest {
     @Test
     public void ntsHeaderTakesKnownSubtypesAndRefusesOthers() {
         bh4 header = new bh4();
-        header.c("ssdp:byebye");
-        assertEquals(qj4.BYEBYE, header.a);
-        assertEquals("ssdp:byebye", header.a());
+        header.parseValue("ssdp:byebye");
+        assertEquals(NotificationSubtype.BYEBYE, header.value);
+        assertEquals("ssdp:byebye", header.asString());
 
-        vg4 refused = assertThrows(vg4.class, () -> new bh4().c("ssdp:gone"));
+        InvalidHeaderException refused =
+                assertThrows(InvalidHeaderException.class, () -> new bh4().parseValue("ssdp:gone"));
         assertEquals("Invalid NTS header value: ssdp:gone", refused.getMessage());
     }
 }

@@ -13,9 +13,7 @@ import org.jupnp.protocol.ProtocolFactory;
 import org.jupnp.registry.Registry;
 import org.jupnp.transport.Router;
 
-import unnamed.CommandPointImpl;
 import unnamed.DeviceRegistry;
-import unnamed.ServerRoot;
 
 /**
  * Stand-in for Cling's AndroidUpnpServiceImpl: the bound service that runs a UPnP control point
@@ -25,7 +23,7 @@ import unnamed.ServerRoot;
  */
 public class AndroidUpnpServiceImpl extends Service {
 
-    public class LocalBinder extends Binder implements ServerRoot {
+    public class LocalBinder extends Binder implements AndroidUpnpService {
         public AndroidUpnpServiceImpl getService() {
             return AndroidUpnpServiceImpl.this;
         }
@@ -53,11 +51,6 @@ public class AndroidUpnpServiceImpl extends Service {
             @Override
             protected Router createRouter(ProtocolFactory protocolFactory, Registry registry) {
                 return new AndroidRouter(getConfiguration(), protocolFactory);
-            }
-
-            @Override
-            protected ControlPoint createControlPoint(ProtocolFactory protocolFactory, Registry registry) {
-                return new CommandPointImpl(getConfiguration(), protocolFactory, registry);
             }
         };
         upnpService.startup();
