@@ -1,10 +1,14 @@
 package unnamed;
 
-public class bi extends qi {
+import android.transition.ChangeBounds;
+import android.transition.Fade;
+import android.transition.TransitionSet;
+
+public class bi extends TransitionSet {
     public bi() {
-        R(1);
-        N(new di(2));
-        N(new ci());
-        N(new di(1));
+        setOrdering(1);
+        addTransition(new Fade(2));
+        addTransition(new ChangeBounds());
+        addTransition(new Fade(1));
     }
 }

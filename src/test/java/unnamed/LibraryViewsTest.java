@@ -19,6 +19,8 @@ import android.view.animation.Transformation;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 
+import androidx.transition.Visibility;
+
 import com.google.android.material.internal.CheckableImageButton;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.telvovia.comet.emu.pro.R;
@@ -88,10 +90,10 @@ public class LibraryViewsTest {
         View saved = new View(context);
         saved.setTag(R.id.save_overlay_view, overlay);
         List<String> cancelled = new ArrayList<>();
-        fj visibility = new fj() {
+        Visibility visibility = new Visibility() {
             @Override public void captureStartValues(TransitionValues values) { }
             @Override public void captureEndValues(TransitionValues values) { }
-            @Override public void d() { cancelled.add("cancel"); }
+            @Override public void cancel() { cancelled.add("cancel"); }
         };
         OverlayTransitionListener listener = new OverlayTransitionListener(visibility, parent, overlay, saved);
         visibility.addListener(listener);
