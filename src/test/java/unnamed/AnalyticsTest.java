@@ -8,6 +8,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.telvovia.stbemu.Host;
 
 import org.junit.Test;
@@ -33,7 +34,7 @@ public class AnalyticsTest {
                 new BaseDependencyContainer(new AppInstance(true, true), app, subscriber));
         assertSame(DataCollectionChangeHandler.INSTANCE, subscriber.handlers.get(DataCollectionChange.class));
 
-        xy1 crashReports = xy1.a();
+        FirebaseCrashlytics crashReports = FirebaseCrashlytics.getInstance();
         crashReports.events.clear();
         bridge.register(crashReports);
         MeasurementClient sdk = FirebaseAnalytics.getInstance(app).a;

@@ -13,6 +13,7 @@ import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.telvovia.comet.emu.pro.R;
 
 import java.io.File;
@@ -30,7 +31,6 @@ import unnamed.j25;
 import unnamed.vj3;
 import unnamed.wj3;
 import unnamed.xj3;
-import unnamed.xy1;
 import unnamed.yj;
 
 public class App extends Application implements DeviceChecker, xj3 {
@@ -142,7 +142,7 @@ public class App extends Application implements DeviceChecker, xj3 {
 	@SuppressLint("BinaryOperationInTimber")
 	public final void initialize() {
 
-		xy1.a().c(true);
+		FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
 
 		initLogging();
 
@@ -242,10 +242,10 @@ public class App extends Application implements DeviceChecker, xj3 {
 
 			Log.println(priority, tag, message);
 
-			// ERROR and ASSERT entries are also handed to xy1 with their throwable, which can be
-			// null.
+			// ERROR and ASSERT entries are also handed to FirebaseCrashlytics with their throwable,
+			// which can be null.
 			if (priority >= Log.ERROR) {
-				xy1.a().b(t);
+				FirebaseCrashlytics.getInstance().recordException(t);
 			}
 		}
 	}

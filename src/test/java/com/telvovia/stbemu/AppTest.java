@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.After;
@@ -17,7 +19,6 @@ import java.util.Locale;
 import unnamed.AppContext;
 import unnamed.AppSettings2;
 import unnamed.DatabaseSession;
-import unnamed.xy1;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
@@ -44,7 +45,7 @@ public class AppTest {
         assertNotNull("initialize() ran", AppContext.getAppComponent());
         assertNotNull(AppContext.component.configProvider);
         assertEquals("STB Emulator", AppContext.component.appName);
-        assertTrue(xy1.a().collectionEnabled);
+        assertTrue(FirebaseCrashlytics.getInstance().collectionEnabled);
         assertNotNull(app.androidInjector);
         assertNotNull(App.cacheDir);
 

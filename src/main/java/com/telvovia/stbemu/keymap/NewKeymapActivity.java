@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.telvovia.comet.emu.pro.R;
 import com.telvovia.stbemu.core.db.impl.models.DBRcKeyDao;
 import com.telvovia.stbemu.core.db.impl.models.DBRemoteControlDao;
@@ -27,7 +28,6 @@ import unnamed.RemoteControlEntity;
 import unnamed.KeyActionItem;
 import unnamed.KeyActionAdapter;
 import unnamed.FragmentKeymapAddKeyBinding;
-import unnamed.xy1;
 
 /**
  * Edits one key mapping. The "rc_key_id" extra opens a stored entry, and without it a blank,
@@ -80,7 +80,7 @@ public class NewKeymapActivity extends BaseActivity {
                         AppDialogs.showToast(this, getString(R.string.keymap_entry_not_saved_already_exists));
                     }
                 } catch (Exception e) {
-                    xy1.a().b(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     Logger4.log.error(e);
                 }
             }
