@@ -25,6 +25,9 @@ public final class DataBinderMapperImpl {
         if (layoutId == R.layout.fragment_keymap_add_key) {
             return new FragmentKeymapAddKeyBinding(root);
         }
+        if (layoutId == R.layout.activity_web_host_not_found_dialog) {
+            return new ActivityWebHostNotFoundDialogBinding(root);
+        }
         throw new IllegalArgumentException("No binding for layout " + root.getResources().getResourceEntryName(layoutId));
     }
 }

@@ -34,6 +34,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -54,7 +55,6 @@ import unnamed.AlertDialog;
 import unnamed.AppContext;
 import unnamed.AppDialogs;
 import unnamed.BaseActivity;
-import unnamed.BindingUtil;
 import unnamed.CallbackSubscriber;
 import unnamed.CastManager;
 import unnamed.Checks;
@@ -184,7 +184,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// requestFeature must run before the content view is set, so these calls come before
-		// BindingUtil.setContentView.
+		// DataBindingUtil.setContentView.
 		getWindow().requestFeature(Window.FEATURE_PROGRESS);
 		getWindow().requestFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
 		// Theme required to set colors before display preview.
@@ -208,7 +208,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 
 		playerManager.setDefaultPlayerClass(ExoVideoPlayer.class);
 
-		binding = (ActivityMainBinding) BindingUtil.setContentView(this, R.layout.activity_main);
+		binding = (ActivityMainBinding) DataBindingUtil.setContentView(this, R.layout.activity_main);
 
 		App.applyConfiguration(this);
 

@@ -3,6 +3,8 @@ package com.telvovia.stbemu.keymap;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.databinding.DataBindingUtil;
+
 import com.telvovia.comet.emu.pro.R;
 
 import java.util.ArrayList;
@@ -12,7 +14,6 @@ import unnamed.ElementStream;
 import unnamed.BaseActivity;
 import unnamed.Mapper;
 import unnamed.Checks;
-import unnamed.BindingUtil;
 import unnamed.ActivityKeymapBinding;
 import unnamed.LegacySettings;
 import unnamed.KeyMapItem;
@@ -28,7 +29,7 @@ public class KeymapActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = (ActivityKeymapBinding) BindingUtil.setContentView(this, R.layout.activity_keymap);
+        binding = (ActivityKeymapBinding) DataBindingUtil.setContentView(this, R.layout.activity_keymap);
         setTitle(R.string.keymap_activity_title);
         Checks.run(this);
 

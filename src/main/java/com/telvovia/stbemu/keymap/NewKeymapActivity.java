@@ -8,6 +8,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import androidx.databinding.DataBindingUtil;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.telvovia.comet.emu.pro.R;
 import com.telvovia.stbemu.core.db.impl.models.DBRcKeyDao;
@@ -21,7 +23,6 @@ import unnamed.AppContext;
 import unnamed.AppDialogs;
 import unnamed.Logger4;
 import unnamed.Checks;
-import unnamed.BindingUtil;
 import unnamed.DatabaseSession;
 import unnamed.LegacySettings;
 import unnamed.RemoteControlEntity;
@@ -176,7 +177,7 @@ public class NewKeymapActivity extends BaseActivity {
         Checks.run(this);
 
         setTitle(R.string.keymap_key_configuration);
-        binding = (FragmentKeymapAddKeyBinding) BindingUtil.setContentView(this, R.layout.fragment_keymap_add_key);
+        binding = (FragmentKeymapAddKeyBinding) DataBindingUtil.setContentView(this, R.layout.fragment_keymap_add_key);
 
         keyActionAdapter = new KeyActionAdapter(this, R.layout.keymap_action_item);
         binding.actionSpinner.setAdapter(keyActionAdapter);

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.databinding.DataBindingUtil;
+
 import java.io.Serializable;
 import java.util.concurrent.TimeUnit;
 
@@ -22,7 +24,6 @@ import unnamed.StringIds;
 import unnamed.al3;
 import unnamed.bb2;
 import unnamed.j25;
-import unnamed.k9;
 import unnamed.sl3;
 import unnamed.sp3;
 import unnamed.tk3;
@@ -103,7 +104,7 @@ public class HostNotFoundDialog extends BaseActivity
         CommonUtils.injectActivity(this);
         super.onCreate(savedInstanceState);
 
-        binding = (ActivityWebHostNotFoundDialogBinding) k9.e(this, LayoutIds.activity_web_host_not_found_dialog);
+        binding = (ActivityWebHostNotFoundDialogBinding) DataBindingUtil.setContentView(this, LayoutIds.activity_web_host_not_found_dialog);
 
         args = (Arguments)getIntent().getSerializableExtra("args");
         // All code below reads args and args.profile without null checks, so a missing extra has

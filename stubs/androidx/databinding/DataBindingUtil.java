@@ -1,18 +1,18 @@
-package unnamed;
+package androidx.databinding;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.ViewDataBinding;
+import unnamed.DataBinderMapperImpl;
 
 /**
- * Stand-in for AndroidX data binding's DataBindingUtil (renamed): sets an activity's content and
- * returns the layout's binding, which the app's DataBinderMapperImpl makes.
+ * Stand-in for AndroidX data binding's DataBindingUtil, in its package: sets an activity's content
+ * and returns the layout's binding, which the app's DataBinderMapperImpl makes.
  */
-public final class BindingUtil {
+public final class DataBindingUtil {
 
-    private BindingUtil() {
+    private DataBindingUtil() {
     }
 
     public static ViewDataBinding setContentView(Activity activity, int layoutId) {
