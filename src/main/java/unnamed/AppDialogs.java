@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.telvovia.comet.emu.pro.R;
 import com.telvovia.stbemu.App;
@@ -246,7 +247,7 @@ public final class AppDialogs {
     }
 
     public static void showPasswordDialog(Context ctx, Identifiers conf, Action negResult) {
-        val builder = new AppAlertDialog.Builder(ctx);
+        val builder = new AlertDialog.Builder(ctx);
 
         builder.setTitle(ctx.getString(R.string.password_required_title));
         builder.setMessage(R.string.password_required_msg);
@@ -300,7 +301,7 @@ public final class AppDialogs {
     }
 
     public static void showInfoDialog(Context ctx, String title, String msg) {
-        AppAlertDialog.Builder builder = new AppAlertDialog.Builder(ctx).setTitle(title);
+        AlertDialog.Builder builder = new AlertDialog.Builder(ctx).setTitle(title);
         builder.params.h = msg;
         builder.setPositiveButton(ctx.getString(R.string.btn_ok), (dialog, which) -> dialog.dismiss());
 
@@ -320,7 +321,7 @@ public final class AppDialogs {
      * Confirming terminates the process through System.exit. Cancel only dismisses.
      */
     public static void showExitDialog(Context context) {
-        AppAlertDialog.Builder builder = new AppAlertDialog.Builder(context).setTitle(
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(
             context.getString(R.string.warning_title));
         builder.params.h = context.getString(R.string.exit_app_message);
         builder.setPositiveButton(context.getString(R.string.btn_ok), AppDialogs::onExitConfirmed);

@@ -33,6 +33,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -51,7 +52,6 @@ import java.util.concurrent.TimeUnit;
 import org.fourthline.cling.android.AndroidUpnpServiceImpl;
 
 import unnamed.ActivityMainBinding;
-import unnamed.AlertDialog;
 import unnamed.AppContext;
 import unnamed.AppDialogs;
 import unnamed.BaseActivity;
@@ -306,7 +306,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 			ll.addView(url_new);
 
 			AlertDialog.Builder b = new AlertDialog.Builder(this);
-			b.c(R.string.msg_error);
+			b.setTitle(R.string.msg_error);
 			b
 				.setView(ll)
 				.setPositiveButton(R.string.btn_ok, (dialog, id) -> {
@@ -367,9 +367,9 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 			// A missing WebView package gets its own message. Either way, OK ends the process with
 			// System.exit(0).
 			if (e instanceof PackageManager.NameNotFoundException) {
-				b.a.h = "Android WebView not found. Please, install the WebView application and try again";
+				b.params.h = "Android WebView not found. Please, install the WebView application and try again";
 			} else {
-				b.a.h = "Cannot load portal. WebView exception";
+				b.params.h = "Cannot load portal. WebView exception";
 			}
 			b.setPositiveButton(R.string.btn_ok, (dialog, id) -> System.exit(0)
 			).create().show();
@@ -435,8 +435,8 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 			portalLoader.load();
 		} else {
 			AlertDialog.Builder b = new AlertDialog.Builder(this);
-			b.c(R.string.msg_error);
-			b.a(R.string.cannot_load_local_file_permission_denied);
+			b.setTitle(R.string.msg_error);
+			b.setMessage(R.string.cannot_load_local_file_permission_denied);
 			b
 				.setPositiveButton(R.string.btn_ok, null)
 				.create()
@@ -671,13 +671,13 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 				Logger4.log.exception(e);
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
-				builder.c(R.string.msg_error);
+				builder.setTitle(R.string.msg_error);
 
 				final int reason = e instanceof PackageManager.NameNotFoundException
 					? R.string.error_webview_package_not_found
 					: R.string.error_cannot_create_cookie_manager;
 
-				builder.a(reason);
+				builder.setMessage(reason);
 
 				builder
 					.setPositiveButton(R.string.btn_ok, (dialog, id) -> dialog.dismiss()

@@ -1,15 +1,12 @@
-package unnamed;
+package androidx.appcompat.app;
 
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
-
 /**
- * Stand-in for AppCompat's AlertDialog (a renamed copy), drawn by the framework's AlertDialog.
- * Minified Builder members kept: {@code a} the AlertParams, {@code c(int)} setTitle,
- * {@code a(int)} setMessage.
+ * Stand-in for AppCompat's AlertDialog, in its package, drawn by the framework's AlertDialog. The
+ * Builder's {@code params} is its AlertParams.
  */
 public class AlertDialog extends android.app.AlertDialog {
 
@@ -18,90 +15,84 @@ public class AlertDialog extends android.app.AlertDialog {
     }
 
     public static class Builder {
-        public final AlertController.b a;
+        public final AlertController.b params;
 
         public Builder(Context context) {
-            a = new AlertController.b(context);
+            params = new AlertController.b(context);
         }
 
         public Context getContext() {
-            return a.context;
+            return params.context;
         }
 
-        /** setTitle(int). */
-        public Builder c(int titleId) {
-            a.title = a.context.getText(titleId);
+        public Builder setTitle(int titleId) {
+            params.title = params.context.getText(titleId);
             return this;
         }
 
         public Builder setTitle(CharSequence title) {
-            a.title = title;
-            return this;
-        }
-
-        /** setMessage(int). */
-        public Builder a(int messageId) {
-            a.h = a.context.getText(messageId);
+            params.title = title;
             return this;
         }
 
         public Builder setMessage(int messageId) {
-            return a(messageId);
+            params.h = params.context.getText(messageId);
+            return this;
         }
 
         public Builder setMessage(CharSequence message) {
-            a.h = message;
+            params.h = message;
             return this;
         }
 
         public Builder setView(View view) {
-            a.view = view;
+            params.view = view;
             return this;
         }
 
         public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
-            return setPositiveButton(a.context.getText(textId), listener);
+            return setPositiveButton(params.context.getText(textId), listener);
         }
 
         public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            a.i = text;
-            a.j = listener;
+            params.i = text;
+            params.j = listener;
             return this;
         }
 
         public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
-            return setNegativeButton(a.context.getText(textId), listener);
+            return setNegativeButton(params.context.getText(textId), listener);
         }
 
         public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            a.k = text;
-            a.l = listener;
+            params.k = text;
+            params.l = listener;
             return this;
         }
 
         public Builder setCancelable(boolean cancelable) {
-            a.cancelable = cancelable;
+            params.cancelable = cancelable;
             return this;
         }
 
         public AlertDialog create() {
-            AlertDialog dialog = new AlertDialog(a.context);
-            if (a.title != null) {
-                dialog.setTitle(a.title);
+            AlertDialog dialog = new AlertDialog(params.context);
+            if (params.title != null) {
+                dialog.setTitle(params.title);
             }
-            if (a.h != null) {
-                dialog.setMessage(a.h);
+            if (params.h != null) {
+                dialog.setMessage(params.h);
             }
-            if (a.view != null) {
-                dialog.setView(a.view);
+            if (params.view != null) {
+                dialog.setView(params.view);
             }
-            if (a.i != null) {
-                dialog.setButton(BUTTON_POSITIVE, a.i, a.j);
+            if (params.i != null) {
+                dialog.setButton(BUTTON_POSITIVE, params.i, params.j);
             }
-            if (a.k != null) {
-                dialog.setButton(BUTTON_NEGATIVE, a.k, a.l);
+            if (params.k != null) {
+                dialog.setButton(BUTTON_NEGATIVE, params.k, params.l);
             }
-            dialog.setCancelable(a.cancelable);
+            dialog.setCancelable(params.cancelable);
             return dialog;
         }
 
