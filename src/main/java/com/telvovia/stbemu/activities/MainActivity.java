@@ -34,6 +34,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -54,7 +55,6 @@ import org.fourthline.cling.android.AndroidUpnpServiceImpl;
 import unnamed.ActivityMainBinding;
 import unnamed.AppContext;
 import unnamed.AppDialogs;
-import unnamed.BaseActivity;
 import unnamed.CallbackSubscriber;
 import unnamed.CastManager;
 import unnamed.Checks;
@@ -121,7 +121,7 @@ import unnamed.WorkScheduler;
 /**
  * Main screen: hosts the portal browser, the video player and the on-screen controls.
  */
-public final class MainActivity extends BaseActivity implements View.OnSystemUiVisibilityChangeListener, PortalHost {
+public final class MainActivity extends AppCompatActivity implements View.OnSystemUiVisibilityChangeListener, PortalHost {
 
 	public int controlsMode = 0;
 

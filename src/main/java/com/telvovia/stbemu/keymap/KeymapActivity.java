@@ -3,6 +3,7 @@ package com.telvovia.stbemu.keymap;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
 import com.telvovia.comet.emu.pro.R;
@@ -11,7 +12,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ElementStream;
-import unnamed.BaseActivity;
 import unnamed.Mapper;
 import unnamed.Checks;
 import unnamed.ActivityKeymapBinding;
@@ -22,7 +22,7 @@ import unnamed.RemoteControlEntity;
 import unnamed.MappingIterator;
 import unnamed.FlatMappingIterator;
 
-public class KeymapActivity extends BaseActivity {
+public class KeymapActivity extends AppCompatActivity {
     public ActivityKeymapBinding binding;
 
     @Override

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -18,7 +19,6 @@ import com.telvovia.stbemu.core.db.impl.models.DBRemoteControlDao;
 
 import unnamed.KeyboardController;
 import unnamed.BaseDao;
-import unnamed.BaseActivity;
 import unnamed.AppContext;
 import unnamed.AppDialogs;
 import unnamed.Logger4;
@@ -34,7 +34,7 @@ import unnamed.FragmentKeymapAddKeyBinding;
  * Edits one key mapping. The "rc_key_id" extra opens a stored entry, and without it a blank,
  * unsaved entry is created.
  */
-public class NewKeymapActivity extends BaseActivity {
+public class NewKeymapActivity extends AppCompatActivity {
     public RemoteControlEntity remoteControl = null;
     public LegacySettings keyEntry = null;
     public boolean modified = false;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
 import java.io.Serializable;
@@ -14,7 +15,6 @@ import lombok.EqualsAndHashCode;
 import lombok.ToString;
 
 import unnamed.ActivityWebHostNotFoundDialogBinding;
-import unnamed.BaseActivity;
 import unnamed.CommonUtils;
 import unnamed.ConfigSource;
 import unnamed.DatabaseSession;
@@ -36,7 +36,7 @@ import unnamed.yj;
  * Shown when a portal host cannot be reached: reloads the portal after a countdown
  * or lets the user enter a new portal URL.
  */
-public class HostNotFoundDialog extends BaseActivity
+public class HostNotFoundDialog extends AppCompatActivity
 {
     private static final int RELOAD_DELAY_SEC = 30;
 
