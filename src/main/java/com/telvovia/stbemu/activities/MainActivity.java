@@ -33,6 +33,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -70,7 +71,6 @@ import unnamed.DelayOperator;
 import unnamed.DeviceConfig;
 import io.reactivex.disposables.Disposable;
 import unnamed.DrawerListAdapter;
-import unnamed.DrawerToggle;
 import unnamed.EmptyStreams;
 import unnamed.EventSink;
 import unnamed.EventStream;
@@ -153,7 +153,7 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 	public CastManager castManager;
 	public OverlayManager overlayManager;
 	public AudioManager audioManager;
-	public DrawerToggle drawerToggle;
+	public ActionBarDrawerToggle drawerToggle;
 	public boolean firstResume = true;
 	public App app;
 	public boolean startupDone = false;
@@ -590,7 +590,7 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 		App.applyConfiguration(this);
 		super.onConfigurationChanged(configuration);
 
-		DrawerToggle drawerToggle = this.drawerToggle;
+		ActionBarDrawerToggle drawerToggle = this.drawerToggle;
 		drawerToggle.delegate.invalidate();
 		drawerToggle.syncState();
 	}

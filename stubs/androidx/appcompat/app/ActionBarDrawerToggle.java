@@ -1,4 +1,4 @@
-package unnamed;
+package androidx.appcompat.app;
 
 import android.app.Activity;
 import android.view.View;
@@ -7,11 +7,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 /**
- * Stand-in for AppCompat's ActionBarDrawerToggle (renamed): the toolbar's navigation button opens
- * and closes the drawer, and its description follows the drawer's state. {@code delegate} is the
- * toolbar side of the toggle.
+ * Stand-in for AppCompat's ActionBarDrawerToggle, in its package: the toolbar's navigation button
+ * opens and closes the drawer, and its description follows the drawer's state. {@code delegate} is
+ * the toolbar side of the toggle.
  */
-public class DrawerToggle implements DrawerLayout.DrawerListener {
+public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
 
     public final Activity activity;
     public final DrawerLayout drawerLayout;
@@ -19,7 +19,7 @@ public class DrawerToggle implements DrawerLayout.DrawerListener {
     public final int openDescription;
     public final int closeDescription;
 
-    public DrawerToggle(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDescription, int closeDescription) {
+    public ActionBarDrawerToggle(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDescription, int closeDescription) {
         this.activity = activity;
         this.drawerLayout = drawerLayout;
         this.delegate = new Delegate(toolbar);
