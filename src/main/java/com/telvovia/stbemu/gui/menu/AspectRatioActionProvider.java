@@ -1,6 +1,7 @@
 package com.telvovia.stbemu.gui.menu;
 
 import android.content.Context;
+import android.view.ActionProvider;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.SubMenu;
@@ -21,7 +22,6 @@ import unnamed.FilterIterator;
 import unnamed.Mapper;
 import unnamed.Identifiers;
 import unnamed.DatabaseSession;
-import unnamed.BaseActionProvider;
 import unnamed.MapIterator;
 import unnamed.PlayerContext;
 
@@ -30,7 +30,7 @@ import unnamed.PlayerContext;
  * the mode to the player and saves it.
  */
 @Keep
-public class AspectRatioActionProvider extends BaseActionProvider {
+public class AspectRatioActionProvider extends ActionProvider {
 
     public DatabaseSession databaseManager;
     public Identifiers settings;

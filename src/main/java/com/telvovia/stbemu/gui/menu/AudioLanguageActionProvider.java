@@ -1,6 +1,7 @@
 package com.telvovia.stbemu.gui.menu;
 
 import android.content.Context;
+import android.view.ActionProvider;
 import android.view.MenuItem;
 import android.view.SubMenu;
 import android.view.View;
@@ -8,7 +9,6 @@ import android.view.View;
 import androidx.annotation.Keep;
 
 import unnamed.AppContext;
-import unnamed.BaseActionProvider;
 import unnamed.ElementStream;
 import unnamed.Player;
 import unnamed.PlayerContext;
@@ -19,7 +19,7 @@ import unnamed.IndexedValue;
  * Submenu listing the current player's audio tracks, rebuilt each time it opens.
  */
 @Keep
-public class AudioLanguageActionProvider extends BaseActionProvider {
+public class AudioLanguageActionProvider extends ActionProvider {
 
     public static final int MENU_AUDIO_LANG = 100003;
 

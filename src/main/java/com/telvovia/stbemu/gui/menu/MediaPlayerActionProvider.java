@@ -1,6 +1,7 @@
 package com.telvovia.stbemu.gui.menu;
 
 import android.content.Context;
+import android.view.ActionProvider;
 import android.view.MenuItem;
 import android.view.SubMenu;
 import android.view.View;
@@ -12,7 +13,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.PlayerDescriptor;
 import unnamed.AppContext;
-import unnamed.BaseActionProvider;
 import unnamed.ConfigProvider;
 import unnamed.ConfigSource;
 import unnamed.ElementStream;
@@ -25,7 +25,7 @@ import unnamed.PlayerContext;
  * player marked.
  */
 @Keep
-public class MediaPlayerActionProvider extends BaseActionProvider {
+public class MediaPlayerActionProvider extends ActionProvider {
 
     public static final int MENU_VIDEO_MODULE = 100001;
 

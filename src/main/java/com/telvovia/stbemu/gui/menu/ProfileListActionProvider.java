@@ -1,6 +1,7 @@
 package com.telvovia.stbemu.gui.menu;
 
 import android.content.Context;
+import android.view.ActionProvider;
 import android.view.MenuItem;
 import android.view.SubMenu;
 import android.view.View;
@@ -24,7 +25,6 @@ import unnamed.DeviceConfig;
 import unnamed.UiController;
 import unnamed.DatabaseSession;
 import unnamed.ResultList;
-import unnamed.BaseActionProvider;
 import unnamed.FilterIterator;
 import unnamed.FlatMappingIterator;
 import unnamed.PortalManager;
@@ -35,7 +35,7 @@ import unnamed.MapIterator;
  * to that profile.
  */
 @Keep
-public class ProfileListActionProvider extends BaseActionProvider {
+public class ProfileListActionProvider extends ActionProvider {
 
     public static final int MENU_PROFILES = 100000;
 
