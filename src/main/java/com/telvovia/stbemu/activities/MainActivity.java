@@ -39,6 +39,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.mediarouter.media.MediaRouter;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.telvovia.comet.emu.pro.R;
@@ -86,7 +87,6 @@ import unnamed.LiftedSource;
 import unnamed.Logger4;
 import unnamed.MainDrawerToggle;
 import unnamed.MediaReceiver;
-import unnamed.MediaRouter;
 import unnamed.MpvPlayer;
 import unnamed.Optional;
 import unnamed.OverlayManager;
@@ -604,12 +604,12 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 
 	public class ChromecastCallback extends MediaRouter.Callback {
 		@Override
-		public void g(MediaRouter router, MediaRouter.RouteInfo route) {
+		public void onRouteSelected(MediaRouter router, MediaRouter.RouteInfo route) {
 			AppDialogs.showMessage(MainActivity.this, "Chromecast connect");
 		}
 
 		@Override
-		public void h(MediaRouter router, MediaRouter.RouteInfo route) {
+		public void onRouteUnselected(MediaRouter router, MediaRouter.RouteInfo route) {
 		}
 	}
 

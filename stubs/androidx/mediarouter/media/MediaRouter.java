@@ -1,14 +1,11 @@
-package unnamed;
+package androidx.mediarouter.media;
 
 import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for AndroidX MediaRouter (renamed): no routes are ever found. Callback keeps the
- * minified names {@code g} onRouteSelected and {@code h} onRouteUnselected.
- */
+/** Stand-in for AndroidX MediaRouter, in its package: no routes are ever found. */
 public final class MediaRouter {
 
     private static MediaRouter instance;
@@ -41,12 +38,10 @@ public final class MediaRouter {
     }
 
     public abstract static class Callback {
-        /** onRouteSelected. */
-        public void g(MediaRouter router, RouteInfo route) {
+        public void onRouteSelected(MediaRouter router, RouteInfo route) {
         }
 
-        /** onRouteUnselected. */
-        public void h(MediaRouter router, RouteInfo route) {
+        public void onRouteUnselected(MediaRouter router, RouteInfo route) {
         }
     }
 }
