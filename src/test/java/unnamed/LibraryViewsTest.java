@@ -23,6 +23,7 @@ import androidx.transition.Visibility;
 
 import com.google.android.material.internal.CheckableImageButton;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.telvovia.comet.emu.pro.R;
 
 import org.junit.Test;
@@ -43,17 +44,17 @@ public class LibraryViewsTest {
     @Test
     public void dropDownClickPicksTheItemTellsTheListenerAndCloses() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SpinnerPopup spinner = new SpinnerPopup(activity);
+        MaterialAutoCompleteTextView spinner = new MaterialAutoCompleteTextView(activity);
         activity.setContentView(spinner);
         spinner.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, new String[] {"red", "green"}));
         List<Integer> clicked = new ArrayList<>();
         spinner.setOnItemClickListener((parent, view, position, id) -> clicked.add(position));
-        spinner.dropDownHelper.show();
+        spinner.modalListPopup.show();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(spinner.dropDownHelper.performItemClick(1));
+        assertTrue(spinner.modalListPopup.performItemClick(1));
         assertEquals("green", spinner.getText().toString());
         assertEquals(List.of(1), clicked);
-        assertFalse(spinner.dropDownHelper.isShowing());
+        assertFalse(spinner.modalListPopup.isShowing());
     }
 
     @Test
