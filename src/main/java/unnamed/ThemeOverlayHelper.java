@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
+import androidx.appcompat.view.ContextThemeWrapper;
+
 import com.telvovia.comet.emu.pro.R;
 
 public class ThemeOverlayHelper {
@@ -15,10 +17,10 @@ public class ThemeOverlayHelper {
         TypedArray a = baseContext.obtainStyledAttributes(attrs, overlayAttrs, defStyleAttr, defStyleRes);
         int themeOverlayId = a.getResourceId(0, 0);
         a.recycle();
-        boolean useOverlay = !(baseContext instanceof ThemeContextWrapper) || ((ThemeContextWrapper) baseContext).themeResId != themeOverlayId;
+        boolean useOverlay = !(baseContext instanceof ContextThemeWrapper) || ((ContextThemeWrapper) baseContext).themeResId != themeOverlayId;
         if (themeOverlayId != 0) {
             if (useOverlay) {
-                ThemeContextWrapper ctw = new ThemeContextWrapper(baseContext, themeOverlayId);
+                ContextThemeWrapper ctw = new ContextThemeWrapper(baseContext, themeOverlayId);
                 TypedArray a2 = baseContext.obtainStyledAttributes(attrs, themeAttrs);
                 int androidThemeId = a2.getResourceId(0, 0);
                 int themeId = a2.getResourceId(1, 0);

@@ -19,6 +19,7 @@ import android.view.animation.Transformation;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.transition.Visibility;
 
 import com.google.android.material.internal.CheckableImageButton;
@@ -63,7 +64,7 @@ public class LibraryViewsTest {
         android.util.AttributeSet attrs = Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.materialThemeOverlay, "@style/Theme.STBDialog").build();
         Context themed = ThemeOverlayHelper.createThemeOverlayContext(context, attrs, 0, 0);
-        assertEquals(R.style.Theme_STBDialog, ((ThemeContextWrapper) themed).themeResId);
+        assertEquals(R.style.Theme_STBDialog, ((ContextThemeWrapper) themed).themeResId);
         assertSame(themed, ThemeOverlayHelper.createThemeOverlayContext(themed, attrs, 0, 0));
     }
 
