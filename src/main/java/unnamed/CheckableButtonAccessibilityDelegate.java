@@ -3,13 +3,16 @@ package unnamed;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 import com.google.android.material.internal.CheckableImageButton;
 
 /**
  * Mirrors the wrapped button's checked state into accessibility events and node info, on top of
  * what the default delegate fills in.
  */
-public class CheckableButtonAccessibilityDelegate extends AccessibilityDelegateBase
+public class CheckableButtonAccessibilityDelegate extends AccessibilityDelegateCompat
 {
 	public final CheckableImageButton button;
 
@@ -26,7 +29,7 @@ public class CheckableButtonAccessibilityDelegate extends AccessibilityDelegateB
 	}
 
 	@Override
-	public void onInitializeAccessibilityNodeInfo(final View view, final NodeInfoWrapper wrapper) {
+	public void onInitializeAccessibilityNodeInfo(final View view, final AccessibilityNodeInfoCompat wrapper) {
 		this.defaultDelegate.onInitializeAccessibilityNodeInfo(view, wrapper.info);
 		wrapper.info.setCheckable(this.button.d);
 		wrapper.info.setChecked(this.button.isChecked());

@@ -1,25 +1,27 @@
-package unnamed;
+package androidx.core.view;
 
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 /**
- * Stands in for AndroidX's AccessibilityDelegateCompat: the default delegate, and bridge, the
- * framework delegate that hands a view's calls to this one.
+ * Stands in for AndroidX core's AccessibilityDelegateCompat, in its package: the default delegate,
+ * and bridge, the framework delegate that hands a view's calls to this one.
  */
-public class AccessibilityDelegateBase {
+public class AccessibilityDelegateCompat {
     public final View.AccessibilityDelegate defaultDelegate = new View.AccessibilityDelegate();
 
     public final View.AccessibilityDelegate bridge = new View.AccessibilityDelegate() {
         @Override
         public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
-            AccessibilityDelegateBase.this.onInitializeAccessibilityEvent(host, event);
+            AccessibilityDelegateCompat.this.onInitializeAccessibilityEvent(host, event);
         }
 
         @Override
         public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfo info) {
-            AccessibilityDelegateBase.this.onInitializeAccessibilityNodeInfo(host, new NodeInfoWrapper(info));
+            AccessibilityDelegateCompat.this.onInitializeAccessibilityNodeInfo(host, new AccessibilityNodeInfoCompat(info));
         }
     };
 
@@ -27,7 +29,7 @@ public class AccessibilityDelegateBase {
         defaultDelegate.onInitializeAccessibilityEvent(host, event);
     }
 
-    public void onInitializeAccessibilityNodeInfo(View host, NodeInfoWrapper wrapper) {
+    public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat wrapper) {
         defaultDelegate.onInitializeAccessibilityNodeInfo(host, wrapper.info);
     }
 }
