@@ -2,17 +2,19 @@ package unnamed;
 
 import android.graphics.RectF;
 
+import com.google.android.material.shape.CornerSize;
+
 import java.util.Arrays;
 
 /**
- * Adds a fixed offset to another provider's size.
+ * Adds a fixed offset to another CornerSize's size.
  */
-public final class OffsetShape implements SizeProvider
+public final class OffsetShape implements CornerSize
 {
-	public final SizeProvider delegate;
+	public final CornerSize delegate;
 	public final float offset;
 
-	public OffsetShape(float offset, SizeProvider delegate) {
+	public OffsetShape(float offset, CornerSize delegate) {
 		// Flatten nested offsets into a single one
 		while (delegate instanceof OffsetShape) {
 			offset += ((OffsetShape)delegate).offset;
@@ -23,9 +25,9 @@ public final class OffsetShape implements SizeProvider
 	}
 
 	@Override
-	public float getSize(final RectF rectF) {
+	public float getCornerSize(final RectF rectF) {
 		// Clamped at zero, e.g. delegate 3 with offset -5 gives 0, not -2.
-		return Math.max(0.0f, this.delegate.getSize(rectF) + this.offset);
+		return Math.max(0.0f, this.delegate.getCornerSize(rectF) + this.offset);
 	}
 
 	@Override

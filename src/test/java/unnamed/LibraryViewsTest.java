@@ -23,6 +23,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.transition.Visibility;
 
 import com.google.android.material.internal.CheckableImageButton;
+import com.google.android.material.shape.CornerSize;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.telvovia.comet.emu.pro.R;
@@ -122,10 +123,10 @@ public class LibraryViewsTest {
 
     @Test
     public void offsetSizeFlattensAndClamps() {
-        SizeProvider base = bounds -> bounds.height() / 2;
+        CornerSize base = bounds -> bounds.height() / 2;
         OffsetShape nested = new OffsetShape(-3, new OffsetShape(1, base));
-        assertEquals(3f, nested.getSize(new RectF(0, 0, 10, 10)), 0f);
-        assertEquals(0f, nested.getSize(new RectF(0, 0, 2, 2)), 0f);
+        assertEquals(3f, nested.getCornerSize(new RectF(0, 0, 10, 10)), 0f);
+        assertEquals(0f, nested.getCornerSize(new RectF(0, 0, 2, 2)), 0f);
         assertEquals(new OffsetShape(-2, base), nested);
     }
 
