@@ -8,11 +8,11 @@ public final class ApplicationContextHolder {
   public final Context appContext;
   
   public ApplicationContextHolder(Context context) {
-    ParcelReader.checkNotNull(context);
+    Preconditions.checkNotNull(context);
     // The application context is kept instead of the given one. A null context, or a null
     // application context, fails the checks.
     Context applicationContext = context.getApplicationContext();
-    ParcelReader.checkNotNullWithMessage(applicationContext, "Application context can't be null");
+    Preconditions.checkNotNull(applicationContext, "Application context can't be null");
     this.applicationContext = applicationContext;
     // Both fields refer to the same object.
     this.appContext = this.applicationContext;

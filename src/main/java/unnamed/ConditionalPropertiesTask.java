@@ -42,7 +42,7 @@ public final class ConditionalPropertiesTask implements Runnable {
                         return;
                     }
                     if (TextUtils.isEmpty(null)) {
-                        ParcelReader.checkNotNull(this.options);
+                        Preconditions.checkNotNull(this.options);
                         this.result.set(service.getConditionalProperties(appId, origin, this.options));
                     } else {
                         this.result.set(service.getConditionalPropertiesForApp(null, appId, origin));

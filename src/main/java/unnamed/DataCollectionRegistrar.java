@@ -17,10 +17,10 @@ public final class DataCollectionRegistrar implements InstanceFactory {
     AppInstance firebaseApp = dependencies.get(AppInstance.class);
     Context context = dependencies.get(Context.class);
     EventSubscriber publisher = dependencies.get(EventSubscriber.class);
-    ParcelReader.checkNotNull(firebaseApp);
-    ParcelReader.checkNotNull(context);
-    ParcelReader.checkNotNull(publisher);
-    ParcelReader.checkNotNull(context.getApplicationContext());
+    Preconditions.checkNotNull(firebaseApp);
+    Preconditions.checkNotNull(context);
+    Preconditions.checkNotNull(publisher);
+    Preconditions.checkNotNull(context.getApplicationContext());
     // Double-checked so concurrent creates build at most one bridge. Later callers get the
     // existing one regardless of their own app or context.
     if (AnalyticsBridge.instance == null) {

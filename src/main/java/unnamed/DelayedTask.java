@@ -16,7 +16,7 @@ public abstract class DelayedTask {
   public volatile long scheduledTime;
 
   public DelayedTask(ServiceContext config) {
-    ParcelReader.checkNotNull(config);
+    Preconditions.checkNotNull(config);
     this.config = config;
     this.runnable = new DelayedTaskRunnable(this);
   }

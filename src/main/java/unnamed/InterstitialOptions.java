@@ -12,7 +12,7 @@ public final class InterstitialOptions implements Serializable {
     public static AdIdentifier validateAdId(AdIdentifier adId) {
         if (adId != null && !adId.interstitial) {
             String message = "Ad id '" + adId + "' is not an interstitial id. Using no ad id instead.";
-            ParcelReader.report(message);
+            AdErrorReporter.report(message);
             Log.println(6, "AppBrain", message);
             adId = null;
         }

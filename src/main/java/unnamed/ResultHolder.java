@@ -5,7 +5,7 @@ public final class ResultHolder {
 
     public ResultHolder(final ValueSource source) {
         // The source is checked before it is stored.
-        ParcelReader.checkNotNull(source);
+        Preconditions.checkNotNull(source);
         this.source = source;
     }
 

@@ -51,7 +51,7 @@ public class BannerAdTest {
     @Test
     public void clickOpensThePromoKeepingOnlyAnInterstitialAdId() {
         BannerConfig config = banner();
-        ParcelReader.reported.clear();
+        AdErrorReporter.reported.clear();
         PromoNavigator.opened.clear();
 
         new AdViewFactory(context, config).measure(dp(250), dp(50)).view.performClick();
@@ -61,7 +61,7 @@ public class BannerAdTest {
         assertTrue(request.fromBanner);
         assertEquals(1, config.clicks);
         assertNull(request.options.getAdId());
-        assertEquals("Ad id 'home_banner' is not an interstitial id. Using no ad id instead.", ParcelReader.reported.get(0));
+        assertEquals("Ad id 'home_banner' is not an interstitial id. Using no ad id instead.", AdErrorReporter.reported.get(0));
         InterstitialSettings settings = new InterstitialSettings();
         settings.adId = new AdIdentifier("level_end", true);
         assertSame(settings.adId, new InterstitialOptions(settings).getAdId());
