@@ -9,7 +9,7 @@ import android.content.Context;
 public class ServiceContext {
 
     public final Context context;
-    public final WallClock clock = new WallClock();
+    public final DefaultClock clock = new DefaultClock();
     public final ServiceContext registry = this;
     private final Logger2 log = new Logger2();
     private final UrlStore urlStore = new UrlStore();

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Stand-in for Play services' DefaultClock, whose elapsed time ElapsedRealtimeClock gives. */
+public class DefaultClock extends ElapsedRealtimeClock {
+}
