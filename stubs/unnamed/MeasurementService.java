@@ -21,10 +21,10 @@ public class MeasurementService {
     }
 
     public final ServiceDelegate delegate = new ServiceDelegate();
-    public final Logger2 logger = new Logger2();
+    public final MeasurementLogger logger = new MeasurementLogger();
     public final List<String> calls = new ArrayList<>();
 
-    public Logger2 getLogger() {
+    public MeasurementLogger getLogger() {
         return logger;
     }
 

@@ -11,18 +11,18 @@ public class ServiceContext {
     public final Context context;
     public final DefaultClock clock = new DefaultClock();
     public final ServiceContext registry = this;
-    private final Logger2 log = new Logger2();
+    private final MeasurementLogger log = new MeasurementLogger();
     private final UrlStore urlStore = new UrlStore();
 
     public ServiceContext(Context context) {
         this.context = context;
     }
 
-    public Logger2 getLogger() {
+    public MeasurementLogger getLogger() {
         return log;
     }
 
-    public Logger2 logger() {
+    public MeasurementLogger logger() {
         return log;
     }
 

@@ -8,7 +8,7 @@ import java.util.Arrays;
  * Stand-in for the measurement and analytics SDKs' own log: channels by level, written to
  * android.util.Log under the tag "Measurement" with the values they are given.
  */
-public final class Logger2 {
+public final class MeasurementLogger {
 
     public final Channel logChannel = new Channel(Log.INFO);
     public final Channel error = new Channel(Log.ERROR);
