@@ -9,9 +9,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the Firebase / Play services measurement client, the SDK behind FirebaseAnalytics
- * (its field {@code a}): sends nothing, keeps the events it is given and hands each to the event
- * listeners registered on it. {@code c(origin, name, params, ...)} is its minified log-event call;
- * {@code sdk}, the SDK's facade over the client, is the client itself here.
+ * (its field {@code a}): sends nothing, keeps the events it is given (logEvent) and hands each to
+ * the event listeners registered on it. {@code sdk}, the SDK's facade over the client, is the
+ * client itself here.
  */
 public final class MeasurementClient {
 
@@ -36,7 +36,7 @@ public final class MeasurementClient {
         return instance;
     }
 
-    public void c(String origin, String name, Bundle params, boolean b1, boolean b2, Long timestamp) {
+    public void logEvent(String origin, String name, Bundle params, boolean b1, boolean b2, Long timestamp) {
         synchronized (events) {
             events.add(name + (params == null ? "" : " " + params));
         }

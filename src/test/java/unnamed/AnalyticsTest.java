@@ -40,8 +40,8 @@ public class AnalyticsTest {
         MeasurementClient sdk = FirebaseAnalytics.getInstance(app).a;
         Bundle params = new Bundle();
         params.putString("channel", "One");
-        sdk.c("app", "play", params, false, true, 1234L);
-        sdk.c("crash", "fatal", new Bundle(), false, true, 99L);
+        sdk.logEvent("app", "play", params, false, true, 1234L);
+        sdk.logEvent("crash", "fatal", new Bundle(), false, true, 99L);
 
         assertEquals(1, crashReports.events.size());
         Bundle forwarded = crashReports.events.get(0);

@@ -805,7 +805,7 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 
 		final Bundle bundle = new Bundle();
 		bundle.putString("name", installerName);
-		FirebaseAnalytics.getInstance(this).a.c(null, "Installer", bundle, false, true, null);
+		FirebaseAnalytics.getInstance(this).a.logEvent(null, "Installer", bundle, false, true, null);
 	}
 
 	public final void registerReceivers() {
