@@ -6,10 +6,10 @@ import java.util.Map;
 /**
  * Passes every failure argument to the delegate unchanged.
  */
-public final class ForwardingCallback implements PlayerErrorListener {
-  public final PlayerErrorSink delegate;
+public final class ForwardingCallback implements UploadFailureListener {
+  public final UploadFailureHandler delegate;
 
-  public ForwardingCallback(PlayerErrorSink delegate) {
+  public ForwardingCallback(UploadFailureHandler delegate) {
     this.delegate = delegate;
   }
 

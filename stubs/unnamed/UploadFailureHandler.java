@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Map;
 
 /** Stand-in for the measurement SDK's handler of failed uploads: keeps each message and status. */
-public class PlayerErrorSink {
+public class UploadFailureHandler {
 
     public final List<String> failures = new ArrayList<>();
 

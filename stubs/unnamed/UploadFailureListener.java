@@ -4,6 +4,6 @@ import java.util.List;
 import java.util.Map;
 
 /** Stands in for the measurement SDK's callback of a failed upload. */
-public interface PlayerErrorListener {
+public interface UploadFailureListener {
     void onFailure(String message, int statusCode, Throwable throwable, byte[] body, Map<String, List<String>> headers);
 }
