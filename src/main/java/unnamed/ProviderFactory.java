@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Factory that builds a new ConfiguredStore on every get call; nothing is cached.
+ * Factory that builds a new TransportRuntime on every get call; nothing is cached.
  */
 public final class ProviderFactory implements InstanceProvider {
     public final InstanceProvider<TimeSource> primaryClock;
@@ -24,6 +24,6 @@ public final class ProviderFactory implements InstanceProvider {
     public Object get() {
         // Arguments are evaluated left to right, so the providers are queried in constructor
         // order: primary clock first and executor last. Each call asks every provider again.
-        return new ConfiguredStore(this.primaryClock.get(), this.secondaryClock.get(), this.sourceProvider.get(), this.schedulerProvider.get(), this.executorProvider.get());
+        return new TransportRuntime(this.primaryClock.get(), this.secondaryClock.get(), this.sourceProvider.get(), this.schedulerProvider.get(), this.executorProvider.get());
     }
 }

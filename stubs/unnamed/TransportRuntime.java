@@ -1,7 +1,7 @@
 package unnamed;
 
-/** Stand-in for Google datatransport's runtime: keeps the clocks, scheduler, uploader and work initializer it is built from. */
-public final class ConfiguredStore {
+/** Stand-in for Google datatransport's TransportRuntime: keeps the clocks, scheduler, uploader and work initializer it is built from. */
+public final class TransportRuntime {
 
     public final TimeSource eventClock;
     public final TimeSource uptimeClock;
@@ -9,7 +9,7 @@ public final class ConfiguredStore {
     public final TaskScheduler uploader;
     public final TaskRunnerConfig initializer;
 
-    public ConfiguredStore(TimeSource eventClock, TimeSource uptimeClock, EventScheduler scheduler,
+    public TransportRuntime(TimeSource eventClock, TimeSource uptimeClock, EventScheduler scheduler,
                            TaskScheduler uploader, TaskRunnerConfig initializer) {
         this.eventClock = eventClock;
         this.uptimeClock = uptimeClock;
