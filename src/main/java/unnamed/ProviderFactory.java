@@ -3,7 +3,7 @@ package unnamed;
 import javax.inject.Provider;
 
 /**
- * Factory that builds a new ConfiguredStore on every get call; nothing is cached.
+ * Factory that builds a new TransportRuntime on every get call; nothing is cached.
  */
 public final class ProviderFactory implements Provider {
     public final Provider<TimeSource> primaryClock;
@@ -26,6 +26,6 @@ public final class ProviderFactory implements Provider {
     public Object get() {
         // Arguments are evaluated left to right, so the providers are queried in constructor
         // order: primary clock first and executor last. Each call asks every provider again.
-        return new ConfiguredStore(this.primaryClock.get(), this.secondaryClock.get(), this.sourceProvider.get(), this.schedulerProvider.get(), this.executorProvider.get());
+        return new TransportRuntime(this.primaryClock.get(), this.secondaryClock.get(), this.sourceProvider.get(), this.schedulerProvider.get(), this.executorProvider.get());
     }
 }

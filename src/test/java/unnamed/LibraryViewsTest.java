@@ -19,8 +19,13 @@ import android.view.animation.Transformation;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.transition.Visibility;
+
 import com.google.android.material.internal.CheckableImageButton;
+import com.google.android.material.shape.CornerSize;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.telvovia.comet.emu.pro.R;
 
 import org.junit.Test;
@@ -41,17 +46,17 @@ public class LibraryViewsTest {
     @Test
     public void dropDownClickPicksTheItemTellsTheListenerAndCloses() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SpinnerPopup spinner = new SpinnerPopup(activity);
+        MaterialAutoCompleteTextView spinner = new MaterialAutoCompleteTextView(activity);
         activity.setContentView(spinner);
         spinner.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, new String[] {"red", "green"}));
         List<Integer> clicked = new ArrayList<>();
         spinner.setOnItemClickListener((parent, view, position, id) -> clicked.add(position));
-        spinner.dropDownHelper.show();
+        spinner.modalListPopup.show();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(spinner.dropDownHelper.performItemClick(1));
+        assertTrue(spinner.modalListPopup.performItemClick(1));
         assertEquals("green", spinner.getText().toString());
         assertEquals(List.of(1), clicked);
-        assertFalse(spinner.dropDownHelper.isShowing());
+        assertFalse(spinner.modalListPopup.isShowing());
     }
 
     @Test
@@ -60,7 +65,7 @@ public class LibraryViewsTest {
         android.util.AttributeSet attrs = Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.materialThemeOverlay, "@style/Theme.STBDialog").build();
         Context themed = ThemeOverlayHelper.createThemeOverlayContext(context, attrs, 0, 0);
-        assertEquals(R.style.Theme_STBDialog, ((ThemeContextWrapper) themed).themeResId);
+        assertEquals(R.style.Theme_STBDialog, ((ContextThemeWrapper) themed).themeResId);
         assertSame(themed, ThemeOverlayHelper.createThemeOverlayContext(themed, attrs, 0, 0));
     }
 
@@ -88,10 +93,10 @@ public class LibraryViewsTest {
         View saved = new View(context);
         saved.setTag(R.id.save_overlay_view, overlay);
         List<String> cancelled = new ArrayList<>();
-        fj visibility = new fj() {
+        Visibility visibility = new Visibility() {
             @Override public void captureStartValues(TransitionValues values) { }
             @Override public void captureEndValues(TransitionValues values) { }
-            @Override public void d() { cancelled.add("cancel"); }
+            @Override public void cancel() { cancelled.add("cancel"); }
         };
         OverlayTransitionListener listener = new OverlayTransitionListener(visibility, parent, overlay, saved);
         visibility.addListener(listener);
@@ -118,10 +123,10 @@ public class LibraryViewsTest {
 
     @Test
     public void offsetSizeFlattensAndClamps() {
-        SizeProvider base = bounds -> bounds.height() / 2;
+        CornerSize base = bounds -> bounds.height() / 2;
         OffsetShape nested = new OffsetShape(-3, new OffsetShape(1, base));
-        assertEquals(3f, nested.getSize(new RectF(0, 0, 10, 10)), 0f);
-        assertEquals(0f, nested.getSize(new RectF(0, 0, 2, 2)), 0f);
+        assertEquals(3f, nested.getCornerSize(new RectF(0, 0, 10, 10)), 0f);
+        assertEquals(0f, nested.getCornerSize(new RectF(0, 0, 2, 2)), 0f);
         assertEquals(new OffsetShape(-2, base), nested);
     }
 

@@ -15,6 +15,7 @@ import android.util.Log;
 
 import androidx.multidex.MultiDex;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.telvovia.comet.emu.pro.R;
 
 import dagger.android.AndroidInjector;
@@ -32,7 +33,6 @@ import unnamed.DaggerMainComponent;
 import unnamed.DeviceChecker;
 import unnamed.MainComponent;
 import timber.log.Timber;
-import unnamed.xy1;
 import unnamed.Optional;
 
 public class App extends Application implements DeviceChecker, HasAndroidInjector {
@@ -144,7 +144,7 @@ public class App extends Application implements DeviceChecker, HasAndroidInjecto
 	@SuppressLint("BinaryOperationInTimber")
 	public final void initialize() {
 
-		xy1.a().c(true);
+		FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
 
 		initLogging();
 
@@ -244,10 +244,10 @@ public class App extends Application implements DeviceChecker, HasAndroidInjecto
 
 			Log.println(priority, tag, message);
 
-			// ERROR and ASSERT entries are also handed to xy1 with their throwable, which can be
-			// null.
+			// ERROR and ASSERT entries are also handed to FirebaseCrashlytics with their throwable,
+			// which can be null.
 			if (priority >= Log.ERROR) {
-				xy1.a().b(t);
+				FirebaseCrashlytics.getInstance().recordException(t);
 			}
 		}
 	}

@@ -33,8 +33,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.mediarouter.media.MediaRouter;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.telvovia.comet.emu.pro.R;
@@ -50,11 +55,8 @@ import java.util.concurrent.TimeUnit;
 import org.fourthline.cling.android.AndroidUpnpServiceImpl;
 
 import unnamed.ActivityMainBinding;
-import unnamed.AlertDialog;
 import unnamed.AppContext;
 import unnamed.AppDialogs;
-import unnamed.BaseActivity;
-import unnamed.BindingUtil;
 import unnamed.CallbackSubscriber;
 import unnamed.CastManager;
 import unnamed.Checks;
@@ -72,7 +74,6 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;
 import unnamed.DrawerListAdapter;
-import unnamed.DrawerToggle;
 import unnamed.EmptyStreams;
 import unnamed.EventSink;
 import unnamed.EventStream;
@@ -88,7 +89,6 @@ import unnamed.LiftedSource;
 import unnamed.Logger;
 import unnamed.MainDrawerToggle;
 import unnamed.MediaReceiver;
-import unnamed.MediaRouter;
 import unnamed.MpvPlayer;
 import unnamed.Optional;
 import unnamed.OverlayManager;
@@ -122,7 +122,7 @@ import unnamed.WorkScheduler;
 /**
  * Main screen: hosts the portal browser, the video player and the on-screen controls.
  */
-public final class MainActivity extends BaseActivity implements View.OnSystemUiVisibilityChangeListener, PortalHost {
+public final class MainActivity extends AppCompatActivity implements View.OnSystemUiVisibilityChangeListener, PortalHost {
 
 	public int controlsMode = 0;
 
@@ -154,7 +154,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 	public CastManager castManager;
 	public OverlayManager overlayManager;
 	public AudioManager audioManager;
-	public DrawerToggle drawerToggle;
+	public ActionBarDrawerToggle drawerToggle;
 	public boolean firstResume = true;
 	public App app;
 	public boolean startupDone = false;
@@ -185,7 +185,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// requestFeature must run before the content view is set, so these calls come before
-		// BindingUtil.setContentView.
+		// DataBindingUtil.setContentView.
 		getWindow().requestFeature(Window.FEATURE_PROGRESS);
 		getWindow().requestFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
 		// Theme required to set colors before display preview.
@@ -209,7 +209,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 
 		playerManager.setDefaultPlayerClass(ExoVideoPlayer.class);
 
-		binding = (ActivityMainBinding) BindingUtil.setContentView(this, R.layout.activity_main);
+		binding = (ActivityMainBinding) DataBindingUtil.setContentView(this, R.layout.activity_main);
 
 		App.applyConfiguration(this);
 
@@ -307,7 +307,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 			ll.addView(url_new);
 
 			AlertDialog.Builder b = new AlertDialog.Builder(this);
-			b.c(R.string.msg_error);
+			b.setTitle(R.string.msg_error);
 			b
 				.setView(ll)
 				.setPositiveButton(R.string.btn_ok, (dialog, id) -> {
@@ -368,9 +368,9 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 			// A missing WebView package gets its own message. Either way, OK ends the process with
 			// System.exit(0).
 			if (e instanceof PackageManager.NameNotFoundException) {
-				b.a.h = "Android WebView not found. Please, install the WebView application and try again";
+				b.params.h = "Android WebView not found. Please, install the WebView application and try again";
 			} else {
-				b.a.h = "Cannot load portal. WebView exception";
+				b.params.h = "Cannot load portal. WebView exception";
 			}
 			b.setPositiveButton(R.string.btn_ok, (dialog, id) -> System.exit(0)
 			).create().show();
@@ -436,8 +436,8 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 			portalLoader.load();
 		} else {
 			AlertDialog.Builder b = new AlertDialog.Builder(this);
-			b.c(R.string.msg_error);
-			b.a(R.string.cannot_load_local_file_permission_denied);
+			b.setTitle(R.string.msg_error);
+			b.setMessage(R.string.cannot_load_local_file_permission_denied);
 			b
 				.setPositiveButton(R.string.btn_ok, null)
 				.create()
@@ -591,7 +591,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 		App.applyConfiguration(this);
 		super.onConfigurationChanged(configuration);
 
-		DrawerToggle drawerToggle = this.drawerToggle;
+		ActionBarDrawerToggle drawerToggle = this.drawerToggle;
 		drawerToggle.delegate.invalidate();
 		drawerToggle.syncState();
 	}
@@ -605,12 +605,12 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 
 	public class ChromecastCallback extends MediaRouter.Callback {
 		@Override
-		public void g(MediaRouter router, MediaRouter.RouteInfo route) {
+		public void onRouteSelected(MediaRouter router, MediaRouter.RouteInfo route) {
 			AppDialogs.showMessage(MainActivity.this, "Chromecast connect");
 		}
 
 		@Override
-		public void h(MediaRouter router, MediaRouter.RouteInfo route) {
+		public void onRouteUnselected(MediaRouter router, MediaRouter.RouteInfo route) {
 		}
 	}
 
@@ -672,13 +672,13 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 				Logger.log.exception(e);
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
-				builder.c(R.string.msg_error);
+				builder.setTitle(R.string.msg_error);
 
 				final int reason = e instanceof PackageManager.NameNotFoundException
 					? R.string.error_webview_package_not_found
 					: R.string.error_cannot_create_cookie_manager;
 
-				builder.a(reason);
+				builder.setMessage(reason);
 
 				builder
 					.setPositiveButton(R.string.btn_ok, (dialog, id) -> dialog.dismiss()
@@ -806,7 +806,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 
 		final Bundle bundle = new Bundle();
 		bundle.putString("name", installerName);
-		FirebaseAnalytics.getInstance(this).a.c(null, "Installer", bundle, false, true, null);
+		FirebaseAnalytics.getInstance(this).a.logEvent(null, "Installer", bundle, false, true, null);
 	}
 
 	public final void registerReceivers() {

@@ -3,6 +3,9 @@ package com.telvovia.stbemu.keymap;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+
 import com.telvovia.comet.emu.pro.R;
 
 import java.util.ArrayList;
@@ -10,9 +13,7 @@ import java.util.List;
 import java.util.function.Function;
 
 import unnamed.ElementStream;
-import unnamed.BaseActivity;
 import unnamed.Checks;
-import unnamed.BindingUtil;
 import unnamed.ActivityKeymapBinding;
 import unnamed.LegacySettings;
 import unnamed.KeyMapItem;
@@ -21,14 +22,14 @@ import unnamed.RemoteControlEntity;
 import unnamed.MappingIterator;
 import unnamed.FlatMappingIterator;
 
-public class KeymapActivity extends BaseActivity {
+public class KeymapActivity extends AppCompatActivity {
     public ActivityKeymapBinding binding;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = (ActivityKeymapBinding) BindingUtil.setContentView(this, R.layout.activity_keymap);
+        binding = (ActivityKeymapBinding) DataBindingUtil.setContentView(this, R.layout.activity_keymap);
         setTitle(R.string.keymap_activity_title);
         Checks.run(this);
 

@@ -8,32 +8,33 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.telvovia.comet.emu.pro.R;
 import com.telvovia.stbemu.core.db.impl.models.DBRcKeyDao;
 import com.telvovia.stbemu.core.db.impl.models.DBRemoteControlDao;
 
-import unnamed.AlertDialog;
 import unnamed.KeyboardController;
 import unnamed.BaseDao;
-import unnamed.BaseActivity;
 import unnamed.AppContext;
 import unnamed.AppDialogs;
 import unnamed.Logger;
 import unnamed.Checks;
-import unnamed.BindingUtil;
 import unnamed.DatabaseSession;
 import unnamed.LegacySettings;
 import unnamed.RemoteControlEntity;
 import unnamed.KeyActionItem;
 import unnamed.KeyActionAdapter;
 import unnamed.FragmentKeymapAddKeyBinding;
-import unnamed.xy1;
 
 /**
  * Edits one key mapping. The "rc_key_id" extra opens a stored entry, and without it a blank,
  * unsaved entry is created.
  */
-public class NewKeymapActivity extends BaseActivity {
+public class NewKeymapActivity extends AppCompatActivity {
     public RemoteControlEntity remoteControl = null;
     public LegacySettings keyEntry = null;
     public boolean modified = false;
@@ -80,7 +81,7 @@ public class NewKeymapActivity extends BaseActivity {
                         AppDialogs.showToast(this, getString(R.string.keymap_entry_not_saved_already_exists));
                     }
                 } catch (Exception e) {
-                    xy1.a().b(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     Logger.log.error(e);
                 }
             }
@@ -176,7 +177,7 @@ public class NewKeymapActivity extends BaseActivity {
         Checks.run(this);
 
         setTitle(R.string.keymap_key_configuration);
-        binding = (FragmentKeymapAddKeyBinding) BindingUtil.setContentView(this, R.layout.fragment_keymap_add_key);
+        binding = (FragmentKeymapAddKeyBinding) DataBindingUtil.setContentView(this, R.layout.fragment_keymap_add_key);
 
         keyActionAdapter = new KeyActionAdapter(this, R.layout.keymap_action_item);
         binding.actionSpinner.setAdapter(keyActionAdapter);

@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+
 import java.io.Serializable;
 import java.util.concurrent.TimeUnit;
 
@@ -18,7 +21,6 @@ import lombok.EqualsAndHashCode;
 import lombok.ToString;
 
 import unnamed.ActivityWebHostNotFoundDialogBinding;
-import unnamed.BaseActivity;
 import unnamed.CommonUtils;
 import unnamed.ConfigSource;
 import unnamed.DatabaseSession;
@@ -29,14 +31,13 @@ import unnamed.RxDefaults;
 import unnamed.Schedulers;
 import unnamed.StringIds;
 import timber.log.Timber;
-import unnamed.k9;
 import unnamed.Optional;
 
 /**
  * Shown when a portal host cannot be reached: reloads the portal after a countdown
  * or lets the user enter a new portal URL.
  */
-public class HostNotFoundDialog extends BaseActivity
+public class HostNotFoundDialog extends AppCompatActivity
 {
     private static final int RELOAD_DELAY_SEC = 30;
 
@@ -104,7 +105,7 @@ public class HostNotFoundDialog extends BaseActivity
         CommonUtils.injectActivity(this);
         super.onCreate(savedInstanceState);
 
-        binding = (ActivityWebHostNotFoundDialogBinding) k9.e(this, LayoutIds.activity_web_host_not_found_dialog);
+        binding = (ActivityWebHostNotFoundDialogBinding) DataBindingUtil.setContentView(this, LayoutIds.activity_web_host_not_found_dialog);
 
         args = (Arguments)getIntent().getSerializableExtra("args");
         // All code below reads args and args.profile without null checks, so a missing extra has
