@@ -12,7 +12,7 @@ import java.util.Map;
 
 import io.reactivex.internal.functions.Functions;
 
-public class PlayerManager implements MediaPlayerFactory {
+public class PlayerManager implements PlayerContext {
 
     /**
      * Static, so it is shared by every manager. Each constructor puts the built-in entries again,
@@ -350,7 +350,7 @@ public class PlayerManager implements MediaPlayerFactory {
     }
 
     public final Player instantiatePlayer(Class<? extends Player> playerClass) throws NoSuchMethodException, IllegalAccessException, InvocationTargetException, InstantiationException, UnsatisfiedLinkError {
-        // Each player class needs a public constructor that takes MediaPlayerFactory. Without it,
+        // Each player class needs a public constructor that takes PlayerContext. Without it,
         // NoSuchMethodException reaches replacePlayer.
         Player player = (Player) playerClass.getConstructor(PlayerContext.class).newInstance(this);
         player.setParentView2(viewRef.get());

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** PlayerContext under another name. */
-public interface MediaPlayerFactory extends PlayerContext {
-}
