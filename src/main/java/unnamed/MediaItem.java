@@ -4,7 +4,7 @@ package unnamed;
  * A stream the page asked to play: its URI and, for a media library item, what the library tells
  * of it. sourceType 6 marks a library (UPnP) item.
  */
-public class MediaItem implements DataSource2 {
+public class MediaItem implements MediaSource {
     public String uri;
     public Long duration;
     public String protocolInfo;

@@ -94,9 +94,9 @@ public interface Player extends PlaybackController {
 
     // source
 
-    DataSource2 getMediaSource();
+    MediaSource getMediaSource();
 
-    void setMediaSource(DataSource2 mediaSource);
+    void setMediaSource(MediaSource mediaSource);
 
     StreamSettings getMediaParams();
 
@@ -106,7 +106,7 @@ public interface Player extends PlaybackController {
 
     boolean setDataSource(String url, boolean proxyEnabled, String proxyBaseUrl);
 
-    void openMedia(DataSource2 source, StreamSettings mediaParams);
+    void openMedia(MediaSource source, StreamSettings mediaParams);
 
     String getUrl();
 

@@ -468,7 +468,7 @@ public class PlayerJsBridge extends BaseBridge {
         }
         Object dataSource = source.value;
         if (dataSource != null) {
-            openMediaItem(settings, (DataSource2) dataSource);
+            openMediaItem(settings, (MediaSource) dataSource);
         }
     }
 
@@ -875,11 +875,11 @@ public class PlayerJsBridge extends BaseBridge {
     /**
      * Starts playback of the given source.
      *
-     * @param dataSource {@code DataSource2} instance containing information of where and how to load the media file
+     * @param dataSource {@code MediaSource} instance containing information of where and how to load the media file
      * @param settings   {@code StreamSettings} instance containing actual settings of the stream
      * @param player     {@code Player} instance for starting the playback
      */
-    public static void startPlaybackWith(DataSource2 dataSource, StreamSettings settings,
+    public static void startPlaybackWith(MediaSource dataSource, StreamSettings settings,
                                          Player player) {
         player.openMedia(dataSource, settings);
     }
@@ -888,9 +888,9 @@ public class PlayerJsBridge extends BaseBridge {
      * Sets the start position on the source and starts playback if a player is available.
      *
      * @param settings   The settings to configure the player accordingly for this playback
-     * @param dataSource The {@code DataSource2} instance holding information about where to playback from
+     * @param dataSource The {@code MediaSource} instance holding information about where to playback from
      */
-    public void openMediaItem(StreamSettings settings, DataSource2 dataSource) {
+    public void openMediaItem(StreamSettings settings, MediaSource dataSource) {
         // The start position is set on the source before playback starts, and it is set even when
         // no player is present.
         dataSource.setStartPosition(settings.playbackPosition);

@@ -227,7 +227,7 @@ public class PlayerManager implements PlayerContext {
     public Player replacePlayer(Player oldPlayer, Class<? extends Player> newPlayerClass) {
         String message = "replacePlayer(" + oldPlayer + ", " + newPlayerClass + ")";
 
-        DataSource2 mediaSource = null;
+        MediaSource mediaSource = null;
         VideoLayoutConfig layoutConfig = new VideoLayoutConfig();
         boolean isPlaying = false;
         StreamSettings config = null;

@@ -449,7 +449,7 @@ public class SwitchablePlayer extends VideoPlayerBase {
   }
 
   @Override
-  public void setMediaSource(DataSource2 mediaSource) {
+  public void setMediaSource(MediaSource mediaSource) {
     Player it = this.getPlayerOptional().value;
     if (it != null) {
       setDataSourceOn(mediaSource, it);
@@ -458,13 +458,13 @@ public class SwitchablePlayer extends VideoPlayerBase {
   }
 
   @Override
-  public DataSource2 getMediaSource() {
+  public MediaSource getMediaSource() {
     Optional<Player> playerOptional = this.getPlayerOptional();
     if (!playerOptional.isPresent()) {
       return new DefaultMediaSource();
     } else {
       Player it = playerOptional.value;
-      DataSource2 mediaSource = it.getMediaSource();
+      MediaSource mediaSource = it.getMediaSource();
       return mediaSource != null ? mediaSource : new DefaultMediaSource();
     }
   }
@@ -497,7 +497,7 @@ public class SwitchablePlayer extends VideoPlayerBase {
   }
 
   @Override
-  public void openMedia(DataSource2 dataSource, StreamSettings params) {
+  public void openMedia(MediaSource dataSource, StreamSettings params) {
     this.initPlayer();
     Player it = this.getPlayerOptional().value;
     if (it != null) {
@@ -749,7 +749,7 @@ public class SwitchablePlayer extends VideoPlayerBase {
     noLeak.forward(e);
   }
 
-  public static void prepareOn(DataSource2 dataSource, StreamSettings params, Player p) {
+  public static void prepareOn(MediaSource dataSource, StreamSettings params, Player p) {
     p.openMedia(dataSource, params);
   }
 
@@ -757,7 +757,7 @@ public class SwitchablePlayer extends VideoPlayerBase {
     p.setSurface(surface);
   }
 
-  public static void setDataSourceOn(DataSource2 dataSource, Player p) {
+  public static void setDataSourceOn(MediaSource dataSource, Player p) {
     p.setMediaSource(dataSource);
   }
 

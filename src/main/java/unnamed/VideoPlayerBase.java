@@ -30,7 +30,7 @@ import lombok.Generated;
 public abstract class VideoPlayerBase implements Player  {
     public final PlayerContext playerContext;
     public VideoLayoutConfig layout;
-    public DataSource2 mediaSource;
+    public MediaSource mediaSource;
     public StreamSettings mediaParams;
     public int state = 0;
 
@@ -213,12 +213,12 @@ public abstract class VideoPlayerBase implements Player  {
     }
 
     @Override
-    public void setMediaSource(DataSource2 mediaSource) {
+    public void setMediaSource(MediaSource mediaSource) {
         this.mediaSource = mediaSource;
     }
 
     @Override
-    public DataSource2 getMediaSource() {
+    public MediaSource getMediaSource() {
         return mediaSource;
     }
 
@@ -419,7 +419,7 @@ public abstract class VideoPlayerBase implements Player  {
     }
 
     @Override
-    public void openMedia(final DataSource2 source, final StreamSettings mediaParams) {
+    public void openMedia(final MediaSource source, final StreamSettings mediaParams) {
         ensureMainThread();
 
         synchronized (trackLists) {
@@ -478,7 +478,7 @@ public abstract class VideoPlayerBase implements Player  {
         return (String) (sourceUrl == null ? "" : sourceUrl);
     }
 
-    public DataSource2 getCurrentSource() {
+    public MediaSource getCurrentSource() {
         return mediaSource;
     }
 

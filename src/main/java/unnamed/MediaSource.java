@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Where a player reads its stream: the (rewritten) URL and the position to start at. */
-public interface DataSource2 {
+public interface MediaSource {
 
     /** Forgets the URL, before a new one is set. */
     void clear();
