@@ -128,7 +128,7 @@ public class VideoPlayer extends VideoPlayerBase {
         if (info.getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO) {
             int tid = trackId.get();
             trackInfos.add(
-                    new DisabledTrackInfo(
+                    new TrackInfo(
                             false,
                             1,
                             tid,
@@ -481,7 +481,7 @@ public class VideoPlayer extends VideoPlayerBase {
                         if (track == null) {
                             Logger.LOG.warn("Track is NULL");
                             return new OptionalValue<>(
-                                    new DisabledTrackInfo(
+                                    new TrackInfo(
                                             false,
                                             1,
                                             0,
@@ -493,7 +493,7 @@ public class VideoPlayer extends VideoPlayerBase {
                                             0, 0, 0, "", 0, false, 0));
                         } else {
                             return new OptionalValue<>(
-                                    new DisabledTrackInfo(
+                                    new TrackInfo(
                                             false,
                                             1,
                                             selectedAudioTrack,
@@ -506,7 +506,7 @@ public class VideoPlayer extends VideoPlayerBase {
                         }
                     } else {
                         return new OptionalValue<>(
-                                new DisabledTrackInfo(
+                                new TrackInfo(
                                         false,
                                         1,
                                         0,
@@ -524,7 +524,7 @@ public class VideoPlayer extends VideoPlayerBase {
                 // Reached only after an exception. Like every other failure path here, it yields
                 // an "unknown" track with id 0, never an empty value.
                 return new OptionalValue<>(
-                        new DisabledTrackInfo(
+                        new TrackInfo(
                                 false,
                                 1,
                                 0,
@@ -543,7 +543,7 @@ public class VideoPlayer extends VideoPlayerBase {
                     MediaPlayer.TrackInfo track = trackInfos[i];
                     if (track.getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO) {
                         return new OptionalValue<>(
-                                new DisabledTrackInfo(
+                                new TrackInfo(
                                         false,
                                         1,
                                         i,
@@ -561,7 +561,7 @@ public class VideoPlayer extends VideoPlayerBase {
         }
 
         return new OptionalValue<>(
-                new DisabledTrackInfo(
+                new TrackInfo(
                         false,
                         1,
                         0,

@@ -251,7 +251,7 @@ public abstract class VideoPlayerBase implements Player  {
 
     public TrackInfo createDisabledTrack(final int index) {
         final int selectedTrackId = getSelectedTrackId();
-        return new DisabledTrackInfo(true, index, selectedTrackId, "Disabled",
+        return new TrackInfo(true, index, selectedTrackId, "Disabled",
                 null, new String[]{"", ""}, null, null, 0, 0, 0, "", 0, false, 0);
     }
 

@@ -231,7 +231,7 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
             // The limit drops descriptions from the end of the list. With 4 SPU descriptions and 1
             // subtitle slave, only the first 3 are turned into entries.
             ElementStream limited = maxSize == 0L ? ElementStream.empty() : new ElementStream<>(null, new LimitingIterator<>(peeked, maxSize));
-            Function toTrackInfo = (Function<MediaPlayer.TrackDescription, DisabledTrackInfo>) description -> buildTrackInfo(list, trackInfoType, type, selectedId, description);
+            Function toTrackInfo = (Function<MediaPlayer.TrackDescription, TrackInfo>) description -> buildTrackInfo(list, trackInfoType, type, selectedId, description);
             MappingIterator mapped = new MappingIterator<>(limited.iterator, toTrackInfo);
             MappingIterator converted = new MappingIterator<>(mapped, ToTrackInfo.INSTANCE);
             trackInfos = new ArrayList<>();
@@ -720,7 +720,7 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
      * match, the entry has empty languages and zero bitrate, profile and level. Both language
      * slots get the track's single language. The entry is selected when its id equals selectedId.
      */
-    public static DisabledTrackInfo buildTrackInfo(List list, final int trackType, int type, int selectedId, final MediaPlayer.TrackDescription trackDescription) {
+    public static TrackInfo buildTrackInfo(List list, final int trackType, int type, int selectedId, final MediaPlayer.TrackDescription trackDescription) {
         ElementStream tracks = ElementStream.of(list);
         Predicate sameType = (Predicate<IMedia.Track>) entry -> entry.type == trackType;
         FilterIterator typedTracks = new FilterIterator<>(tracks.iterator, sameType);
@@ -741,7 +741,7 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
         String[] emptyLanguages = {"", ""};
         boolean selected = selectedId == trackDescription.id;
         if (track == null) {
-            return new DisabledTrackInfo(false, type, id, name, null, emptyLanguages, null, null, 0, 0, 0, "", 0, selected, 0);
+            return new TrackInfo(false, type, id, name, null, emptyLanguages, null, null, 0, 0, 0, "", 0, selected, 0);
         }
         String description = track.description;
         String[] languages = new String[2];
@@ -751,7 +751,7 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
         int bitrate = track.bitrate;
         int profile = track.profile;
         int level = track.level;
-        return new DisabledTrackInfo(false, type, id, name, description, languages, codec, originalCodec, bitrate, profile, level, "", 0, selected, 0);
+        return new TrackInfo(false, type, id, name, description, languages, codec, originalCodec, bitrate, profile, level, "", 0, selected, 0);
     }
 
     public static boolean isPaused(MediaPlayer mediaPlayer) {
