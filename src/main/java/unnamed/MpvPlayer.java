@@ -342,14 +342,14 @@ public class MpvPlayer extends VideoPlayerBase
 	}
 
 	@Override
-	public void setMuted2(boolean set)
+	public void setMuted(boolean set)
 	{
 		Logger.tag("[player:mpv]").info("setMuted(%s)", set);
 		setStringPropertySafe("mute", set ? "yes" : "no");
 	}
 
 	@Override
-	public boolean isMuted2()
+	public boolean isMuted()
 	{
 		return orDefault(getStringProperty("mute", "no").equals("yes"));
 	}

@@ -19,7 +19,7 @@ public interface Player extends PlaybackController {
 
     void initSurface();
 
-    void setParentView2(View view);
+    void setParentView(View view);
 
     Optional<SurfaceView> getSurfaceView();
 
@@ -77,7 +77,7 @@ public interface Player extends PlaybackController {
 
     void setAspectMode(int aspectMode);
 
-    boolean isFullScreen2();
+    boolean isFullScreen();
 
     void setFullScreen(boolean fullScreen);
 
@@ -219,7 +219,8 @@ public interface Player extends PlaybackController {
     default void release() {
     }
 
-    void release2();
+    /** Detaches the player from its surface (and frees its engine) before it is released. */
+    void deinit();
 
     default void stopResources() {
     }
@@ -286,7 +287,7 @@ public interface Player extends PlaybackController {
         return false;
     }
 
-    boolean isMuted2();
+    boolean isMuted();
 
-    void setMuted2(boolean muted);
+    void setMuted(boolean muted);
 }

@@ -344,7 +344,7 @@ public class PlayerJsBridge extends BaseBridge {
         Optional player = player();
         // Without a player fullscreen reads as true.
         return (Boolean) wrapValue((Boolean) (!player.isPresent() ? Optional.EMPTY
-                : Optional.ofNullable(Boolean.valueOf(((Player) player.value).isFullScreen2()))).orElse(Boolean.TRUE));
+                : Optional.ofNullable(Boolean.valueOf(((Player) player.value).isFullScreen()))).orElse(Boolean.TRUE));
     }
 
     @JavascriptInterface

@@ -239,7 +239,7 @@ public class PlayerManager implements PlayerContext {
             config = oldPlayer.getMediaParams();
             oldPlayer.stop();
             oldPlayer.stopResources();
-            oldPlayer.release2();
+            oldPlayer.deinit();
             oldPlayer.release();
         }
 
@@ -353,7 +353,7 @@ public class PlayerManager implements PlayerContext {
         // Each player class needs a public constructor that takes PlayerContext. Without it,
         // NoSuchMethodException reaches replacePlayer.
         Player player = (Player) playerClass.getConstructor(PlayerContext.class).newInstance(this);
-        player.setParentView2(viewRef.get());
+        player.setParentView(viewRef.get());
         player.initSurface();
         return player;
     }

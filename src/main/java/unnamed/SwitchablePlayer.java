@@ -416,15 +416,15 @@ public class SwitchablePlayer extends VideoPlayerBase {
   }
 
   @Override
-  public boolean isFullScreen2() {
+  public boolean isFullScreen() {
     Player current = this.player;
-    LogFormatter.builder("isFullScreen() -> ").append(this.getPlayerOptional()).append(" => ").append(current != null && current.isFullScreen2()).toString();
+    LogFormatter.builder("isFullScreen() -> ").append(this.getPlayerOptional()).append(" => ").append(current != null && current.isFullScreen()).toString();
     Optional<Player> playerOptional = this.getPlayerOptional();
     if (!playerOptional.isPresent()) {
       return false;
     } else {
       Player it = playerOptional.value;
-      return it.isFullScreen2();
+      return it.isFullScreen();
     }
   }
 
@@ -618,7 +618,7 @@ public class SwitchablePlayer extends VideoPlayerBase {
   }
 
   @Override
-  public void release2() {
+  public void deinit() {
     Object[] args = new Object[0];
     Logger.DEFAULT.log("deinit", args);
     this.ensureMainThread();
@@ -818,11 +818,11 @@ public class SwitchablePlayer extends VideoPlayerBase {
   }
 
   /**
-   * Calls stop before release2.
+   * Calls stop before deinit.
    */
   public static void stopAndDestroyOn(Player p) {
     p.stop();
-    p.release2();
+    p.deinit();
   }
 
   public static Optional<TrackInfo> selectTrackOn(int track, int group, int property, Player p) {

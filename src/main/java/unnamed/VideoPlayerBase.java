@@ -528,7 +528,7 @@ public abstract class VideoPlayerBase implements Player  {
      * Removes the surface callback from the current surface holder
      */
     @Override
-    public void release2() {
+    public void deinit() {
         ensureMainThread();
         detachSurface();
     }
@@ -568,7 +568,7 @@ public abstract class VideoPlayerBase implements Player  {
             return;
 
         muted = enabled;
-        if (isFullScreen2())
+        if (isFullScreen())
             return;
         View view = parentViewRef.get();
         if (view == null)
@@ -597,7 +597,7 @@ public abstract class VideoPlayerBase implements Player  {
      * Not implemented, only logs the call.
      */
     @Override
-    public void setMuted2(boolean muted) {
+    public void setMuted(boolean muted) {
         Logger.tag("[player:base]").warn("setMuted(%s). Not implemented!", muted);
     }
 
@@ -607,7 +607,7 @@ public abstract class VideoPlayerBase implements Player  {
      * @return always false
      */
     @Override
-    public boolean isMuted2() {
+    public boolean isMuted() {
         Logger.tag("[player:base]").warn("isMuted(). Not implemented!");
         return false;
     }
@@ -918,7 +918,7 @@ public abstract class VideoPlayerBase implements Player  {
 
     @Override
     public void refreshVideoSize() {
-        if (isFullScreen2())
+        if (isFullScreen())
             updateVideoLayout(layout.videoWidth, layout.videoHeight, 0, 0);
     }
 
@@ -933,12 +933,12 @@ public abstract class VideoPlayerBase implements Player  {
     }
 
     @Override
-    public void setParentView2(View view) {
+    public void setParentView(View view) {
         parentViewRef = new SoftReference<>(view);
     }
 
     @Override
-    public boolean isFullScreen2() {
+    public boolean isFullScreen() {
         return (Boolean) orDefault(layout.fullScreen);
     }
 

@@ -594,7 +594,7 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
     }
 
     @Override
-    public void release2() {
+    public void deinit() {
         ensureMainThread();
         // The surface is detached before the native player goes away.
         detachSurface();

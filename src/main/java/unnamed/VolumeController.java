@@ -158,7 +158,7 @@ public class VolumeController implements VolumeControl, ObserverLifecycle {
   @Override
   public boolean isMuted() {
     if (getSettings().controlsMute())
-      return getSettings().isMuted2(); 
+      return getSettings().isMuted(); 
     // Without player mute control, any ringer mode other than 2 counts as muted.
     return (this.audioController.audioManager.getRingerMode() != 2);
   }
@@ -166,7 +166,7 @@ public class VolumeController implements VolumeControl, ObserverLifecycle {
   @Override
   public void setMuted(boolean isMuted) {
     if (getSettings().controlsMute()) {
-      getSettings().setMuted2(isMuted);
+      getSettings().setMuted(isMuted);
     } else {
       this.audioController.audioManager.setRingerMode(isMuted ? 0 : 2);
     } 
