@@ -239,7 +239,7 @@ public interface Player extends PlaybackController {
 
     EventSink<PlayerEvent> getStateEvents();
 
-    EventSink<PlayerErrorEvent> getPlayerEvents();
+    EventSink<PlayerErrorEvent> getErrorEvents();
 
     // tracks
 

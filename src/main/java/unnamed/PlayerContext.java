@@ -43,7 +43,7 @@ public interface PlayerContext {
     EventSink<PlayerEvent> getStateEvents();
 
     /** The players' errors, for the main screen to show. */
-    EventSink<PlayerErrorEvent> getTrackEvents();
+    EventSink<PlayerErrorEvent> getErrorEvents();
 
     Selection selectPlayer(String playerId);
 

@@ -35,7 +35,7 @@ public class PlayerManager implements PlayerContext {
     public Class<? extends Player> defaultPlayerClass;
 
     public final EventSink<PlayerEvent> stateEvents = new EventSink<>();
-    public final EventSink<PlayerErrorEvent> trackEvents = new EventSink<>();
+    public final EventSink<PlayerErrorEvent> errorEvents = new EventSink<>();
     /**
      * Soft, so the manager does not keep the view alive. get() returns null once it is cleared or
      * before setView is called.
@@ -146,8 +146,8 @@ public class PlayerManager implements PlayerContext {
     }
 
     @Override
-    public EventSink<PlayerErrorEvent> getTrackEvents() {
-        return trackEvents;
+    public EventSink<PlayerErrorEvent> getErrorEvents() {
+        return errorEvents;
     }
 
     @Override
@@ -290,7 +290,7 @@ public class PlayerManager implements PlayerContext {
 
         // Errors go through the manager's own sink, so listeners on the manager keep receiving
         // them after a switch.
-        newPlayer.getPlayerEvents().connect(trackEvents);
+        newPlayer.getErrorEvents().connect(errorEvents);
 
         return newPlayer;
     }

@@ -40,7 +40,7 @@ public abstract class VideoPlayerBase implements Player  {
     public SoftReference<View> parentViewRef = new SoftReference<>(null);
 
     public final EventSink<PlayerEvent> stateEvents = new EventSink<>();
-    public EventSink<PlayerErrorEvent> playerEvents = new EventSink<>();
+    public EventSink<PlayerErrorEvent> errorEvents = new EventSink<>();
 
     public boolean muted = false;
     public ViewRect lastMargins;
@@ -186,8 +186,8 @@ public abstract class VideoPlayerBase implements Player  {
     }
 
     @Override
-    public EventSink<PlayerErrorEvent> getPlayerEvents() {
-        return playerEvents;
+    public EventSink<PlayerErrorEvent> getErrorEvents() {
+        return errorEvents;
     }
 
     @Override
@@ -620,7 +620,7 @@ public abstract class VideoPlayerBase implements Player  {
     @Override
     public void onPlaybackError(String message, String arguments) {
         onStateUpdated();
-        playerEvents.emit(new PlayerErrorEvent(message));
+        errorEvents.emit(new PlayerErrorEvent(message));
     }
 
     /**

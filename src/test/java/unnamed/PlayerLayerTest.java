@@ -67,7 +67,7 @@ public class PlayerLayerTest {
         Eventing.instance().subscribe(e -> {
             if (!e.consumed) pageEvents.add(e.type);
         });
-        manager.getTrackEvents().subscribe(e -> errors.add(e.message));
+        manager.getErrorEvents().subscribe(e -> errors.add(e.message));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(120000, 10));
     }
 

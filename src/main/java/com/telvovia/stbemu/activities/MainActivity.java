@@ -770,7 +770,7 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 		}
 		castManager.register(this);
 		portalSubscription = playerManager
-			.getTrackEvents()
+			.getErrorEvents()
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(
 				this::showErrorToast,
