@@ -355,7 +355,7 @@ public class MpvPlayer extends VideoPlayerBase
 	}
 
 	@Override
-	public void setAudioEnabled(boolean enabled)
+	public void setSubtitlesEnabled(boolean enabled)
 	{
 		ensureMainThread();
 		setStringPropertySafe("sid", enabled ? "auto" : "no");

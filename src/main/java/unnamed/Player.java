@@ -256,7 +256,7 @@ public interface Player extends PlaybackController {
     Optional<TrackInfo> selectTrack(int trackType, int trackId, int selector);
 
     /** Subtitles on or off (the engines that support it switch the subtitle stream). */
-    void setAudioEnabled(boolean enabled);
+    void setSubtitlesEnabled(boolean enabled);
 
     default boolean supportsSubtitles() {
         return false;

@@ -855,7 +855,7 @@ public class PlayerJsBridge extends BaseBridge {
         // JavascriptInterface methods run on a WebView background thread, so the player call is
         // posted to the main thread. Without a context it is dropped, though the caller has
         // already stored the setting.
-        Runnable task = () -> player.setAudioEnabled(visible);
+        Runnable task = () -> player.setSubtitlesEnabled(visible);
         Object context = context().value;
         if (context != null) {
             CommonUtils.runOnMainThread((Context) context, task);

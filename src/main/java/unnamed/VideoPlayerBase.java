@@ -584,7 +584,7 @@ public abstract class VideoPlayerBase implements Player  {
      * Stub implementation. Does nothing
      */
     @Override
-    public void setAudioEnabled(boolean enabled) {
+    public void setSubtitlesEnabled(boolean enabled) {
         ensureMainThread();
     }
 

@@ -150,9 +150,9 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
     }
 
     @Override
-    public void setAudioEnabled(boolean z) {
+    public void setSubtitlesEnabled(boolean enabled) {
         ensureMainThread();
-        if (z) {
+        if (enabled) {
             return;
         }
         MediaPlayer mediaPlayer = getPlayerOptional().value;
@@ -574,7 +574,7 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
             } else {
                 // mediaPlayer already exists here, so this sets SPU track -1 before the media is
                 // attached.
-                setAudioEnabled(false);
+                setSubtitlesEnabled(false);
             }
         }
         media.setEventListener((event) -> {
