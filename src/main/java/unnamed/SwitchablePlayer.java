@@ -29,10 +29,10 @@ public class SwitchablePlayer extends VideoPlayerBase {
    * replacement player is started.
    */
   public boolean playWhenReady = false;
-  public final SurfaceHolder.Callback surfaceCallback2 = new SurfaceHolder.Callback() {
+  public final SurfaceHolder.Callback forwardingSurfaceCallback = new SurfaceHolder.Callback() {
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int f, int w, int h) {
-      LogFormatter.builder("mSurfaceCallback::surfaceChanged << ").append(surfaceHolder.getSurface()).append("(format: ").append(f).append(", width: ").append(w).append(", height: ").append(h).append(")").toString();
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
+      LogFormatter.builder("mSurfaceCallback::surfaceChanged << ").append(surfaceHolder.getSurface()).append("(format: ").append(format).append(", width: ").append(width).append(", height: ").append(height).append(")").toString();
     }
 
     @Override
@@ -70,24 +70,24 @@ public class SwitchablePlayer extends VideoPlayerBase {
   public void attachSurfaceHolder(SurfaceHolder holder) {
     SurfaceHolder surfaceHolder = Optional.ofNullable(holder).value;
     if (surfaceHolder != null) {
-      this.addSurfaceCallback2(surfaceHolder);
+      this.addForwardingSurfaceCallback(surfaceHolder);
     }
   }
 
-  public void addSurfaceCallback2(SurfaceHolder holder) {
-    holder.addCallback(this.surfaceCallback2);
+  public void addForwardingSurfaceCallback(SurfaceHolder holder) {
+    holder.addCallback(this.forwardingSurfaceCallback);
   }
 
   @Override
   public void detachSurfaceHolder(SurfaceHolder holder) {
     SurfaceHolder surfaceHolder = Optional.ofNullable(holder).value;
     if (surfaceHolder != null) {
-      this.removeSurfaceCallback2(surfaceHolder);
+      this.removeForwardingSurfaceCallback(surfaceHolder);
     }
   }
 
-  public void removeSurfaceCallback2(SurfaceHolder holder) {
-    holder.removeCallback(this.surfaceCallback2);
+  public void removeForwardingSurfaceCallback(SurfaceHolder holder) {
+    holder.removeCallback(this.forwardingSurfaceCallback);
 
   }
 
@@ -324,10 +324,10 @@ public class SwitchablePlayer extends VideoPlayerBase {
   }
 
   @Override
-  public void changeAudioTrack(int streamNumber) {
+  public void changeAudioTrack(int direction) {
     Player it = this.getPlayerOptional().value;
     if (it != null) {
-      setResizeModeOn(streamNumber, it);
+      changeAudioTrackOn(direction, it);
     }
   }
 
@@ -374,16 +374,16 @@ public class SwitchablePlayer extends VideoPlayerBase {
   public void setRenderEnabled(boolean enabled) {
     Player it = this.getPlayerOptional().value;
     if (it != null) {
-      setPlayWhenReadyOn(enabled, it);
+      setRenderEnabledOn(enabled, it);
     }
 
   }
 
   @Override
-  public void setUserAgent(String user) {
+  public void setUserAgent(String userAgent) {
     Player it = this.getPlayerOptional().value;
     if (it != null) {
-      setUserAgentOn(user, it);
+      setUserAgentOn(userAgent, it);
     }
 
   }
@@ -410,7 +410,7 @@ public class SwitchablePlayer extends VideoPlayerBase {
   public void setFullScreen(boolean fullscreen) {
     Player it = this.getPlayerOptional().value;
     if (it != null) {
-      setMutedOn(fullscreen, it);
+      setFullScreenOn(fullscreen, it);
     }
 
   }
@@ -452,7 +452,7 @@ public class SwitchablePlayer extends VideoPlayerBase {
   public void setMediaSource(MediaSource mediaSource) {
     Player it = this.getPlayerOptional().value;
     if (it != null) {
-      setDataSourceOn(mediaSource, it);
+      setMediaSourceOn(mediaSource, it);
     }
 
   }
@@ -470,28 +470,28 @@ public class SwitchablePlayer extends VideoPlayerBase {
   }
 
   @Override
-  public void setVideoRect(int left, int top, int width, int height) {
+  public void setVideoRect(int width, int height, int x, int y) {
     Player it = this.getPlayerOptional().value;
     if (it != null) {
-      setCropOn(left, top, width, height, it);
+      setVideoRectOn(width, height, x, y, it);
     }
 
   }
 
   @Override
-  public void updateVideoLayout(int left, int top, int width, int height) {
+  public void updateVideoLayout(int videoWidth, int videoHeight, int x, int y) {
     Player it = this.getPlayerOptional().value;
     if (it != null) {
-      setViewportOn(left, top, width, height, it);
+      updateVideoLayoutOn(videoWidth, videoHeight, x, y, it);
     }
 
   }
 
   @Override
-  public void setSurfaceOffset(int surfaceSizeWidth, int surfaceSizeHeight) {
+  public void setSurfaceOffset(int x, int y) {
     Player it = this.getPlayerOptional().value;
     if (it != null) {
-      setSurfaceSizeOn(surfaceSizeWidth, surfaceSizeHeight, it);
+      setSurfaceOffsetOn(x, y, it);
     }
 
   }
@@ -501,16 +501,16 @@ public class SwitchablePlayer extends VideoPlayerBase {
     this.initPlayer();
     Player it = this.getPlayerOptional().value;
     if (it != null) {
-      prepareOn(dataSource, params, it);
+      openMediaOn(dataSource, params, it);
     }
 
   }
 
   @Override
-  public void setAspectMode(int mode) {
+  public void setAspectMode(int aspectMode) {
     Player it = this.getPlayerOptional().value;
     if (it != null) {
-      setVolumeOn(mode, it);
+      setAspectModeOn(aspectMode, it);
     }
 
   }
@@ -527,13 +527,13 @@ public class SwitchablePlayer extends VideoPlayerBase {
   }
 
   @Override
-  public Optional<TrackInfo> selectTrack(int track, int group, int property) {
+  public Optional<TrackInfo> selectTrack(int trackType, int trackId, int selector) {
     Optional<Player> playerOptional = this.getPlayerOptional();
     if (!playerOptional.isPresent()) {
       return Optional.EMPTY;
     } else {
       Player it = playerOptional.value;
-      Optional<TrackInfo> selected = selectTrackOn(track, group, property, it);
+      Optional<TrackInfo> selected = selectTrackOn(trackType, trackId, selector, it);
       return selected != null ? selected : Optional.EMPTY;
     }
   }
@@ -688,11 +688,11 @@ public class SwitchablePlayer extends VideoPlayerBase {
       this.playerSubscription.dispose();
     }
     if (createdPlayer != null) {
-      EventSink noLeak = this.factory.getStateEvents();
+      EventSink managerEvents = this.factory.getStateEvents();
       this.playerSubscription = createdPlayer.getStateEvents().subscribe(
-          e -> this.handleEvent(noLeak, e),
-          noLeak::forwardError,
-          noLeak::forwardComplete,
+          e -> this.handleEvent(managerEvents, e),
+          managerEvents::forwardError,
+          managerEvents::forwardComplete,
           Schedulers.mainThread);
     }
 
@@ -714,7 +714,7 @@ public class SwitchablePlayer extends VideoPlayerBase {
    * 14–16 it always starts. Every event, including a consumed one, is still forwarded to the sink
    * at the end.
    */
-  public void handleEvent(EventSink noLeak, PlayerEvent e) throws Exception {
+  public void handleEvent(EventSink managerEvents, PlayerEvent e) throws Exception {
     int type = e.type;
     if (type != 6) {
       if (type != 8) {
@@ -746,10 +746,10 @@ public class SwitchablePlayer extends VideoPlayerBase {
       this.startIfNeeded();
     }
 
-    noLeak.forward(e);
+    managerEvents.forward(e);
   }
 
-  public static void prepareOn(MediaSource dataSource, StreamSettings params, Player p) {
+  public static void openMediaOn(MediaSource dataSource, StreamSettings params, Player p) {
     p.openMedia(dataSource, params);
   }
 
@@ -757,7 +757,7 @@ public class SwitchablePlayer extends VideoPlayerBase {
     p.setSurface(surface);
   }
 
-  public static void setDataSourceOn(MediaSource dataSource, Player p) {
+  public static void setMediaSourceOn(MediaSource dataSource, Player p) {
     p.setMediaSource(dataSource);
   }
 
@@ -765,16 +765,16 @@ public class SwitchablePlayer extends VideoPlayerBase {
     p.seekTo(ms);
   }
 
-  public static void setPlayWhenReadyOn(boolean value, Player p) {
-    p.setRenderEnabled(value);
+  public static void setRenderEnabledOn(boolean enabled, Player p) {
+    p.setRenderEnabled(enabled);
   }
 
   public static void setReadyOn(boolean ready, Player p) {
     p.setReady(ready);
   }
 
-  public static void setResizeModeOn(int streamNumber, Player p) {
-    p.changeAudioTrack(streamNumber);
+  public static void changeAudioTrackOn(int direction, Player p) {
+    p.changeAudioTrack(direction);
   }
 
   public static void setScalingModeOn(int mode, Player p) {
@@ -785,36 +785,36 @@ public class SwitchablePlayer extends VideoPlayerBase {
     p.setPriority(priority);
   }
 
-  public static void setUserAgentOn(String user, Player p) {
-    p.setUserAgent(user);
+  public static void setUserAgentOn(String userAgent, Player p) {
+    p.setUserAgent(userAgent);
   }
 
   public static Boolean setBoolOptionOn(String key, boolean value, String data, Player p) {
     return p.setBoolOption(key, value, data);
   }
 
-  public static void setCropOn(int left, int top, int width, int height, Player p) {
-    p.setVideoRect(left, top, width, height);
+  public static void setVideoRectOn(int width, int height, int x, int y, Player p) {
+    p.setVideoRect(width, height, x, y);
   }
 
-  public static void setViewportOn(int left, int top, int width, int height, Player p) {
-    p.updateVideoLayout(left, top, width, height);
+  public static void updateVideoLayoutOn(int videoWidth, int videoHeight, int x, int y, Player p) {
+    p.updateVideoLayout(videoWidth, videoHeight, x, y);
   }
 
-  public static void setVolumeOn(int mode, Player p) {
-    p.setAspectMode(mode);
+  public static void setAspectModeOn(int aspectMode, Player p) {
+    p.setAspectMode(aspectMode);
   }
 
   public static void setSpeedOn(float speed, Player p) {
     p.setSpeed(speed);
   }
 
-  public static void setMutedOn(boolean fullscreen, Player p) {
+  public static void setFullScreenOn(boolean fullscreen, Player p) {
     p.setFullScreen(fullscreen);
   }
 
-  public static void setSurfaceSizeOn(int surfaceSizeWidth, int surfaceSizeHeight, Player p) {
-    p.setSurfaceOffset(surfaceSizeWidth, surfaceSizeHeight);
+  public static void setSurfaceOffsetOn(int x, int y, Player p) {
+    p.setSurfaceOffset(x, y);
   }
 
   /**
@@ -825,8 +825,8 @@ public class SwitchablePlayer extends VideoPlayerBase {
     p.deinit();
   }
 
-  public static Optional<TrackInfo> selectTrackOn(int track, int group, int property, Player p) {
-    return p.selectTrack(track, group, property);
+  public static Optional<TrackInfo> selectTrackOn(int trackType, int trackId, int selector, Player p) {
+    return p.selectTrack(trackType, trackId, selector);
   }
 
   /**
