@@ -34,7 +34,7 @@ public class VolumeController implements VolumeControl, ObserverLifecycle {
    */
   public static boolean isAmazonFireTv = Build.MODEL.startsWith("AFT");
   
-  public final PlayerContext sessionProvider;
+  public final PlayerContext playerContext;
   
   public final boolean isFixedVolume;
   
@@ -42,14 +42,14 @@ public class VolumeController implements VolumeControl, ObserverLifecycle {
   
   public AudioManager.OnAudioFocusChangeListener focusListener = focusChange -> {};
   
-  public VolumeController(Context context, ConfigProvider configProvider, PlayerContext sessionProvider) {
+  public VolumeController(Context context, ConfigProvider configProvider, PlayerContext playerContext) {
     this.context = context;
-    this.sessionProvider = sessionProvider;
+    this.playerContext = playerContext;
     // Volume changes are posted to the looper of the thread that builds this controller.
     this.handler = new Handler(Looper.myLooper());
     this
       .settingsObserver = new VolumeSettingsObserver(context, this.handler, this);
-    this.audioController = new AudioManagerHolder((AudioManager)context.getApplicationContext().getSystemService("audio"));
+    this.audioController = new AudioManagerHolder((AudioManager)context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE));
     // A fixed-volume configuration makes getVolumePercent and setVolumePercent return 0 without
     // doing anything.
     if (!configProvider.getConfig().hasFixedVolume()) {
@@ -76,7 +76,7 @@ public class VolumeController implements VolumeControl, ObserverLifecycle {
       this.isFixedVolume = true;
     } 
     // Starts from the stream's current volume; the settings observer reports later changes.
-    setVolumeIndex(this.audioController.audioManager.getStreamVolume(3));
+    setVolumeIndex(this.audioController.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
   }
   
   @Override
@@ -88,8 +88,8 @@ public class VolumeController implements VolumeControl, ObserverLifecycle {
   public int getVolumePercent() {
     if (this.isFixedVolume)
       return 0; 
-    if (isAmazonFireTv && getSettings().controlsVolume())
-      return (int)(getSettings().getVolume() * 100.0F + 0.0F); 
+    if (isAmazonFireTv && getCurrentPlayer().controlsVolume())
+      return (int)(getCurrentPlayer().getVolume() * 100.0F + 0.0F); 
     return this.volumePercent;
   }
   
@@ -101,7 +101,7 @@ public class VolumeController implements VolumeControl, ObserverLifecycle {
     this.volumeIndex = volumeIndex;
     // Percent is index divided by the stream maximum, times 100, truncated. Example: index 7 of 15
     // gives 46.
-    this.volumePercent = (int)((float)volumeIndex / this.audioController.audioManager.getStreamMaxVolume(3) * 100.0F);
+    this.volumePercent = (int)((float)volumeIndex / this.audioController.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 100.0F);
   }
   
   @Override
@@ -111,14 +111,14 @@ public class VolumeController implements VolumeControl, ObserverLifecycle {
     // Values above 100 return 1 and change nothing.
     if (percent > 100)
       return 1; 
-    if (isAmazonFireTv && getSettings().controlsVolume()) {
-      getSettings().setVolume(percent / 100.0F);
+    if (isAmazonFireTv && getCurrentPlayer().controlsVolume()) {
+      getCurrentPlayer().setVolume(percent / 100.0F);
       this.volumePercent = percent;
       return 0;
     } 
     try {
-      this.audioController.audioManager.requestAudioFocus(this.focusListener, 3, 1);
-      float volumeMax = this.audioController.audioManager.getStreamMaxVolume(3);
+      this.audioController.audioManager.requestAudioFocus(this.focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+      float volumeMax = this.audioController.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
       // Rounds toward the direction of change. Example: a 50% target on a maximum of 15 gives
       // ceil(7.5) = 8 when raising and floor(7.5) = 7 when lowering.
       double volumeTarget = (this.volumePercent < percent) ? Math.ceil((percent / 100.0F) * volumeMax) : Math.floor((percent / 100.0F) * volumeMax);
@@ -133,15 +133,15 @@ public class VolumeController implements VolumeControl, ObserverLifecycle {
   
   public void applyVolume(double volumeTarget) {
     try {
-      this.audioController.audioManager.setStreamVolume(3, (int)volumeTarget, 16);
-      this.audioController.audioManager.getStreamVolume(3);
+      this.audioController.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int)volumeTarget, AudioManager.FLAG_VIBRATE);
+      this.audioController.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
     } catch (Exception exception) {
       Logger.tree.logError(exception);
     } 
   }
   
-  public final Player getSettings() {
-    return this.sessionProvider.getCurrentPlayer();
+  public final Player getCurrentPlayer() {
+    return this.playerContext.getCurrentPlayer();
   }
   
   public static Boolean resolveAudioFocus(Listener listener) {
@@ -157,18 +157,18 @@ public class VolumeController implements VolumeControl, ObserverLifecycle {
   
   @Override
   public boolean isMuted() {
-    if (getSettings().controlsMute())
-      return getSettings().isMuted(); 
-    // Without player mute control, any ringer mode other than 2 counts as muted.
-    return (this.audioController.audioManager.getRingerMode() != 2);
+    if (getCurrentPlayer().controlsMute())
+      return getCurrentPlayer().isMuted(); 
+    // Without player mute control, any ringer mode other than normal counts as muted.
+    return (this.audioController.audioManager.getRingerMode() != AudioManager.RINGER_MODE_NORMAL);
   }
   
   @Override
   public void setMuted(boolean isMuted) {
-    if (getSettings().controlsMute()) {
-      getSettings().setMuted(isMuted);
+    if (getCurrentPlayer().controlsMute()) {
+      getCurrentPlayer().setMuted(isMuted);
     } else {
-      this.audioController.audioManager.setRingerMode(isMuted ? 0 : 2);
+      this.audioController.audioManager.setRingerMode(isMuted ? AudioManager.RINGER_MODE_SILENT : AudioManager.RINGER_MODE_NORMAL);
     } 
   }
   
