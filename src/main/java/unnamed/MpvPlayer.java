@@ -524,7 +524,7 @@ public class MpvPlayer extends VideoPlayerBase
 		{
 			synchronized(trackLists)
 			{
-				((TrackGroup) trackLists.audioTracks).selectedIndex = index;
+				trackLists.audioTracks.selectedIndex = index;
 			}
 			if(trackId != -1)
 				setIntPropertySafe("aid", trackId);
@@ -535,7 +535,7 @@ public class MpvPlayer extends VideoPlayerBase
 		{
 			synchronized(trackLists)
 			{
-				((TrackGroup) trackLists.subtitleTracks).selectedIndex = index;
+				trackLists.subtitleTracks.selectedIndex = index;
 			}
 			if(trackId != -1)
 				setIntPropertySafe("sid", trackId);

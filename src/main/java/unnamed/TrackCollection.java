@@ -25,7 +25,7 @@ public class TrackCollection {
      * Locks both the collection and the target list.
      */
     public synchronized void addTrack(TrackInfo trackInfo) {
-        TrackList list = (TrackList) getTrackList(trackInfo.getType());
+        TrackGroup list = getTrackList(trackInfo.getType());
         synchronized (list.tracks) {
             list.tracks.add(trackInfo);
         }
@@ -35,31 +35,31 @@ public class TrackCollection {
      * The metadata list is not cleared here.
      */
     public void clearTracks() {
-        ((TrackList)videoTracks).tracks.clear();
-        ((TrackList)audioTracks).tracks.clear();
-        ((TrackList)subtitleTracks).tracks.clear();
+        videoTracks.tracks.clear();
+        audioTracks.tracks.clear();
+        subtitleTracks.tracks.clear();
     }
 
-    public TrackGroup getTrackList(int i) {
-        if (i == 0) {
+    public TrackGroup getTrackList(int type) {
+        if (type == 0) {
             return videoTracks;
-        } else if (i == 1) {
+        } else if (type == 1) {
             return audioTracks;
-        } else if (i == 2) {
+        } else if (type == 2) {
             return subtitleTracks;
-        } else if (i == 3) {
+        } else if (type == 3) {
             return metadataTracks;
         } else {
             // An unknown type is logged and gets a new list that is not stored, so tracks added
             // under that type are not kept.
-            Logger.tree.error("Track list type unknown: %d", i);
-            return new TrackList(i);
+            Logger.tree.error("Track list type unknown: %d", type);
+            return new TrackList(type);
         }
     }
 
     public synchronized Collection<TrackInfo> getTracks(int type) {
         // Returns the stored collection itself, not a copy.
-        return ((TrackList) getTrackList(type)).tracks;
+        return getTrackList(type).tracks;
     }
 
     @Override

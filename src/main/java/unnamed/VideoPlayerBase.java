@@ -198,7 +198,7 @@ public abstract class VideoPlayerBase implements Player  {
     @Override
     public List<TrackInfo> getSubtitleTracks() {
         synchronized (trackLists) {
-            return ((TrackSetImpl) trackLists.subtitleTracks).tracks;
+            return trackLists.subtitleTracks.tracks;
         }
     }
 
@@ -357,14 +357,14 @@ public abstract class VideoPlayerBase implements Player  {
     @Override
     public List<TrackInfo> getAudioTracks() {
         synchronized (trackLists) {
-            return ((TrackSetImpl) trackLists.audioTracks).tracks;
+            return trackLists.audioTracks.tracks;
         }
     }
 
     @Override
     public Optional<TrackInfo> getSelectedAudioTrack() {
         synchronized (trackLists) {
-            return ((TrackSetImpl) trackLists.audioTracks).selected();
+            return trackLists.audioTracks.selected();
         }
     }
 
@@ -402,14 +402,14 @@ public abstract class VideoPlayerBase implements Player  {
     @Override
     public Optional<TrackInfo> getSelectedSubtitleTrack() {
         synchronized (trackLists) {
-            return ((TrackSetImpl) trackLists.subtitleTracks).selected();
+            return trackLists.subtitleTracks.selected();
         }
     }
 
     @Override
     public Optional<TrackInfo> getSelectedVideoTrack() {
         synchronized (trackLists) {
-            return ((TrackSetImpl) trackLists.videoTracks).selected();
+            return trackLists.videoTracks.selected();
         }
     }
 
@@ -424,9 +424,9 @@ public abstract class VideoPlayerBase implements Player  {
 
         synchronized (trackLists) {
             this.trackLists.clearTracks();
-            ((TrackSetImpl) trackLists.videoTracks).selectedIndex = 0;
-            ((TrackSetImpl) trackLists.audioTracks).selectedIndex = 0;
-            ((TrackSetImpl) trackLists.subtitleTracks).selectedIndex = 0;
+            trackLists.videoTracks.selectedIndex = 0;
+            trackLists.audioTracks.selectedIndex = 0;
+            trackLists.subtitleTracks.selectedIndex = 0;
         }
 
         this.mediaParams = mediaParams;
