@@ -17,6 +17,8 @@ import java.util.Map;
 
 import org.yaml.snakeyaml.error.Mark;
 import org.yaml.snakeyaml.events.Event.ID;
+import org.yaml.snakeyaml.events.StreamEndEvent;
+import org.yaml.snakeyaml.events.StreamStartEvent;
 import org.yaml.snakeyaml.tokens.Token;
 
 /** The renamed SnakeYAML tokens, events and property types report what SnakeYAML would. */
@@ -41,8 +43,8 @@ public class LibraryYamlTest {
         BlockEntryToken token = new BlockEntryToken(START, END);
         assertEquals(Token.ID.BlockEntry, token.getTokenId());
         assertSame(END, token.getEndMark());
-        assertTrue(new StreamStartFrame(START, END).is(ID.StreamStart));
-        assertTrue(new StreamEndCoder(START, END).is(ID.StreamEnd));
+        assertTrue(new StreamStartEvent(START, END).is(ID.StreamStart));
+        assertTrue(new StreamEndEvent(START, END).is(ID.StreamEnd));
 
         Collection flow = new Collection(true);
         assertTrue(flow.isFlowStyle());
