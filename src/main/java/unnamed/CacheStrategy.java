@@ -13,11 +13,11 @@ public final class CacheStrategy {
     // Whether the response may be stored in the cache, judged by status code and cache headers.
     public static boolean isCacheable(RawResponse response, HttpRequest request)
     {
-        int i = response.code;
-        if (i != 200 && i != 410 && i != 414 && i != 501 && i != 203 && i != 204) {
-            if (i != 307) {
-                if (i != 308 && i != 404 && i != 405) {
-                    switch (i) {
+        int code = response.code;
+        if (code != 200 && code != 410 && code != 414 && code != 501 && code != 203 && code != 204) {
+            if (code != 307) {
+                if (code != 308 && code != 404 && code != 405) {
+                    switch (code) {
                         case 300:
                         case 301:
                             return (response.cacheControl().noStore || request.cacheControl().noStore) ? false : true;

@@ -93,10 +93,10 @@ public final class FileDataSource extends BaseDataSource {
     }
 
     @Override
-    public int read(byte[] stringBuilder, int buffer, int i) throws FileDataSourceException {
+    public int read(byte[] buffer, int offset, int readLength) throws FileDataSourceException {
         // A zero-length request returns 0 before bytesRemaining is checked. Once the range is used
         // up, -1 is returned.
-        if (i == 0) {
+        if (readLength == 0) {
             return 0;
         } else if (bytesRemaining == 0) {
             return -1;
@@ -106,8 +106,8 @@ public final class FileDataSource extends BaseDataSource {
                 RandomAccessFile file = this.file;
                 NullChecks.checkNotNull(file);
                 // The read is capped at bytesRemaining, so it never goes past the requested range.
-                // The int cast holds because i is itself an int.
-                bytesRead = file.read(stringBuilder, buffer, (int) Math.min(bytesRemaining, i));
+                // The int cast holds because readLength is itself an int.
+                bytesRead = file.read(buffer, offset, (int) Math.min(bytesRemaining, readLength));
             } catch (IOException e) {
                 throw new FileDataSourceException(e);
             }

@@ -35,10 +35,10 @@ public class IjkVideoPlayer extends VideoPlayerBase {
     /**
      * Hides and then re-shows the view in the same pass. A null view is ignored.
      */
-    public static void toggleVisibility(SurfaceView surfaceV) {
-        if (surfaceV != null) {
-            surfaceV.setVisibility(View.GONE);
-            surfaceV.setVisibility(View.VISIBLE);
+    public static void toggleVisibility(SurfaceView surfaceView) {
+        if (surfaceView != null) {
+            surfaceView.setVisibility(View.GONE);
+            surfaceView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -80,7 +80,7 @@ public class IjkVideoPlayer extends VideoPlayerBase {
      * The arguments are ignored and every call returns the same constant.
      */
     @Override
-    public Optional<TrackInfo> selectTrack(int trackType, int index, int trackCount) {
+    public Optional<TrackInfo> selectTrack(int trackType, int trackId, int selector) {
         return (Optional) orDefault(Optional.EMPTY);
     }
 
@@ -328,14 +328,14 @@ public class IjkVideoPlayer extends VideoPlayerBase {
     }
 
     @Override
-    public void onDataSourceChanged(String s) {
+    public void onDataSourceChanged(String url) {
     }
 
     @Override
     public void onDestroy() {
     }
 
-    public IMediaPlayer.OnVideoSizeChangedListener onVideoSizeChangedListener = (mp, width, height, sar_num, sar_den) -> {
+    public IMediaPlayer.OnVideoSizeChangedListener onVideoSizeChangedListener = (mp, width, height, sarNum, sarDen) -> {
         long duration = mp.getDuration();
         VideoLayoutConfig rect = getLayoutConfig();
         // Nothing changes unless the size differs from the stored one. Display size is set equal
@@ -350,7 +350,7 @@ public class IjkVideoPlayer extends VideoPlayerBase {
             mainHandler.post(this::computeVideoWindow);
         }
     };
-    public IMediaPlayer.OnBufferingUpdateListener onBufferingUpdateListener = (mp, i) -> {
+    public IMediaPlayer.OnBufferingUpdateListener onBufferingUpdateListener = (mp, percent) -> {
     };
     /**
      * Always returns true, whatever the code.

@@ -170,8 +170,8 @@ public class MpvPlayer extends VideoPlayerBase
 		}
 
 		// 32 * 1024 * 1024 = 33,554,432 bytes of demuxer cache.
-		final int CACHSIZE = 32 * 1024 * 1024;
-		MPVLib.setOptionString("demuxer-max-bytes", String.valueOf(CACHSIZE));
+		final int CACHE_SIZE = 32 * 1024 * 1024;
+		MPVLib.setOptionString("demuxer-max-bytes", String.valueOf(CACHE_SIZE));
 
 		MPVLib.setOptionString("vo", "gpu");
 		MPVLib.setOptionString("gpu-context", "android");
@@ -305,9 +305,9 @@ public class MpvPlayer extends VideoPlayerBase
 			return 0L;
 	}
 
-	public static Long durationToMillis(Integer _integer)
+	public static Long durationToMillis(Integer durationSeconds)
 	{
-		return _integer * 1000L;
+		return durationSeconds * 1000L;
 	}
 
 	@Override
@@ -342,10 +342,10 @@ public class MpvPlayer extends VideoPlayerBase
 	}
 
 	@Override
-	public void setMuted(boolean set)
+	public void setMuted(boolean muted)
 	{
-		Logger.tag("[player:mpv]").info("setMuted(%s)", set);
-		setStringPropertySafe("mute", set ? "yes" : "no");
+		Logger.tag("[player:mpv]").info("setMuted(%s)", muted);
+		setStringPropertySafe("mute", muted ? "yes" : "no");
 	}
 
 	@Override
@@ -362,10 +362,10 @@ public class MpvPlayer extends VideoPlayerBase
 	}
 
 	@Override
-	public void setEncoding(String string)
+	public void setEncoding(String encoding)
 	{
 		ensureMainThread();
-		setStringPropertySafe("sub-codepage", string);
+		setStringPropertySafe("sub-codepage", encoding);
 	}
 
 	@Override
@@ -410,12 +410,12 @@ public class MpvPlayer extends VideoPlayerBase
 	}
 
 	@Override
-	public void setFixedSurfaceSize(int width, int height, int videoWidth, int videoHeight)
+	public void setFixedSurfaceSize(int videoWidth, int videoHeight, int surfaceWidth, int surfaceHeight)
 	{
 		onStateUpdated();
 		SurfaceHolder surfaceHolder = (SurfaceHolder) getSurfaceHolderOptional().value;
 		if(surfaceHolder != null)
-			surfaceHolder.setFixedSize(width, height);
+			surfaceHolder.setFixedSize(videoWidth, videoHeight);
 	}
 
 	@Override

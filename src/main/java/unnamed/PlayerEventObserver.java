@@ -14,29 +14,29 @@ public class PlayerEventObserver implements EventObserver {
      * Property callbacks are ignored. Only event() changes player state.
      */
     @Override
-    public void eventProperty(String s) {
+    public void eventProperty(String property) {
 
     }
 
     @Override
-    public void eventProperty(String s, Boolean b) {
+    public void eventProperty(String property, Boolean value) {
 
     }
 
     @Override
-    public void eventProperty(String s, Long l) {
+    public void eventProperty(String property, Long value) {
 
     }
 
     @Override
-    public void eventProperty(String s, String s1) {
+    public void eventProperty(String property, String value) {
 
     }
 
     @Override
-    public void event(int i, int i1, int i2) {
+    public void event(int eventId, int arg1, int arg2) {
         // Event ids map to player state codes. Ids not listed here are ignored.
-        switch (i) {
+        switch (eventId) {
             case 7:
                 player.setState(1);
                 break;

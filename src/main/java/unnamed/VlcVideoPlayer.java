@@ -35,7 +35,7 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
     /**
      * The buffering percentage is ignored; any Buffering event moves to state 11.
      */
-    public final BufferCallback onBuffering = (player, i) -> setState(11);
+    public final BufferCallback onBuffering = (player, percent) -> setState(11);
 
     /**
      * Sets state 5 before releasing, so listeners see it while the player still exists. Afterwards
@@ -49,7 +49,7 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
     /**
      * Both error codes are ignored; the event listener always passes 0, 0.
      */
-    public final TripleIntCallback onEncounteredError = (player, i, i2) -> setState(6);
+    public final ErrorCallback onEncounteredError = (player, errorCode, extra) -> setState(6);
 
     public interface StopCallback {
 
@@ -58,12 +58,12 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
 
     public interface BufferCallback {
 
-        void accept(MediaPlayer mediaPlayer, int i);
+        void accept(MediaPlayer mediaPlayer, int percent);
     }
 
-    public interface TripleIntCallback {
+    public interface ErrorCallback {
 
-        void accept(MediaPlayer mediaPlayer, int i, int i2);
+        void accept(MediaPlayer mediaPlayer, int errorCode, int extra);
     }
 
     public VlcVideoPlayer(PlayerContext playerContext) {
@@ -71,12 +71,12 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
     }
 
     @Override
-    public void setVolume(float f) {
+    public void setVolume(float volume) {
         Logger.tree.warn("setVolume() not implemented", new Object[0]);
     }
 
     @Override
-    public void setSpeed(float i) {
+    public void setSpeed(float speed) {
         Logger.tree.warn("setSpeed() not implemented", new Object[0]);
     }
 
@@ -255,17 +255,17 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
      * later on the main handler.
      */
     public final void updateWindowSize() {
-        final VideoSize computeVideoWindow = computeVideoWindow();
+        final VideoSize videoSize = computeVideoWindow();
         final Optional<MediaPlayer> player = getPlayerOptional();
-        Object vlcVout;
+        Object voutOptional;
         if (!player.isPresent()) {
-            vlcVout = Optional.EMPTY;
+            voutOptional = Optional.EMPTY;
         } else {
-            vlcVout = Optional.ofNullable(((MediaPlayer)player.value).getVLCVout());
+            voutOptional = Optional.ofNullable(((MediaPlayer)player.value).getVLCVout());
         }
-        IVLCVout vlcVout2 = (IVLCVout)((Optional)vlcVout).value;
-        if (vlcVout2 != null) {
-            applyWindowSize(computeVideoWindow, vlcVout2);
+        IVLCVout vlcVout = (IVLCVout)((Optional)voutOptional).value;
+        if (vlcVout != null) {
+            applyWindowSize(videoSize, vlcVout);
         }
     }
 
@@ -295,11 +295,11 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
     }
 
     @Override
-    public void setMediaUrl(String s) {
-        super.setMediaUrl(s);
+    public void setMediaUrl(String url) {
+        super.setMediaUrl(url);
         final MediaPlayer mediaPlayer = getPlayerOptional().value;
         if (mediaPlayer != null) {
-            addSlave(s, mediaPlayer);
+            addSlave(url, mediaPlayer);
         }
     }
 
@@ -308,15 +308,15 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
      */
     public void applyViewport(VideoSize videoSize) {
         Optional<MediaPlayer> player = getPlayerOptional();
-        Object vlcVout;
+        Object voutOptional;
         if (!player.isPresent()) {
-            vlcVout = Optional.EMPTY;
+            voutOptional = Optional.EMPTY;
         } else {
-            vlcVout = Optional.ofNullable(((MediaPlayer)player.value).getVLCVout());
+            voutOptional = Optional.ofNullable(((MediaPlayer)player.value).getVLCVout());
         }
-        IVLCVout vlcVout2 = (IVLCVout)((Optional)vlcVout).value;
-        if (vlcVout2 != null) {
-            vlcVout2.setWindowSize(videoSize.getParentWidth(), videoSize.getParentHeight());
+        IVLCVout vlcVout = (IVLCVout)((Optional)voutOptional).value;
+        if (vlcVout != null) {
+            vlcVout.setWindowSize(videoSize.getParentWidth(), videoSize.getParentHeight());
         }
     }
 
@@ -344,10 +344,10 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
     }
 
     @Override
-    public void seekTo(long j) {
+    public void seekTo(long position) {
         MediaPlayer mediaPlayer = getPlayerOptional().value;
         if (mediaPlayer != null) {
-            mediaPlayer.setTime(j);
+            mediaPlayer.setTime(position);
         }
     }
 
@@ -361,22 +361,22 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
     }
 
     @Override
-    public void setEncoding(String s) {
+    public void setEncoding(String encoding) {
         Logger.tree.warn("setSubtitlesEncoding() not implemented", new Object[0]);
     }
 
     @Override
     public void detachVout() {
         final Optional<MediaPlayer> mediaOptional = getPlayerOptional();
-        Optional vlcVout;
+        Optional voutOptional;
         if (!mediaOptional.isPresent()) {
-            vlcVout = Optional.EMPTY;
+            voutOptional = Optional.EMPTY;
         } else {
-            vlcVout = Optional.ofNullable(((MediaPlayer)mediaOptional.value).getVLCVout());
+            voutOptional = Optional.ofNullable(((MediaPlayer)mediaOptional.value).getVLCVout());
         }
-        Object vlcVout2 = (vlcVout.isPresent() && isVoutDetached((IVLCVout)vlcVout.value) ? Optional.EMPTY : vlcVout).value;
-        if (vlcVout2 != null) {
-            ((IVLCVout) vlcVout2).detachViews();
+        Object attachedVout = (voutOptional.isPresent() && isVoutDetached((IVLCVout)voutOptional.value) ? Optional.EMPTY : voutOptional).value;
+        if (attachedVout != null) {
+            ((IVLCVout) attachedVout).detachViews();
         }
     }
 
@@ -415,37 +415,37 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
         setState(13);
         resetSurfaceFormat();
         Object mediaSourceValue = this.mediaSource.getPath().value;
-        Uri parse = Uri.parse((String)(mediaSourceValue == null ? "" : mediaSourceValue));
+        Uri uri = Uri.parse((String)(mediaSourceValue == null ? "" : mediaSourceValue));
         final Context applicationContext;
         applicationContext = getContext().getApplicationContext();
         final ArrayList options = new ArrayList(50);
         VLCUtil.MachineSpecs machineSpecs = VLCUtil.getMachineSpecs();
-        int value = -1;
+        int skipLoopFilter = -1;
         // The skip-loop-filter level follows the CPU. It is -1 when specs are unknown, and 4 on
         // ARMv6 without ARMv7 or on MIPS. It is 1 with three or more cores at 1200 or more
         // (frequency, else bogoMIPS), and 3 otherwise. Every branch inside the 1200 case yields 1;
         // the inner checks only decide whether to log.
         if (machineSpecs == null) {
-            value = -1;
+            skipLoopFilter = -1;
         } else if ((machineSpecs.hasArmV6 && !machineSpecs.hasArmV7) || machineSpecs.hasMips) {
-            value = 4;
+            skipLoopFilter = 4;
         } else if ((machineSpecs.frequency >= 1200.0f && machineSpecs.processors > 2) || (machineSpecs.bogoMIPS >= 1200.0f && machineSpecs.processors > 2)) {
-            value = 1;
+            skipLoopFilter = 1;
             if (machineSpecs.frequency >= 1200.0f && machineSpecs.processors > 2) {
-                value = 1;
+                skipLoopFilter = 1;
             } else {
-                value = 1;
+                skipLoopFilter = 1;
                 if (machineSpecs.bogoMIPS >= 1200.0f && machineSpecs.processors > 2) {
                     Logger.tag("[player:vlc]").debug("Used bogoMIPS due to lack of frequency info");
-                    value = 1;
+                    skipLoopFilter = 1;
                 }
             }
         } else {
-            value = 3;
+            skipLoopFilter = 3;
         }
         options.add("--audio-time-stretch");
         options.add("--avcodec-skiploopfilter");
-        options.add("" + String.valueOf(value));
+        options.add("" + String.valueOf(skipLoopFilter));
         options.add("--avcodec-skip-frame");
         options.add("0");
         options.add("--avcodec-skip-idct");
@@ -541,7 +541,7 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
         vlcVout.addCallback((IVLCVout.Callback)this);
         vlcVout.attachViews((IVLCVout.OnNewVideoLayoutListener)this);
         final LibVLC libVlc2 = this.libVlc;
-        Media media = new Media(libVlc2, parse);
+        Media media = new Media(libVlc2, uri);
         media.setHWDecoderEnabled(true, true);
         media.addOption(":video-paused");
         StreamSettings params = this.mediaParams;
@@ -644,25 +644,25 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
      */
     @Override
     public VideoSize computeVideoWindow() {
-        final VideoSize computeVideoWindow = super.computeVideoWindow();
+        final VideoSize videoSize = super.computeVideoWindow();
         this.mainHandler.post(() -> {
-            applyViewport(computeVideoWindow);
+            applyViewport(videoSize);
         });
-        return computeVideoWindow;
+        return videoSize;
     }
 
     @Override
     public void setSurface(Surface surface) {
         Optional<MediaPlayer> player = getPlayerOptional();
-        Object vlcVout;
+        Object voutOptional;
         if (!player.isPresent()) {
-            vlcVout = Optional.EMPTY;
+            voutOptional = Optional.EMPTY;
         } else {
-            vlcVout = Optional.ofNullable(((MediaPlayer)player.value).getVLCVout());
+            voutOptional = Optional.ofNullable(((MediaPlayer)player.value).getVLCVout());
         }
-        IVLCVout vlcVout2 = (IVLCVout)((Optional)vlcVout).value;
-        if (vlcVout2 != null) {
-            vlcVout2.setVideoSurface(surface, null);
+        IVLCVout vlcVout = (IVLCVout)((Optional)voutOptional).value;
+        if (vlcVout != null) {
+            vlcVout.setVideoSurface(surface, null);
         }
     }
 
@@ -698,8 +698,8 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
     /**
      * Returns the current track id for type 0, 1 or 2, and -1 for any other type.
      */
-    public static Integer getTrackByType(int i, MediaPlayer mediaPlayer) {
-        switch (i) {
+    public static Integer getTrackByType(int type, MediaPlayer mediaPlayer) {
+        switch (type) {
             case 0:
                 return mediaPlayer.getVideoTrack();
             case 1:
@@ -761,14 +761,14 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
     /**
      * An unknown type returns false, which selectTrack treats as a rejected selection.
      */
-    public static Boolean setTrackById(int i, int i2, MediaPlayer mediaPlayer) {
-        switch (i) {
+    public static Boolean setTrackById(int type, int trackId, MediaPlayer mediaPlayer) {
+        switch (type) {
             case 0:
-                return mediaPlayer.setVideoTrack(i2);
+                return mediaPlayer.setVideoTrack(trackId);
             case 1:
-                return mediaPlayer.setAudioTrack(i2);
+                return mediaPlayer.setAudioTrack(trackId);
             case 2:
-                return mediaPlayer.setSpuTrack(i2);
+                return mediaPlayer.setSpuTrack(trackId);
             default:
                 return false;
         }
