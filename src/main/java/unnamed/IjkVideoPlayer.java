@@ -46,9 +46,9 @@ public class IjkVideoPlayer extends VideoPlayerBase {
      * Nothing happens when the held value is null.
      */
     public void refreshSurfaceView() {
-        Object surfaceView = getSurfaceView().value;
+        SurfaceView surfaceView = getSurfaceView().value;
         if (surfaceView != null) {
-            toggleVisibility((SurfaceView) surfaceView);
+            toggleVisibility(surfaceView);
         }
     }
 
@@ -56,9 +56,9 @@ public class IjkVideoPlayer extends VideoPlayerBase {
      * Nothing happens when the held value is null, so no player call is made without a surface.
      */
     public void applySurface() {
-        Object surface = getSurface().value;
+        Surface surface = getSurface().value;
         if (surface != null) {
-            setSurface((Surface) surface);
+            setSurface(surface);
         }
     }
 
@@ -156,9 +156,9 @@ public class IjkVideoPlayer extends VideoPlayerBase {
     public void clearSurface() {
         // Any failure here is logged rather than thrown.
         try {
-            Object current = getPlayerOptional().value;
+            IjkMediaPlayer current = getPlayerOptional().value;
             if (current != null) {
-                ((IjkMediaPlayer) current).setDisplay(null);
+                current.setDisplay(null);
             }
         } catch (Exception e) {
             Logger.tree.exception(e);
@@ -213,9 +213,9 @@ public class IjkVideoPlayer extends VideoPlayerBase {
     public void pause() {
         // State 4 is set only when the player was actually playing.
         if (isPlaying()) {
-            Object current = getPlayerOptional().value;
+            IjkMediaPlayer current = getPlayerOptional().value;
             if (current != null) {
-                ((IjkMediaPlayer) current).pause();
+                current.pause();
             }
             setState(4);
         }
@@ -240,17 +240,17 @@ public class IjkVideoPlayer extends VideoPlayerBase {
     @Override
     public void release() {
         // The player field is left set. initPlayer replaces it on the next start.
-        Object current = getPlayerOptional().value;
+        IjkMediaPlayer current = getPlayerOptional().value;
         if (current != null) {
-            ((IjkMediaPlayer) current).release();
+            current.release();
         }
     }
 
     @Override
     public void seekTo(long pos) {
-        Object current = getPlayerOptional().value;
+        IjkMediaPlayer current = getPlayerOptional().value;
         if (current != null) {
-            seekPlayer(pos, (IjkMediaPlayer) current);
+            seekPlayer(pos, current);
         }
     }
 
@@ -303,9 +303,9 @@ public class IjkVideoPlayer extends VideoPlayerBase {
                 player.stop();
                 player.reset();
             } else {
-                Object current = getPlayerOptional().value;
+                IjkMediaPlayer current = getPlayerOptional().value;
                 if (current != null) {
-                    ((IjkMediaPlayer) current).reset();
+                    current.reset();
                 }
             }
         } catch (Exception e) {

@@ -35,7 +35,7 @@ public class MpvPlayer extends VideoPlayerBase
 	public MpvPlayer(PlayerContext playerContext)
 	{
 		super(playerContext);
-		config = (PlayerConfig) settings.getPlayerConfig(this);
+		config = settings.getPlayerConfig(this);
 	}
 
 	public final boolean isInitialized()
@@ -195,7 +195,7 @@ public class MpvPlayer extends VideoPlayerBase
 		// Must be set before setSurface, which does nothing while uninitialized.
 		initialized = true;
 
-		Surface surface = (Surface) getSurface().value;
+		Surface surface = getSurface().value;
 		if(surface != null)
 			setSurface(surface);
 
@@ -413,7 +413,7 @@ public class MpvPlayer extends VideoPlayerBase
 	public void setFixedSurfaceSize(int videoWidth, int videoHeight, int surfaceWidth, int surfaceHeight)
 	{
 		onStateUpdated();
-		SurfaceHolder surfaceHolder = (SurfaceHolder) getSurfaceHolderOptional().value;
+		SurfaceHolder surfaceHolder = getSurfaceHolderOptional().value;
 		if(surfaceHolder != null)
 			surfaceHolder.setFixedSize(videoWidth, videoHeight);
 	}

@@ -58,7 +58,7 @@ public class PlayerManager implements PlayerContext {
     public static Class<? extends Player> getPlayerClass(String playerId) {
         ElementStream<Map.Entry<String, PlayerEntry>> entries = ElementStream.of(PLAYERS);
         FilterIterator<Map.Entry<String, PlayerEntry>> matchingEntries = new FilterIterator<>(entries.iterator,
-                entry -> ((String) entry.getKey()).equals(playerId));
+                entry -> entry.getKey().equals(playerId));
         MapIterator<Map.Entry<String, PlayerEntry>, PlayerEntry> values =
                 new MapIterator<>(matchingEntries, Map.Entry::getValue);
         Iterator<PlayerEntry> iterator = new FilterIterator<>(values, entry -> entry != null);
@@ -174,7 +174,7 @@ public class PlayerManager implements PlayerContext {
         currentPlayer = player;
         ElementStream<Map.Entry<String, PlayerEntry>> entries = ElementStream.of(PLAYERS);
         FilterIterator<Map.Entry<String, PlayerEntry>> matchingEntries = new FilterIterator<>(entries.iterator,
-                entry -> ((PlayerEntry) entry.getValue()).getPlayerClass().equals(player.getClass()));
+                entry -> entry.getValue().getPlayerClass().equals(player.getClass()));
         MapIterator<Map.Entry<String, PlayerEntry>, String> keys = new MapIterator<>(matchingEntries, Map.Entry::getKey);
         Iterator<String> iterator = new PeekIterator<>(keys, x -> {
 
@@ -352,7 +352,7 @@ public class PlayerManager implements PlayerContext {
     public final Player instantiatePlayer(Class<? extends Player> playerClass) throws NoSuchMethodException, IllegalAccessException, InvocationTargetException, InstantiationException, UnsatisfiedLinkError {
         // Each player class needs a public constructor that takes PlayerContext. Without it,
         // NoSuchMethodException reaches replacePlayer.
-        Player player = (Player) playerClass.getConstructor(PlayerContext.class).newInstance(this);
+        Player player = playerClass.getConstructor(PlayerContext.class).newInstance(this);
         player.setParentView(viewRef.get());
         player.initSurface();
         return player;

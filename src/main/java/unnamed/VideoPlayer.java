@@ -469,7 +469,7 @@ public class VideoPlayer extends VideoPlayerBase {
     public OptionalValue<TrackInfo> getSelectedAudioTrack() {
         // On SDK 21 and later the selected audio track is queried directly. Earlier versions
         // report the first audio track in the list.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (this.player != null && prepared) {
                 try {
                     MediaPlayer.TrackInfo[] trackInfos = this.player.getTrackInfo();

@@ -235,7 +235,7 @@ public abstract class VideoPlayerBase implements Player  {
 
     @Override
     public Optional<SurfaceView> getSurfaceView() {
-        return Optional.ofNullable((SurfaceView) surfaceRef.get());
+        return Optional.ofNullable(surfaceRef.get());
     }
 
     public void resetTrackLists() {

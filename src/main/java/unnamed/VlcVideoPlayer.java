@@ -529,7 +529,7 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
             }
         });
         final IVLCVout vlcVout = this.mediaPlayer.getVLCVout();
-        final SurfaceView surfaceView = (SurfaceView)getSurfaceView().orElse(null);
+        final SurfaceView surfaceView = getSurfaceView().orElse(null);
         // Returns with state 13 still set and nothing playing.
         if (surfaceView == null) {
             Logger.tree.error("Surface view not set", new Object[0]);
@@ -538,8 +538,8 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
         // The view, callback and attachment must be in place before play(), or video has no output
         // surface.
         vlcVout.setVideoView(surfaceView);
-        vlcVout.addCallback((IVLCVout.Callback)this);
-        vlcVout.attachViews((IVLCVout.OnNewVideoLayoutListener)this);
+        vlcVout.addCallback(this);
+        vlcVout.attachViews(this);
         final LibVLC libVlc2 = this.libVlc;
         Media media = new Media(libVlc2, uri);
         media.setHWDecoderEnabled(true, true);
