@@ -42,7 +42,7 @@ public abstract class VideoPlayerBase implements Player  {
     public final EventSink<PlayerEvent> stateEvents = new EventSink<>();
     public EventSink<PlayerErrorEvent> errorEvents = new EventSink<>();
 
-    public boolean muted = false;
+    public boolean fillsParent = false;
     public ViewRect lastMargins;
     public AppSettings3 settings;
     public final TrackCollection trackLists = new TrackCollection();
@@ -111,15 +111,15 @@ public abstract class VideoPlayerBase implements Player  {
         }
 
         final int frameX = x, frameY = y;
-        JsCallback surface = surfaceProvider.getJsCallback().value;
-        if (surface != null) {
-            updateVideoWindow(videoHeight, videoWidth, parentView, frameY, frameX, surface);
+        JsCallback webView = surfaceProvider.getJsCallback().value;
+        if (webView != null) {
+            updateVideoWindow(videoHeight, videoWidth, parentView, frameY, frameX, webView);
         }
     }
 
     public void updateVideoWindow(final int videoHeight, final int videoWidth, View parentView, final int frameY, final int frameX,
-                                  JsCallback surface) {
-        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) surface.getLayoutParams();
+                                  JsCallback webView) {
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) webView.getLayoutParams();
         if (layout.videoWidth < layout.videoHeight) {
             int t = layout.videoWidth;
             layout.videoWidth = layout.videoHeight;
@@ -155,7 +155,7 @@ public abstract class VideoPlayerBase implements Player  {
         mainHandler.post(() -> {
             computeVideoWindow();
             applyLayoutParams();
-            surface.invalidate();
+            webView.invalidate();
         });
     }
 
@@ -564,10 +564,10 @@ public abstract class VideoPlayerBase implements Player  {
      */
     @Override
     public void setRenderEnabled(boolean enabled) {
-        if (enabled == muted)
+        if (enabled == fillsParent)
             return;
 
-        muted = enabled;
+        fillsParent = enabled;
         if (isFullScreen())
             return;
         View view = parentViewRef.get();
@@ -949,10 +949,10 @@ public abstract class VideoPlayerBase implements Player  {
     }
 
     @Override
-    public void setSurfaceOffset(int sx, int sy) {
-        FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(-1, -1);
-        p.leftMargin = sx;
-        p.topMargin = sy;
+    public void setSurfaceOffset(int x, int y) {
+        FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        p.leftMargin = x;
+        p.topMargin = y;
         SurfaceView view = getSurfaceView().value;
         if (view != null) {
             view.setLayoutParams(p);
