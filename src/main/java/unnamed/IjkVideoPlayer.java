@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.view.Surface;
 import android.view.SurfaceView;
 import android.view.View;
@@ -357,7 +358,7 @@ public class IjkVideoPlayer extends VideoPlayerBase {
      */
     public IMediaPlayer.OnInfoListener onInfoListener = (mp, what, extra) -> {
         switch (what) {
-            case -1010: {
+            case IMediaPlayer.MEDIA_ERROR_UNSUPPORTED: {
                 setState(14);
                 break;
             }
@@ -365,7 +366,7 @@ public class IjkVideoPlayer extends VideoPlayerBase {
                 mainHandler.post(this::computeVideoWindow);
                 break;
             }
-            case 100: {
+            case IMediaPlayer.MEDIA_ERROR_SERVER_DIED: {
                 setState(6);
                 break;
             }
@@ -408,7 +409,7 @@ public class IjkVideoPlayer extends VideoPlayerBase {
                 whatMsg = "MEDIA_ERROR_UNKNOWN";
                 extraMsg = getContext().getString(R.string.MEDIA_ERROR_UNKNOWN);
                 break;
-            case 200:
+            case MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK:
                 whatMsg = "MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK";
                 extraMsg = getContext().getString(R.string.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK);
                 break;
