@@ -1,6 +1,7 @@
 package unnamed;
 
-public final class PlaylistSaveTask implements Runnable {
+/** The measurement service's task that makes url the current URL of its UrlStore. */
+public final class CurrentUrlTask implements Runnable {
   public final TaskHost owner;
 
   public final String name;
@@ -11,7 +12,7 @@ public final class PlaylistSaveTask implements Runnable {
 
   public final long date;
 
-  public PlaylistSaveTask(TaskHost owner, String name, String url, String mac, long date) {
+  public CurrentUrlTask(TaskHost owner, String name, String url, String mac, long date) {
     this.owner = owner;
     this.name = name;
     this.url = url;
