@@ -80,8 +80,8 @@ public class PlayerJsBridge extends BaseBridge {
     }
 
     @JavascriptInterface
-    public void SETTER_audioLanguages(String string) {
-        Arrays.asList((String[]) parseArgs(string, String[].class));
+    public void SETTER_audioLanguages(String json) {
+        Arrays.asList((String[]) parseArgs(json, String[].class));
         ensureConfigured();
     }
 
@@ -137,8 +137,8 @@ public class PlayerJsBridge extends BaseBridge {
     }
 
     @JavascriptInterface
-    public void SETTER_subtitleLanguages(String string) {
-        Arrays.asList((String[]) parseArgs(string, String[].class));
+    public void SETTER_subtitleLanguages(String json) {
+        Arrays.asList((String[]) parseArgs(json, String[].class));
         ensureConfigured();
     }
 

@@ -25,7 +25,7 @@ public class PlayerManager implements PlayerContext {
     public static final String DEFAULT_PLAYER_NAME = "exo";
     public AppSettings3 config;
     public ItemResolver itemResolver;
-    public DatabaseSession selector;
+    public DatabaseSession databaseSession;
     public String currentPlayerId = "";
     /**
      * Static and shared by all managers, while currentPlayerId belongs to each instance.
@@ -81,14 +81,14 @@ public class PlayerManager implements PlayerContext {
      * @param playlist Selected playlist
      * @param config Application configuration (contains player settings)
      * @param itemResolver Sets up profile items for channels
-     * @param selector Stores the chosen player
+     * @param databaseSession Stores the chosen player
      */
-    public PlayerManager(Context context, StreamInfo playlist, AppSettings3 config, ItemResolver itemResolver, DatabaseSession selector) {
+    public PlayerManager(Context context, StreamInfo playlist, AppSettings3 config, ItemResolver itemResolver, DatabaseSession databaseSession) {
         this.context = context;
         this.playlist = playlist;
         this.config = config;
         this.itemResolver = itemResolver;
-        this.selector = selector;
+        this.databaseSession = databaseSession;
 
         PLAYERS.put("internal", new DefaultPlayerEntry(context, VideoPlayer.class, StringResources.internal_player_name));
         PLAYERS.put("external", new DefaultPlayerEntry(context, ExternalPlayer.class, StringResources.external_player_name));
@@ -330,12 +330,12 @@ public class PlayerManager implements PlayerContext {
                 ProfileItem profileItem = (ProfileItem) (found == null ? createItem(source, currentPlaylist, playlistItem) : found);
                 profileItem.getChannelKey();
                 profileItem.setPlayer(currentPlayerId);
-                selector.save(profileItem);
+                databaseSession.save(profileItem);
             }
 
         } else {
             source.setPlayerId(currentPlayerId);
-            selector.save(source);
+            databaseSession.save(source);
         }
     }
 
