@@ -328,11 +328,9 @@ public class PlayerJsBridge extends BaseBridge {
     @JavascriptInterface
     public void SETTER_enableSubtitles(boolean enabled) {
         ensureActive();
-        Settings store = settings();
         // The setting is stored before the player is touched, so it persists even when no player
         // is present.
-        Boolean value = enabled;
-        ((AppSettings) store).putBoolean("subtitles_on", value);
+        ((AppSettings) settings()).putBoolean("subtitles_on", enabled);
         Object current = player().value;
         if (current != null) {
             applySubtitlesVisible(enabled, (Player) current);
@@ -537,9 +535,7 @@ public class PlayerJsBridge extends BaseBridge {
     @JavascriptInterface
     public void SETTER_subtitlesColor(int color) {
         ensureConfigured();
-        Settings store = settings();
-        Integer value = color;
-        ((AppSettings) store).putInt("subtitle_color", value);
+        ((AppSettings) settings()).putInt("subtitle_color", color);
     }
 
     @JavascriptInterface

@@ -619,8 +619,7 @@ public class SwitchablePlayer extends VideoPlayerBase {
 
   @Override
   public void deinit() {
-    Object[] args = new Object[0];
-    Logger.DEFAULT.log("deinit", args);
+    Logger.DEFAULT.log("deinit");
     this.ensureMainThread();
     this.detachSurface();
     Disposable playerSubscription = this.playerSubscription;
@@ -725,8 +724,7 @@ public class SwitchablePlayer extends VideoPlayerBase {
           case 14:
           case 15:
           case 16:
-            Disposable subscription = this.playerSubscription;
-            subscription.dispose();
+            this.playerSubscription.dispose();
             e.consumed = true;
             this.subscribePlayer(this.player = this.createPlayer());
             this.player.start();
@@ -739,8 +737,7 @@ public class SwitchablePlayer extends VideoPlayerBase {
       }
     } else {
       LogFormatter.builder("Got error on player ").append(this.player).append(". Switching to the next one.").toString();
-      Disposable subscription = this.playerSubscription;
-      subscription.dispose();
+      this.playerSubscription.dispose();
       e.consumed = true;
       this.subscribePlayer(this.player = this.createPlayer());
       this.startIfNeeded();

@@ -637,8 +637,7 @@ public abstract class VideoPlayerBase implements Player  {
      */
     @Override
     public int getState() {
-        int state1 = state;
-        switch (state1) {
+        switch (state) {
             case 0:
                 return 0;
             case 2:

@@ -540,8 +540,7 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
         vlcVout.setVideoView(surfaceView);
         vlcVout.addCallback(this);
         vlcVout.attachViews(this);
-        final LibVLC libVlc2 = this.libVlc;
-        Media media = new Media(libVlc2, uri);
+        Media media = new Media(this.libVlc, uri);
         media.setHWDecoderEnabled(true, true);
         media.addOption(":video-paused");
         StreamSettings params = this.mediaParams;
