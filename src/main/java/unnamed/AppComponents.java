@@ -30,7 +30,7 @@ public class AppComponents implements PlayerDeps, ComponentBuilder {
     public final Supplier<StreamInfo> streamInfoProvider;
     /** A new engine hook for each player. */
     public final Supplier<PlaybackEngine> engineProvider;
-    public final SurfaceProvider surfaceProvider;
+    public final WebViewProvider surfaceProvider;
     private PlayerContext playerContext;
     /** Loads the portal into the main screen that attaches to it. */
     private final PortalLoader portalLoader = new PortalLoader();

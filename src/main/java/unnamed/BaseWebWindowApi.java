@@ -17,7 +17,7 @@ public abstract class BaseWebWindowApi extends BaseBridge {
     }
 
     /** The host of this page's web windows. */
-    public Optional<SurfaceProvider> surfaceProvider() {
+    public Optional<WebViewProvider> surfaceProvider() {
         return callback == null ? Optional.empty() : callback.getManagerOptional();
     }
 

@@ -238,7 +238,7 @@ public class CommonUtils {
     }
 
     @SuppressLint("DefaultLocale")
-    public static void broadcastToWebView(SurfaceProvider surfaceProvider, int widgetId,
+    public static void broadcastToWebView(WebViewProvider surfaceProvider, int widgetId,
                                           String methodName, String jsValue) {
         String message;
         if (jsValue == null) {
@@ -259,14 +259,14 @@ public class CommonUtils {
     }
 
     @SuppressLint("DefaultLocale")
-    public static void sendOnEvent(SurfaceProvider surfaceProvider, int widgetId,
+    public static void sendOnEvent(WebViewProvider surfaceProvider, int widgetId,
                                    String eventName) {
         String jsValue = String.format("%1$d, '%2$s'", widgetId, eventName);
         broadcastScript(surfaceProvider, "onEvent", jsValue);
     }
 
     @SuppressLint("DefaultLocale")
-    public static void sendMessageToWebView(SurfaceProvider surfaceProvider, int widgetId,
+    public static void sendMessageToWebView(WebViewProvider surfaceProvider, int widgetId,
                                             String methodName, String jsValue) {
         String message = describeArgs(widgetId, methodName, jsValue);
 
@@ -297,7 +297,7 @@ public class CommonUtils {
         jsCallback.evaluateJs(jsValue);
     }
 
-    public static void broadcastScript(SurfaceProvider surfaceProvider, final String methodName,
+    public static void broadcastScript(WebViewProvider surfaceProvider, final String methodName,
                                        final String jsValue) {
         for (ElementStream elementStream =
                     surfaceProvider.getCallbacks();

@@ -109,7 +109,7 @@ public class EmuWebView extends WebView implements JsCallback {
                 chromeClientSettings, this::postLoad);
 
         if (Build.VERSION.SDK_INT == 19) {
-            Optional<SurfaceProvider> manager = getManagerOptional();
+            Optional<WebViewProvider> manager = getManagerOptional();
             if (manager.isPresent()) {
                 this.configureProxyClient(builder, (WebViewManager) manager.value);
             }
@@ -714,7 +714,7 @@ public class EmuWebView extends WebView implements JsCallback {
     }
 
     @Override
-    public Optional<SurfaceProvider> getManagerOptional() {
+    public Optional<WebViewProvider> getManagerOptional() {
         return Optional.ofNullable(firmwareRef.get());
     }
 

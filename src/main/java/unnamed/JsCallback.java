@@ -70,7 +70,7 @@ public interface JsCallback {
 
     Activity getActivity();
 
-    Optional<SurfaceProvider> getManagerOptional();
+    Optional<WebViewProvider> getManagerOptional();
 
     Context getContext();
 

@@ -20,11 +20,11 @@ import java.util.concurrent.TimeoutException;
 
 /**
  * The host of the portal web view in the main screen: it shows the web fragment of the active
- * profile in the portal frame, hands out its input handler, its views (as a SurfaceProvider) and
+ * profile in the portal frame, hands out its input handler, its views (as a WebViewProvider) and
  * the component that fills it, and passes on the screen's lifecycle. The page's web windows are
  * web views over the portal page in the same frame; the portal page's view is window 1.
  */
-public class KeyboardController extends WebViewManager implements SurfaceProvider {
+public class KeyboardController extends WebViewManager implements WebViewProvider {
 
     public static final int PORTAL_WINDOW = 1;
 

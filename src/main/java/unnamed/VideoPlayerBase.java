@@ -34,7 +34,7 @@ public abstract class VideoPlayerBase implements Player  {
     public StreamSettings mediaParams;
     public int state = 0;
 
-    public SurfaceProvider surfaceProvider;
+    public WebViewProvider webViewProvider;
     public SoftReference<SurfaceView> surfaceRef = new SoftReference<>(null);
     public boolean urlRewritten = false;
     public SoftReference<View> parentViewRef = new SoftReference<>(null);
@@ -57,7 +57,7 @@ public abstract class VideoPlayerBase implements Player  {
         this.settings = components.settings;
         this.streamInfo = components.streamInfoProvider.get();
         this.engine = components.engineProvider.get();
-        this.surfaceProvider = components.surfaceProvider;
+        this.webViewProvider = components.surfaceProvider;
         this.playerContext = playerContext;
         this.layout = new VideoLayoutConfig();
         this.mainHandler = new Handler(Looper.getMainLooper());
@@ -111,7 +111,7 @@ public abstract class VideoPlayerBase implements Player  {
         }
 
         final int frameX = x, frameY = y;
-        JsCallback webView = surfaceProvider.getJsCallback().value;
+        JsCallback webView = webViewProvider.getJsCallback().value;
         if (webView != null) {
             updateVideoWindow(videoHeight, videoWidth, parentView, frameY, frameX, webView);
         }

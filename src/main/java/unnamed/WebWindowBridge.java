@@ -33,7 +33,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
     public void closeTrackedWindow(int windowId) {
         Object value = surfaceProvider().value;
         if (value != null) {
-            ((SurfaceProvider) value).close(windowId);
+            ((WebViewProvider) value).close(windowId);
         }
     }
 
@@ -55,11 +55,11 @@ public class WebWindowBridge extends BaseWebWindowApi {
         return url.replaceAll("file://", "");
     }
 
-    public static Optional resolveWindow(Context context, String url, SurfaceProvider provider) {
+    public static Optional resolveWindow(Context context, String url, WebViewProvider provider) {
         return provider.findWindow(context, url);
     }
 
-    public static Optional resolveWindowForInfo(Context context, WindowInfo info, SurfaceProvider provider) {
+    public static Optional resolveWindowForInfo(Context context, WindowInfo info, WebViewProvider provider) {
         return provider.findWindow(context, info.windowId);
     }
 
@@ -67,7 +67,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
         Optional providerOpt = surfaceProvider();
         Optional result = !providerOpt.isPresent()
                 ? Optional.EMPTY
-                : Optional.of(resolveWindow(context, url, (SurfaceProvider) providerOpt.value));
+                : Optional.of(resolveWindow(context, url, (WebViewProvider) providerOpt.value));
         Object value = result.value;
         if (value != null) {
             Optional window = (Optional) value;
@@ -317,7 +317,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
         if (!providerOpt.isPresent()) {
             window = Optional.EMPTY;
         } else {
-            window = ((SurfaceProvider) providerOpt.value).getWindow(windowId);
+            window = ((WebViewProvider) providerOpt.value).getWindow(windowId);
             Objects.requireNonNull(window);
         }
         Object value = window.value;
@@ -346,7 +346,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
         Optional providerOpt = surfaceProvider();
         Object value = (!providerOpt.isPresent()
                 ? Optional.EMPTY
-                : Optional.of(((SurfaceProvider) providerOpt.value).getCallbacks())).value;
+                : Optional.of(((WebViewProvider) providerOpt.value).getCallbacks())).value;
         if (value != null) {
             addWebViewIds(list, (ElementStream) value);
         }
@@ -360,7 +360,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
         if (!providerOpt.isPresent()) {
             active = Optional.EMPTY;
         } else {
-            active = ((SurfaceProvider) providerOpt.value).getJsCallback();
+            active = ((WebViewProvider) providerOpt.value).getJsCallback();
             Objects.requireNonNull(active);
         }
         return (Integer) respond(((Integer) (!active.isPresent()
@@ -385,7 +385,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
         if (!providerOpt.isPresent()) {
             window = Optional.EMPTY;
         } else {
-            window = resolveWindowForInfo(ctx, info, (SurfaceProvider) providerOpt.value);
+            window = resolveWindowForInfo(ctx, info, (WebViewProvider) providerOpt.value);
             Objects.requireNonNull(window);
         }
         Optional id = !window.isPresent()
@@ -441,7 +441,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
     public void closeWindowOnMain(int windowId) {
         Object value = surfaceProvider().value;
         if (value != null) {
-            ((SurfaceProvider) value).close(windowId);
+            ((WebViewProvider) value).close(windowId);
         }
     }
 
@@ -487,7 +487,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
         if (!providerOpt.isPresent()) {
             focused = Optional.EMPTY;
         } else {
-            focused = ((SurfaceProvider) providerOpt.value).getJsCallback();
+            focused = ((WebViewProvider) providerOpt.value).getJsCallback();
             Objects.requireNonNull(focused);
         }
         Object value = focused.value;

@@ -6,7 +6,7 @@ import android.content.Context;
  * The host of the portal web views: the views (getCallbacks) and the active one, and the page's
  * web windows over the portal page, each by its web view id.
  */
-public interface SurfaceProvider {
+public interface WebViewProvider {
 
     ElementStream<JsCallback> getCallbacks();
 
