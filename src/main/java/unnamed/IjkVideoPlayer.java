@@ -73,8 +73,8 @@ public class IjkVideoPlayer extends VideoPlayerBase {
     /**
      * Calling isEmpty on a null string throws NullPointerException.
      */
-    public static boolean isNotEmpty(String s) {
-        return !s.isEmpty();
+    public static boolean isNotEmpty(String value) {
+        return !value.isEmpty();
     }
 
     /**

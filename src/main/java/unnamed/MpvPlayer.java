@@ -125,11 +125,11 @@ public class MpvPlayer extends VideoPlayerBase
 			MPVLib.setOptionString("opensles-sample-rate", rate);
 		}
 
-		String advanced = config.getDebandMode();
+		String debandMode = config.getDebandMode();
 		// Any deband mode other than these two adds neither filter.
-		if("gradfun".equals(advanced))
+		if("gradfun".equals(debandMode))
 			MPVLib.setOptionString("vf", "gradfun=radius=12");
-		else if("gpu".equals(advanced))
+		else if("gpu".equals(debandMode))
 			MPVLib.setOptionString("deband", "yes");
 
 		String videoSyncMode = config.getVideoSync();
@@ -332,11 +332,11 @@ public class MpvPlayer extends VideoPlayerBase
 		if(!isInitialized())
 			return 0;
 
-		int cur = getIntProperty("volume", 0);
+		int volume = getIntProperty("volume", 0);
 		int volumeMax = getIntProperty("volume-max", 0);
 		// Guards the division; returns 0 when volume-max is 0 or unreadable.
 		if(volumeMax != 0)
-			return (float)(cur) / volumeMax;
+			return (float)(volume) / volumeMax;
 		else
 			return 0;
 	}

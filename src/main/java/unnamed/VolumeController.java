@@ -60,15 +60,15 @@ public class VolumeController implements VolumeControl, ObserverLifecycle {
           throw null;
         };
       FilterIterator filterIterator = new FilterIterator<>(stream.iterator, predicate);
-      OptionalValue oc;
+      OptionalValue matchingListener;
       if (filterIterator.hasNext()) {
         Object listener = filterIterator.next();
-        oc = new OptionalValue<>(listener);
+        matchingListener = new OptionalValue<>(listener);
       } else {
-        oc = OptionalValue.EMPTY;
+        matchingListener = OptionalValue.EMPTY;
       } 
-      if (oc.isPresent()) {
-        resolveAudioFocus((Listener)oc.value);
+      if (matchingListener.isPresent()) {
+        resolveAudioFocus((Listener)matchingListener.value);
         throw null;
       } 
       this.isFixedVolume = (Boolean)((OptionalValue)OptionalValue.EMPTY).orElse(Boolean.FALSE);
