@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.view.Surface;
 import android.view.SurfaceView;
 import android.view.View;
@@ -35,10 +36,10 @@ public class IjkVideoPlayer extends VideoPlayerBase {
     /**
      * Hides and then re-shows the view in the same pass. A null view is ignored.
      */
-    public static void toggleVisibility(SurfaceView surfaceV) {
-        if (surfaceV != null) {
-            surfaceV.setVisibility(View.GONE);
-            surfaceV.setVisibility(View.VISIBLE);
+    public static void toggleVisibility(SurfaceView surfaceView) {
+        if (surfaceView != null) {
+            surfaceView.setVisibility(View.GONE);
+            surfaceView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -46,9 +47,9 @@ public class IjkVideoPlayer extends VideoPlayerBase {
      * Nothing happens when the held value is null.
      */
     public void refreshSurfaceView() {
-        Object surfaceView = getSurfaceView().value;
+        SurfaceView surfaceView = getSurfaceView().value;
         if (surfaceView != null) {
-            toggleVisibility((SurfaceView) surfaceView);
+            toggleVisibility(surfaceView);
         }
     }
 
@@ -56,9 +57,9 @@ public class IjkVideoPlayer extends VideoPlayerBase {
      * Nothing happens when the held value is null, so no player call is made without a surface.
      */
     public void applySurface() {
-        Object surface = getSurface().value;
+        Surface surface = getSurface().value;
         if (surface != null) {
-            setSurface((Surface) surface);
+            setSurface(surface);
         }
     }
 
@@ -72,15 +73,15 @@ public class IjkVideoPlayer extends VideoPlayerBase {
     /**
      * Calling isEmpty on a null string throws NullPointerException.
      */
-    public static boolean isNotEmpty(String s) {
-        return !s.isEmpty();
+    public static boolean isNotEmpty(String value) {
+        return !value.isEmpty();
     }
 
     /**
      * The arguments are ignored and every call returns the same constant.
      */
     @Override
-    public Optional<TrackInfo> selectTrack(int trackType, int index, int trackCount) {
+    public Optional<TrackInfo> selectTrack(int trackType, int trackId, int selector) {
         return (Optional) orDefault(Optional.EMPTY);
     }
 
@@ -156,9 +157,9 @@ public class IjkVideoPlayer extends VideoPlayerBase {
     public void clearSurface() {
         // Any failure here is logged rather than thrown.
         try {
-            Object current = getPlayerOptional().value;
+            IjkMediaPlayer current = getPlayerOptional().value;
             if (current != null) {
-                ((IjkMediaPlayer) current).setDisplay(null);
+                current.setDisplay(null);
             }
         } catch (Exception e) {
             Logger.tree.exception(e);
@@ -213,9 +214,9 @@ public class IjkVideoPlayer extends VideoPlayerBase {
     public void pause() {
         // State 4 is set only when the player was actually playing.
         if (isPlaying()) {
-            Object current = getPlayerOptional().value;
+            IjkMediaPlayer current = getPlayerOptional().value;
             if (current != null) {
-                ((IjkMediaPlayer) current).pause();
+                current.pause();
             }
             setState(4);
         }
@@ -240,17 +241,17 @@ public class IjkVideoPlayer extends VideoPlayerBase {
     @Override
     public void release() {
         // The player field is left set. initPlayer replaces it on the next start.
-        Object current = getPlayerOptional().value;
+        IjkMediaPlayer current = getPlayerOptional().value;
         if (current != null) {
-            ((IjkMediaPlayer) current).release();
+            current.release();
         }
     }
 
     @Override
     public void seekTo(long pos) {
-        Object current = getPlayerOptional().value;
+        IjkMediaPlayer current = getPlayerOptional().value;
         if (current != null) {
-            seekPlayer(pos, (IjkMediaPlayer) current);
+            seekPlayer(pos, current);
         }
     }
 
@@ -303,9 +304,9 @@ public class IjkVideoPlayer extends VideoPlayerBase {
                 player.stop();
                 player.reset();
             } else {
-                Object current = getPlayerOptional().value;
+                IjkMediaPlayer current = getPlayerOptional().value;
                 if (current != null) {
-                    ((IjkMediaPlayer) current).reset();
+                    current.reset();
                 }
             }
         } catch (Exception e) {
@@ -328,14 +329,14 @@ public class IjkVideoPlayer extends VideoPlayerBase {
     }
 
     @Override
-    public void onDataSourceChanged(String s) {
+    public void onDataSourceChanged(String url) {
     }
 
     @Override
     public void onDestroy() {
     }
 
-    public IMediaPlayer.OnVideoSizeChangedListener onVideoSizeChangedListener = (mp, width, height, sar_num, sar_den) -> {
+    public IMediaPlayer.OnVideoSizeChangedListener onVideoSizeChangedListener = (mp, width, height, sarNum, sarDen) -> {
         long duration = mp.getDuration();
         VideoLayoutConfig rect = getLayoutConfig();
         // Nothing changes unless the size differs from the stored one. Display size is set equal
@@ -350,14 +351,14 @@ public class IjkVideoPlayer extends VideoPlayerBase {
             mainHandler.post(this::computeVideoWindow);
         }
     };
-    public IMediaPlayer.OnBufferingUpdateListener onBufferingUpdateListener = (mp, i) -> {
+    public IMediaPlayer.OnBufferingUpdateListener onBufferingUpdateListener = (mp, percent) -> {
     };
     /**
      * Always returns true, whatever the code.
      */
     public IMediaPlayer.OnInfoListener onInfoListener = (mp, what, extra) -> {
         switch (what) {
-            case -1010: {
+            case IMediaPlayer.MEDIA_ERROR_UNSUPPORTED: {
                 setState(14);
                 break;
             }
@@ -365,7 +366,7 @@ public class IjkVideoPlayer extends VideoPlayerBase {
                 mainHandler.post(this::computeVideoWindow);
                 break;
             }
-            case 100: {
+            case IMediaPlayer.MEDIA_ERROR_SERVER_DIED: {
                 setState(6);
                 break;
             }
@@ -408,7 +409,7 @@ public class IjkVideoPlayer extends VideoPlayerBase {
                 whatMsg = "MEDIA_ERROR_UNKNOWN";
                 extraMsg = getContext().getString(R.string.MEDIA_ERROR_UNKNOWN);
                 break;
-            case 200:
+            case MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK:
                 whatMsg = "MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK";
                 extraMsg = getContext().getString(R.string.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK);
                 break;

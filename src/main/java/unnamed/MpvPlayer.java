@@ -35,7 +35,7 @@ public class MpvPlayer extends VideoPlayerBase
 	public MpvPlayer(PlayerContext playerContext)
 	{
 		super(playerContext);
-		config = (PlayerConfig) settings.getPlayerConfig(this);
+		config = settings.getPlayerConfig(this);
 	}
 
 	public final boolean isInitialized()
@@ -125,11 +125,11 @@ public class MpvPlayer extends VideoPlayerBase
 			MPVLib.setOptionString("opensles-sample-rate", rate);
 		}
 
-		String advanced = config.getDebandMode();
+		String debandMode = config.getDebandMode();
 		// Any deband mode other than these two adds neither filter.
-		if("gradfun".equals(advanced))
+		if("gradfun".equals(debandMode))
 			MPVLib.setOptionString("vf", "gradfun=radius=12");
-		else if("gpu".equals(advanced))
+		else if("gpu".equals(debandMode))
 			MPVLib.setOptionString("deband", "yes");
 
 		String videoSyncMode = config.getVideoSync();
@@ -170,8 +170,8 @@ public class MpvPlayer extends VideoPlayerBase
 		}
 
 		// 32 * 1024 * 1024 = 33,554,432 bytes of demuxer cache.
-		final int CACHSIZE = 32 * 1024 * 1024;
-		MPVLib.setOptionString("demuxer-max-bytes", String.valueOf(CACHSIZE));
+		final int CACHE_SIZE = 32 * 1024 * 1024;
+		MPVLib.setOptionString("demuxer-max-bytes", String.valueOf(CACHE_SIZE));
 
 		MPVLib.setOptionString("vo", "gpu");
 		MPVLib.setOptionString("gpu-context", "android");
@@ -195,7 +195,7 @@ public class MpvPlayer extends VideoPlayerBase
 		// Must be set before setSurface, which does nothing while uninitialized.
 		initialized = true;
 
-		Surface surface = (Surface) getSurface().value;
+		Surface surface = getSurface().value;
 		if(surface != null)
 			setSurface(surface);
 
@@ -305,9 +305,9 @@ public class MpvPlayer extends VideoPlayerBase
 			return 0L;
 	}
 
-	public static Long durationToMillis(Integer _integer)
+	public static Long durationToMillis(Integer durationSeconds)
 	{
-		return _integer * 1000L;
+		return durationSeconds * 1000L;
 	}
 
 	@Override
@@ -332,40 +332,40 @@ public class MpvPlayer extends VideoPlayerBase
 		if(!isInitialized())
 			return 0;
 
-		int cur = getIntProperty("volume", 0);
+		int volume = getIntProperty("volume", 0);
 		int volumeMax = getIntProperty("volume-max", 0);
 		// Guards the division; returns 0 when volume-max is 0 or unreadable.
 		if(volumeMax != 0)
-			return (float)(cur) / volumeMax;
+			return (float)(volume) / volumeMax;
 		else
 			return 0;
 	}
 
 	@Override
-	public void setMuted2(boolean set)
+	public void setMuted(boolean muted)
 	{
-		Logger.tag("[player:mpv]").info("setMuted(%s)", set);
-		setStringPropertySafe("mute", set ? "yes" : "no");
+		Logger.tag("[player:mpv]").info("setMuted(%s)", muted);
+		setStringPropertySafe("mute", muted ? "yes" : "no");
 	}
 
 	@Override
-	public boolean isMuted2()
+	public boolean isMuted()
 	{
 		return orDefault(getStringProperty("mute", "no").equals("yes"));
 	}
 
 	@Override
-	public void setAudioEnabled(boolean enabled)
+	public void setSubtitlesEnabled(boolean enabled)
 	{
 		ensureMainThread();
 		setStringPropertySafe("sid", enabled ? "auto" : "no");
 	}
 
 	@Override
-	public void setEncoding(String string)
+	public void setEncoding(String encoding)
 	{
 		ensureMainThread();
-		setStringPropertySafe("sub-codepage", string);
+		setStringPropertySafe("sub-codepage", encoding);
 	}
 
 	@Override
@@ -410,12 +410,12 @@ public class MpvPlayer extends VideoPlayerBase
 	}
 
 	@Override
-	public void setFixedSurfaceSize(int width, int height, int videoWidth, int videoHeight)
+	public void setFixedSurfaceSize(int videoWidth, int videoHeight, int surfaceWidth, int surfaceHeight)
 	{
 		onStateUpdated();
-		SurfaceHolder surfaceHolder = (SurfaceHolder) getSurfaceHolderOptional().value;
+		SurfaceHolder surfaceHolder = getSurfaceHolderOptional().value;
 		if(surfaceHolder != null)
-			surfaceHolder.setFixedSize(width, height);
+			surfaceHolder.setFixedSize(videoWidth, videoHeight);
 	}
 
 	@Override
@@ -524,7 +524,7 @@ public class MpvPlayer extends VideoPlayerBase
 		{
 			synchronized(trackLists)
 			{
-				((TrackGroup) trackLists.audioTracks).selectedIndex = index;
+				trackLists.audioTracks.selectedIndex = index;
 			}
 			if(trackId != -1)
 				setIntPropertySafe("aid", trackId);
@@ -535,7 +535,7 @@ public class MpvPlayer extends VideoPlayerBase
 		{
 			synchronized(trackLists)
 			{
-				((TrackGroup) trackLists.subtitleTracks).selectedIndex = index;
+				trackLists.subtitleTracks.selectedIndex = index;
 			}
 			if(trackId != -1)
 				setIntPropertySafe("sid", trackId);

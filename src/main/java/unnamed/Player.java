@@ -19,7 +19,7 @@ public interface Player extends PlaybackController {
 
     void initSurface();
 
-    void setParentView2(View view);
+    void setParentView(View view);
 
     Optional<SurfaceView> getSurfaceView();
 
@@ -77,7 +77,7 @@ public interface Player extends PlaybackController {
 
     void setAspectMode(int aspectMode);
 
-    boolean isFullScreen2();
+    boolean isFullScreen();
 
     void setFullScreen(boolean fullScreen);
 
@@ -94,9 +94,9 @@ public interface Player extends PlaybackController {
 
     // source
 
-    DataSource2 getMediaSource();
+    MediaSource getMediaSource();
 
-    void setMediaSource(DataSource2 mediaSource);
+    void setMediaSource(MediaSource mediaSource);
 
     StreamSettings getMediaParams();
 
@@ -106,7 +106,7 @@ public interface Player extends PlaybackController {
 
     boolean setDataSource(String url, boolean proxyEnabled, String proxyBaseUrl);
 
-    void openMedia(DataSource2 source, StreamSettings mediaParams);
+    void openMedia(MediaSource source, StreamSettings mediaParams);
 
     String getUrl();
 
@@ -219,7 +219,8 @@ public interface Player extends PlaybackController {
     default void release() {
     }
 
-    void release2();
+    /** Detaches the player from its surface (and frees its engine) before it is released. */
+    void deinit();
 
     default void stopResources() {
     }
@@ -238,7 +239,7 @@ public interface Player extends PlaybackController {
 
     EventSink<PlayerEvent> getStateEvents();
 
-    EventSink<PlayerErrorEvent> getPlayerEvents();
+    EventSink<PlayerErrorEvent> getErrorEvents();
 
     // tracks
 
@@ -255,7 +256,7 @@ public interface Player extends PlaybackController {
     Optional<TrackInfo> selectTrack(int trackType, int trackId, int selector);
 
     /** Subtitles on or off (the engines that support it switch the subtitle stream). */
-    void setAudioEnabled(boolean enabled);
+    void setSubtitlesEnabled(boolean enabled);
 
     default boolean supportsSubtitles() {
         return false;
@@ -286,7 +287,7 @@ public interface Player extends PlaybackController {
         return false;
     }
 
-    boolean isMuted2();
+    boolean isMuted();
 
-    void setMuted2(boolean muted);
+    void setMuted(boolean muted);
 }

@@ -80,8 +80,8 @@ public class PlayerJsBridge extends BaseBridge {
     }
 
     @JavascriptInterface
-    public void SETTER_audioLanguages(String string) {
-        Arrays.asList((String[]) parseArgs(string, String[].class));
+    public void SETTER_audioLanguages(String json) {
+        Arrays.asList((String[]) parseArgs(json, String[].class));
         ensureConfigured();
     }
 
@@ -137,8 +137,8 @@ public class PlayerJsBridge extends BaseBridge {
     }
 
     @JavascriptInterface
-    public void SETTER_subtitleLanguages(String string) {
-        Arrays.asList((String[]) parseArgs(string, String[].class));
+    public void SETTER_subtitleLanguages(String json) {
+        Arrays.asList((String[]) parseArgs(json, String[].class));
         ensureConfigured();
     }
 
@@ -328,11 +328,9 @@ public class PlayerJsBridge extends BaseBridge {
     @JavascriptInterface
     public void SETTER_enableSubtitles(boolean enabled) {
         ensureActive();
-        Settings store = settings();
         // The setting is stored before the player is touched, so it persists even when no player
         // is present.
-        Boolean value = enabled;
-        ((AppSettings) store).putBoolean("subtitles_on", value);
+        ((AppSettings) settings()).putBoolean("subtitles_on", enabled);
         Object current = player().value;
         if (current != null) {
             applySubtitlesVisible(enabled, (Player) current);
@@ -344,7 +342,7 @@ public class PlayerJsBridge extends BaseBridge {
         Optional player = player();
         // Without a player fullscreen reads as true.
         return (Boolean) wrapValue((Boolean) (!player.isPresent() ? Optional.EMPTY
-                : Optional.ofNullable(Boolean.valueOf(((Player) player.value).isFullScreen2()))).orElse(Boolean.TRUE));
+                : Optional.ofNullable(Boolean.valueOf(((Player) player.value).isFullScreen()))).orElse(Boolean.TRUE));
     }
 
     @JavascriptInterface
@@ -468,7 +466,7 @@ public class PlayerJsBridge extends BaseBridge {
         }
         Object dataSource = source.value;
         if (dataSource != null) {
-            openMediaItem(settings, (DataSource2) dataSource);
+            openMediaItem(settings, (MediaSource) dataSource);
         }
     }
 
@@ -537,9 +535,7 @@ public class PlayerJsBridge extends BaseBridge {
     @JavascriptInterface
     public void SETTER_subtitlesColor(int color) {
         ensureConfigured();
-        Settings store = settings();
-        Integer value = color;
-        ((AppSettings) store).putInt("subtitle_color", value);
+        ((AppSettings) settings()).putInt("subtitle_color", color);
     }
 
     @JavascriptInterface
@@ -855,7 +851,7 @@ public class PlayerJsBridge extends BaseBridge {
         // JavascriptInterface methods run on a WebView background thread, so the player call is
         // posted to the main thread. Without a context it is dropped, though the caller has
         // already stored the setting.
-        Runnable task = () -> player.setAudioEnabled(visible);
+        Runnable task = () -> player.setSubtitlesEnabled(visible);
         Object context = context().value;
         if (context != null) {
             CommonUtils.runOnMainThread((Context) context, task);
@@ -875,11 +871,11 @@ public class PlayerJsBridge extends BaseBridge {
     /**
      * Starts playback of the given source.
      *
-     * @param dataSource {@code DataSource2} instance containing information of where and how to load the media file
+     * @param dataSource {@code MediaSource} instance containing information of where and how to load the media file
      * @param settings   {@code StreamSettings} instance containing actual settings of the stream
      * @param player     {@code Player} instance for starting the playback
      */
-    public static void startPlaybackWith(DataSource2 dataSource, StreamSettings settings,
+    public static void startPlaybackWith(MediaSource dataSource, StreamSettings settings,
                                          Player player) {
         player.openMedia(dataSource, settings);
     }
@@ -888,9 +884,9 @@ public class PlayerJsBridge extends BaseBridge {
      * Sets the start position on the source and starts playback if a player is available.
      *
      * @param settings   The settings to configure the player accordingly for this playback
-     * @param dataSource The {@code DataSource2} instance holding information about where to playback from
+     * @param dataSource The {@code MediaSource} instance holding information about where to playback from
      */
-    public void openMediaItem(StreamSettings settings, DataSource2 dataSource) {
+    public void openMediaItem(StreamSettings settings, MediaSource dataSource) {
         // The start position is set on the source before playback starts, and it is set even when
         // no player is present.
         dataSource.setStartPosition(settings.playbackPosition);

@@ -12,7 +12,7 @@ import java.util.Map;
 
 import io.reactivex.internal.functions.Functions;
 
-public class PlayerManager implements MediaPlayerFactory {
+public class PlayerManager implements PlayerContext {
 
     /**
      * Static, so it is shared by every manager. Each constructor puts the built-in entries again,
@@ -25,7 +25,7 @@ public class PlayerManager implements MediaPlayerFactory {
     public static final String DEFAULT_PLAYER_NAME = "exo";
     public AppSettings3 config;
     public ItemResolver itemResolver;
-    public DatabaseSession selector;
+    public DatabaseSession databaseSession;
     public String currentPlayerId = "";
     /**
      * Static and shared by all managers, while currentPlayerId belongs to each instance.
@@ -35,7 +35,7 @@ public class PlayerManager implements MediaPlayerFactory {
     public Class<? extends Player> defaultPlayerClass;
 
     public final EventSink<PlayerEvent> stateEvents = new EventSink<>();
-    public final EventSink<PlayerErrorEvent> trackEvents = new EventSink<>();
+    public final EventSink<PlayerErrorEvent> errorEvents = new EventSink<>();
     /**
      * Soft, so the manager does not keep the view alive. get() returns null once it is cleared or
      * before setView is called.
@@ -58,7 +58,7 @@ public class PlayerManager implements MediaPlayerFactory {
     public static Class<? extends Player> getPlayerClass(String playerId) {
         ElementStream<Map.Entry<String, PlayerEntry>> entries = ElementStream.of(PLAYERS);
         FilterIterator<Map.Entry<String, PlayerEntry>> matchingEntries = new FilterIterator<>(entries.iterator,
-                entry -> ((String) entry.getKey()).equals(playerId));
+                entry -> entry.getKey().equals(playerId));
         MapIterator<Map.Entry<String, PlayerEntry>, PlayerEntry> values =
                 new MapIterator<>(matchingEntries, Map.Entry::getValue);
         Iterator<PlayerEntry> iterator = new FilterIterator<>(values, entry -> entry != null);
@@ -81,14 +81,14 @@ public class PlayerManager implements MediaPlayerFactory {
      * @param playlist Selected playlist
      * @param config Application configuration (contains player settings)
      * @param itemResolver Sets up profile items for channels
-     * @param selector Stores the chosen player
+     * @param databaseSession Stores the chosen player
      */
-    public PlayerManager(Context context, StreamInfo playlist, AppSettings3 config, ItemResolver itemResolver, DatabaseSession selector) {
+    public PlayerManager(Context context, StreamInfo playlist, AppSettings3 config, ItemResolver itemResolver, DatabaseSession databaseSession) {
         this.context = context;
         this.playlist = playlist;
         this.config = config;
         this.itemResolver = itemResolver;
-        this.selector = selector;
+        this.databaseSession = databaseSession;
 
         PLAYERS.put("internal", new DefaultPlayerEntry(context, VideoPlayer.class, StringResources.internal_player_name));
         PLAYERS.put("external", new DefaultPlayerEntry(context, ExternalPlayer.class, StringResources.external_player_name));
@@ -146,8 +146,8 @@ public class PlayerManager implements MediaPlayerFactory {
     }
 
     @Override
-    public EventSink<PlayerErrorEvent> getTrackEvents() {
-        return trackEvents;
+    public EventSink<PlayerErrorEvent> getErrorEvents() {
+        return errorEvents;
     }
 
     @Override
@@ -174,7 +174,7 @@ public class PlayerManager implements MediaPlayerFactory {
         currentPlayer = player;
         ElementStream<Map.Entry<String, PlayerEntry>> entries = ElementStream.of(PLAYERS);
         FilterIterator<Map.Entry<String, PlayerEntry>> matchingEntries = new FilterIterator<>(entries.iterator,
-                entry -> ((PlayerEntry) entry.getValue()).getPlayerClass().equals(player.getClass()));
+                entry -> entry.getValue().getPlayerClass().equals(player.getClass()));
         MapIterator<Map.Entry<String, PlayerEntry>, String> keys = new MapIterator<>(matchingEntries, Map.Entry::getKey);
         Iterator<String> iterator = new PeekIterator<>(keys, x -> {
 
@@ -227,7 +227,7 @@ public class PlayerManager implements MediaPlayerFactory {
     public Player replacePlayer(Player oldPlayer, Class<? extends Player> newPlayerClass) {
         String message = "replacePlayer(" + oldPlayer + ", " + newPlayerClass + ")";
 
-        DataSource2 mediaSource = null;
+        MediaSource mediaSource = null;
         VideoLayoutConfig layoutConfig = new VideoLayoutConfig();
         boolean isPlaying = false;
         StreamSettings config = null;
@@ -239,7 +239,7 @@ public class PlayerManager implements MediaPlayerFactory {
             config = oldPlayer.getMediaParams();
             oldPlayer.stop();
             oldPlayer.stopResources();
-            oldPlayer.release2();
+            oldPlayer.deinit();
             oldPlayer.release();
         }
 
@@ -290,7 +290,7 @@ public class PlayerManager implements MediaPlayerFactory {
 
         // Errors go through the manager's own sink, so listeners on the manager keep receiving
         // them after a switch.
-        newPlayer.getPlayerEvents().connect(trackEvents);
+        newPlayer.getErrorEvents().connect(errorEvents);
 
         return newPlayer;
     }
@@ -330,12 +330,12 @@ public class PlayerManager implements MediaPlayerFactory {
                 ProfileItem profileItem = (ProfileItem) (found == null ? createItem(source, currentPlaylist, playlistItem) : found);
                 profileItem.getChannelKey();
                 profileItem.setPlayer(currentPlayerId);
-                selector.save(profileItem);
+                databaseSession.save(profileItem);
             }
 
         } else {
             source.setPlayerId(currentPlayerId);
-            selector.save(source);
+            databaseSession.save(source);
         }
     }
 
@@ -350,10 +350,10 @@ public class PlayerManager implements MediaPlayerFactory {
     }
 
     public final Player instantiatePlayer(Class<? extends Player> playerClass) throws NoSuchMethodException, IllegalAccessException, InvocationTargetException, InstantiationException, UnsatisfiedLinkError {
-        // Each player class needs a public constructor that takes MediaPlayerFactory. Without it,
+        // Each player class needs a public constructor that takes PlayerContext. Without it,
         // NoSuchMethodException reaches replacePlayer.
-        Player player = (Player) playerClass.getConstructor(PlayerContext.class).newInstance(this);
-        player.setParentView2(viewRef.get());
+        Player player = playerClass.getConstructor(PlayerContext.class).newInstance(this);
+        player.setParentView(viewRef.get());
         player.initSurface();
         return player;
     }

@@ -30,19 +30,19 @@ import lombok.Generated;
 public abstract class VideoPlayerBase implements Player  {
     public final PlayerContext playerContext;
     public VideoLayoutConfig layout;
-    public DataSource2 mediaSource;
+    public MediaSource mediaSource;
     public StreamSettings mediaParams;
     public int state = 0;
 
-    public SurfaceProvider surfaceProvider;
+    public WebViewProvider webViewProvider;
     public SoftReference<SurfaceView> surfaceRef = new SoftReference<>(null);
     public boolean urlRewritten = false;
     public SoftReference<View> parentViewRef = new SoftReference<>(null);
 
     public final EventSink<PlayerEvent> stateEvents = new EventSink<>();
-    public EventSink<PlayerErrorEvent> playerEvents = new EventSink<>();
+    public EventSink<PlayerErrorEvent> errorEvents = new EventSink<>();
 
-    public boolean muted = false;
+    public boolean fillsParent = false;
     public ViewRect lastMargins;
     public AppSettings3 settings;
     public final TrackCollection trackLists = new TrackCollection();
@@ -57,7 +57,7 @@ public abstract class VideoPlayerBase implements Player  {
         this.settings = components.settings;
         this.streamInfo = components.streamInfoProvider.get();
         this.engine = components.engineProvider.get();
-        this.surfaceProvider = components.surfaceProvider;
+        this.webViewProvider = components.surfaceProvider;
         this.playerContext = playerContext;
         this.layout = new VideoLayoutConfig();
         this.mainHandler = new Handler(Looper.getMainLooper());
@@ -111,15 +111,15 @@ public abstract class VideoPlayerBase implements Player  {
         }
 
         final int frameX = x, frameY = y;
-        JsCallback surface = surfaceProvider.getJsCallback().value;
-        if (surface != null) {
-            updateVideoWindow(videoHeight, videoWidth, parentView, frameY, frameX, surface);
+        JsCallback webView = webViewProvider.getJsCallback().value;
+        if (webView != null) {
+            updateVideoWindow(videoHeight, videoWidth, parentView, frameY, frameX, webView);
         }
     }
 
     public void updateVideoWindow(final int videoHeight, final int videoWidth, View parentView, final int frameY, final int frameX,
-                                  JsCallback surface) {
-        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) surface.getLayoutParams();
+                                  JsCallback webView) {
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) webView.getLayoutParams();
         if (layout.videoWidth < layout.videoHeight) {
             int t = layout.videoWidth;
             layout.videoWidth = layout.videoHeight;
@@ -155,7 +155,7 @@ public abstract class VideoPlayerBase implements Player  {
         mainHandler.post(() -> {
             computeVideoWindow();
             applyLayoutParams();
-            surface.invalidate();
+            webView.invalidate();
         });
     }
 
@@ -186,8 +186,8 @@ public abstract class VideoPlayerBase implements Player  {
     }
 
     @Override
-    public EventSink<PlayerErrorEvent> getPlayerEvents() {
-        return playerEvents;
+    public EventSink<PlayerErrorEvent> getErrorEvents() {
+        return errorEvents;
     }
 
     @Override
@@ -198,7 +198,7 @@ public abstract class VideoPlayerBase implements Player  {
     @Override
     public List<TrackInfo> getSubtitleTracks() {
         synchronized (trackLists) {
-            return ((TrackSetImpl) trackLists.subtitleTracks).tracks;
+            return trackLists.subtitleTracks.tracks;
         }
     }
 
@@ -213,12 +213,12 @@ public abstract class VideoPlayerBase implements Player  {
     }
 
     @Override
-    public void setMediaSource(DataSource2 mediaSource) {
+    public void setMediaSource(MediaSource mediaSource) {
         this.mediaSource = mediaSource;
     }
 
     @Override
-    public DataSource2 getMediaSource() {
+    public MediaSource getMediaSource() {
         return mediaSource;
     }
 
@@ -235,7 +235,7 @@ public abstract class VideoPlayerBase implements Player  {
 
     @Override
     public Optional<SurfaceView> getSurfaceView() {
-        return Optional.ofNullable((SurfaceView) surfaceRef.get());
+        return Optional.ofNullable(surfaceRef.get());
     }
 
     public void resetTrackLists() {
@@ -251,7 +251,7 @@ public abstract class VideoPlayerBase implements Player  {
 
     public TrackInfo createDisabledTrack(final int index) {
         final int selectedTrackId = getSelectedTrackId();
-        return new DisabledTrackInfo(true, index, selectedTrackId, "Disabled",
+        return new TrackInfo(true, index, selectedTrackId, "Disabled",
                 null, new String[]{"", ""}, null, null, 0, 0, 0, "", 0, false, 0);
     }
 
@@ -357,14 +357,14 @@ public abstract class VideoPlayerBase implements Player  {
     @Override
     public List<TrackInfo> getAudioTracks() {
         synchronized (trackLists) {
-            return ((TrackSetImpl) trackLists.audioTracks).tracks;
+            return trackLists.audioTracks.tracks;
         }
     }
 
     @Override
     public Optional<TrackInfo> getSelectedAudioTrack() {
         synchronized (trackLists) {
-            return ((TrackSetImpl) trackLists.audioTracks).selected();
+            return trackLists.audioTracks.selected();
         }
     }
 
@@ -402,14 +402,14 @@ public abstract class VideoPlayerBase implements Player  {
     @Override
     public Optional<TrackInfo> getSelectedSubtitleTrack() {
         synchronized (trackLists) {
-            return ((TrackSetImpl) trackLists.subtitleTracks).selected();
+            return trackLists.subtitleTracks.selected();
         }
     }
 
     @Override
     public Optional<TrackInfo> getSelectedVideoTrack() {
         synchronized (trackLists) {
-            return ((TrackSetImpl) trackLists.videoTracks).selected();
+            return trackLists.videoTracks.selected();
         }
     }
 
@@ -419,14 +419,14 @@ public abstract class VideoPlayerBase implements Player  {
     }
 
     @Override
-    public void openMedia(final DataSource2 source, final StreamSettings mediaParams) {
+    public void openMedia(final MediaSource source, final StreamSettings mediaParams) {
         ensureMainThread();
 
         synchronized (trackLists) {
             this.trackLists.clearTracks();
-            ((TrackSetImpl) trackLists.videoTracks).selectedIndex = 0;
-            ((TrackSetImpl) trackLists.audioTracks).selectedIndex = 0;
-            ((TrackSetImpl) trackLists.subtitleTracks).selectedIndex = 0;
+            trackLists.videoTracks.selectedIndex = 0;
+            trackLists.audioTracks.selectedIndex = 0;
+            trackLists.subtitleTracks.selectedIndex = 0;
         }
 
         this.mediaParams = mediaParams;
@@ -478,7 +478,7 @@ public abstract class VideoPlayerBase implements Player  {
         return (String) (sourceUrl == null ? "" : sourceUrl);
     }
 
-    public DataSource2 getCurrentSource() {
+    public MediaSource getCurrentSource() {
         return mediaSource;
     }
 
@@ -528,7 +528,7 @@ public abstract class VideoPlayerBase implements Player  {
      * Removes the surface callback from the current surface holder
      */
     @Override
-    public void release2() {
+    public void deinit() {
         ensureMainThread();
         detachSurface();
     }
@@ -564,11 +564,11 @@ public abstract class VideoPlayerBase implements Player  {
      */
     @Override
     public void setRenderEnabled(boolean enabled) {
-        if (enabled == muted)
+        if (enabled == fillsParent)
             return;
 
-        muted = enabled;
-        if (isFullScreen2())
+        fillsParent = enabled;
+        if (isFullScreen())
             return;
         View view = parentViewRef.get();
         if (view == null)
@@ -584,7 +584,7 @@ public abstract class VideoPlayerBase implements Player  {
      * Stub implementation. Does nothing
      */
     @Override
-    public void setAudioEnabled(boolean enabled) {
+    public void setSubtitlesEnabled(boolean enabled) {
         ensureMainThread();
     }
 
@@ -597,7 +597,7 @@ public abstract class VideoPlayerBase implements Player  {
      * Not implemented, only logs the call.
      */
     @Override
-    public void setMuted2(boolean muted) {
+    public void setMuted(boolean muted) {
         Logger.tag("[player:base]").warn("setMuted(%s). Not implemented!", muted);
     }
 
@@ -607,7 +607,7 @@ public abstract class VideoPlayerBase implements Player  {
      * @return always false
      */
     @Override
-    public boolean isMuted2() {
+    public boolean isMuted() {
         Logger.tag("[player:base]").warn("isMuted(). Not implemented!");
         return false;
     }
@@ -620,7 +620,7 @@ public abstract class VideoPlayerBase implements Player  {
     @Override
     public void onPlaybackError(String message, String arguments) {
         onStateUpdated();
-        playerEvents.emit(new PlayerErrorEvent(message));
+        errorEvents.emit(new PlayerErrorEvent(message));
     }
 
     /**
@@ -637,8 +637,7 @@ public abstract class VideoPlayerBase implements Player  {
      */
     @Override
     public int getState() {
-        int state1 = state;
-        switch (state1) {
+        switch (state) {
             case 0:
                 return 0;
             case 2:
@@ -918,7 +917,7 @@ public abstract class VideoPlayerBase implements Player  {
 
     @Override
     public void refreshVideoSize() {
-        if (isFullScreen2())
+        if (isFullScreen())
             updateVideoLayout(layout.videoWidth, layout.videoHeight, 0, 0);
     }
 
@@ -933,12 +932,12 @@ public abstract class VideoPlayerBase implements Player  {
     }
 
     @Override
-    public void setParentView2(View view) {
+    public void setParentView(View view) {
         parentViewRef = new SoftReference<>(view);
     }
 
     @Override
-    public boolean isFullScreen2() {
+    public boolean isFullScreen() {
         return (Boolean) orDefault(layout.fullScreen);
     }
 
@@ -949,10 +948,10 @@ public abstract class VideoPlayerBase implements Player  {
     }
 
     @Override
-    public void setSurfaceOffset(int sx, int sy) {
-        FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(-1, -1);
-        p.leftMargin = sx;
-        p.topMargin = sy;
+    public void setSurfaceOffset(int x, int y) {
+        FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        p.leftMargin = x;
+        p.topMargin = y;
         SurfaceView view = getSurfaceView().value;
         if (view != null) {
             view.setLayoutParams(p);

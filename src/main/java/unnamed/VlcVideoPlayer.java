@@ -35,7 +35,7 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
     /**
      * The buffering percentage is ignored; any Buffering event moves to state 11.
      */
-    public final BufferCallback onBuffering = (player, i) -> setState(11);
+    public final BufferCallback onBuffering = (player, percent) -> setState(11);
 
     /**
      * Sets state 5 before releasing, so listeners see it while the player still exists. Afterwards
@@ -49,7 +49,7 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
     /**
      * Both error codes are ignored; the event listener always passes 0, 0.
      */
-    public final TripleIntCallback onEncounteredError = (player, i, i2) -> setState(6);
+    public final ErrorCallback onEncounteredError = (player, errorCode, extra) -> setState(6);
 
     public interface StopCallback {
 
@@ -58,12 +58,12 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
 
     public interface BufferCallback {
 
-        void accept(MediaPlayer mediaPlayer, int i);
+        void accept(MediaPlayer mediaPlayer, int percent);
     }
 
-    public interface TripleIntCallback {
+    public interface ErrorCallback {
 
-        void accept(MediaPlayer mediaPlayer, int i, int i2);
+        void accept(MediaPlayer mediaPlayer, int errorCode, int extra);
     }
 
     public VlcVideoPlayer(PlayerContext playerContext) {
@@ -71,12 +71,12 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
     }
 
     @Override
-    public void setVolume(float f) {
+    public void setVolume(float volume) {
         Logger.tree.warn("setVolume() not implemented", new Object[0]);
     }
 
     @Override
-    public void setSpeed(float i) {
+    public void setSpeed(float speed) {
         Logger.tree.warn("setSpeed() not implemented", new Object[0]);
     }
 
@@ -150,9 +150,9 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
     }
 
     @Override
-    public void setAudioEnabled(boolean z) {
+    public void setSubtitlesEnabled(boolean enabled) {
         ensureMainThread();
-        if (z) {
+        if (enabled) {
             return;
         }
         MediaPlayer mediaPlayer = getPlayerOptional().value;
@@ -231,7 +231,7 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
             // The limit drops descriptions from the end of the list. With 4 SPU descriptions and 1
             // subtitle slave, only the first 3 are turned into entries.
             ElementStream limited = maxSize == 0L ? ElementStream.empty() : new ElementStream<>(null, new LimitingIterator<>(peeked, maxSize));
-            Function toTrackInfo = (Function<MediaPlayer.TrackDescription, DisabledTrackInfo>) description -> buildTrackInfo(list, trackInfoType, type, selectedId, description);
+            Function toTrackInfo = (Function<MediaPlayer.TrackDescription, TrackInfo>) description -> buildTrackInfo(list, trackInfoType, type, selectedId, description);
             MappingIterator mapped = new MappingIterator<>(limited.iterator, toTrackInfo);
             MappingIterator converted = new MappingIterator<>(mapped, ToTrackInfo.INSTANCE);
             trackInfos = new ArrayList<>();
@@ -255,17 +255,17 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
      * later on the main handler.
      */
     public final void updateWindowSize() {
-        final VideoSize computeVideoWindow = computeVideoWindow();
+        final VideoSize videoSize = computeVideoWindow();
         final Optional<MediaPlayer> player = getPlayerOptional();
-        Object vlcVout;
+        Object voutOptional;
         if (!player.isPresent()) {
-            vlcVout = Optional.EMPTY;
+            voutOptional = Optional.EMPTY;
         } else {
-            vlcVout = Optional.ofNullable(((MediaPlayer)player.value).getVLCVout());
+            voutOptional = Optional.ofNullable(((MediaPlayer)player.value).getVLCVout());
         }
-        IVLCVout vlcVout2 = (IVLCVout)((Optional)vlcVout).value;
-        if (vlcVout2 != null) {
-            applyWindowSize(computeVideoWindow, vlcVout2);
+        IVLCVout vlcVout = (IVLCVout)((Optional)voutOptional).value;
+        if (vlcVout != null) {
+            applyWindowSize(videoSize, vlcVout);
         }
     }
 
@@ -295,11 +295,11 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
     }
 
     @Override
-    public void setMediaUrl(String s) {
-        super.setMediaUrl(s);
+    public void setMediaUrl(String url) {
+        super.setMediaUrl(url);
         final MediaPlayer mediaPlayer = getPlayerOptional().value;
         if (mediaPlayer != null) {
-            addSlave(s, mediaPlayer);
+            addSlave(url, mediaPlayer);
         }
     }
 
@@ -308,15 +308,15 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
      */
     public void applyViewport(VideoSize videoSize) {
         Optional<MediaPlayer> player = getPlayerOptional();
-        Object vlcVout;
+        Object voutOptional;
         if (!player.isPresent()) {
-            vlcVout = Optional.EMPTY;
+            voutOptional = Optional.EMPTY;
         } else {
-            vlcVout = Optional.ofNullable(((MediaPlayer)player.value).getVLCVout());
+            voutOptional = Optional.ofNullable(((MediaPlayer)player.value).getVLCVout());
         }
-        IVLCVout vlcVout2 = (IVLCVout)((Optional)vlcVout).value;
-        if (vlcVout2 != null) {
-            vlcVout2.setWindowSize(videoSize.getParentWidth(), videoSize.getParentHeight());
+        IVLCVout vlcVout = (IVLCVout)((Optional)voutOptional).value;
+        if (vlcVout != null) {
+            vlcVout.setWindowSize(videoSize.getParentWidth(), videoSize.getParentHeight());
         }
     }
 
@@ -344,10 +344,10 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
     }
 
     @Override
-    public void seekTo(long j) {
+    public void seekTo(long position) {
         MediaPlayer mediaPlayer = getPlayerOptional().value;
         if (mediaPlayer != null) {
-            mediaPlayer.setTime(j);
+            mediaPlayer.setTime(position);
         }
     }
 
@@ -361,22 +361,22 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
     }
 
     @Override
-    public void setEncoding(String s) {
+    public void setEncoding(String encoding) {
         Logger.tree.warn("setSubtitlesEncoding() not implemented", new Object[0]);
     }
 
     @Override
     public void detachVout() {
         final Optional<MediaPlayer> mediaOptional = getPlayerOptional();
-        Optional vlcVout;
+        Optional voutOptional;
         if (!mediaOptional.isPresent()) {
-            vlcVout = Optional.EMPTY;
+            voutOptional = Optional.EMPTY;
         } else {
-            vlcVout = Optional.ofNullable(((MediaPlayer)mediaOptional.value).getVLCVout());
+            voutOptional = Optional.ofNullable(((MediaPlayer)mediaOptional.value).getVLCVout());
         }
-        Object vlcVout2 = (vlcVout.isPresent() && isVoutDetached((IVLCVout)vlcVout.value) ? Optional.EMPTY : vlcVout).value;
-        if (vlcVout2 != null) {
-            ((IVLCVout) vlcVout2).detachViews();
+        Object attachedVout = (voutOptional.isPresent() && isVoutDetached((IVLCVout)voutOptional.value) ? Optional.EMPTY : voutOptional).value;
+        if (attachedVout != null) {
+            ((IVLCVout) attachedVout).detachViews();
         }
     }
 
@@ -415,37 +415,37 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
         setState(13);
         resetSurfaceFormat();
         Object mediaSourceValue = this.mediaSource.getPath().value;
-        Uri parse = Uri.parse((String)(mediaSourceValue == null ? "" : mediaSourceValue));
+        Uri uri = Uri.parse((String)(mediaSourceValue == null ? "" : mediaSourceValue));
         final Context applicationContext;
         applicationContext = getContext().getApplicationContext();
         final ArrayList options = new ArrayList(50);
         VLCUtil.MachineSpecs machineSpecs = VLCUtil.getMachineSpecs();
-        int value = -1;
+        int skipLoopFilter = -1;
         // The skip-loop-filter level follows the CPU. It is -1 when specs are unknown, and 4 on
         // ARMv6 without ARMv7 or on MIPS. It is 1 with three or more cores at 1200 or more
         // (frequency, else bogoMIPS), and 3 otherwise. Every branch inside the 1200 case yields 1;
         // the inner checks only decide whether to log.
         if (machineSpecs == null) {
-            value = -1;
+            skipLoopFilter = -1;
         } else if ((machineSpecs.hasArmV6 && !machineSpecs.hasArmV7) || machineSpecs.hasMips) {
-            value = 4;
+            skipLoopFilter = 4;
         } else if ((machineSpecs.frequency >= 1200.0f && machineSpecs.processors > 2) || (machineSpecs.bogoMIPS >= 1200.0f && machineSpecs.processors > 2)) {
-            value = 1;
+            skipLoopFilter = 1;
             if (machineSpecs.frequency >= 1200.0f && machineSpecs.processors > 2) {
-                value = 1;
+                skipLoopFilter = 1;
             } else {
-                value = 1;
+                skipLoopFilter = 1;
                 if (machineSpecs.bogoMIPS >= 1200.0f && machineSpecs.processors > 2) {
                     Logger.tag("[player:vlc]").debug("Used bogoMIPS due to lack of frequency info");
-                    value = 1;
+                    skipLoopFilter = 1;
                 }
             }
         } else {
-            value = 3;
+            skipLoopFilter = 3;
         }
         options.add("--audio-time-stretch");
         options.add("--avcodec-skiploopfilter");
-        options.add("" + String.valueOf(value));
+        options.add("" + String.valueOf(skipLoopFilter));
         options.add("--avcodec-skip-frame");
         options.add("0");
         options.add("--avcodec-skip-idct");
@@ -529,7 +529,7 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
             }
         });
         final IVLCVout vlcVout = this.mediaPlayer.getVLCVout();
-        final SurfaceView surfaceView = (SurfaceView)getSurfaceView().orElse(null);
+        final SurfaceView surfaceView = getSurfaceView().orElse(null);
         // Returns with state 13 still set and nothing playing.
         if (surfaceView == null) {
             Logger.tree.error("Surface view not set", new Object[0]);
@@ -538,10 +538,9 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
         // The view, callback and attachment must be in place before play(), or video has no output
         // surface.
         vlcVout.setVideoView(surfaceView);
-        vlcVout.addCallback((IVLCVout.Callback)this);
-        vlcVout.attachViews((IVLCVout.OnNewVideoLayoutListener)this);
-        final LibVLC libVlc2 = this.libVlc;
-        Media media = new Media(libVlc2, parse);
+        vlcVout.addCallback(this);
+        vlcVout.attachViews(this);
+        Media media = new Media(this.libVlc, uri);
         media.setHWDecoderEnabled(true, true);
         media.addOption(":video-paused");
         StreamSettings params = this.mediaParams;
@@ -574,7 +573,7 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
             } else {
                 // mediaPlayer already exists here, so this sets SPU track -1 before the media is
                 // attached.
-                setAudioEnabled(false);
+                setSubtitlesEnabled(false);
             }
         }
         media.setEventListener((event) -> {
@@ -594,7 +593,7 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
     }
 
     @Override
-    public void release2() {
+    public void deinit() {
         ensureMainThread();
         // The surface is detached before the native player goes away.
         detachSurface();
@@ -644,25 +643,25 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
      */
     @Override
     public VideoSize computeVideoWindow() {
-        final VideoSize computeVideoWindow = super.computeVideoWindow();
+        final VideoSize videoSize = super.computeVideoWindow();
         this.mainHandler.post(() -> {
-            applyViewport(computeVideoWindow);
+            applyViewport(videoSize);
         });
-        return computeVideoWindow;
+        return videoSize;
     }
 
     @Override
     public void setSurface(Surface surface) {
         Optional<MediaPlayer> player = getPlayerOptional();
-        Object vlcVout;
+        Object voutOptional;
         if (!player.isPresent()) {
-            vlcVout = Optional.EMPTY;
+            voutOptional = Optional.EMPTY;
         } else {
-            vlcVout = Optional.ofNullable(((MediaPlayer)player.value).getVLCVout());
+            voutOptional = Optional.ofNullable(((MediaPlayer)player.value).getVLCVout());
         }
-        IVLCVout vlcVout2 = (IVLCVout)((Optional)vlcVout).value;
-        if (vlcVout2 != null) {
-            vlcVout2.setVideoSurface(surface, null);
+        IVLCVout vlcVout = (IVLCVout)((Optional)voutOptional).value;
+        if (vlcVout != null) {
+            vlcVout.setVideoSurface(surface, null);
         }
     }
 
@@ -698,8 +697,8 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
     /**
      * Returns the current track id for type 0, 1 or 2, and -1 for any other type.
      */
-    public static Integer getTrackByType(int i, MediaPlayer mediaPlayer) {
-        switch (i) {
+    public static Integer getTrackByType(int type, MediaPlayer mediaPlayer) {
+        switch (type) {
             case 0:
                 return mediaPlayer.getVideoTrack();
             case 1:
@@ -720,7 +719,7 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
      * match, the entry has empty languages and zero bitrate, profile and level. Both language
      * slots get the track's single language. The entry is selected when its id equals selectedId.
      */
-    public static DisabledTrackInfo buildTrackInfo(List list, final int trackType, int type, int selectedId, final MediaPlayer.TrackDescription trackDescription) {
+    public static TrackInfo buildTrackInfo(List list, final int trackType, int type, int selectedId, final MediaPlayer.TrackDescription trackDescription) {
         ElementStream tracks = ElementStream.of(list);
         Predicate sameType = (Predicate<IMedia.Track>) entry -> entry.type == trackType;
         FilterIterator typedTracks = new FilterIterator<>(tracks.iterator, sameType);
@@ -741,7 +740,7 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
         String[] emptyLanguages = {"", ""};
         boolean selected = selectedId == trackDescription.id;
         if (track == null) {
-            return new DisabledTrackInfo(false, type, id, name, null, emptyLanguages, null, null, 0, 0, 0, "", 0, selected, 0);
+            return new TrackInfo(false, type, id, name, null, emptyLanguages, null, null, 0, 0, 0, "", 0, selected, 0);
         }
         String description = track.description;
         String[] languages = new String[2];
@@ -751,7 +750,7 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
         int bitrate = track.bitrate;
         int profile = track.profile;
         int level = track.level;
-        return new DisabledTrackInfo(false, type, id, name, description, languages, codec, originalCodec, bitrate, profile, level, "", 0, selected, 0);
+        return new TrackInfo(false, type, id, name, description, languages, codec, originalCodec, bitrate, profile, level, "", 0, selected, 0);
     }
 
     public static boolean isPaused(MediaPlayer mediaPlayer) {
@@ -761,14 +760,14 @@ public class VlcVideoPlayer extends VideoPlayerBase implements IVLCVout.Callback
     /**
      * An unknown type returns false, which selectTrack treats as a rejected selection.
      */
-    public static Boolean setTrackById(int i, int i2, MediaPlayer mediaPlayer) {
-        switch (i) {
+    public static Boolean setTrackById(int type, int trackId, MediaPlayer mediaPlayer) {
+        switch (type) {
             case 0:
-                return mediaPlayer.setVideoTrack(i2);
+                return mediaPlayer.setVideoTrack(trackId);
             case 1:
-                return mediaPlayer.setAudioTrack(i2);
+                return mediaPlayer.setAudioTrack(trackId);
             case 2:
-                return mediaPlayer.setSpuTrack(i2);
+                return mediaPlayer.setSpuTrack(trackId);
             default:
                 return false;
         }
