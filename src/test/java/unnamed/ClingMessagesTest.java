@@ -49,13 +49,13 @@ public class ClingMessagesTest {
 
     @Test
     public void ntsHeaderTakesKnownSubtypesAndRefusesOthers() {
-        bh4 header = new bh4();
+        NTSHeader header = new NTSHeader();
         header.parseValue("ssdp:byebye");
         assertEquals(NotificationSubtype.BYEBYE, header.value);
         assertEquals("ssdp:byebye", header.asString());
 
         InvalidHeaderException refused =
-                assertThrows(InvalidHeaderException.class, () -> new bh4().parseValue("ssdp:gone"));
+                assertThrows(InvalidHeaderException.class, () -> new NTSHeader().parseValue("ssdp:gone"));
         assertEquals("Invalid NTS header value: ssdp:gone", refused.getMessage());
     }
 }

@@ -3,12 +3,12 @@ package unnamed;
 import org.fourthline.cling.model.types.NotificationSubtype;
 import org.jupnp.model.message.header.InvalidHeaderException;
 
-public class bh4 extends ValueHolder<NotificationSubtype> {
+public class NTSHeader extends ValueHolder<NotificationSubtype> {
 
-    public bh4() {
+    public NTSHeader() {
     }
 
-    public bh4(NotificationSubtype eventName) {
+    public NTSHeader(NotificationSubtype eventName) {
         this.value = eventName;
     }
 
