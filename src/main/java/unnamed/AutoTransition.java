@@ -4,8 +4,8 @@ import android.transition.ChangeBounds;
 import android.transition.Fade;
 import android.transition.TransitionSet;
 
-public class bi extends TransitionSet {
-    public bi() {
+public class AutoTransition extends TransitionSet {
+    public AutoTransition() {
         setOrdering(1);
         addTransition(new Fade(2));
         addTransition(new ChangeBounds());
