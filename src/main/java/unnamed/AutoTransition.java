@@ -6,9 +6,9 @@ import android.transition.TransitionSet;
 
 public class AutoTransition extends TransitionSet {
     public AutoTransition() {
-        setOrdering(1);
-        addTransition(new Fade(2));
+        setOrdering(ORDERING_SEQUENTIAL);
+        addTransition(new Fade(Fade.OUT));
         addTransition(new ChangeBounds());
-        addTransition(new Fade(1));
+        addTransition(new Fade(Fade.IN));
     }
 }
