@@ -39,7 +39,7 @@ public class AppComponents implements PlayerDeps, ComponentBuilder {
     private UpdateInstaller updateInstaller;
 
     /** The host of the portal web view. */
-    public final KeyboardController keyboardController;
+    public final PortalBrowser keyboardController;
     /** The remote-control service, one for the app: the main screen attaches it, the settings restart it. */
     public final RemoteControlService remoteControlService;
 

@@ -8,7 +8,7 @@ public class AppServices {
     public final Context context;
     public final StreamInfo streamInfo = new StreamInfo();
     /** The host of the portal web view, which is also what the players draw under. */
-    public final KeyboardController keyboardController = new KeyboardController();
+    public final PortalBrowser keyboardController = new PortalBrowser();
     public final SurfaceProvider surfaceProvider = keyboardController;
     public final MountRegistry mountRegistry = new MountRegistry();
     /** The connection to the UPnP service, which the main screen binds. */

@@ -92,16 +92,16 @@ public class EmuWebView extends WebView implements JsCallback {
 
     public BaseStalkerLoader portalHandler = new DefaultPortalHandler();
 
-    public SoftReference<KeyboardController> firmwareRef = new SoftReference<>(null);
+    public SoftReference<PortalBrowser> browserRef = new SoftReference<>(null);
 
     public final Map<String, byte[]> postData = new HashMap<>();
 
-    public EmuWebView(Context context, KeyboardController keyboard) {
+    public EmuWebView(Context context, PortalBrowser browser) {
         super(context);
 
-        this.firmwareRef = new SoftReference<>(keyboard);
+        this.browserRef = new SoftReference<>(browser);
 
-        ((WebViewComponent) keyboard.getComponent()).inject(this);
+        ((WebViewComponent) browser.getComponent()).inject(this);
 
         keyBlocking = deviceSettings.getKeyBlocking();
 
@@ -356,13 +356,13 @@ public class EmuWebView extends WebView implements JsCallback {
         }
 
         if (webViewClient == null) {
-            KeyboardController firmware = firmwareRef.get();
-            if (firmware == null) {
+            PortalBrowser browser = browserRef.get();
+            if (browser == null) {
                 Timber.Forest.d("Web view manager not set");
                 return;
             } else {
                 setWebChromeClient(new StbWebChromeClient(this,
-                        firmware, chromeClientSettings));
+                        browser, chromeClientSettings));
                 setWebViewClient(new ScriptInjectingWebViewClient(this));
             }
 
@@ -715,7 +715,7 @@ public class EmuWebView extends WebView implements JsCallback {
 
     @Override
     public Optional<SurfaceProvider> getManagerOptional() {
-        return Optional.ofNullable(firmwareRef.get());
+        return Optional.ofNullable(browserRef.get());
     }
 
     public void setPortalHandler(BaseStalkerLoader portalHandler) {

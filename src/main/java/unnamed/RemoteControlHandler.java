@@ -30,7 +30,7 @@ public class RemoteControlHandler implements KeyEventListener
 	public final Context context;
 	
 	public DatabaseSession database;
-	public KeyboardController keyboard;
+	public PortalBrowser keyboard;
 	public PlayerContext playerProvider;
 	
 	static

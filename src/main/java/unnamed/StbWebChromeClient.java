@@ -9,12 +9,12 @@ import java.lang.ref.SoftReference;
 public class StbWebChromeClient extends WebChromeClient {
 
     public final SoftReference<EmuWebView> webViewRef;
-    public final KeyboardController keyboard;
+    public final PortalBrowser browser;
     public final ConfigProvider settings;
 
-    public StbWebChromeClient(EmuWebView webView, KeyboardController keyboard, ConfigProvider settings) {
+    public StbWebChromeClient(EmuWebView webView, PortalBrowser browser, ConfigProvider settings) {
         this.webViewRef = new SoftReference<>(webView);
-        this.keyboard = keyboard;
+        this.browser = browser;
         this.settings = settings;
     }
 

@@ -12,18 +12,18 @@ import java.net.URI;
 /** The fragment that shows a profile's portal page: its view is the portal web view. */
 public class WebFragment extends Fragment {
 
-    public final KeyboardController keyboard;
+    public final PortalBrowser browser;
     public final URI uri;
     public EmuWebView webView;
 
-    public WebFragment(KeyboardController keyboard, URI uri) {
-        this.keyboard = keyboard;
+    public WebFragment(PortalBrowser browser, URI uri) {
+        this.browser = browser;
         this.uri = uri;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        webView = new EmuWebView(getActivity(), keyboard);
+        webView = new EmuWebView(getActivity(), browser);
         webView.initAndLoad(uri);
         return webView;
     }

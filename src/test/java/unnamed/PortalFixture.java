@@ -33,7 +33,7 @@ final class PortalFixture implements AutoCloseable {
     final DeviceConfig profile = new DeviceConfig();
     int profileStatus = 1;
     MainActivity activity;
-    KeyboardController keyboard;
+    PortalBrowser keyboard;
 
     PortalFixture() throws IOException {
         server.setDispatcher(new Dispatcher() {

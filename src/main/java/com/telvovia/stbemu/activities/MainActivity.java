@@ -82,7 +82,7 @@ import unnamed.ExternalPlayer;
 import unnamed.Identifiers;
 import unnamed.IjkVideoPlayer;
 import unnamed.KeyEventListener;
-import unnamed.KeyboardController;
+import unnamed.PortalBrowser;
 import unnamed.MenuHolder;
 import unnamed.LifecycleHelper;
 import unnamed.LiftedSource;
@@ -147,7 +147,7 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 	public RemoteControlService sessionController;
 	public LifecycleHelper lifecycleHelper;
 	public PortalLoader portalLoader;
-	public KeyboardController browser;
+	public PortalBrowser browser;
 	public ServerProvider upnpServiceConnection;
 	public MediaReceiver mediaReceiver;
 	public PlayerContext playerManager;
@@ -351,7 +351,7 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 		binding.portalLayout.portalFrame.bringToFront();
 		browser.close();
 
-		KeyboardController browser = this.browser;
+		PortalBrowser browser = this.browser;
 		ComponentBuilder component = AppContext.component;
 		CommonUtils.requireSet(this, Context.class);
 		CommonUtils.requireSet(this, Activity.class);

@@ -17,7 +17,7 @@ import com.telvovia.comet.emu.pro.R;
 import com.telvovia.stbemu.core.db.impl.models.DBRcKeyDao;
 import com.telvovia.stbemu.core.db.impl.models.DBRemoteControlDao;
 
-import unnamed.KeyboardController;
+import unnamed.PortalBrowser;
 import unnamed.BaseDao;
 import unnamed.AppContext;
 import unnamed.AppDialogs;
@@ -38,7 +38,7 @@ public class NewKeymapActivity extends AppCompatActivity {
     public RemoteControlEntity remoteControl = null;
     public LegacySettings keyEntry = null;
     public boolean modified = false;
-    public KeyboardController keymapRefresher;
+    public PortalBrowser keymapRefresher;
     public KeyActionAdapter keyActionAdapter;
     public FragmentKeymapAddKeyBinding binding;
     public int keyCode;

@@ -24,7 +24,7 @@ import java.util.concurrent.TimeoutException;
  * the component that fills it, and passes on the screen's lifecycle. The page's web windows are
  * web views over the portal page in the same frame; the portal page's view is window 1.
  */
-public class KeyboardController extends WebViewManager implements SurfaceProvider {
+public class PortalBrowser extends WebViewManager implements SurfaceProvider {
 
     public static final int PORTAL_WINDOW = 1;
 
