@@ -111,7 +111,7 @@ public class EmuWebView extends WebView implements JsCallback {
         if (Build.VERSION.SDK_INT == 19) {
             Optional<SurfaceProvider> manager = getManagerOptional();
             if (manager.isPresent()) {
-                this.configureProxyClient(builder, (WebViewManager) manager.value);
+                this.configureCookieJar(builder, (WebViewManager) manager.value);
             }
         }
         httpClient = new HttpClient(builder);
@@ -823,8 +823,8 @@ public class EmuWebView extends WebView implements JsCallback {
         else return event.getAction() == MotionEvent.ACTION_MOVE;
     }
 
-    public void configureProxyClient(HttpClient.Builder clientBuilder, WebViewManager proxyConfig) {
-        PortalInterceptor interceptor = new PortalInterceptor(proxyConfig.settings, this.userSettings);
-        clientBuilder.cookieJar = interceptor;
+    public void configureCookieJar(HttpClient.Builder clientBuilder, WebViewManager manager) {
+        PortalCookieJar cookieJar = new PortalCookieJar(manager.settings, this.userSettings);
+        clientBuilder.cookieJar = cookieJar;
     }
 }

@@ -12,13 +12,13 @@ import okhttp3.HttpUrl;
  * The cookie jar of a portal web view's HTTP client where the WebView keeps no cookies for it
  * (API 19): it keeps the portal's cookies itself.
  */
-public final class PortalInterceptor implements CookieJar {
+public final class PortalCookieJar implements CookieJar {
 
     public final ConfigProvider settings;
     public final ConfigSource profile;
     private final List<Cookie> cookies = new ArrayList<>();
 
-    public PortalInterceptor(ConfigProvider settings, ConfigSource profile) {
+    public PortalCookieJar(ConfigProvider settings, ConfigSource profile) {
         this.settings = settings;
         this.profile = profile;
     }
