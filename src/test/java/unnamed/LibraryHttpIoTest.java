@@ -83,7 +83,7 @@ public class LibraryHttpIoTest {
 
     @Test
     public void scriptBodyIsJavaScriptCountedInUtf8Bytes() throws IOException {
-        ScriptRequestBody body = new ScriptRequestBody("var é = 1;");
+        ScriptResponseBody body = new ScriptResponseBody("var é = 1;");
         assertEquals("application/javascript", body.contentType().toString());
         assertEquals(11, body.contentLength());
     }

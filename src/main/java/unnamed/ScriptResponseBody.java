@@ -9,10 +9,10 @@ import okhttp3.ResponseBody;
 import okio.Buffer;
 import okio.BufferedSource;
 
-public class ScriptRequestBody extends ResponseBody {
+public class ScriptResponseBody extends ResponseBody {
     public final String script;
 
-    public ScriptRequestBody(String script) {
+    public ScriptResponseBody(String script) {
         this.script = script;
     }
 
