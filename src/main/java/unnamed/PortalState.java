@@ -5,7 +5,8 @@ import java.util.List;
 
 /**
  * What the host-not-found screen shows of the portal: its URL, whether the URL is shown and
- * whether it may be edited. c(field) tells the bindings observing it that a value changed.
+ * whether it may be edited. notifyPropertyChanged(field) tells the bindings observing it that a value
+ * changed.
  */
 public class PortalState {
 
@@ -21,7 +22,7 @@ public class PortalState {
         this.allowSetUrl = allowSetUrl;
     }
 
-    public void c(int fieldId) {
+    public void notifyPropertyChanged(int fieldId) {
         for (Runnable observer : new ArrayList<>(observers)) {
             observer.run();
         }

@@ -88,7 +88,7 @@ public class HostNotFoundDialog extends AppCompatActivity
         {
             PortalState portalState = (PortalState) state;
             portalState.allowSetUrl = true;
-            portalState.c(2);
+            portalState.notifyPropertyChanged(2);
         }
 
         binding.reloadButton.setText(getString(StringIds.btn_dialog_save_url_and_reload_portal));
