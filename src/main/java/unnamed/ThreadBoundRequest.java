@@ -6,17 +6,17 @@ import org.greenrobot.greendao.InternalQueryDaoAccess;
 
 public abstract class ThreadBoundRequest<T>
 {
-	public final AbstractDao<T, ?> operation;
-	public final InternalQueryDaoAccess<T> operationBuilder;
-	public final String methodName;
-	public final String[] args;
+	public final AbstractDao<T, ?> dao;
+	public final InternalQueryDaoAccess<T> daoAccess;
+	public final String sql;
+	public final String[] parameters;
 	public final Thread ownerThread;
 
-	public ThreadBoundRequest(final AbstractDao<T, ?> operation, final String fname, final String[] args) {
-		this.operation = operation;
-		this.operationBuilder = new InternalQueryDaoAccess<T>(operation);
-		this.methodName = fname;
-		this.args = args;
+	public ThreadBoundRequest(final AbstractDao<T, ?> dao, final String sql, final String[] parameters) {
+		this.dao = dao;
+		this.daoAccess = new InternalQueryDaoAccess<T>(dao);
+		this.sql = sql;
+		this.parameters = parameters;
 		// Records the constructing thread, and assertOwnerThread rejects calls from any other one.
 		this.ownerThread = Thread.currentThread();
 	}
