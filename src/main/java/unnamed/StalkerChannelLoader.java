@@ -34,7 +34,7 @@ public class StalkerChannelLoader extends BaseStalkerLoader {
      */
     public StalkerChannelLoader(Context context) {
         this.context = context;
-        HashMap map = new HashMap<>();
+        HashMap instanceCreators = new HashMap<>();
         ArrayList<TypeAdapterFactory> factories = new ArrayList<>();
         ArrayList<TypeAdapterFactory> hierarchyFactories = new ArrayList<>();
         int size = factories.size();
@@ -44,7 +44,7 @@ public class StalkerChannelLoader extends BaseStalkerLoader {
         ArrayList<TypeAdapterFactory> reversedHierarchyFactories = new ArrayList<>(hierarchyFactories);
         Collections.reverse(reversedHierarchyFactories);
         allFactories.addAll(reversedHierarchyFactories);
-        gson = new GsonConfig(Excluder.DEFAULT, FieldNamingPolicy.IDENTITY, map, false, false, false, true, false,
+        gson = new GsonConfig(Excluder.DEFAULT, FieldNamingPolicy.IDENTITY, instanceCreators, false, false, false, true, false,
                 false, false, LongSerializationPolicy.DEFAULT, null, 2, 2, factories, hierarchyFactories, allFactories);
     }
 
@@ -77,17 +77,17 @@ public class StalkerChannelLoader extends BaseStalkerLoader {
     @Override
     public void processRequest(RawResponse rawResponse, String payload) {
         String uri = rawResponse.request.url.spec;
-        Iterator<String> i = new FilterIterator<>(ElementStream.of(BaseStalkerLoader.knownActions).iterator, uri::contains);
-        while (i.hasNext()) {
-            dispatch(rawResponse, payload, i.next());
+        Iterator<String> actions = new FilterIterator<>(ElementStream.of(BaseStalkerLoader.knownActions).iterator, uri::contains);
+        while (actions.hasNext()) {
+            dispatch(rawResponse, payload, actions.next());
         }
     }
 
     @Override
     public void processUrl(String url) {
-        Iterator<String> i = new FilterIterator<>(ElementStream.of(BaseStalkerLoader.knownActions).iterator, url::contains);
-        while (i.hasNext()) {
-            dispatchUrl(url, i.next());
+        Iterator<String> actions = new FilterIterator<>(ElementStream.of(BaseStalkerLoader.knownActions).iterator, url::contains);
+        while (actions.hasNext()) {
+            dispatchUrl(url, actions.next());
         }
     }
 
@@ -118,11 +118,11 @@ public class StalkerChannelLoader extends BaseStalkerLoader {
                     streamInfo.clear();
                     Type type = new TypeCapture<StalkerResponse<StalkerChannel>>() {
                     }.type;
-                    StalkerResponse<StalkerChannel> answer2 = (StalkerResponse<StalkerChannel>) gson.fromJson(payload, type);
-                    if (answer2 == null) {
+                    StalkerResponse<StalkerChannel> channelAnswer = (StalkerResponse<StalkerChannel>) gson.fromJson(payload, type);
+                    if (channelAnswer == null) {
                         Logger.DEFAULT.warn("Cannot parse stalker answer", new Object[0]);
                     } else {
-                        Optional answer = Optional.ofNullable(answer2);
+                        Optional answer = Optional.ofNullable(channelAnswer);
                         Optional data;
                         if (!answer.isPresent()) {
                             data = Optional.EMPTY;
@@ -142,15 +142,15 @@ public class StalkerChannelLoader extends BaseStalkerLoader {
                     streamInfo.clear();
                     type = new TypeCapture<StalkerResponse<Movie>>() {
                     }.type;
-                    StalkerResponse<Movie> answer3 = (StalkerResponse<Movie>) gson.fromJson(payload, type);
-                    if (answer3 == null) {
+                    StalkerResponse<Movie> movieAnswer = (StalkerResponse<Movie>) gson.fromJson(payload, type);
+                    if (movieAnswer == null) {
                         Logger.DEFAULT.warn("Cannot parse stalker answer", new Object[0]);
                     } else {
                         // An exception stops the remaining movies, keeps those already added, and
                         // is logged here.
                         try {
                             Iterator<Movie> movies = new PeekIterator<>(
-                                    ElementStream.of(answer3.data.items).iterator, this::addVodItem);
+                                    ElementStream.of(movieAnswer.data.items).iterator, this::addVodItem);
                             while (movies.hasNext()) {
                                 consumeItem(movies.next());
                             }
@@ -184,9 +184,9 @@ public class StalkerChannelLoader extends BaseStalkerLoader {
             status = Optional.ofNullable(((StatusInfo) data.value).status);
         }
         // A status other than 2 is dropped, so only status 2 opens the login dialog.
-        Object okStatus = (status.isPresent() && !isStatusOk((Integer) status.value) ? Optional.EMPTY : status).value;
-        if (okStatus != null) {
-            launchAuthDialog(url, response, (Integer) okStatus);
+        Object authStatus = (status.isPresent() && !isAuthRequired((Integer) status.value) ? Optional.EMPTY : status).value;
+        if (authStatus != null) {
+            launchAuthDialog(url, response, (Integer) authStatus);
         }
     }
 
@@ -194,12 +194,12 @@ public class StalkerChannelLoader extends BaseStalkerLoader {
         try {
             switch (action) {
                 case "?type=stb&action=log&real_action=play":
-                    Matcher m = CONTENT_ID_PATTERN.matcher(url);
-                    if (m.find()) {
+                    Matcher matcher = CONTENT_ID_PATTERN.matcher(url);
+                    if (matcher.find()) {
                         // More digits than int holds, e.g. content_id=99999999999, throws
                         // NumberFormatException. The outer catch logs it and leaves the content id
                         // unchanged.
-                        Integer contentId = Integer.valueOf(m.group(1));
+                        Integer contentId = Integer.valueOf(matcher.group(1));
                         streamInfo.setContentId(contentId);
                     } else {
                         // Resets to 0 so a missing id does not keep the previous content id.
@@ -221,7 +221,7 @@ public class StalkerChannelLoader extends BaseStalkerLoader {
         if (((AppConfig) config.get()).use_alt_stalker_auth_dialog) {
             Intent intent = new Intent(context, StalkerLoginActivity.class);
             intent.putExtra("url", url);
-            HashMap map = new HashMap<>();
+            HashMap instanceCreators = new HashMap<>();
             List<TypeAdapterFactory> factories = new ArrayList<>();
             List<TypeAdapterFactory> hierarchyFactories = new ArrayList<>();
             int size = factories.size();
@@ -231,7 +231,7 @@ public class StalkerChannelLoader extends BaseStalkerLoader {
             ArrayList<TypeAdapterFactory> reversedHierarchyFactories = new ArrayList<>(hierarchyFactories);
             Collections.reverse(reversedHierarchyFactories);
             allFactories.addAll(reversedHierarchyFactories);
-            GsonConfig headersGson = new GsonConfig(Excluder.DEFAULT, FieldNamingPolicy.IDENTITY, map, false, false,
+            GsonConfig headersGson = new GsonConfig(Excluder.DEFAULT, FieldNamingPolicy.IDENTITY, instanceCreators, false, false,
                     false, true, false, false, false, LongSerializationPolicy.DEFAULT, null, 2, 2, factories,
                     hierarchyFactories, allFactories);
             intent.putExtra("headers", headersGson.toJson(response.request.headers));
@@ -283,7 +283,7 @@ public class StalkerChannelLoader extends BaseStalkerLoader {
     /**
      * Unboxes status, so a null status throws NullPointerException.
      */
-    public static boolean isStatusOk(Integer status) {
+    public static boolean isAuthRequired(Integer status) {
         return status == 2;
     }
 }
