@@ -373,29 +373,29 @@ public final class ScriptInjectingWebViewClient extends WebViewClient {
                 for (Map.Entry<String, String> entry: additionalHeaders.entrySet()) {
                     addHeader(requestBuilder, entry);
                 }
-                HttpRequest request1 = requestBuilder.build();
+                HttpRequest httpRequest = requestBuilder.build();
 
-                CallHandle call = webView.getHttpClient().newCall(request1);
+                CallHandle call = webView.getHttpClient().newCall(httpRequest);
 
-                RawResponse response1 = ((ExecutableCall) call).execute();
+                RawResponse response = ((ExecutableCall) call).execute();
 
-                ContentType typeOrEmpty = response1.body != null ? response1.body.contentType() : null;
+                ContentType bodyType = response.body != null ? response.body.contentType() : null;
 
-                String responseCTypeString = typeOrEmpty != null ? mimeTypeOf(typeOrEmpty) : "text/plain";
+                String responseCTypeString = bodyType != null ? mimeTypeOf(bodyType) : "text/plain";
 
-                Charset encodingCharset = typeOrEmpty != null ? typeOrEmpty.charset() : null;
+                Charset encodingCharset = bodyType != null ? bodyType.charset() : null;
                 String encoding = encodingCharset != null ? encodingCharset.name() : null;
 
-                InputStream responseStrem = response1.body.source().inputStream();
+                InputStream responseStream = response.body.source().inputStream();
 
                 Map<String, String> responseHeaders =
-                    extractResponseHeaders(webView, url, response1);
-                int responseCode = response1.code;
+                    extractResponseHeaders(webView, url, response);
+                int responseCode = response.code;
 
                 boolean patchResponse = false;
 
-                if ("text/html".equals(responseCTypeString) && response1.isSuccessful()) {
-                    PushbackInputStream backInput = new PushbackInputStream(responseStrem, 20);
+                if ("text/html".equals(responseCTypeString) && response.isSuccessful()) {
+                    PushbackInputStream backInput = new PushbackInputStream(responseStream, 20);
                     final String content = HtmlPatterns.readSignature(backInput);
                     final Matcher matcher = HtmlPatterns.HTML_START.matcher(content);
 
@@ -409,14 +409,14 @@ public final class ScriptInjectingWebViewClient extends WebViewClient {
 
                         InputStream streamWithScript = streamWithScript(entity, stringCharset);
 
-                        requestInterceptionResult = buildResponse(responseCTypeString, stringCharset, responseCode, response1.message, responseHeaders, streamWithScript);
+                        requestInterceptionResult = buildResponse(responseCTypeString, stringCharset, responseCode, response.message, responseHeaders, streamWithScript);
                     } else {
                         Logger.LOG.warning("URL has a content type \"text/html\" but is not a HTML page! Signature: %s", content.trim());
 
-                        requestInterceptionResult = buildResponse(responseCTypeString, encoding, responseCode, response1.message, responseHeaders, backInput);
+                        requestInterceptionResult = buildResponse(responseCTypeString, encoding, responseCode, response.message, responseHeaders, backInput);
                     }
                 } else {
-                    requestInterceptionResult = buildResponse(responseCTypeString, encoding, responseCode, response1.message, responseHeaders, responseStrem);
+                    requestInterceptionResult = buildResponse(responseCTypeString, encoding, responseCode, response.message, responseHeaders, responseStream);
                 }
             } catch (IllegalArgumentException | IOException err) {
                 Logger.tag(TAG).exception(err);
@@ -519,7 +519,7 @@ public final class ScriptInjectingWebViewClient extends WebViewClient {
     }
 
     public final WebResourceResponse interceptFileRequest(String urlString) {
-        InputStream not = null;
+        InputStream input = null;
 
         String mimeType = null;
         String charset = null;
@@ -531,31 +531,31 @@ public final class ScriptInjectingWebViewClient extends WebViewClient {
 
         try {
             if (webViewRef.get().getFirmwareObject().hasBundledFiles()) {
-                not = ((Application2)webViewRef.get().getFirmwareObject())
+                input = ((Application2)webViewRef.get().getFirmwareObject())
                     .getFileStorage(context)
                     .open(urlString.replace("file://", ""));
             } else {
-                not = new FileInputStream(urlString.replace("file://", ""));
+                input = new FileInputStream(urlString.replace("file://", ""));
             }
 
             if (urlString.endsWith(".html")) {
                 try {
-                    content = StreamHelper.readAsString(not, Charset.defaultCharset());
-                    not.close();
+                    content = StreamHelper.readAsString(input, Charset.defaultCharset());
+                    input.close();
                 } catch (IOException err) {
                     Logger.LOG.exception(err);
                 } finally {
-                    StreamHelper.closeQuietly(not);
+                    StreamHelper.closeQuietly(input);
                 }
-                if (not != null) {
+                if (input != null) {
                     try {
-                        not.close();
+                        input.close();
                     } catch (IOException ignored) {
                     }
                 }
 
                 try {
-                    not = new ByteArrayInputStream(injectScripts(content).getBytes(StandardCharsets.UTF_8));
+                    input = new ByteArrayInputStream(injectScripts(content).getBytes(StandardCharsets.UTF_8));
                     charset = "utf-8";
                     mimeType = "text/html";
                 } catch (Exception err) {
@@ -566,7 +566,7 @@ public final class ScriptInjectingWebViewClient extends WebViewClient {
         } catch (IOException err) {
             Logger.LOG.exception(err);
         }
-        return new WebResourceResponse(mimeType, charset, not);
+        return new WebResourceResponse(mimeType, charset, input);
     }
 
     public final WebResourceResponse buildResponse(String mimeType, String encoding, int responseCode, String reason, Map<String, String> responseHeaders, InputStream data) {
@@ -673,12 +673,12 @@ public final class ScriptInjectingWebViewClient extends WebViewClient {
                 Charset encodingCharset = bodyType != null ? bodyType.charset() : null;
                 String encoding = encodingCharset != null ? encodingCharset.name() : null;
 
-                InputStream responseStrem = response.body.source().inputStream();
+                InputStream responseStream = response.body.source().inputStream();
 
                 boolean patchResponse = false;
 
                 if ("text/html".equals(responseCTypeString) && response.isSuccessful()) {
-                    PushbackInputStream backInput = new PushbackInputStream(responseStrem, 20);
+                    PushbackInputStream backInput = new PushbackInputStream(responseStream, 20);
                     final String content = HtmlPatterns.readSignature(backInput);
                     final Matcher matcher = HtmlPatterns.HTML_START.matcher(content);
 
@@ -697,7 +697,7 @@ public final class ScriptInjectingWebViewClient extends WebViewClient {
                         requestInterceptionResult = new WebResourceResponse(responseCTypeString, encoding, backInput);
                     }
                 } else {
-                    requestInterceptionResult = new WebResourceResponse(responseCTypeString, encoding, responseStrem);
+                    requestInterceptionResult = new WebResourceResponse(responseCTypeString, encoding, responseStream);
                 }
             } catch (IllegalArgumentException | IOException err) {
                 Logger.LOG.exception(err);
