@@ -135,9 +135,9 @@ public abstract class UserAgentProvider extends Application2 {
         // directly. With no agents, a placeholder string is returned and nothing is saved.
         if (agentId.isEmpty()) {
             if (!allAgents.isEmpty()) {
-                UserAgent nullAgent = allAgents.get(0);
-                config.putValue("user_agent_id", nullAgent.id());
-                return nullAgent.getValue();
+                UserAgent firstAgent = allAgents.get(0);
+                config.putValue("user_agent_id", firstAgent.id());
+                return firstAgent.getValue();
             }
             return "--user-agent-not-set--";
         }
