@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Base of the device profiles (UserAgentProvider): the page's Java objects by name (classMap),
+ * Base of the device profiles (MagBaseConfig): the page's Java objects by name (classMap),
  * the resolution, the user agent, the device storage and the updater. It is the web view's
  * ConfigEvent under its own method names.
  */

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class AuraHdBaseConfig extends UserAgentProvider {
+public abstract class AuraHdBaseConfig extends MagBaseConfig {
 
     @Override
     public Class<? extends Updater> getUpdaterClass() {

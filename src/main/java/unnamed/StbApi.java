@@ -12,6 +12,6 @@ public class StbApi extends StbJsInterface {
     @JavascriptInterface
     public String GetDeviceModel() {
         ConfigEvent firmware = callback.getFirmware();
-        return firmware instanceof UserAgentProvider ? ((UserAgentProvider) firmware).getDeviceModel() : "";
+        return firmware instanceof MagBaseConfig ? ((MagBaseConfig) firmware).getDeviceModel() : "";
     }
 }

@@ -47,7 +47,7 @@ public class PortalWebViewTest {
     public void deviceValuesOfTheProfileChooseResolutionAndUserAgent() throws Exception {
         try (PortalFixture portal = new PortalFixture()) {
             EmuWebView webView = portal.load();
-            UserAgentProvider firmware = (UserAgentProvider) webView.getFirmware();
+            MagBaseConfig firmware = (MagBaseConfig) webView.getFirmware();
             ProfileSettings device = ((BaseStbDevice) firmware.stb).settings;
             assertEquals("aurahd-1", device.getString("user_agent_id", ""));
 

@@ -96,7 +96,7 @@ public class WebXhrTest {
 
     @Test
     public void localFileIsReadOnceForOpenAndSend() throws Exception {
-        ((UserAgentProvider) webView.getFirmware()).entries.add(new StorageEntry("/home/web/", "pages"));
+        ((MagBaseConfig) webView.getFirmware()).entries.add(new StorageEntry("/home/web/", "pages"));
         WebXhr xhr = helper.create("8", "file:///home/web/index.html");
 
         xhr.open("GET", "file:///home/web/error/network_error.html");
