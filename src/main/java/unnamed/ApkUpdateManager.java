@@ -46,13 +46,13 @@ public class ApkUpdateManager implements UpdateInstaller {
 
     public final ServerApi serverApi;
     public final DatabaseSession dataStore;
-    public final Identifiers preferences;
+    public final GlobalSettings preferences;
     public final ConfigProvider settingsStore;
 
     public ApkUpdateManager(
             ServerApi serverApi,
             DatabaseSession dataStore,
-            Identifiers preferences,
+            GlobalSettings preferences,
             ConfigProvider settingsStore
     ) {
         this.serverApi = serverApi;

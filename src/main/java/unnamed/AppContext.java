@@ -23,7 +23,7 @@ public final class AppContext {
     }
 
     /** The application settings row. */
-    public Identifiers getIdentifiers() {
+    public GlobalSettings getIdentifiers() {
         return appComponent.settings();
     }
 

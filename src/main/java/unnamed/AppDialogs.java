@@ -246,7 +246,7 @@ public final class AppDialogs {
         CommonUtils.runOnMainThread(context, AppDialogs::hideProgressDialog);
     }
 
-    public static void showPasswordDialog(Context ctx, Identifiers conf, Action negResult) {
+    public static void showPasswordDialog(Context ctx, GlobalSettings conf, Action negResult) {
         val builder = new AlertDialog.Builder(ctx);
 
         builder.setTitle(ctx.getString(R.string.password_required_title));

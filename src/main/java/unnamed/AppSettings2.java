@@ -8,7 +8,7 @@ import org.greenrobot.greendao.annotation.Property;
  * Persisted application settings row. Every column is a boxed type, so null means the column holds
  * no value; the getters hand that null back unchanged, and callers must handle it.
  */
-public class AppSettings2 extends BaseEntity implements Identifiers, SettingsWriter {
+public class AppSettings2 extends BaseEntity implements GlobalSettings, SettingsWriter {
 
     public Long id;
 

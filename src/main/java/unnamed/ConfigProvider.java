@@ -16,7 +16,7 @@ public class ConfigProvider {
     }
 
     /** The application settings row. */
-    public Identifiers getConfig() {
+    public GlobalSettings getConfig() {
         return databaseSession.load(AppSettings2.class, DatabaseSessionImpl.SETTINGS_ID);
     }
 
@@ -25,7 +25,7 @@ public class ConfigProvider {
      * the first stored profile, which the settings row then names.
      */
     public synchronized void refresh() {
-        Identifiers settings = getConfig();
+        GlobalSettings settings = getConfig();
         // A profile the settings screen marked active (a new one) becomes the one the row names.
         for (DeviceConfig marked : databaseSession.loadAll(DeviceConfig.class)) {
             if (Boolean.TRUE.equals(marked.active)) {
@@ -57,7 +57,7 @@ public class ConfigProvider {
 
     /** Makes the stored profile with this id the active one and keeps the choice. */
     public synchronized void selectProfile(Long id) {
-        Identifiers settings = getConfig();
+        GlobalSettings settings = getConfig();
         settings.setProfileId(id);
         databaseSession.save(settings);
         refresh();
@@ -86,9 +86,9 @@ public class ConfigProvider {
     /** How the main screen starts, from the settings row; an empty column reads as its default. */
     public static class Options {
 
-        public final Identifiers settings;
+        public final GlobalSettings settings;
 
-        public Options(Identifiers settings) {
+        public Options(GlobalSettings settings) {
             this.settings = settings;
         }
 

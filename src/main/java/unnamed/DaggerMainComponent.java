@@ -44,7 +44,7 @@ public final class DaggerMainComponent implements MainComponent {
     }
 
     @Override
-    public Identifiers settings() {
+    public GlobalSettings settings() {
         return configProvider().getConfig();
     }
 

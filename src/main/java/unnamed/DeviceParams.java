@@ -1,5 +1,5 @@
 package unnamed;
 
-/** A box's settings values (Identifiers, the settings row, is one). */
+/** A box's settings values (GlobalSettings, the settings row, is one). */
 public interface DeviceParams {
 }

@@ -11,7 +11,7 @@ public class DeviceSettings {
 
     public final DeviceConfig deviceConfig;
     public final DatabaseSession configStore;
-    public final Identifiers settings;
+    public final GlobalSettings settings;
     public final ProfileSettings preferences;
 
     /** The box of the active profile. */
@@ -26,10 +26,10 @@ public class DeviceSettings {
      */
     public DeviceSettings(SettingsStorage configStore, DeviceInfo deviceConfig, Context context, DeviceParams settings,
                           UserService userService, GeoService geoService) {
-        this((DeviceConfig) deviceConfig, (DatabaseSession) configStore, (Identifiers) settings);
+        this((DeviceConfig) deviceConfig, (DatabaseSession) configStore, (GlobalSettings) settings);
     }
 
-    public DeviceSettings(DeviceConfig deviceConfig, DatabaseSession configStore, Identifiers settings) {
+    public DeviceSettings(DeviceConfig deviceConfig, DatabaseSession configStore, GlobalSettings settings) {
         this.deviceConfig = deviceConfig;
         this.configStore = configStore;
         this.settings = settings;

@@ -7,7 +7,7 @@ public interface MainComponent {
 
     void inject(App app);
 
-    Identifiers settings();
+    GlobalSettings settings();
 
     ConfigProvider configProvider();
 

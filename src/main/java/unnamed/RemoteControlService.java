@@ -38,7 +38,7 @@ public class RemoteControlService extends Binder implements RemoteSessionService
     /** Gives the key presses to the activity, and starts listening when enabled and not yet listening. */
     public synchronized void attach(Activity activity) {
         this.activity = activity;
-        Identifiers config = settings.getConfig();
+        GlobalSettings config = settings.getConfig();
         if (server != null || Boolean.FALSE.equals(config.getRcEnabled())) return;
         String password = config.getRcPassword() == null ? "" : config.getRcPassword();
         String greeting = VERSION + " " + (config.getRcDeviceName() == null ? Build.MODEL : config.getRcDeviceName());

@@ -32,7 +32,7 @@ public class SettingsPersistenceTest {
         DatabaseSession db = AppContext.component.databaseSession;
         ConfigProvider configs = AppContext.component.configProvider;
 
-        Identifiers settings = AppContext.getAppComponent().settings();
+        GlobalSettings settings = AppContext.getAppComponent().settings();
         settings.setVideoAspectRatio(13);
         settings.setFirstStart(false);
         db.save(settings);

@@ -79,7 +79,7 @@ import unnamed.EventSink;
 import unnamed.EventStream;
 import unnamed.ExoVideoPlayer;
 import unnamed.ExternalPlayer;
-import unnamed.Identifiers;
+import unnamed.GlobalSettings;
 import unnamed.IjkVideoPlayer;
 import unnamed.KeyEventListener;
 import unnamed.PortalBrowser;
@@ -142,7 +142,7 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 	public final EventSink<MotionEvent> touchEvents = new EventSink<>();
 
 	public ConfigProvider settings;
-	public Identifiers profile;
+	public GlobalSettings profile;
 	public DatabaseSession database;
 	public RemoteControlService sessionController;
 	public LifecycleHelper lifecycleHelper;

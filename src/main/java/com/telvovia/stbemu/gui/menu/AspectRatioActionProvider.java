@@ -20,7 +20,7 @@ import java.util.function.Predicate;
 import unnamed.AppContext;
 import unnamed.ElementStream;
 import unnamed.FilterIterator;
-import unnamed.Identifiers;
+import unnamed.GlobalSettings;
 import unnamed.DatabaseSession;
 import unnamed.MapIterator;
 import unnamed.PlayerContext;
@@ -33,7 +33,7 @@ import unnamed.PlayerContext;
 public class AspectRatioActionProvider extends ActionProvider {
 
     public DatabaseSession databaseManager;
-    public Identifiers settings;
+    public GlobalSettings settings;
     public PlayerContext playerManager;
 
     // Player aspect ratio mode -> menu item id

@@ -20,7 +20,7 @@ import unnamed.BaseDao;
 import unnamed.ElementStream;
 import unnamed.ConfigProvider;
 import unnamed.AppContext;
-import unnamed.Identifiers;
+import unnamed.GlobalSettings;
 import unnamed.DeviceConfig;
 import unnamed.UiController;
 import unnamed.DatabaseSession;
@@ -40,7 +40,7 @@ public class ProfileListActionProvider extends ActionProvider {
     public static final int MENU_PROFILES = 100000;
 
     public DatabaseSession databaseManager;
-    public Identifiers settings;
+    public GlobalSettings settings;
     public ConfigProvider config;
     public PortalManager portalManager;
 

@@ -30,7 +30,7 @@ import java.util.Locale;
 
 import unnamed.AppContext;
 import unnamed.DeviceConfig;
-import unnamed.Identifiers;
+import unnamed.GlobalSettings;
 
 /** The settings pages, each opened from the list of pages as a user reaches it. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +57,7 @@ public class SettingsPagesTest {
                 .putExtra(PreferenceActivity.EXTRA_NO_HEADERS, true), page);
     }
 
-    private static Identifiers settings() {
+    private static GlobalSettings settings() {
         return AppContext.component.configProvider.getConfig();
     }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The application settings row as the app reads it; AppSettings2 is the stored form. */
-public interface Identifiers extends SettingsWriter, DeviceParams {
+public interface GlobalSettings extends SettingsWriter, DeviceParams {
 
     Integer getActivityHardwareAcceleration();
 
