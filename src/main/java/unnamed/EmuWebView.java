@@ -84,8 +84,8 @@ public class EmuWebView extends WebView implements JsCallback {
     public InputMethodManager inputMethodManager = null;
 
     public ConfigSource userSettings;
-    public DatabaseSession webViewSettings;
-    public ConfigProvider chromeClientSettings;
+    public DatabaseSession databaseSession;
+    public ConfigProvider configProvider;
     public DeviceSettings deviceSettings;
 
     public int keyBlocking = MotionEvent.ACTION_DOWN;
@@ -105,8 +105,8 @@ public class EmuWebView extends WebView implements JsCallback {
 
         keyBlocking = deviceSettings.getKeyBlocking();
 
-        HttpClient.Builder builder = HttpClientFactory.createBuilder(context, webViewSettings,
-                chromeClientSettings, this::postLoad);
+        HttpClient.Builder builder = HttpClientFactory.createBuilder(context, databaseSession,
+                configProvider, this::postLoad);
 
         if (Build.VERSION.SDK_INT == 19) {
             Optional<SurfaceProvider> manager = getManagerOptional();
@@ -362,7 +362,7 @@ public class EmuWebView extends WebView implements JsCallback {
                 return;
             } else {
                 setWebChromeClient(new StbWebChromeClient(this,
-                        browser, chromeClientSettings));
+                        browser, configProvider));
                 setWebViewClient(new ScriptInjectingWebViewClient(this));
             }
 

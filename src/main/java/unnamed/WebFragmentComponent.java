@@ -46,8 +46,8 @@ public class WebFragmentComponent implements WebViewComponent {
     public void inject(EmuWebView webView) {
         webView.userSettings = config;
         webView.deviceSettings = deviceSettings();
-        webView.webViewSettings = parent.databaseSession();
-        webView.chromeClientSettings = parent.configProvider();
+        webView.databaseSession = parent.databaseSession();
+        webView.configProvider = parent.configProvider();
         webView.stbManagerHolder = parent.playerContext();
         webView.firmwareObject = firmware();
     }
