@@ -108,7 +108,7 @@ public class EmuWebView extends WebView implements JsCallback {
         HttpClient.Builder builder = HttpClientFactory.createBuilder(context, databaseSession,
                 configProvider, this::postLoad);
 
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             Optional<SurfaceProvider> manager = getManagerOptional();
             if (manager.isPresent()) {
                 this.configureCookieJar(builder, (WebViewManager) manager.value);

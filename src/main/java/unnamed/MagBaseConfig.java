@@ -59,7 +59,7 @@ public abstract class MagBaseConfig extends Application2 {
         classMap.put("stbDisplayManager", DisplayManagerApi.class);
         classMap.put("stbDisplay0", DisplayApi.class);
         // The cookie manager object is exposed only when the API level is exactly 19.
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             classMap.put("cookieManager", CookieManagerApi.class);
         }
     }

@@ -290,7 +290,7 @@ public final class ScriptInjectingWebViewClient extends WebViewClient {
                 true));
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @SuppressWarnings("unchecked")
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
@@ -734,7 +734,7 @@ public final class ScriptInjectingWebViewClient extends WebViewClient {
 
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, String urlString) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return super.shouldInterceptRequest(view, urlString);
         }
 

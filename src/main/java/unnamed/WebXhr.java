@@ -389,7 +389,7 @@ public final class WebXhr {
             Logger.DEFAULT.debug("Cannot make cookies. Web view not set");
         } else {
             final String cookie;
-            if (Build.VERSION.SDK_INT != 19) {
+            if (Build.VERSION.SDK_INT != Build.VERSION_CODES.KITKAT) {
                 final CookieManager cookieManager = webView.getCookieManager();
                 final String cookies = (cookieManager == null) ? null : getCookies(cookieManager);
                 cookie = (cookies == null) ? "" : cookies;
