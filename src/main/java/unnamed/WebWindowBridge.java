@@ -257,7 +257,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
                 }
                 if (map.containsKey("url")) {
                     String target = URLDecoder.decode((String) map.get("url"), "utf-8");
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(target));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(target));
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     Object value = context().value;
                     if (value != null) {
@@ -331,7 +331,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
     public boolean windowHide(int windowId) {
         ensureConfigured();
         boolean result = (Boolean) respond(Boolean.TRUE);
-        if (windowId != 1) {
+        if (windowId != PortalBrowser.PORTAL_WINDOW) {
             mainHandler.post(() -> surfaceProvider().ifPresent(p -> {
                 if (false) p.show(windowId);
                 else p.hide(windowId);

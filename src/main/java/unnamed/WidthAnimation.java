@@ -22,8 +22,8 @@ public final class WidthAnimation extends Animation {
         }
 
         ViewGroup.LayoutParams layoutParams = this.view.getLayoutParams();
-        layoutParams.width = -2;
-        this.view.setVisibility(8);
+        layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        this.view.setVisibility(View.GONE);
     }
 
     @Override
