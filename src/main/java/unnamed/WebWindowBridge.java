@@ -186,7 +186,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
 
     @JavascriptInterface
     public boolean IsScreenSaverWindowExist() {
-        return (Boolean) stubReply(Boolean.FALSE);
+        return stubReply(Boolean.FALSE);
     }
 
     @JavascriptInterface
@@ -208,7 +208,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
 
     @JavascriptInterface
     public String GetFocusedInputInfo() {
-        return (String) stubReply(new FocusedInputInfo().toString());
+        return stubReply(new FocusedInputInfo().toString());
     }
 
     @JavascriptInterface
@@ -324,13 +324,13 @@ public class WebWindowBridge extends BaseWebWindowApi {
         if (value != null) {
             mainHandler.post(() -> ((JsCallback) value).setVisibility(View.VISIBLE));
         }
-        return (Boolean) respond(Boolean.TRUE);
+        return respond(Boolean.TRUE);
     }
 
     @JavascriptInterface
     public boolean windowHide(int windowId) {
         ensureConfigured();
-        boolean result = (Boolean) respond(Boolean.TRUE);
+        boolean result = respond(Boolean.TRUE);
         if (windowId != PortalBrowser.PORTAL_WINDOW) {
             mainHandler.post(() -> surfaceProvider().ifPresent(p -> {
                 if (false) p.show(windowId);
@@ -350,7 +350,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
         if (value != null) {
             addWebViewIds(list, (ElementStream) value);
         }
-        return (String) respond(list.toString());
+        return respond(list.toString());
     }
 
     @JavascriptInterface
@@ -363,7 +363,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
             active = ((SurfaceProvider) providerOpt.value).getJsCallback();
             Objects.requireNonNull(active);
         }
-        return (Integer) respond(((Integer) (!active.isPresent()
+        return respond(((Integer) (!active.isPresent()
                 ? Optional.EMPTY
                 : Optional.of(Integer.valueOf(((JsCallback) active.value).getWebViewId()))).orElse(-1))
                 .intValue());
@@ -376,7 +376,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
         if (value != null) {
             applyVisibilityFromInfo(windowId, (WindowInfo) value);
         }
-        return (String) stubReply(info.toString());
+        return stubReply(info.toString());
     }
 
     public void resolveWindowIdInContext(WindowInfo info, AtomicInteger idHolder, Context ctx) {
@@ -415,7 +415,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
 
     @JavascriptInterface
     public boolean windowAttr(int windowId, String attrInfo) {
-        return (Boolean) respond(Boolean.TRUE);
+        return respond(Boolean.TRUE);
     }
 
     @JavascriptInterface
@@ -425,7 +425,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
         if (value != null) {
             CommonUtils.runOnMainThread((Context) value, runnable);
         }
-        return (Boolean) respond(Boolean.TRUE);
+        return respond(Boolean.TRUE);
     }
 
     @JavascriptInterface
@@ -435,7 +435,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
         if (value != null) {
             CommonUtils.runOnMainThread((Context) value, runnable);
         }
-        return (Boolean) respond(Boolean.TRUE);
+        return respond(Boolean.TRUE);
     }
 
     public void closeWindowOnMain(int windowId) {
@@ -466,7 +466,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
 
     @JavascriptInterface
     public boolean IsWebVkWindowExist() {
-        return (Boolean) stubReply(Boolean.FALSE);
+        return stubReply(Boolean.FALSE);
     }
 
     @JavascriptInterface
@@ -506,7 +506,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
             url = Optional.of(((JsCallback) webView.value).getUrl());
         }
         Object cleaned = (!url.isPresent() ? Optional.EMPTY : Optional.of(stripFilePrefix((String) url.value))).value;
-        return (String) respond((String) (cleaned == null ? "" : cleaned));
+        return respond((String) (cleaned == null ? "" : cleaned));
     }
 
     public WebWindowBridge(JsCallback listener) {
