@@ -101,7 +101,7 @@ public class EmuWebView extends WebView implements JsCallback {
 
         this.browserRef = new SoftReference<>(browser);
 
-        ((WebViewComponent) browser.getComponent()).inject(this);
+        browser.getComponent().inject(this);
 
         keyBlocking = deviceSettings.getKeyBlocking();
 
@@ -336,7 +336,7 @@ public class EmuWebView extends WebView implements JsCallback {
             String key = entry.getKey();
             Class<? extends StbJsInterface> value = entry.getValue();
             try {
-                StbJsInterface existingInstance = (StbJsInterface) ElementStream.of(jsInterfaces)
+                StbJsInterface existingInstance = ElementStream.of(jsInterfaces)
                         .map(Map.Entry::getValue)
                         .filter((candidate) -> candidate.getClass().equals(value))
                         .findFirst()

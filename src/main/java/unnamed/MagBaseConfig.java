@@ -87,7 +87,7 @@ public abstract class MagBaseConfig extends Application2 {
 
     @Override
     public void loadResolution() {
-        ProfileSettings profileSettings = ((BaseStbDevice) (StbDevice) this.stb).settings;
+        ProfileSettings profileSettings = ((BaseStbDevice) this.stb).settings;
 
         String resolution = profileSettings.getString("display_resolution", "");
         if (resolution.equals("tvsystem_res")) {
@@ -120,7 +120,7 @@ public abstract class MagBaseConfig extends Application2 {
 
     @Override
     public String getUserAgent() {
-        ProfileSettings config = ((BaseStbDevice) (StbDevice) this.stb).settings;
+        ProfileSettings config = ((BaseStbDevice) this.stb).settings;
 
         if (config.getBoolean("user_agent_use_custom", false)) {
             // An enabled custom agent with no stored value yields an empty string.
@@ -165,7 +165,7 @@ public abstract class MagBaseConfig extends Application2 {
     public DeviceStorage createStorage(Context context) {
         // Created once. Later calls return the same storage even if the context or uuid changed.
         if (this.storage == null) {
-            ProfileSettings profileSettings = ((BaseStbDevice) (StbDevice) this.stb).settings;
+            ProfileSettings profileSettings = ((BaseStbDevice) this.stb).settings;
             MagDeviceStorage storage = new MagDeviceStorage(context, profileSettings.getString("uuid", ""), this.entries);
             this.storage = storage;
             storage.initialize();

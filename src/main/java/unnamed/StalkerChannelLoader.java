@@ -118,7 +118,7 @@ public class StalkerChannelLoader extends BaseStalkerLoader {
                     streamInfo.clear();
                     Type type = new TypeCapture<StalkerResponse<StalkerChannel>>() {
                     }.type;
-                    StalkerResponse<StalkerChannel> channelAnswer = (StalkerResponse<StalkerChannel>) gson.fromJson(payload, type);
+                    StalkerResponse<StalkerChannel> channelAnswer = gson.fromJson(payload, type);
                     if (channelAnswer == null) {
                         Logger.DEFAULT.warn("Cannot parse stalker answer", new Object[0]);
                     } else {
@@ -142,7 +142,7 @@ public class StalkerChannelLoader extends BaseStalkerLoader {
                     streamInfo.clear();
                     type = new TypeCapture<StalkerResponse<Movie>>() {
                     }.type;
-                    StalkerResponse<Movie> movieAnswer = (StalkerResponse<Movie>) gson.fromJson(payload, type);
+                    StalkerResponse<Movie> movieAnswer = gson.fromJson(payload, type);
                     if (movieAnswer == null) {
                         Logger.DEFAULT.warn("Cannot parse stalker answer", new Object[0]);
                     } else {
@@ -170,7 +170,7 @@ public class StalkerChannelLoader extends BaseStalkerLoader {
     }
 
     public final void handleAuth(String url, RawResponse response, String payload) {
-        Optional answer = Optional.ofNullable((ProfileResponse) gson.fromJson(payload, ProfileResponse.class));
+        Optional answer = Optional.ofNullable(gson.fromJson(payload, ProfileResponse.class));
         Optional data;
         if (!answer.isPresent()) {
             data = Optional.EMPTY;

@@ -12,7 +12,7 @@ public final class WidthAnimation extends Animation {
     @Override
     public final void applyTransformation(float interpolatedTime, Transformation transformation) {
         if (!(interpolatedTime >= 1.0F)) {
-            int newWidth = (int) ((float) this.initialWidth * (1.0F - interpolatedTime));
+            int newWidth = (int) (this.initialWidth * (1.0F - interpolatedTime));
             if (newWidth != 0) {
                 ViewGroup.LayoutParams lp = this.view.getLayoutParams();
                 lp.width = newWidth;
