@@ -78,8 +78,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
     }
 
     public static void emitEmptyResult(SingleObserver observer) {
-        Optional empty = Optional.EMPTY;
-        ((CreateSingle.Emitter) observer).onSuccess(empty);
+        ((CreateSingle.Emitter) observer).onSuccess(Optional.EMPTY);
     }
 
     public static MaybeSource toObservable(Optional window) {
@@ -251,8 +250,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
                     if (pair.length == 2) {
                         map.put(pair[0], pair[1]);
                     } else {
-                        Object[] args = {param, pair.length};
-                        Logger.logger.warn("Incorrect query param length (%s): -> %d", args);
+                        Logger.logger.warn("Incorrect query param length (%s): -> %d", param, pair.length);
                     }
                 }
                 if (map.containsKey("url")) {
@@ -264,14 +262,12 @@ public class WebWindowBridge extends BaseWebWindowApi {
                         ((Context) value).startActivity(intent);
                     }
                 } else {
-                    Object[] args = new Object[0];
-                    Logger.logger.warn("URL param not found!", args);
+                    Logger.logger.warn("URL param not found!");
                 }
             } else {
                 Context context = (Context) context().orElse(null);
                 if (context == null) {
-                    Object[] args = new Object[0];
-                    Logger.logger.error("Context not set", args);
+                    Logger.logger.error("Context not set");
                     return -1;
                 }
                 SubscribeAction creation = observer -> createWindowAsync(context, url, observer);
@@ -294,8 +290,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
                 }
                 windowId = id;
                 if (windowId < 0) {
-                    Object[] args = {windowId};
-                    Logger.logger.error("Window ID is %d", args);
+                    Logger.logger.error("Window ID is %d", windowId);
                     throw new IllegalStateException("Window ID cannot be < 0, but it is " + windowId);
                 }
             }
