@@ -824,7 +824,6 @@ public class EmuWebView extends WebView implements JsCallback {
     }
 
     public void configureCookieJar(HttpClient.Builder clientBuilder, WebViewManager manager) {
-        PortalCookieJar cookieJar = new PortalCookieJar(manager.settings, this.userSettings);
-        clientBuilder.cookieJar = cookieJar;
+        clientBuilder.cookieJar = new PortalCookieJar(manager.settings, this.userSettings);
     }
 }

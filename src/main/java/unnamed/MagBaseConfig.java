@@ -150,8 +150,7 @@ public abstract class MagBaseConfig extends Application2 {
         Iterator values = new MapIterator<>(matching, toValue);
         Optional found;
         if (values.hasNext()) {
-            Object next = values.next();
-            found = new Optional<>(next);
+            found = new Optional<>(values.next());
         } else {
             found = Optional.EMPTY;
         }

@@ -37,8 +37,7 @@ public class StalkerChannelLoader extends BaseStalkerLoader {
         HashMap instanceCreators = new HashMap<>();
         ArrayList<TypeAdapterFactory> factories = new ArrayList<>();
         ArrayList<TypeAdapterFactory> hierarchyFactories = new ArrayList<>();
-        int size = factories.size();
-        ArrayList<TypeAdapterFactory> allFactories = new ArrayList<>(hierarchyFactories.size() + size + 3);
+        ArrayList<TypeAdapterFactory> allFactories = new ArrayList<>(hierarchyFactories.size() + factories.size() + 3);
         allFactories.addAll(factories);
         Collections.reverse(allFactories);
         ArrayList<TypeAdapterFactory> reversedHierarchyFactories = new ArrayList<>(hierarchyFactories);
@@ -224,8 +223,7 @@ public class StalkerChannelLoader extends BaseStalkerLoader {
             HashMap instanceCreators = new HashMap<>();
             List<TypeAdapterFactory> factories = new ArrayList<>();
             List<TypeAdapterFactory> hierarchyFactories = new ArrayList<>();
-            int size = factories.size();
-            ArrayList<TypeAdapterFactory> allFactories = new ArrayList<>(hierarchyFactories.size() + size + 3);
+            ArrayList<TypeAdapterFactory> allFactories = new ArrayList<>(hierarchyFactories.size() + factories.size() + 3);
             allFactories.addAll(factories);
             Collections.reverse(allFactories);
             ArrayList<TypeAdapterFactory> reversedHierarchyFactories = new ArrayList<>(hierarchyFactories);
