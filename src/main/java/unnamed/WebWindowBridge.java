@@ -60,7 +60,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
     }
 
     public static Optional resolveWindowForInfo(Context context, WindowInfo info, SurfaceProvider provider) {
-        return provider.findWindow(context, info.windowId);
+        return provider.findWindow(context, info.url);
     }
 
     public void createWindowAsync(Context context, String url, SingleObserver observer) throws Exception {

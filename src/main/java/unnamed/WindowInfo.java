@@ -4,9 +4,8 @@ import com.google.gson.annotations.SerializedName;
 
 /** A web window as the page describes it to windowInit: the URL it shows, and whether it shows. */
 public class WindowInfo {
-    /** The window's page: the page's "url" key. */
     @SerializedName("url")
-    public String windowId;
+    public String url;
     public Boolean visible;
 
     @Override
