@@ -21,23 +21,23 @@ public class NamedPipeWait extends TransactionCommand {
     }
 
     @Override
-    public int writeHeader(byte[] dst, int o) {
+    public int writeHeader(byte[] dst, int dstIndex) {
         // Always four bytes: the subcommand, then three zeros. The length returned must match what
         // is written.
-        dst[o++] = (byte) subCommand;
-        dst[o++] = (byte) 0;
-        dst[o++] = (byte) 0;
-        dst[o++] = (byte) 0;
+        dst[dstIndex++] = (byte) subCommand;
+        dst[dstIndex++] = (byte) 0;
+        dst[dstIndex++] = (byte) 0;
+        dst[dstIndex++] = (byte) 0;
         return 4;
     }
 
     @Override
-    public int writePayload(byte[] dst, int o) {
+    public int writePayload(byte[] dst, int dstIndex) {
         return 0;
     }
 
     @Override
-    public int writeTrailer(byte[] dst, int o) {
+    public int writeTrailer(byte[] dst, int dstIndex) {
         return 0;
     }
 

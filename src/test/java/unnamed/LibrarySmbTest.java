@@ -34,8 +34,8 @@ public class LibrarySmbTest {
 
     @Test
     public void filterTakesFilesWithAnyOfItsFlags() throws Exception {
-        NamedFilter directories = new NamedFilter();
-        directories.level = 0x10;
+        DosFileFilter directories = new DosFileFilter();
+        directories.attributes = 0x10;
         assertTrue(directories.accept(() -> 0x11));
         assertFalse(directories.accept(() -> 0x01));
     }
