@@ -81,7 +81,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
         ((CreateSingle.Emitter) observer).onSuccess(Optional.EMPTY);
     }
 
-    public static MaybeSource toObservable(Optional window) {
+    public static MaybeSource toMaybeSource(Optional window) {
         if (window.isPresent()) {
             JsCallback webView = (JsCallback) window.get();
             NullChecks.requireNonNull(webView, "item is null");
@@ -276,7 +276,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
                 Scheduler scheduler = Schedulers.io();
                 NullChecks.requireNonNull(scheduler, "scheduler is null");
                 SingleSubscribeOn onScheduler = new SingleSubscribeOn<>(created, scheduler);
-                Function toSource = (Function<Optional, MaybeSource>) WebWindowBridge::toObservable;
+                Function toSource = (Function<Optional, MaybeSource>) WebWindowBridge::toMaybeSource;
                 NullChecks.requireNonNull(toSource, "mapper is null");
                 FlatMapSingle flatMapped = new FlatMapSingle<>(onScheduler, toSource);
                 Function toId = (Function<JsCallback, Integer>) JsCallback::getWebViewId;
