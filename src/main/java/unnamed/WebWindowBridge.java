@@ -265,7 +265,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
                     Logger.logger.warn("URL param not found!");
                 }
             } else {
-                Context context = (Context) context().orElse(null);
+                Context context = context().orElse(null);
                 if (context == null) {
                     Logger.logger.error("Context not set");
                     return -1;
