@@ -84,34 +84,34 @@ public class EmuWebView extends WebView implements JsCallback {
     public InputMethodManager inputMethodManager = null;
 
     public ConfigSource userSettings;
-    public DatabaseSession webViewSettings;
-    public ConfigProvider chromeClientSettings;
+    public DatabaseSession databaseSession;
+    public ConfigProvider configProvider;
     public DeviceSettings deviceSettings;
 
     public int keyBlocking = MotionEvent.ACTION_DOWN;
 
     public BaseStalkerLoader portalHandler = new DefaultPortalHandler();
 
-    public SoftReference<KeyboardController> firmwareRef = new SoftReference<>(null);
+    public SoftReference<PortalBrowser> browserRef = new SoftReference<>(null);
 
     public final Map<String, byte[]> postData = new HashMap<>();
 
-    public EmuWebView(Context context, KeyboardController keyboard) {
+    public EmuWebView(Context context, PortalBrowser browser) {
         super(context);
 
-        this.firmwareRef = new SoftReference<>(keyboard);
+        this.browserRef = new SoftReference<>(browser);
 
-        ((WebViewComponent) keyboard.getComponent()).inject(this);
+        browser.getComponent().inject(this);
 
         keyBlocking = deviceSettings.getKeyBlocking();
 
-        HttpClient.Builder builder = HttpClientFactory.createBuilder(context, webViewSettings,
-                chromeClientSettings, this::postLoad);
+        HttpClient.Builder builder = HttpClientFactory.createBuilder(context, databaseSession,
+                configProvider, this::postLoad);
 
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             Optional<WebViewProvider> manager = getManagerOptional();
             if (manager.isPresent()) {
-                this.configureProxyClient(builder, (WebViewManager) manager.value);
+                this.configureCookieJar(builder, (WebViewManager) manager.value);
             }
         }
         httpClient = new HttpClient(builder);
@@ -336,7 +336,7 @@ public class EmuWebView extends WebView implements JsCallback {
             String key = entry.getKey();
             Class<? extends StbJsInterface> value = entry.getValue();
             try {
-                StbJsInterface existingInstance = (StbJsInterface) ElementStream.of(jsInterfaces)
+                StbJsInterface existingInstance = ElementStream.of(jsInterfaces)
                         .map(Map.Entry::getValue)
                         .filter((candidate) -> candidate.getClass().equals(value))
                         .findFirst()
@@ -356,13 +356,13 @@ public class EmuWebView extends WebView implements JsCallback {
         }
 
         if (webViewClient == null) {
-            KeyboardController firmware = firmwareRef.get();
-            if (firmware == null) {
+            PortalBrowser browser = browserRef.get();
+            if (browser == null) {
                 Timber.Forest.d("Web view manager not set");
                 return;
             } else {
                 setWebChromeClient(new StbWebChromeClient(this,
-                        firmware, chromeClientSettings));
+                        browser, configProvider));
                 setWebViewClient(new ScriptInjectingWebViewClient(this));
             }
 
@@ -715,7 +715,7 @@ public class EmuWebView extends WebView implements JsCallback {
 
     @Override
     public Optional<WebViewProvider> getManagerOptional() {
-        return Optional.ofNullable(firmwareRef.get());
+        return Optional.ofNullable(browserRef.get());
     }
 
     public void setPortalHandler(BaseStalkerLoader portalHandler) {
@@ -823,8 +823,7 @@ public class EmuWebView extends WebView implements JsCallback {
         else return event.getAction() == MotionEvent.ACTION_MOVE;
     }
 
-    public void configureProxyClient(HttpClient.Builder clientBuilder, WebViewManager proxyConfig) {
-        PortalInterceptor interceptor = new PortalInterceptor(proxyConfig.settings, this.userSettings);
-        clientBuilder.cookieJar = interceptor;
+    public void configureCookieJar(HttpClient.Builder clientBuilder, WebViewManager manager) {
+        clientBuilder.cookieJar = new PortalCookieJar(manager.settings, this.userSettings);
     }
 }

@@ -60,7 +60,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
     }
 
     public static Optional resolveWindowForInfo(Context context, WindowInfo info, WebViewProvider provider) {
-        return provider.findWindow(context, info.windowId);
+        return provider.findWindow(context, info.url);
     }
 
     public void createWindowAsync(Context context, String url, SingleObserver observer) throws Exception {
@@ -78,11 +78,10 @@ public class WebWindowBridge extends BaseWebWindowApi {
     }
 
     public static void emitEmptyResult(SingleObserver observer) {
-        Optional empty = Optional.EMPTY;
-        ((CreateSingle.Emitter) observer).onSuccess(empty);
+        ((CreateSingle.Emitter) observer).onSuccess(Optional.EMPTY);
     }
 
-    public static MaybeSource toObservable(Optional window) {
+    public static MaybeSource toMaybeSource(Optional window) {
         if (window.isPresent()) {
             JsCallback webView = (JsCallback) window.get();
             NullChecks.requireNonNull(webView, "item is null");
@@ -186,7 +185,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
 
     @JavascriptInterface
     public boolean IsScreenSaverWindowExist() {
-        return (Boolean) stubReply(Boolean.FALSE);
+        return stubReply(Boolean.FALSE);
     }
 
     @JavascriptInterface
@@ -208,7 +207,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
 
     @JavascriptInterface
     public String GetFocusedInputInfo() {
-        return (String) stubReply(new FocusedInputInfo().toString());
+        return stubReply(new FocusedInputInfo().toString());
     }
 
     @JavascriptInterface
@@ -251,27 +250,24 @@ public class WebWindowBridge extends BaseWebWindowApi {
                     if (pair.length == 2) {
                         map.put(pair[0], pair[1]);
                     } else {
-                        Object[] args = {param, pair.length};
-                        Logger.logger.warn("Incorrect query param length (%s): -> %d", args);
+                        Logger.logger.warn("Incorrect query param length (%s): -> %d", param, pair.length);
                     }
                 }
                 if (map.containsKey("url")) {
                     String target = URLDecoder.decode((String) map.get("url"), "utf-8");
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(target));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(target));
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     Object value = context().value;
                     if (value != null) {
                         ((Context) value).startActivity(intent);
                     }
                 } else {
-                    Object[] args = new Object[0];
-                    Logger.logger.warn("URL param not found!", args);
+                    Logger.logger.warn("URL param not found!");
                 }
             } else {
-                Context context = (Context) context().orElse(null);
+                Context context = context().orElse(null);
                 if (context == null) {
-                    Object[] args = new Object[0];
-                    Logger.logger.error("Context not set", args);
+                    Logger.logger.error("Context not set");
                     return -1;
                 }
                 SubscribeAction creation = observer -> createWindowAsync(context, url, observer);
@@ -280,7 +276,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
                 Scheduler scheduler = Schedulers.io();
                 NullChecks.requireNonNull(scheduler, "scheduler is null");
                 SingleSubscribeOn onScheduler = new SingleSubscribeOn<>(created, scheduler);
-                Function toSource = (Function<Optional, MaybeSource>) WebWindowBridge::toObservable;
+                Function toSource = (Function<Optional, MaybeSource>) WebWindowBridge::toMaybeSource;
                 NullChecks.requireNonNull(toSource, "mapper is null");
                 FlatMapSingle flatMapped = new FlatMapSingle<>(onScheduler, toSource);
                 Function toId = (Function<JsCallback, Integer>) JsCallback::getWebViewId;
@@ -294,8 +290,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
                 }
                 windowId = id;
                 if (windowId < 0) {
-                    Object[] args = {windowId};
-                    Logger.logger.error("Window ID is %d", args);
+                    Logger.logger.error("Window ID is %d", windowId);
                     throw new IllegalStateException("Window ID cannot be < 0, but it is " + windowId);
                 }
             }
@@ -324,14 +319,14 @@ public class WebWindowBridge extends BaseWebWindowApi {
         if (value != null) {
             mainHandler.post(() -> ((JsCallback) value).setVisibility(View.VISIBLE));
         }
-        return (Boolean) respond(Boolean.TRUE);
+        return respond(Boolean.TRUE);
     }
 
     @JavascriptInterface
     public boolean windowHide(int windowId) {
         ensureConfigured();
-        boolean result = (Boolean) respond(Boolean.TRUE);
-        if (windowId != 1) {
+        boolean result = respond(Boolean.TRUE);
+        if (windowId != PortalBrowser.PORTAL_WINDOW) {
             mainHandler.post(() -> surfaceProvider().ifPresent(p -> {
                 if (false) p.show(windowId);
                 else p.hide(windowId);
@@ -350,7 +345,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
         if (value != null) {
             addWebViewIds(list, (ElementStream) value);
         }
-        return (String) respond(list.toString());
+        return respond(list.toString());
     }
 
     @JavascriptInterface
@@ -363,7 +358,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
             active = ((WebViewProvider) providerOpt.value).getJsCallback();
             Objects.requireNonNull(active);
         }
-        return (Integer) respond(((Integer) (!active.isPresent()
+        return respond(((Integer) (!active.isPresent()
                 ? Optional.EMPTY
                 : Optional.of(Integer.valueOf(((JsCallback) active.value).getWebViewId()))).orElse(-1))
                 .intValue());
@@ -376,7 +371,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
         if (value != null) {
             applyVisibilityFromInfo(windowId, (WindowInfo) value);
         }
-        return (String) stubReply(info.toString());
+        return stubReply(info.toString());
     }
 
     public void resolveWindowIdInContext(WindowInfo info, AtomicInteger idHolder, Context ctx) {
@@ -415,7 +410,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
 
     @JavascriptInterface
     public boolean windowAttr(int windowId, String attrInfo) {
-        return (Boolean) respond(Boolean.TRUE);
+        return respond(Boolean.TRUE);
     }
 
     @JavascriptInterface
@@ -425,7 +420,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
         if (value != null) {
             CommonUtils.runOnMainThread((Context) value, runnable);
         }
-        return (Boolean) respond(Boolean.TRUE);
+        return respond(Boolean.TRUE);
     }
 
     @JavascriptInterface
@@ -435,7 +430,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
         if (value != null) {
             CommonUtils.runOnMainThread((Context) value, runnable);
         }
-        return (Boolean) respond(Boolean.TRUE);
+        return respond(Boolean.TRUE);
     }
 
     public void closeWindowOnMain(int windowId) {
@@ -466,7 +461,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
 
     @JavascriptInterface
     public boolean IsWebVkWindowExist() {
-        return (Boolean) stubReply(Boolean.FALSE);
+        return stubReply(Boolean.FALSE);
     }
 
     @JavascriptInterface
@@ -506,7 +501,7 @@ public class WebWindowBridge extends BaseWebWindowApi {
             url = Optional.of(((JsCallback) webView.value).getUrl());
         }
         Object cleaned = (!url.isPresent() ? Optional.EMPTY : Optional.of(stripFilePrefix((String) url.value))).value;
-        return (String) respond((String) (cleaned == null ? "" : cleaned));
+        return respond((String) (cleaned == null ? "" : cleaned));
     }
 
     public WebWindowBridge(JsCallback listener) {

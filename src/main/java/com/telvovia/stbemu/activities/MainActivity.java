@@ -79,10 +79,10 @@ import unnamed.EventSink;
 import unnamed.EventStream;
 import unnamed.ExoVideoPlayer;
 import unnamed.ExternalPlayer;
-import unnamed.Identifiers;
+import unnamed.GlobalSettings;
 import unnamed.IjkVideoPlayer;
 import unnamed.KeyEventListener;
-import unnamed.KeyboardController;
+import unnamed.PortalBrowser;
 import unnamed.MenuHolder;
 import unnamed.LifecycleHelper;
 import unnamed.LiftedSource;
@@ -142,12 +142,12 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 	public final EventSink<MotionEvent> touchEvents = new EventSink<>();
 
 	public ConfigProvider settings;
-	public Identifiers profile;
+	public GlobalSettings profile;
 	public DatabaseSession database;
 	public RemoteControlService sessionController;
 	public LifecycleHelper lifecycleHelper;
 	public PortalLoader portalLoader;
-	public KeyboardController browser;
+	public PortalBrowser browser;
 	public ServerProvider upnpServiceConnection;
 	public MediaReceiver mediaReceiver;
 	public PlayerContext playerManager;
@@ -351,7 +351,7 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 		binding.portalLayout.portalFrame.bringToFront();
 		browser.close();
 
-		KeyboardController browser = this.browser;
+		PortalBrowser browser = this.browser;
 		ComponentBuilder component = AppContext.component;
 		CommonUtils.requireSet(this, Context.class);
 		CommonUtils.requireSet(this, Activity.class);

@@ -16,7 +16,7 @@ import java.util.function.Predicate;
  * Base for the set-top-box profiles. It supplies the JavaScript bridge names, screen resolution,
  * user agent and lazily created storage.
  */
-public abstract class UserAgentProvider extends Application2 {
+public abstract class MagBaseConfig extends Application2 {
     public StbHost stb;
     public Integer width = null;
     public Integer height = null;
@@ -59,7 +59,7 @@ public abstract class UserAgentProvider extends Application2 {
         classMap.put("stbDisplayManager", DisplayManagerApi.class);
         classMap.put("stbDisplay0", DisplayApi.class);
         // The cookie manager object is exposed only when the API level is exactly 19.
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             classMap.put("cookieManager", CookieManagerApi.class);
         }
     }
@@ -87,7 +87,7 @@ public abstract class UserAgentProvider extends Application2 {
 
     @Override
     public void loadResolution() {
-        ProfileSettings profileSettings = ((BaseStbDevice) (StbDevice) this.stb).settings;
+        ProfileSettings profileSettings = ((BaseStbDevice) this.stb).settings;
 
         String resolution = profileSettings.getString("display_resolution", "");
         if (resolution.equals("tvsystem_res")) {
@@ -120,7 +120,7 @@ public abstract class UserAgentProvider extends Application2 {
 
     @Override
     public String getUserAgent() {
-        ProfileSettings config = ((BaseStbDevice) (StbDevice) this.stb).settings;
+        ProfileSettings config = ((BaseStbDevice) this.stb).settings;
 
         if (config.getBoolean("user_agent_use_custom", false)) {
             // An enabled custom agent with no stored value yields an empty string.
@@ -135,9 +135,9 @@ public abstract class UserAgentProvider extends Application2 {
         // directly. With no agents, a placeholder string is returned and nothing is saved.
         if (agentId.isEmpty()) {
             if (!allAgents.isEmpty()) {
-                UserAgent nullAgent = allAgents.get(0);
-                config.putValue("user_agent_id", nullAgent.id());
-                return nullAgent.getValue();
+                UserAgent firstAgent = allAgents.get(0);
+                config.putValue("user_agent_id", firstAgent.id());
+                return firstAgent.getValue();
             }
             return "--user-agent-not-set--";
         }
@@ -150,8 +150,7 @@ public abstract class UserAgentProvider extends Application2 {
         Iterator values = new MapIterator<>(matching, toValue);
         Optional found;
         if (values.hasNext()) {
-            Object next = values.next();
-            found = new Optional<>(next);
+            found = new Optional<>(values.next());
         } else {
             found = Optional.EMPTY;
         }
@@ -165,7 +164,7 @@ public abstract class UserAgentProvider extends Application2 {
     public DeviceStorage createStorage(Context context) {
         // Created once. Later calls return the same storage even if the context or uuid changed.
         if (this.storage == null) {
-            ProfileSettings profileSettings = ((BaseStbDevice) (StbDevice) this.stb).settings;
+            ProfileSettings profileSettings = ((BaseStbDevice) this.stb).settings;
             MagDeviceStorage storage = new MagDeviceStorage(context, profileSettings.getString("uuid", ""), this.entries);
             this.storage = storage;
             storage.initialize();
