@@ -23,7 +23,7 @@ public class AppComponents implements PlayerDeps, ComponentBuilder {
     public final Context context;
     public final String appName;
     public final ConfigProvider configProvider;
-    public final AppSettings3 settings;
+    public final CoreSettings settings;
     public final AppServices appServices;
     public final DatabaseSession databaseSession;
     /** The list being played, one for the app. */
@@ -184,7 +184,7 @@ public class AppComponents implements PlayerDeps, ComponentBuilder {
         Context context;
         String appName;
         ConfigProvider configProvider;
-        AppSettings3 coreSettings;
+        CoreSettings coreSettings;
         AppServices appServices;
         DatabaseSession databaseSession;
 
@@ -208,7 +208,7 @@ public class AppComponents implements PlayerDeps, ComponentBuilder {
             return this;
         }
 
-        public Builder coreSettings(AppSettings3 coreSettings) {
+        public Builder coreSettings(CoreSettings coreSettings) {
             this.coreSettings = coreSettings;
             return this;
         }

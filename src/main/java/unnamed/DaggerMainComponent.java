@@ -21,7 +21,7 @@ public final class DaggerMainComponent implements MainComponent {
 
     private DatabaseSession databaseSession;
     private ConfigProvider configProvider;
-    private AppSettings3 coreSettings;
+    private CoreSettings coreSettings;
     private AppServices appServices;
 
     private DaggerMainComponent(Builder builder) {
@@ -65,9 +65,9 @@ public final class DaggerMainComponent implements MainComponent {
     }
 
     @Override
-    public synchronized AppSettings3 coreSettings() {
+    public synchronized CoreSettings coreSettings() {
         if (coreSettings == null) {
-            coreSettings = new AppSettings3(configProvider());
+            coreSettings = new CoreSettings(configProvider());
         }
         return coreSettings;
     }

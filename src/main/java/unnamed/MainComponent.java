@@ -11,7 +11,7 @@ public interface MainComponent {
 
     ConfigProvider configProvider();
 
-    AppSettings3 coreSettings();
+    CoreSettings coreSettings();
 
     AppServices appServices();
 

@@ -8,9 +8,9 @@ package unnamed;
  */
 public class PlayerConfig {
 
-    public final AppSettings3 settings;
+    public final CoreSettings settings;
 
-    public PlayerConfig(AppSettings3 settings) {
+    public PlayerConfig(CoreSettings settings) {
         this.settings = settings;
     }
 

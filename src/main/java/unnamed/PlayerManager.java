@@ -23,7 +23,7 @@ public class PlayerManager implements MediaPlayerFactory {
     public StreamInfo playlist;
     public Context context;
     public static final String DEFAULT_PLAYER_NAME = "exo";
-    public AppSettings3 config;
+    public CoreSettings config;
     public ItemResolver itemResolver;
     public DatabaseSession selector;
     public String currentPlayerId = "";
@@ -83,7 +83,7 @@ public class PlayerManager implements MediaPlayerFactory {
      * @param itemResolver Sets up profile items for channels
      * @param selector Stores the chosen player
      */
-    public PlayerManager(Context context, StreamInfo playlist, AppSettings3 config, ItemResolver itemResolver, DatabaseSession selector) {
+    public PlayerManager(Context context, StreamInfo playlist, CoreSettings config, ItemResolver itemResolver, DatabaseSession selector) {
         this.context = context;
         this.playlist = playlist;
         this.config = config;

@@ -44,7 +44,7 @@ public abstract class VideoPlayerBase implements Player  {
 
     public boolean muted = false;
     public ViewRect lastMargins;
-    public AppSettings3 settings;
+    public CoreSettings settings;
     public final TrackCollection trackLists = new TrackCollection();
     public boolean ready;
     public PlaybackEngine engine;

@@ -5,11 +5,11 @@ package unnamed;
  * key-value settings the page's scripts keep through the bridges (the active profile's stored
  * values).
  */
-public class AppSettings3 implements AppSettings {
+public class CoreSettings implements AppSettings {
 
     public final ConfigProvider configProvider;
 
-    public AppSettings3(ConfigProvider configProvider) {
+    public CoreSettings(ConfigProvider configProvider) {
         this.configProvider = configProvider;
     }
 
