@@ -17,7 +17,7 @@ public class ConfigProvider {
 
     /** The application settings row. */
     public Identifiers getConfig() {
-        return databaseSession.load(AppSettings2.class, DatabaseSessionImpl.SETTINGS_ID);
+        return databaseSession.load(SettingsEntity.class, DatabaseSessionImpl.SETTINGS_ID);
     }
 
     /**

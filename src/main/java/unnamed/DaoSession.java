@@ -35,7 +35,7 @@ public class DaoSession extends AbstractDaoSession {
                       Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
         settingsDao = new DBSettingsDao(config(daoConfigMap, DBSettingsDao.class, type), this);
-        registerDao(AppSettings2.class, settingsDao);
+        registerDao(SettingsEntity.class, settingsDao);
         profileChannelDao = new DBProfileChannelDao(config(daoConfigMap, DBProfileChannelDao.class, type), this);
         registerDao(ProfileItem.class, profileChannelDao);
         updateSettingsDao = new DBUpdateSettingsDao(config(daoConfigMap, DBUpdateSettingsDao.class, type), this);

@@ -32,11 +32,11 @@ public class DatabaseSessionImpl implements DatabaseSession, BaseDao {
             DatabaseHelper helper = new DatabaseHelper(context, DATABASE_NAME, null);
             daoSession = new DatabaseMaster(helper.getWritableDb()).newSession();
         }
-        AppSettings2 settings = load(AppSettings2.class, SETTINGS_ID);
+        SettingsEntity settings = load(SettingsEntity.class, SETTINGS_ID);
         if (settings == null) {
             // Inserted by SQL so that the columns take the defaults the schema gives them.
             daoSession.getDatabase().execSQL("INSERT INTO settings (_id) VALUES (?)", new Object[]{SETTINGS_ID});
-            settings = load(AppSettings2.class, SETTINGS_ID);
+            settings = load(SettingsEntity.class, SETTINGS_ID);
         }
         if (daoSession.profileDao.count() == 0) {
             DeviceConfig profile = DeviceConfig.create(context.getString(R.string.default_profile_name),

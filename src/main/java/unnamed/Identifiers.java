@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The application settings row as the app reads it; AppSettings2 is the stored form. */
+/** The application settings row as the app reads it; SettingsEntity is the stored form. */
 public interface Identifiers extends SettingsWriter, DeviceParams {
 
     Integer getActivityHardwareAcceleration();

@@ -111,7 +111,7 @@ public class DatabaseUpgradeTest {
         assertFalse(upgraded.database.inTransaction());
 
         DaoSession session = new DatabaseMaster(upgraded).newSession();
-        AppSettings2 settings = session.load(AppSettings2.class, 1L);
+        SettingsEntity settings = session.load(SettingsEntity.class, 1L);
         assertEquals("de", settings.getAppLanguage());
         assertEquals(Long.valueOf(5), settings.getProfileId());
         assertEquals(Integer.valueOf(20480), settings.network_cache_size);

@@ -322,7 +322,7 @@ public class PlayerLayerTest {
 
     @Test
     public void fixedVolumeProfileLeavesTheVolumeAlone() {
-        AppSettings2 settings = (AppSettings2) AppContext.component.configProvider.getConfig();
+        SettingsEntity settings = (SettingsEntity) AppContext.component.configProvider.getConfig();
         settings.use_system_volume_level = true;
         AppContext.component.databaseSession.save(settings);
         VolumeControl volume = AppContext.component.getVolumeControl();

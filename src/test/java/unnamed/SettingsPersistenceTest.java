@@ -64,7 +64,7 @@ public class SettingsPersistenceTest {
         assertEquals(Integer.valueOf(13), settings.getVideoAspectRatio());
         assertFalse(configs.getOptions().isFirstStart());
         // columns without a value read as their schema defaults
-        assertEquals(Integer.valueOf(20480), ((AppSettings2) settings).network_cache_size);
+        assertEquals(Integer.valueOf(20480), ((SettingsEntity) settings).network_cache_size);
         assertFalse(settings.getPipModeOnPause());
 
         ConfigSource active = configs.getActiveConfig();

@@ -126,7 +126,7 @@ public class UpdatesTest {
         AppUpdate update = storeUpdate("h1");
         db.insert(new UpdateNews(null, update.id, "en", "fixes"));
         db.insert(new UpdateNews(null, update.id, "ru", "исправления"));
-        AppSettings2 settings = (AppSettings2) AppContext.component.configProvider.getConfig();
+        SettingsEntity settings = (SettingsEntity) AppContext.component.configProvider.getConfig();
         settings.app_language = "ru";
         db.save(settings);
 

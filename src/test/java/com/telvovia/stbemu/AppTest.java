@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Locale;
 
 import unnamed.AppContext;
-import unnamed.AppSettings2;
+import unnamed.SettingsEntity;
 import unnamed.DatabaseSession;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +33,7 @@ public class AppTest {
 
     private static void storeLanguage(String code) {
         DatabaseSession db = AppContext.component.databaseSession;
-        AppSettings2 settings = (AppSettings2) AppContext.getAppComponent().settings();
+        SettingsEntity settings = (SettingsEntity) AppContext.getAppComponent().settings();
         settings.app_language = code;
         db.update(settings);
     }

@@ -19,7 +19,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
 import unnamed.AppContext;
-import unnamed.AppSettings2;
+import unnamed.SettingsEntity;
 
 /**
  * The user launches the app: the main screen starts and hands the portal to the web fragment; the
@@ -78,7 +78,7 @@ public class MainScreenStartTest {
 
     @Test
     public void aWrongPasswordIsRefusedAndTheRightOneOpensTheSettings() throws Exception {
-        AppSettings2 settings = (AppSettings2) AppContext.component.configProvider.getConfig();
+        SettingsEntity settings = (SettingsEntity) AppContext.component.configProvider.getConfig();
         settings.settings_password_protection = true;
         settings.settings_password = "1234";
         AppContext.component.databaseSession.save(settings);

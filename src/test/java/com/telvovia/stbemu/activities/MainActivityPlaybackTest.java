@@ -24,7 +24,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.time.Duration;
 
 import unnamed.AppContext;
-import unnamed.AppSettings2;
+import unnamed.SettingsEntity;
 import unnamed.DatabaseSession;
 import unnamed.DeviceConfig;
 import unnamed.ExternalPlayer;
@@ -40,7 +40,7 @@ public class MainActivityPlaybackTest {
 
     DatabaseSession db;
     DeviceConfig profile;
-    AppSettings2 settings;
+    SettingsEntity settings;
 
     @Before
     public void setUp() {
@@ -48,7 +48,7 @@ public class MainActivityPlaybackTest {
         profile = (DeviceConfig) AppContext.component.configProvider.getActiveConfig();
         profile.setPlayerId("internal");
         db.save(profile);
-        settings = (AppSettings2) AppContext.component.configProvider.getConfig();
+        settings = (SettingsEntity) AppContext.component.configProvider.getConfig();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(120000, 10));
     }
 

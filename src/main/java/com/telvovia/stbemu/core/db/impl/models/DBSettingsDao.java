@@ -10,11 +10,11 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import unnamed.AppSettings2;
+import unnamed.SettingsEntity;
 import unnamed.DaoSession;
 
 /** DAO for the "settings" table (greenDAO generated style). */
-public class DBSettingsDao extends AbstractDao<AppSettings2, Long> {
+public class DBSettingsDao extends AbstractDao<SettingsEntity, Long> {
 
     public static final String TABLENAME = "settings";
 
@@ -148,7 +148,7 @@ public class DBSettingsDao extends AbstractDao<AppSettings2, Long> {
     }
 
     @Override
-    protected final void bindValues(DatabaseStatement stmt, AppSettings2 entity) {
+    protected final void bindValues(DatabaseStatement stmt, SettingsEntity entity) {
         stmt.clearBindings();
         Long v0 = entity.id;
         if (v0 != null) {
@@ -361,12 +361,12 @@ public class DBSettingsDao extends AbstractDao<AppSettings2, Long> {
     }
 
     @Override
-    protected final void bindValues(SQLiteStatement stmt, AppSettings2 entity) {
+    protected final void bindValues(SQLiteStatement stmt, SettingsEntity entity) {
         bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
-    protected final void attachEntity(AppSettings2 entity) {
+    protected final void attachEntity(SettingsEntity entity) {
         super.attachEntity(entity);
         entity.daoSession = daoSession;
         entity.myDao = daoSession.settingsDao;
@@ -378,8 +378,8 @@ public class DBSettingsDao extends AbstractDao<AppSettings2, Long> {
     }
 
     @Override
-    public AppSettings2 readEntity(Cursor cursor, int offset) {
-        return new AppSettings2(
+    public SettingsEntity readEntity(Cursor cursor, int offset) {
+        return new SettingsEntity(
                 cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0),
                 cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1),
                 cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2),
@@ -435,7 +435,7 @@ public class DBSettingsDao extends AbstractDao<AppSettings2, Long> {
     }
 
     @Override
-    public void readEntity(Cursor cursor, AppSettings2 entity, int offset) {
+    public void readEntity(Cursor cursor, SettingsEntity entity, int offset) {
         entity.id = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
         entity.app_version_code = cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1);
         entity.app_prev_version_code = cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2);
@@ -491,18 +491,18 @@ public class DBSettingsDao extends AbstractDao<AppSettings2, Long> {
     }
 
     @Override
-    protected final Long updateKeyAfterInsert(AppSettings2 entity, long rowId) {
+    protected final Long updateKeyAfterInsert(SettingsEntity entity, long rowId) {
         entity.id = rowId;
         return rowId;
     }
 
     @Override
-    public Long getKey(AppSettings2 entity) {
+    public Long getKey(SettingsEntity entity) {
         return entity != null ? entity.id : null;
     }
 
     @Override
-    public boolean hasKey(AppSettings2 entity) {
+    public boolean hasKey(SettingsEntity entity) {
         return entity.id != null;
     }
 

@@ -8,7 +8,7 @@ import org.greenrobot.greendao.annotation.Property;
  * Persisted application settings row. Every column is a boxed type, so null means the column holds
  * no value; the getters hand that null back unchanged, and callers must handle it.
  */
-public class AppSettings2 extends BaseEntity implements Identifiers, SettingsWriter {
+public class SettingsEntity extends BaseEntity implements Identifiers, SettingsWriter {
 
     public Long id;
 
@@ -125,7 +125,7 @@ public class AppSettings2 extends BaseEntity implements Identifiers, SettingsWri
      * type (runs of Boolean, Integer or String), so swapping two still compiles and stores values
      * in the wrong columns. Keep this list in step with the fields when a column is added.
      */
-    public AppSettings2(Long id, Integer app_version_code, Integer app_prev_version_code,
+    public SettingsEntity(Long id, Integer app_version_code, Integer app_prev_version_code,
         String app_mod_version, Boolean firstStart, Long profile_id, Boolean debug_threads,
         Boolean debug_stub, Boolean debug_injections, Boolean debug_resources,
         Integer video_aspect_ratio, String app_language, Boolean hide_navigation_bar,
@@ -200,7 +200,7 @@ public class AppSettings2 extends BaseEntity implements Identifiers, SettingsWri
     /**
      * Leaves every field null, including id, so a loader can fill the fields afterwards.
      */
-    public AppSettings2() {
+    public SettingsEntity() {
     }
 
     /**
