@@ -5,7 +5,7 @@ public class BaseStbDevice implements StbDevice {
 
     public final ProfileSettings settings;
     public final UserAgentList userAgents;
-    public Application2 firmware;
+    public BaseFirmware firmware;
 
     public BaseStbDevice(ProfileSettings settings, UserAgentList userAgents) {
         this.settings = settings;
@@ -13,7 +13,7 @@ public class BaseStbDevice implements StbDevice {
     }
 
     @Override
-    public void register(Application2 firmware) {
+    public void register(BaseFirmware firmware) {
         this.firmware = firmware;
     }
 

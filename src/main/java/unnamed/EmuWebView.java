@@ -38,7 +38,7 @@ import java.util.function.Predicate;
 import timber.log.Timber;
 
 public class EmuWebView extends WebView implements JsCallback {
-    public ConfigEvent firmwareObject;
+    public Firmware firmwareObject;
     public PlayerContext stbManagerHolder;
 
     public ScriptInjectingWebViewClient webViewClient;
@@ -440,7 +440,7 @@ public class EmuWebView extends WebView implements JsCallback {
     }
 
     @Override
-    public ConfigEvent getFirmware() {
+    public Firmware getFirmware() {
         return firmwareObject;
     }
 
@@ -523,7 +523,7 @@ public class EmuWebView extends WebView implements JsCallback {
         return currentUrl;
     }
 
-    public ConfigEvent getFirmwareObject() {
+    public Firmware getFirmwareObject() {
         if (firmwareObject == null)
             throw new IllegalStateException("getFirmwareObject(): STB Firmware object object not set!");
         else {

@@ -40,7 +40,7 @@ public interface JsCallback {
 
     PlaybackController getStbManager();
 
-    ConfigEvent getFirmware();
+    Firmware getFirmware();
 
     void setProxy(String host, int port, String exclude);
 

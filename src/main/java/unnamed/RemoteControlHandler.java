@@ -523,12 +523,12 @@ public class RemoteControlHandler implements KeyEventListener
     {
         Optional<EmuWebView> browser = getBrowser();
         Optional fwo = browser.isPresent() ? Optional.ofNullable(browser.value.getFirmwareObject()) : Optional.EMPTY;
-        Object translated = (fwo.isPresent() ? Optional.ofNullable(translate(action, (ConfigEvent) fwo.value)) : Optional.EMPTY).value;
+        Object translated = (fwo.isPresent() ? Optional.ofNullable(translate(action, (Firmware) fwo.value)) : Optional.EMPTY).value;
         action = (String) (translated == null ? "" : translated);
         return action;
     }
 
-    public static String translate(String action, ConfigEvent fw)
+    public static String translate(String action, Firmware fw)
 	{
 		return fw.mapAction(action);
 	}

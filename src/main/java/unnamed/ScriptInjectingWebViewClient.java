@@ -531,7 +531,7 @@ public final class ScriptInjectingWebViewClient extends WebViewClient {
 
         try {
             if (webViewRef.get().getFirmwareObject().hasBundledFiles()) {
-                not = ((Application2)webViewRef.get().getFirmwareObject())
+                not = ((BaseFirmware)webViewRef.get().getFirmwareObject())
                     .getFileStorage(context)
                     .open(urlString.replace("file://", ""));
             } else {

@@ -11,7 +11,7 @@ public class StbApi extends StbJsInterface {
 
     @JavascriptInterface
     public String GetDeviceModel() {
-        ConfigEvent firmware = callback.getFirmware();
+        Firmware firmware = callback.getFirmware();
         return firmware instanceof UserAgentProvider ? ((UserAgentProvider) firmware).getDeviceModel() : "";
     }
 }

@@ -16,7 +16,7 @@ import java.util.function.Predicate;
  * Base for the set-top-box profiles. It supplies the JavaScript bridge names, screen resolution,
  * user agent and lazily created storage.
  */
-public abstract class UserAgentProvider extends Application2 {
+public abstract class UserAgentProvider extends BaseFirmware {
     public StbHost stb;
     public Integer width = null;
     public Integer height = null;

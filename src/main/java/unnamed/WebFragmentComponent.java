@@ -16,7 +16,7 @@ public class WebFragmentComponent implements WebViewComponent {
     public final ConfigSource config;
 
     private DeviceSettings deviceSettings;
-    private Application2 firmware;
+    private BaseFirmware firmware;
 
     public WebFragmentComponent(WebFragmentModule module, ComponentBuilder parent, Context context,
                                 Activity activity, ConfigSource config, Object unused) {
@@ -34,7 +34,7 @@ public class WebFragmentComponent implements WebViewComponent {
         return deviceSettings;
     }
 
-    public synchronized Application2 firmware() {
+    public synchronized BaseFirmware firmware() {
         if (firmware == null) {
             StbHost device = module.device(module.profileSettings(deviceSettings()), module.userAgents());
             firmware = module.firmware(device);

@@ -25,8 +25,8 @@ public class WebFragmentModule {
         return new BaseStbDevice(settings, userAgents);
     }
 
-    public Application2 firmware(StbHost device) {
-        Application2 firmware = new AuraHdConfig();
+    public BaseFirmware firmware(StbHost device) {
+        BaseFirmware firmware = new AuraHdConfig();
         firmware.init(device);
         return firmware;
     }

@@ -256,7 +256,7 @@ public final class WebXhr {
                 return;
             }
             text = InputStreams.readText(
-                ((Application2) webView.firmwareObject).getFileSystem(
+                ((BaseFirmware) webView.firmwareObject).getFileSystem(
                     webView.getContext()).open(path), StandardCharsets.UTF_8);
         } catch (final Exception e) {
             emitter.onError(e);

@@ -8,9 +8,9 @@ import java.util.Map;
 /**
  * Base of the device profiles (UserAgentProvider): the page's Java objects by name (classMap),
  * the resolution, the user agent, the device storage and the updater. It is the web view's
- * ConfigEvent under its own method names.
+ * Firmware under its own method names.
  */
-public abstract class Application2 implements ConfigEvent {
+public abstract class BaseFirmware implements Firmware {
 
     public final Map<String, Class<? extends StbJsInterface>> classMap = new HashMap<>();
 

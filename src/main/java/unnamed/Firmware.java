@@ -6,7 +6,7 @@ import java.util.Map;
  * The emulated device of the active profile as the web view sees it: the page's Java objects by
  * name, the user agent, the screen size, bundled files and key actions.
  */
-public interface ConfigEvent {
+public interface Firmware {
 
     Map<String, Class<? extends StbJsInterface>> getJsInterfaces();
 
