@@ -51,7 +51,7 @@ public class DaoSession extends AbstractDaoSession {
         remoteControlDao = new DBRemoteControlDao(config(daoConfigMap, DBRemoteControlDao.class, type), this);
         registerDao(RemoteControlEntity.class, remoteControlDao);
         rcKeyDao = new DBRcKeyDao(config(daoConfigMap, DBRcKeyDao.class, type), this);
-        registerDao(LegacySettings.class, rcKeyDao);
+        registerDao(RcKeyEntity.class, rcKeyDao);
     }
 
     private static DaoConfig config(Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> map,

@@ -23,14 +23,14 @@ public class KeyMapAdapter extends RecyclerView.Adapter<KeyMapAdapter.Holder> {
     public final List<KeyMapItem> items = new ArrayList<>();
 
     /** The key mappings of the remote; the default ones too only when withDefaults. */
-    public List<LegacySettings> filterKeys(boolean withDefaults, RemoteControlEntity remote) {
-        List<LegacySettings> keys = ((BaseDao) dataSource).loadWhere(LegacySettings.class,
+    public List<RcKeyEntity> filterKeys(boolean withDefaults, RemoteControlEntity remote) {
+        List<RcKeyEntity> keys = ((BaseDao) dataSource).loadWhere(RcKeyEntity.class,
                 DBRcKeyDao.Properties.RemoteControlId.eq(remote.id));
         if (!withDefaults) keys.removeIf(key -> Boolean.TRUE.equals(key.is_default));
         return keys;
     }
 
-    public static KeyMapItem toKeyMapItem(LegacySettings key) {
+    public static KeyMapItem toKeyMapItem(RcKeyEntity key) {
         return new KeyMapItem(key.id, KeyEvent.keyCodeToString(key.key) + " → " + key.action
                 + (Boolean.TRUE.equals(key.is_long_press) ? " (long press)" : ""));
     }

@@ -106,7 +106,7 @@ public class RemoteControlHandler implements KeyEventListener
 
 	public static void populateDatabase(final DatabaseSession database)
 	{
-		final KeyListHolder tmp = new KeyListHolder(new LegacySettings[0]);
+		final KeyListHolder tmp = new KeyListHolder(new RcKeyEntity[0]);
 		// Runs in a transaction. Any failure is logged and not rethrown.
 		try {database.runInTransaction(() -> insertPredefinedKeys(database, tmp));}
 		catch (Exception e)
@@ -121,7 +121,7 @@ public class RemoteControlHandler implements KeyEventListener
 	 */
 	public static void insertPredefinedKeys(DatabaseSession database, KeyListHolder tmp)
 	{
-		database.deleteAll(LegacySettings.class);
+		database.deleteAll(RcKeyEntity.class);
 		database.deleteAll(RemoteControlEntity.class);
 
 		RemoteControlEntity rce = new RemoteControlEntity();
@@ -131,98 +131,98 @@ public class RemoteControlHandler implements KeyEventListener
 		RemoteControlEntity rce_pre = new RemoteControlEntity();
 		rce_pre.name = "aml_keypad";
 		database.insert(rce_pre);
-		LegacySettings ce;
-		ce = new LegacySettings(null, KeyEvent.KEYCODE_F7, "APP_ACTION_OPEN_SETTINGS", false, true, rce_pre.id);
+		RcKeyEntity ce;
+		ce = new RcKeyEntity(null, KeyEvent.KEYCODE_F7, "APP_ACTION_OPEN_SETTINGS", false, true, rce_pre.id);
 		tmp.keys.add(ce);
-		ce = new LegacySettings(null, KeyEvent.KEYCODE_NOTIFICATION, "BTN_INFO", false, true, rce_pre.id);
+		ce = new RcKeyEntity(null, KeyEvent.KEYCODE_NOTIFICATION, "BTN_INFO", false, true, rce_pre.id);
 		tmp.keys.add(ce);
 		
 		// BACK is mapped as both short and long press, so its BTN_EXIT fires only through
 		// singlePress.
-		ce = new LegacySettings(null, KeyEvent.KEYCODE_BACK, "BTN_EXIT", false, true, rce.id);
+		ce = new RcKeyEntity(null, KeyEvent.KEYCODE_BACK, "BTN_EXIT", false, true, rce.id);
 		tmp.keys.add(ce);
-		ce = new LegacySettings(null, KeyEvent.KEYCODE_BACK, "APP_ACTION_APP_EXIT", true, true, rce.id);
+		ce = new RcKeyEntity(null, KeyEvent.KEYCODE_BACK, "APP_ACTION_APP_EXIT", true, true, rce.id);
 		tmp.keys.add(ce);
 
 		RemoteControlEntity rce1 = new RemoteControlEntity();
 		rce1.name = "sun7i-ir";
 		database.insert(rce1);
-		ce = new LegacySettings(null, KeyEvent.KEYCODE_BACK, "BTN_EXIT", false, true, rce1.id);
+		ce = new RcKeyEntity(null, KeyEvent.KEYCODE_BACK, "BTN_EXIT", false, true, rce1.id);
 		tmp.keys.add(ce);
-		ce = new LegacySettings(null, KeyEvent.KEYCODE_BACK, "APP_ACTION_APP_EXIT", true, true, rce1.id);
+		ce = new RcKeyEntity(null, KeyEvent.KEYCODE_BACK, "APP_ACTION_APP_EXIT", true, true, rce1.id);
 		tmp.keys.add(ce);
-		ce = new LegacySettings(null, KeyEvent.KEYCODE_C, "BTN_VIDEO_PLAY_PAUSE", false, true, rce1.id);
+		ce = new RcKeyEntity(null, KeyEvent.KEYCODE_C, "BTN_VIDEO_PLAY_PAUSE", false, true, rce1.id);
 		tmp.keys.add(ce);
-		ce = new LegacySettings(null, KeyEvent.KEYCODE_S, "BTN_VIDEO_STOP", false, true, rce1.id);
+		ce = new RcKeyEntity(null, KeyEvent.KEYCODE_S, "BTN_VIDEO_STOP", false, true, rce1.id);
 		tmp.keys.add(ce);
-		ce = new LegacySettings(null, KeyEvent.KEYCODE_SYM, "BTN_VIDEO_FORWARD", false, true, rce1.id);
-		tmp.keys.add(ce);
-		
-		ce = new LegacySettings(null, KeyEvent.KEYCODE_AT, "APP_ACTION_APP_EXIT", true, true, rce1.id);
+		ce = new RcKeyEntity(null, KeyEvent.KEYCODE_SYM, "BTN_VIDEO_FORWARD", false, true, rce1.id);
 		tmp.keys.add(ce);
 		
-		ce = new LegacySettings(null, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, "BTN_EPG", false, true, rce1.id);
+		ce = new RcKeyEntity(null, KeyEvent.KEYCODE_AT, "APP_ACTION_APP_EXIT", true, true, rce1.id);
 		tmp.keys.add(ce);
-		ce = new LegacySettings(null, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD, "BTN_MENU", false, true, rce1.id);
+		
+		ce = new RcKeyEntity(null, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, "BTN_EPG", false, true, rce1.id);
 		tmp.keys.add(ce);
-		ce = new LegacySettings(null, KeyEvent.KEYCODE_MEDIA_EJECT, "BTN_TV", false, true, rce1.id);
+		ce = new RcKeyEntity(null, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD, "BTN_MENU", false, true, rce1.id);
 		tmp.keys.add(ce);
-		ce = new LegacySettings(null, KeyEvent.KEYCODE_NUMPAD_EQUALS, "BTN_APP", false, true, rce1.id);
+		ce = new RcKeyEntity(null, KeyEvent.KEYCODE_MEDIA_EJECT, "BTN_TV", false, true, rce1.id);
 		tmp.keys.add(ce);
-		ce = new LegacySettings(null, KeyEvent.KEYCODE_NUMPAD_LEFT_PAREN, "BTN_VIDEO_NEXT", false, true, rce1.id);
+		ce = new RcKeyEntity(null, KeyEvent.KEYCODE_NUMPAD_EQUALS, "BTN_APP", false, true, rce1.id);
 		tmp.keys.add(ce);
-		ce = new LegacySettings(null, KeyEvent.KEYCODE_NUMPAD_RIGHT_PAREN, "BTN_VIDEO_PREVIOUS", false, true, rce1.id);
+		ce = new RcKeyEntity(null, KeyEvent.KEYCODE_NUMPAD_LEFT_PAREN, "BTN_VIDEO_NEXT", false, true, rce1.id);
 		tmp.keys.add(ce);
-		ce = new LegacySettings(null, KeyEvent.KEYCODE_VOLUME_MUTE, "BTN_FAV", false, true, rce1.id);
+		ce = new RcKeyEntity(null, KeyEvent.KEYCODE_NUMPAD_RIGHT_PAREN, "BTN_VIDEO_PREVIOUS", false, true, rce1.id);
 		tmp.keys.add(ce);
-		ce = new LegacySettings(null, KeyEvent.KEYCODE_INFO, "BTN_EXIT", false, true, rce1.id);
+		ce = new RcKeyEntity(null, KeyEvent.KEYCODE_VOLUME_MUTE, "BTN_FAV", false, true, rce1.id);
 		tmp.keys.add(ce);
-		ce = new LegacySettings(null, KeyEvent.KEYCODE_TV_INPUT, "BTN_SETUP", false, true, rce1.id);
+		ce = new RcKeyEntity(null, KeyEvent.KEYCODE_INFO, "BTN_EXIT", false, true, rce1.id);
 		tmp.keys.add(ce);
-		ce = new LegacySettings(null, KeyEvent.KEYCODE_STB_POWER, "BTN_INFO", false, true, rce1.id);
+		ce = new RcKeyEntity(null, KeyEvent.KEYCODE_TV_INPUT, "BTN_SETUP", false, true, rce1.id);
 		tmp.keys.add(ce);
-		ce = new LegacySettings(null, KeyEvent.KEYCODE_STB_INPUT, "BTN_FRAME", false, true, rce1.id);
+		ce = new RcKeyEntity(null, KeyEvent.KEYCODE_STB_POWER, "BTN_INFO", false, true, rce1.id);
 		tmp.keys.add(ce);
-		ce = new LegacySettings(null, 193, "BTN_ASPECT_RATIO", false, true, rce1.id);
+		ce = new RcKeyEntity(null, KeyEvent.KEYCODE_STB_INPUT, "BTN_FRAME", false, true, rce1.id);
 		tmp.keys.add(ce);
-		ce = new LegacySettings(null, 195, "BTN_EXIT", false, true, rce1.id);
+		ce = new RcKeyEntity(null, 193, "BTN_ASPECT_RATIO", false, true, rce1.id);
 		tmp.keys.add(ce);
-		ce = new LegacySettings(null, 196, "BTN_VIDEO_REWIND", false, true, rce1.id);
+		ce = new RcKeyEntity(null, 195, "BTN_EXIT", false, true, rce1.id);
 		tmp.keys.add(ce);
-		ce = new LegacySettings(null, 209, "BTN_RED", false, true, rce1.id);
+		ce = new RcKeyEntity(null, 196, "BTN_VIDEO_REWIND", false, true, rce1.id);
 		tmp.keys.add(ce);
-		ce = new LegacySettings(null, 210, "BTN_GREEN", false, true, rce1.id);
+		ce = new RcKeyEntity(null, 209, "BTN_RED", false, true, rce1.id);
 		tmp.keys.add(ce);
-		ce = new LegacySettings(null, 211, "BTN_YELLOW", false, true, rce1.id);
+		ce = new RcKeyEntity(null, 210, "BTN_GREEN", false, true, rce1.id);
 		tmp.keys.add(ce);
-		ce = new LegacySettings(null, 212, "BTN_BLUE", false, true, rce1.id);
+		ce = new RcKeyEntity(null, 211, "BTN_YELLOW", false, true, rce1.id);
+		tmp.keys.add(ce);
+		ce = new RcKeyEntity(null, 212, "BTN_BLUE", false, true, rce1.id);
 		tmp.keys.add(ce);
 
 		RemoteControlEntity rce2 = new RemoteControlEntity();
 		rce2.name = "MemsArt MA164 rf Controller";
 		database.insert(rce2);
-		ce = new LegacySettings(null, 384, "BTN_RED", false, true, rce2.id);
+		ce = new RcKeyEntity(null, 384, "BTN_RED", false, true, rce2.id);
 		tmp.keys.add(ce);
-		ce = new LegacySettings(null, 378, "BTN_GREEN", false, true, rce2.id);
+		ce = new RcKeyEntity(null, 378, "BTN_GREEN", false, true, rce2.id);
 		tmp.keys.add(ce);
-		ce = new LegacySettings(null, 381, "BTN_YELLOW", false, true, rce2.id);
+		ce = new RcKeyEntity(null, 381, "BTN_YELLOW", false, true, rce2.id);
 		tmp.keys.add(ce);
-		ce = new LegacySettings(null, KeyEvent.KEYCODE_DVR, "BTN_BLUE", false, true, rce2.id);
+		ce = new RcKeyEntity(null, KeyEvent.KEYCODE_DVR, "BTN_BLUE", false, true, rce2.id);
 		tmp.keys.add(ce);
-		ce = new LegacySettings(null, KeyEvent.KEYCODE_MENU, "BTN_MENU", false, true, rce2.id);
+		ce = new RcKeyEntity(null, KeyEvent.KEYCODE_MENU, "BTN_MENU", false, true, rce2.id);
 		tmp.keys.add(ce);
-		ce = new LegacySettings(null, KeyEvent.KEYCODE_F4, "BTN_MENU", false, true, rce2.id);
+		ce = new RcKeyEntity(null, KeyEvent.KEYCODE_F4, "BTN_MENU", false, true, rce2.id);
 		tmp.keys.add(ce);
-		ce = new LegacySettings(null, KeyEvent.KEYCODE_INFO, "BTN_INFO", false, true, rce2.id);
+		ce = new RcKeyEntity(null, KeyEvent.KEYCODE_INFO, "BTN_INFO", false, true, rce2.id);
 		tmp.keys.add(ce);
 
 		RemoteControlEntity rce3 = new RemoteControlEntity();
 		rce3.name = "xiaocong keymouse";
 		database.insert(rce3);
-		ce = new LegacySettings(null, 351, "APP_ACTION_OPEN_SETTINGS", false, true, rce3.id);
+		ce = new RcKeyEntity(null, 351, "APP_ACTION_OPEN_SETTINGS", false, true, rce3.id);
 		tmp.keys.add(ce);
 
-		for(LegacySettings i : tmp.keys)
+		for(RcKeyEntity i : tmp.keys)
 			database.insert(i);
 	}
 
@@ -242,7 +242,7 @@ public class RemoteControlHandler implements KeyEventListener
 	 * ends with its single action in singlePress and "-ignore-" in pendingPress, so only mode 1
 	 * fires it. A long-only key gets "-ignore-" in pendingPress and nothing in singlePress.
 	 */
-	public void addKeyMapping(List<RemoteControlEntity> remotes, LegacySettings key)
+	public void addKeyMapping(List<RemoteControlEntity> remotes, RcKeyEntity key)
 	{
         LogFormatter.builder("key: ").append(key.key)
                 .append(" (").append(key.action).append(") added to remote control list").toString();
@@ -506,13 +506,13 @@ public class RemoteControlHandler implements KeyEventListener
 		{
 			registerRemote(remote);
 		}
-		Optional res = ((BaseDao)database).queryFor(LegacySettings.class);
+		Optional res = ((BaseDao)database).queryFor(RcKeyEntity.class);
 		// flatten the optional key list into a single iterator
 		ElementStream rows = (res.isPresent() ? Optional.ofNullable(((ResultList) res.value).toList()) : Optional.EMPTY).asStream();
 		Iterator iterator = new FlatMappingIterator(rows.iterator, (Function<List, ElementStream>) ElementStream::of);
 		while (iterator.hasNext())
 		{
-			addKeyMapping(list, (LegacySettings) iterator.next());
+			addKeyMapping(list, (RcKeyEntity) iterator.next());
 		}
 	}
 
@@ -565,13 +565,13 @@ public class RemoteControlHandler implements KeyEventListener
 
 	public static class KeyListHolder
 	{
-		public KeyListHolder(LegacySettings[] init)
+		public KeyListHolder(RcKeyEntity[] init)
 		{
 			// Copied into an ArrayList because the list from Arrays.asList is fixed-size and add
 			// would throw.
-			keys = new ArrayList<LegacySettings>(Arrays.asList(init));
+			keys = new ArrayList<RcKeyEntity>(Arrays.asList(init));
 		}
-		public List<LegacySettings> keys;
+		public List<RcKeyEntity> keys;
 	}
 
 
@@ -580,7 +580,7 @@ public class RemoteControlHandler implements KeyEventListener
 	 */
 	public static void insertKeysInRange(DatabaseSession db, int lowestVersion, int highestVersion)
 	{
-		final KeyListHolder tmp = new KeyListHolder(new LegacySettings[0]);
+		final KeyListHolder tmp = new KeyListHolder(new RcKeyEntity[0]);
 		final RemoteControlEntity rce = ((BaseDao)db).findUnique
 				(RemoteControlEntity.class, DBRemoteControlDao.Properties.Name.eq("-predefined-"));
 		if (rce != null)
@@ -619,22 +619,22 @@ public class RemoteControlHandler implements KeyEventListener
 	 */
 	public static void insertDefaultKeys(DatabaseSession db, final KeyListHolder tmp, final RemoteControlEntity rce)
 	{
-		LegacySettings ce;
-		ce = new LegacySettings(null, KeyEvent.KEYCODE_ENTER, "APP_ACTION_MENU", true, true, rce.id);
+		RcKeyEntity ce;
+		ce = new RcKeyEntity(null, KeyEvent.KEYCODE_ENTER, "APP_ACTION_MENU", true, true, rce.id);
 		tmp.keys.add(ce);
-        ce = new LegacySettings(null, KeyEvent.KEYCODE_DPAD_CENTER, "APP_ACTION_MENU", true, true, rce.id);
+        ce = new RcKeyEntity(null, KeyEvent.KEYCODE_DPAD_CENTER, "APP_ACTION_MENU", true, true, rce.id);
         tmp.keys.add(ce);
-        ce = new LegacySettings(null, KeyEvent.KEYCODE_ENTER, "BTN_OK", false, true, rce.id);
+        ce = new RcKeyEntity(null, KeyEvent.KEYCODE_ENTER, "BTN_OK", false, true, rce.id);
         tmp.keys.add(ce);
-        ce = new LegacySettings(null, KeyEvent.KEYCODE_DPAD_CENTER, "BTN_OK", false, true, rce.id);
+        ce = new RcKeyEntity(null, KeyEvent.KEYCODE_DPAD_CENTER, "BTN_OK", false, true, rce.id);
         tmp.keys.add(ce);
-        ce = new LegacySettings(null, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, "BTN_VIDEO_PLAY_PAUSE", false, true, rce.id);
+        ce = new RcKeyEntity(null, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, "BTN_VIDEO_PLAY_PAUSE", false, true, rce.id);
         tmp.keys.add(ce);
-        ce = new LegacySettings(null, KeyEvent.KEYCODE_MEDIA_PLAY, "BTN_VIDEO_PLAY_PAUSE", false, true, rce.id);
+        ce = new RcKeyEntity(null, KeyEvent.KEYCODE_MEDIA_PLAY, "BTN_VIDEO_PLAY_PAUSE", false, true, rce.id);
         tmp.keys.add(ce);
 
 		// Inserts every row in tmp, including any added by an earlier call with the same holder.
-		for(LegacySettings i : tmp.keys)
+		for(RcKeyEntity i : tmp.keys)
 			db.insert(i);
 	}
 }

@@ -136,7 +136,7 @@ public class DatabaseUpgradeTest {
         // migration 15 empties portal_data before it adds the tag
         assertTrue(session.loadAll(PortalDataEntry.class).isEmpty());
         assertEquals("-predefined-", session.load(RemoteControlEntity.class, 3L).name);
-        assertEquals("BTN_EXIT", session.loadAll(LegacySettings.class).get(0).action);
+        assertEquals("BTN_EXIT", session.loadAll(RcKeyEntity.class).get(0).action);
         try (Cursor c = session.getDatabase().rawQuery("SELECT _id FROM mpv_settings", null)) {
             assertEquals(1, c.getCount());
         }

@@ -47,7 +47,7 @@ public class SettingsPersistenceTest {
 
         RemoteControlEntity remote = new RemoteControlEntity(null, "remote-1", "desc");
         db.insert(remote);
-        db.insert(new LegacySettings(null, 66, "BTN_OK", false, false, remote.id));
+        db.insert(new RcKeyEntity(null, 66, "BTN_OK", false, false, remote.id));
 
         AppUpdate update = new AppUpdate(null, "2.0", 1024L, "abc", true);
         db.insert(update);
@@ -80,7 +80,7 @@ public class SettingsPersistenceTest {
         RemoteControlEntity storedRemote = queries.findUnique(RemoteControlEntity.class,
                 DBRemoteControlDao.Properties.Name.eq("remote-1"));
         assertEquals("desc", storedRemote.descriptor);
-        LegacySettings key = queries.findUnique(LegacySettings.class,
+        RcKeyEntity key = queries.findUnique(RcKeyEntity.class,
                 DBRcKeyDao.Properties.RemoteControlId.eq(storedRemote.id), DBRcKeyDao.Properties.Action.eq("BTN_OK"));
         assertEquals(66, key.key);
 
@@ -96,20 +96,20 @@ public class SettingsPersistenceTest {
         DatabaseSession db = AppContext.component.databaseSession;
         RemoteControlEntity remote = new RemoteControlEntity(null, "r", "");
         db.insert(remote);
-        LegacySettings key = new LegacySettings(null, 4, "BTN_EXIT", false, true, remote.id);
+        RcKeyEntity key = new RcKeyEntity(null, 4, "BTN_EXIT", false, true, remote.id);
         db.insert(key);
 
         try {
             db.runInTransaction(() -> {
-                db.deleteAll(LegacySettings.class);
+                db.deleteAll(RcKeyEntity.class);
                 throw new IllegalStateException("stop");
             });
         } catch (IllegalStateException expected) {
         }
-        assertNotNull(db.load(LegacySettings.class, key.id));
+        assertNotNull(db.load(RcKeyEntity.class, key.id));
 
-        db.delete(LegacySettings.class, key.id);
-        assertNull(db.load(LegacySettings.class, key.id));
+        db.delete(RcKeyEntity.class, key.id);
+        assertNull(db.load(RcKeyEntity.class, key.id));
         // a class that is not stored has no query
         assertFalse(((BaseDao) db).queryFor(String.class).isPresent());
     }

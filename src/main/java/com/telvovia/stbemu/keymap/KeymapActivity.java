@@ -15,7 +15,7 @@ import java.util.function.Function;
 import unnamed.ElementStream;
 import unnamed.Checks;
 import unnamed.ActivityKeymapBinding;
-import unnamed.LegacySettings;
+import unnamed.RcKeyEntity;
 import unnamed.KeyMapItem;
 import unnamed.KeyMapAdapter;
 import unnamed.RemoteControlEntity;
@@ -65,7 +65,7 @@ public class KeymapActivity extends AppCompatActivity {
             MappingIterator keyLists = new MappingIterator<>(stream.iterator, toKeys);
             Function<List, ElementStream> toStream = ElementStream::of;
             FlatMappingIterator allKeys = new FlatMappingIterator(keyLists, toStream);
-            Function<LegacySettings, KeyMapItem> toItem = KeyMapAdapter::toKeyMapItem;
+            Function<RcKeyEntity, KeyMapItem> toItem = KeyMapAdapter::toKeyMapItem;
             MappingIterator itemIterator = new MappingIterator<>(allKeys, toItem);
             // Items are gathered first and appended once. If a mapper throws, items is left empty
             // and observers are not notified.

@@ -24,7 +24,7 @@ import unnamed.AppDialogs;
 import unnamed.Logger;
 import unnamed.Checks;
 import unnamed.DatabaseSession;
-import unnamed.LegacySettings;
+import unnamed.RcKeyEntity;
 import unnamed.RemoteControlEntity;
 import unnamed.KeyActionItem;
 import unnamed.KeyActionAdapter;
@@ -36,7 +36,7 @@ import unnamed.FragmentKeymapAddKeyBinding;
  */
 public class NewKeymapActivity extends AppCompatActivity {
     public RemoteControlEntity remoteControl = null;
-    public LegacySettings keyEntry = null;
+    public RcKeyEntity keyEntry = null;
     public boolean modified = false;
     public KeyboardController keymapRefresher;
     public KeyActionAdapter keyActionAdapter;
@@ -57,7 +57,7 @@ public class NewKeymapActivity extends AppCompatActivity {
         // from a key press. Otherwise the user sees a toast.
         if (modified && remoteControl != null) {
             if (keyEntry == null) {
-                keyEntry = new LegacySettings();
+                keyEntry = new RcKeyEntity();
             }
             keyEntry.key = keyCode;
             KeyActionItem item = (KeyActionItem) binding.actionSpinner.getSelectedItem();
@@ -72,7 +72,7 @@ public class NewKeymapActivity extends AppCompatActivity {
                 databaseSession.update(keyEntry);
             } else {
                 try {
-                    if (((BaseDao) databaseSession).findUnique(LegacySettings.class,
+                    if (((BaseDao) databaseSession).findUnique(RcKeyEntity.class,
                             DBRcKeyDao.Properties.RemoteControlId.eq(keyEntry.remoteControlId),
                             DBRcKeyDao.Properties.Is_long_press.eq(keyEntry.is_long_press),
                             DBRcKeyDao.Properties.Key.eq(keyEntry.key)) == null) {
@@ -97,9 +97,9 @@ public class NewKeymapActivity extends AppCompatActivity {
         // An unsaved entry goes back to blank defaults. A stored entry is reloaded from the
         // database, discarding edits. The modified flag is not reset.
         if (keyEntry.id == null) {
-            keyEntry = new LegacySettings(null, 0, "", false, false, 0L);
+            keyEntry = new RcKeyEntity(null, 0, "", false, false, 0L);
         } else {
-            keyEntry = databaseSession.load(LegacySettings.class, keyEntry.id);
+            keyEntry = databaseSession.load(RcKeyEntity.class, keyEntry.id);
         }
         updateViews();
     }
@@ -201,11 +201,11 @@ public class NewKeymapActivity extends AppCompatActivity {
             Bundle bundle = intent.getExtras();
             if (bundle != null && bundle.containsKey("rc_key_id")) {
                 long rcKeyId = bundle.getLong("rc_key_id");
-                keyEntry = databaseSession.load(LegacySettings.class, rcKeyId);
+                keyEntry = databaseSession.load(RcKeyEntity.class, rcKeyId);
                 keyCode = keyEntry.key;
                 remoteControl = databaseSession.load(RemoteControlEntity.class, keyEntry.remoteControlId);
             } else {
-                keyEntry = new LegacySettings(null, 0, "", false, false, 0L);
+                keyEntry = new RcKeyEntity(null, 0, "", false, false, 0L);
             }
         }
         // Re-selecting by name fills in the remote name text for an existing entry.
@@ -252,7 +252,7 @@ public class NewKeymapActivity extends AppCompatActivity {
     }
 
     public void onDeleteConfirmed(DialogInterface dialog, int which) {
-        databaseSession.delete(LegacySettings.class, keyEntry.id);
+        databaseSession.delete(RcKeyEntity.class, keyEntry.id);
         keymapRefresher.refresh();
         finish();
     }

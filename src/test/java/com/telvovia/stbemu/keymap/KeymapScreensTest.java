@@ -28,7 +28,7 @@ import java.util.List;
 
 import unnamed.AppContext;
 import unnamed.DatabaseSession;
-import unnamed.LegacySettings;
+import unnamed.RcKeyEntity;
 
 /** The key map screen and its editor, on the stored key map. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +61,7 @@ public class KeymapScreensTest {
     public void listShowsTheStoredKeysFilteredByTheSwitchAndAddOpensTheEditor() {
         ActivityController<KeymapActivity> controller = Robolectric.buildActivity(KeymapActivity.class).setup();
         KeymapActivity screen = controller.get();
-        assertEquals(database.loadAll(LegacySettings.class).size(), rows(screen));
+        assertEquals(database.loadAll(RcKeyEntity.class).size(), rows(screen));
 
         screen.binding.enableSwitch.setChecked(false);
         assertEquals("the seeded keys are all defaults", 0, rows(screen));
@@ -80,7 +80,7 @@ public class KeymapScreensTest {
 
     @Test
     public void editorRefusesAnUnchangedEntryAndASecondActionForTheSameKey() {
-        int stored = database.loadAll(LegacySettings.class).size();
+        int stored = database.loadAll(RcKeyEntity.class).size();
 
         NewKeymapActivity unchanged = editor(new Intent());
         unchanged.binding.saveButton.performClick();
@@ -93,7 +93,7 @@ public class KeymapScreensTest {
         press(second, KeyEvent.KEYCODE_F8, "aml_keypad");
         choose(second, "APP_ACTION_OPEN_SETTINGS");
         second.binding.saveButton.performClick();
-        assertEquals(stored + 1, database.loadAll(LegacySettings.class).size());
+        assertEquals(stored + 1, database.loadAll(RcKeyEntity.class).size());
 
         NewKeymapActivity duplicate = editor(new Intent());
         press(duplicate, KeyEvent.KEYCODE_F7, "aml_keypad");
@@ -101,23 +101,23 @@ public class KeymapScreensTest {
         duplicate.binding.saveButton.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(duplicate.getString(R.string.keymap_entry_not_saved_already_exists), ShadowToast.getTextOfLatestToast());
-        assertEquals(stored + 1, database.loadAll(LegacySettings.class).size());
+        assertEquals(stored + 1, database.loadAll(RcKeyEntity.class).size());
     }
 
     @Test
     public void storedEntryIsDeletedAfterConfirming() {
-        List<LegacySettings> keys = database.loadAll(LegacySettings.class);
-        LegacySettings first = keys.get(0);
+        List<RcKeyEntity> keys = database.loadAll(RcKeyEntity.class);
+        RcKeyEntity first = keys.get(0);
 
         NewKeymapActivity editor = editor(new Intent().putExtra("rc_key_id", first.id));
         editor.binding.deleteButton.performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertNotNull("asks first", database.load(LegacySettings.class, first.id));
+        assertNotNull("asks first", database.load(RcKeyEntity.class, first.id));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
 
-        assertNull(database.load(LegacySettings.class, first.id));
-        assertEquals(keys.size() - 1, database.loadAll(LegacySettings.class).size());
+        assertNull(database.load(RcKeyEntity.class, first.id));
+        assertEquals(keys.size() - 1, database.loadAll(RcKeyEntity.class).size());
         assertTrue(editor.isFinishing());
     }
 }

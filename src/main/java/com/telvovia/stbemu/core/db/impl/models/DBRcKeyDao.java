@@ -10,11 +10,11 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import unnamed.LegacySettings;
+import unnamed.RcKeyEntity;
 import unnamed.DaoSession;
 
 /** DAO for the "rc_keys" table (greenDAO generated style). */
-public class DBRcKeyDao extends AbstractDao<LegacySettings, Long> {
+public class DBRcKeyDao extends AbstractDao<RcKeyEntity, Long> {
 
     public static final String TABLENAME = "rc_keys";
 
@@ -52,7 +52,7 @@ public class DBRcKeyDao extends AbstractDao<LegacySettings, Long> {
     }
 
     @Override
-    protected final void bindValues(DatabaseStatement stmt, LegacySettings entity) {
+    protected final void bindValues(DatabaseStatement stmt, RcKeyEntity entity) {
         stmt.clearBindings();
         Long v0 = entity.id;
         if (v0 != null) {
@@ -78,7 +78,7 @@ public class DBRcKeyDao extends AbstractDao<LegacySettings, Long> {
     }
 
     @Override
-    protected final void bindValues(SQLiteStatement stmt, LegacySettings entity) {
+    protected final void bindValues(SQLiteStatement stmt, RcKeyEntity entity) {
         bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
@@ -88,8 +88,8 @@ public class DBRcKeyDao extends AbstractDao<LegacySettings, Long> {
     }
 
     @Override
-    public LegacySettings readEntity(Cursor cursor, int offset) {
-        return new LegacySettings(
+    public RcKeyEntity readEntity(Cursor cursor, int offset) {
+        return new RcKeyEntity(
                 cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0),
                 cursor.getInt(offset + 1),
                 cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2),
@@ -99,7 +99,7 @@ public class DBRcKeyDao extends AbstractDao<LegacySettings, Long> {
     }
 
     @Override
-    public void readEntity(Cursor cursor, LegacySettings entity, int offset) {
+    public void readEntity(Cursor cursor, RcKeyEntity entity, int offset) {
         entity.id = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
         entity.key = cursor.getInt(offset + 1);
         entity.action = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
@@ -109,18 +109,18 @@ public class DBRcKeyDao extends AbstractDao<LegacySettings, Long> {
     }
 
     @Override
-    protected final Long updateKeyAfterInsert(LegacySettings entity, long rowId) {
+    protected final Long updateKeyAfterInsert(RcKeyEntity entity, long rowId) {
         entity.id = rowId;
         return rowId;
     }
 
     @Override
-    public Long getKey(LegacySettings entity) {
+    public Long getKey(RcKeyEntity entity) {
         return entity != null ? entity.id : null;
     }
 
     @Override
-    public boolean hasKey(LegacySettings entity) {
+    public boolean hasKey(RcKeyEntity entity) {
         return entity.id != null;
     }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A key mapping of a remote control: one row of "rc_keys" (DBRcKeyDao). */
-public class LegacySettings extends BaseEntity {
+public class RcKeyEntity extends BaseEntity {
 
     public Long id;
     public int key;
@@ -10,7 +10,7 @@ public class LegacySettings extends BaseEntity {
     public Boolean is_default;
     public Long remoteControlId;
 
-    public LegacySettings(Long id, int key, String action, Boolean is_long_press, Boolean is_default,
+    public RcKeyEntity(Long id, int key, String action, Boolean is_long_press, Boolean is_default,
                           Long remoteControlId) {
         this.id = id;
         this.key = key;
@@ -20,7 +20,7 @@ public class LegacySettings extends BaseEntity {
         this.remoteControlId = remoteControlId;
     }
 
-    public LegacySettings() {
+    public RcKeyEntity() {
     }
 
     @Override
