@@ -16,6 +16,8 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.telvovia.comet.emu.pro.R;
+
 import java.lang.ref.SoftReference;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -1001,7 +1003,7 @@ public abstract class VideoPlayerBase implements Player  {
 
         if (rootView == null)
             throw new IllegalStateException("Parent view not found. Have you forgot to call setParentView(View)?");
-        final SurfaceView surface = (SurfaceView) rootView.findViewById(ViewIds.video_surface);
+        final SurfaceView surface = (SurfaceView) rootView.findViewById(R.id.video_surface);
         final SurfaceHolder holder = surface.getHolder();
         holder.setFormat(PixelFormat.RGBX_8888);
 

@@ -8,6 +8,8 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
+import com.telvovia.comet.emu.pro.R;
+
 import java.io.Serializable;
 import java.util.concurrent.TimeUnit;
 
@@ -25,11 +27,9 @@ import unnamed.CommonUtils;
 import unnamed.ConfigSource;
 import unnamed.DatabaseSession;
 import unnamed.ErrorLogger;
-import unnamed.LayoutIds;
 import unnamed.PortalState;
 import unnamed.RxDefaults;
 import unnamed.Schedulers;
-import unnamed.StringIds;
 import timber.log.Timber;
 import unnamed.Optional;
 
@@ -91,7 +91,7 @@ public class HostNotFoundDialog extends AppCompatActivity
             portalState.c(2);
         }
 
-        binding.reloadButton.setText(getString(StringIds.btn_dialog_save_url_and_reload_portal));
+        binding.reloadButton.setText(getString(R.string.btn_dialog_save_url_and_reload_portal));
         // Disabling the button means edit mode can only be entered once per dialog.
         binding.changeUrlButton.setEnabled(false);
         // From now on the same button saves the URL and then returns RESULT_OK, instead of only
@@ -105,7 +105,7 @@ public class HostNotFoundDialog extends AppCompatActivity
         CommonUtils.injectActivity(this);
         super.onCreate(savedInstanceState);
 
-        binding = (ActivityWebHostNotFoundDialogBinding) DataBindingUtil.setContentView(this, LayoutIds.activity_web_host_not_found_dialog);
+        binding = (ActivityWebHostNotFoundDialogBinding) DataBindingUtil.setContentView(this, R.layout.activity_web_host_not_found_dialog);
 
         args = (Arguments)getIntent().getSerializableExtra("args");
         // All code below reads args and args.profile without null checks, so a missing extra has
@@ -120,7 +120,7 @@ public class HostNotFoundDialog extends AppCompatActivity
 
         binding.setPortalState(new PortalState(args.profile.getPortalUrl(), args.showUrl, false));
 
-        binding.messageText.setText(getString(StringIds.dialog_text_cannot_load_portal, args.errorMessage));
+        binding.messageText.setText(getString(R.string.dialog_text_cannot_load_portal, args.errorMessage));
         binding.cancelButton.setOnClickListener(this::onCancelClicked);
         binding.reloadButton.setOnClickListener(v -> finishOk());
 
@@ -141,7 +141,7 @@ public class HostNotFoundDialog extends AppCompatActivity
                 // Tick 0 shows 30 and tick 30 shows 0, so the portal reloads about 30 seconds
                 // after the tick source starts.
                 long left = RELOAD_DELAY_SEC - n;
-                binding.reloadButton.setText(getString(StringIds.btn_dialog_reload_portal_timer, left));
+                binding.reloadButton.setText(getString(R.string.btn_dialog_reload_portal_timer, left));
                 if (left == 0)
                 {
                     finishOk();
