@@ -2,9 +2,9 @@ package unnamed;
 
 public abstract class Configurator {
 
-    public abstract void apply(Settings2 settings);
+    public abstract void apply(Options options);
 
-    public static final class Settings2 {
+    public static final class Options {
 
         public String label;
         public int flags = 0;

@@ -4,8 +4,8 @@ public class ServiceOwnerBinding implements ServiceOwner.Binding {
 
     public final ServiceOwner owner;
 
-    public ServiceOwnerBinding(ServiceOwner context) {
-        this.owner = context;
+    public ServiceOwnerBinding(ServiceOwner owner) {
+        this.owner = owner;
     }
 
 }

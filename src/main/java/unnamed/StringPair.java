@@ -20,10 +20,10 @@ public final class StringPair {
      */
     @Override
     public String toString() {
-        String f1 = first;
-        String f2 = second;
-        int length = StringUtil.pad(f2, StringUtil.pad(f1, 2));
-        return StringUtil.join(length, f1, ", ", f2);
+        String firstText = first;
+        String secondText = second;
+        int length = StringUtil.pad(secondText, StringUtil.pad(firstText, 2));
+        return StringUtil.join(length, firstText, ", ", secondText);
     }
 
 }
