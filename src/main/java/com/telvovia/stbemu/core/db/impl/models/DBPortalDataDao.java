@@ -52,25 +52,25 @@ public class DBPortalDataDao extends AbstractDao<PortalDataEntry, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, PortalDataEntry entity) {
         stmt.clearBindings();
-        Long v0 = entity.id;
-        if (v0 != null) {
-            stmt.bindLong(1, v0);
+        Long id = entity.id;
+        if (id != null) {
+            stmt.bindLong(1, id);
         }
-        Long v1 = entity.profileId;
-        if (v1 != null) {
-            stmt.bindLong(2, v1);
+        Long profileId = entity.profileId;
+        if (profileId != null) {
+            stmt.bindLong(2, profileId);
         }
-        String v2 = entity.tag;
-        if (v2 != null) {
-            stmt.bindString(3, v2);
+        String tag = entity.tag;
+        if (tag != null) {
+            stmt.bindString(3, tag);
         }
-        String v3 = entity.name;
-        if (v3 != null) {
-            stmt.bindString(4, v3);
+        String name = entity.name;
+        if (name != null) {
+            stmt.bindString(4, name);
         }
-        String v4 = entity.value;
-        if (v4 != null) {
-            stmt.bindString(5, v4);
+        String value = entity.value;
+        if (value != null) {
+            stmt.bindString(5, value);
         }
     }
 

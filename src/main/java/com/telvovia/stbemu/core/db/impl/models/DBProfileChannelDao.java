@@ -51,25 +51,25 @@ public class DBProfileChannelDao extends AbstractDao<ProfileItem, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, ProfileItem entity) {
         stmt.clearBindings();
-        Long v0 = entity.id;
-        if (v0 != null) {
-            stmt.bindLong(1, v0);
+        Long id = entity.id;
+        if (id != null) {
+            stmt.bindLong(1, id);
         }
-        Long v1 = entity.profileId;
-        if (v1 != null) {
-            stmt.bindLong(2, v1);
+        Long profileId = entity.profileId;
+        if (profileId != null) {
+            stmt.bindLong(2, profileId);
         }
-        String v2 = entity.channelKey;
-        if (v2 != null) {
-            stmt.bindString(3, v2);
+        String channelKey = entity.channelKey;
+        if (channelKey != null) {
+            stmt.bindString(3, channelKey);
         }
-        Integer v3 = entity.type;
-        if (v3 != null) {
-            stmt.bindLong(4, v3);
+        Integer type = entity.type;
+        if (type != null) {
+            stmt.bindLong(4, type);
         }
-        String v4 = entity.player;
-        if (v4 != null) {
-            stmt.bindString(5, v4);
+        String player = entity.player;
+        if (player != null) {
+            stmt.bindString(5, player);
         }
     }
 

@@ -116,126 +116,126 @@ public class DBProfileDao extends AbstractDao<DeviceConfig, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, DeviceConfig entity) {
         stmt.clearBindings();
-        Long v0 = entity.id;
-        if (v0 != null) {
-            stmt.bindLong(1, v0);
+        Long id = entity.id;
+        if (id != null) {
+            stmt.bindLong(1, id);
         }
-        String v1 = entity.name;
-        if (v1 != null) {
-            stmt.bindString(2, v1);
+        String name = entity.name;
+        if (name != null) {
+            stmt.bindString(2, name);
         }
-        String v2 = entity.portal_url;
-        if (v2 != null) {
-            stmt.bindString(3, v2);
+        String portal_url = entity.portal_url;
+        if (portal_url != null) {
+            stmt.bindString(3, portal_url);
         }
-        Boolean v3 = entity.active;
-        if (v3 != null) {
-            stmt.bindLong(4, v3 ? 1L : 0L);
+        Boolean active = entity.active;
+        if (active != null) {
+            stmt.bindLong(4, active ? 1L : 0L);
         }
-        String v4 = entity.stb_model;
-        if (v4 != null) {
-            stmt.bindString(5, v4);
+        String stb_model = entity.stb_model;
+        if (stb_model != null) {
+            stmt.bindString(5, stb_model);
         }
-        String v5 = entity.image_version;
-        if (v5 != null) {
-            stmt.bindString(6, v5);
+        String image_version = entity.image_version;
+        if (image_version != null) {
+            stmt.bindString(6, image_version);
         }
-        String v6 = entity.firmware;
-        if (v6 != null) {
-            stmt.bindString(7, v6);
+        String firmware = entity.firmware;
+        if (firmware != null) {
+            stmt.bindString(7, firmware);
         }
-        String v7 = entity.device_id;
-        if (v7 != null) {
-            stmt.bindString(8, v7);
+        String device_id = entity.device_id;
+        if (device_id != null) {
+            stmt.bindString(8, device_id);
         }
-        String v8 = entity.device_id2;
-        if (v8 != null) {
-            stmt.bindString(9, v8);
+        String device_id2 = entity.device_id2;
+        if (device_id2 != null) {
+            stmt.bindString(9, device_id2);
         }
-        String v9 = entity.device_signature;
-        if (v9 != null) {
-            stmt.bindString(10, v9);
+        String device_signature = entity.device_signature;
+        if (device_signature != null) {
+            stmt.bindString(10, device_signature);
         }
-        String v10 = entity.device_custom_dev_id2;
-        if (v10 != null) {
-            stmt.bindString(11, v10);
+        String device_custom_dev_id2 = entity.device_custom_dev_id2;
+        if (device_custom_dev_id2 != null) {
+            stmt.bindString(11, device_custom_dev_id2);
         }
-        String v11 = entity.uuid;
-        if (v11 != null) {
-            stmt.bindString(12, v11);
+        String uuid = entity.uuid;
+        if (uuid != null) {
+            stmt.bindString(12, uuid);
         }
-        String v12 = entity.mac_seed_net_interface;
-        if (v12 != null) {
-            stmt.bindString(13, v12);
+        String mac_seed_net_interface = entity.mac_seed_net_interface;
+        if (mac_seed_net_interface != null) {
+            stmt.bindString(13, mac_seed_net_interface);
         }
-        String v13 = entity.display_resolution;
-        if (v13 != null) {
-            stmt.bindString(14, v13);
+        String display_resolution = entity.display_resolution;
+        if (display_resolution != null) {
+            stmt.bindString(14, display_resolution);
         }
-        String v14 = entity.screenshot;
-        if (v14 != null) {
-            stmt.bindString(15, v14);
+        String screenshot = entity.screenshot;
+        if (screenshot != null) {
+            stmt.bindString(15, screenshot);
         }
-        Boolean v15 = entity.use_extended_mag_api;
-        if (v15 != null) {
-            stmt.bindLong(16, v15 ? 1L : 0L);
+        Boolean use_extended_mag_api = entity.use_extended_mag_api;
+        if (use_extended_mag_api != null) {
+            stmt.bindLong(16, use_extended_mag_api ? 1L : 0L);
         }
-        String v16 = entity.media_player;
-        if (v16 != null) {
-            stmt.bindString(17, v16);
+        String media_player = entity.media_player;
+        if (media_player != null) {
+            stmt.bindString(17, media_player);
         }
-        Boolean v17 = entity.media_player_per_channel;
-        if (v17 != null) {
-            stmt.bindLong(18, v17 ? 1L : 0L);
+        Boolean media_player_per_channel = entity.media_player_per_channel;
+        if (media_player_per_channel != null) {
+            stmt.bindLong(18, media_player_per_channel ? 1L : 0L);
         }
-        String v18 = entity.channel_media_player;
-        if (v18 != null) {
-            stmt.bindString(19, v18);
+        String channel_media_player = entity.channel_media_player;
+        if (channel_media_player != null) {
+            stmt.bindString(19, channel_media_player);
         }
-        Boolean v19 = entity.show_player_name;
-        if (v19 != null) {
-            stmt.bindLong(20, v19 ? 1L : 0L);
+        Boolean show_player_name = entity.show_player_name;
+        if (show_player_name != null) {
+            stmt.bindLong(20, show_player_name ? 1L : 0L);
         }
-        Boolean v20 = entity.player_selection_locked;
-        if (v20 != null) {
-            stmt.bindLong(21, v20 ? 1L : 0L);
+        Boolean player_selection_locked = entity.player_selection_locked;
+        if (player_selection_locked != null) {
+            stmt.bindLong(21, player_selection_locked ? 1L : 0L);
         }
         stmt.bindLong(22, entity.use_alt_stalker_auth_dialog ? 1L : 0L);
-        String v22 = entity.apply_css_patches;
-        if (v22 != null) {
-            stmt.bindString(23, v22);
+        String apply_css_patches = entity.apply_css_patches;
+        if (apply_css_patches != null) {
+            stmt.bindString(23, apply_css_patches);
         }
-        Boolean v23 = entity.created_by_user;
-        if (v23 != null) {
-            stmt.bindLong(24, v23 ? 1L : 0L);
+        Boolean created_by_user = entity.created_by_user;
+        if (created_by_user != null) {
+            stmt.bindLong(24, created_by_user ? 1L : 0L);
         }
-        String v24 = entity.enable_ministra_support;
-        if (v24 != null) {
-            stmt.bindString(25, v24);
+        String enable_ministra_support = entity.enable_ministra_support;
+        if (enable_ministra_support != null) {
+            stmt.bindString(25, enable_ministra_support);
         }
-        Boolean v25 = entity.enable_ministra_compatibility;
-        if (v25 != null) {
-            stmt.bindLong(26, v25 ? 1L : 0L);
+        Boolean enable_ministra_compatibility = entity.enable_ministra_compatibility;
+        if (enable_ministra_compatibility != null) {
+            stmt.bindLong(26, enable_ministra_compatibility ? 1L : 0L);
         }
-        Boolean v26 = entity.use_browser_redirection;
-        if (v26 != null) {
-            stmt.bindLong(27, v26 ? 1L : 0L);
+        Boolean use_browser_redirection = entity.use_browser_redirection;
+        if (use_browser_redirection != null) {
+            stmt.bindLong(27, use_browser_redirection ? 1L : 0L);
         }
-        Boolean v27 = entity.fix_ajax;
-        if (v27 != null) {
-            stmt.bindLong(28, v27 ? 1L : 0L);
+        Boolean fix_ajax = entity.fix_ajax;
+        if (fix_ajax != null) {
+            stmt.bindLong(28, fix_ajax ? 1L : 0L);
         }
-        Boolean v28 = entity.emulator_detection;
-        if (v28 != null) {
-            stmt.bindLong(29, v28 ? 1L : 0L);
+        Boolean emulator_detection = entity.emulator_detection;
+        if (emulator_detection != null) {
+            stmt.bindLong(29, emulator_detection ? 1L : 0L);
         }
-        Boolean v29 = entity.background_color_fix;
-        if (v29 != null) {
-            stmt.bindLong(30, v29 ? 1L : 0L);
+        Boolean background_color_fix = entity.background_color_fix;
+        if (background_color_fix != null) {
+            stmt.bindLong(30, background_color_fix ? 1L : 0L);
         }
-        Boolean v30 = entity.initial_scale_fix;
-        if (v30 != null) {
-            stmt.bindLong(31, v30 ? 1L : 0L);
+        Boolean initial_scale_fix = entity.initial_scale_fix;
+        if (initial_scale_fix != null) {
+            stmt.bindLong(31, initial_scale_fix ? 1L : 0L);
         }
         stmt.bindLong(32, entity.external_player_send_key_event ? 1L : 0L);
         stmt.bindLong(33, entity.external_player_send_back_key_event ? 1L : 0L);

@@ -54,26 +54,26 @@ public class DBRcKeyDao extends AbstractDao<RcKeyEntity, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, RcKeyEntity entity) {
         stmt.clearBindings();
-        Long v0 = entity.id;
-        if (v0 != null) {
-            stmt.bindLong(1, v0);
+        Long id = entity.id;
+        if (id != null) {
+            stmt.bindLong(1, id);
         }
         stmt.bindLong(2, entity.key);
-        String v2 = entity.action;
-        if (v2 != null) {
-            stmt.bindString(3, v2);
+        String action = entity.action;
+        if (action != null) {
+            stmt.bindString(3, action);
         }
-        Boolean v3 = entity.is_long_press;
-        if (v3 != null) {
-            stmt.bindLong(4, v3 ? 1L : 0L);
+        Boolean is_long_press = entity.is_long_press;
+        if (is_long_press != null) {
+            stmt.bindLong(4, is_long_press ? 1L : 0L);
         }
-        Boolean v4 = entity.is_default;
-        if (v4 != null) {
-            stmt.bindLong(5, v4 ? 1L : 0L);
+        Boolean is_default = entity.is_default;
+        if (is_default != null) {
+            stmt.bindLong(5, is_default ? 1L : 0L);
         }
-        Long v5 = entity.remoteControlId;
-        if (v5 != null) {
-            stmt.bindLong(6, v5);
+        Long remoteControlId = entity.remoteControlId;
+        if (remoteControlId != null) {
+            stmt.bindLong(6, remoteControlId);
         }
     }
 

@@ -47,17 +47,17 @@ public class DBRemoteControlDao extends AbstractDao<RemoteControlEntity, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, RemoteControlEntity entity) {
         stmt.clearBindings();
-        Long v0 = entity.id;
-        if (v0 != null) {
-            stmt.bindLong(1, v0);
+        Long id = entity.id;
+        if (id != null) {
+            stmt.bindLong(1, id);
         }
-        String v1 = entity.name;
-        if (v1 != null) {
-            stmt.bindString(2, v1);
+        String name = entity.name;
+        if (name != null) {
+            stmt.bindString(2, name);
         }
-        String v2 = entity.descriptor;
-        if (v2 != null) {
-            stmt.bindString(3, v2);
+        String descriptor = entity.descriptor;
+        if (descriptor != null) {
+            stmt.bindString(3, descriptor);
         }
     }
 

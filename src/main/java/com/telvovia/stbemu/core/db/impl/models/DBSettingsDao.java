@@ -150,213 +150,213 @@ public class DBSettingsDao extends AbstractDao<SettingsEntity, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, SettingsEntity entity) {
         stmt.clearBindings();
-        Long v0 = entity.id;
-        if (v0 != null) {
-            stmt.bindLong(1, v0);
+        Long id = entity.id;
+        if (id != null) {
+            stmt.bindLong(1, id);
         }
-        Integer v1 = entity.app_version_code;
-        if (v1 != null) {
-            stmt.bindLong(2, v1);
+        Integer app_version_code = entity.app_version_code;
+        if (app_version_code != null) {
+            stmt.bindLong(2, app_version_code);
         }
-        Integer v2 = entity.app_prev_version_code;
-        if (v2 != null) {
-            stmt.bindLong(3, v2);
+        Integer app_prev_version_code = entity.app_prev_version_code;
+        if (app_prev_version_code != null) {
+            stmt.bindLong(3, app_prev_version_code);
         }
-        String v3 = entity.app_mod_version;
-        if (v3 != null) {
-            stmt.bindString(4, v3);
+        String app_mod_version = entity.app_mod_version;
+        if (app_mod_version != null) {
+            stmt.bindString(4, app_mod_version);
         }
-        Boolean v4 = entity.firstStart;
-        if (v4 != null) {
-            stmt.bindLong(5, v4 ? 1L : 0L);
+        Boolean firstStart = entity.firstStart;
+        if (firstStart != null) {
+            stmt.bindLong(5, firstStart ? 1L : 0L);
         }
-        Long v5 = entity.profile_id;
-        if (v5 != null) {
-            stmt.bindLong(6, v5);
+        Long profile_id = entity.profile_id;
+        if (profile_id != null) {
+            stmt.bindLong(6, profile_id);
         }
-        Boolean v6 = entity.debug_threads;
-        if (v6 != null) {
-            stmt.bindLong(7, v6 ? 1L : 0L);
+        Boolean debug_threads = entity.debug_threads;
+        if (debug_threads != null) {
+            stmt.bindLong(7, debug_threads ? 1L : 0L);
         }
-        Boolean v7 = entity.debug_stub;
-        if (v7 != null) {
-            stmt.bindLong(8, v7 ? 1L : 0L);
+        Boolean debug_stub = entity.debug_stub;
+        if (debug_stub != null) {
+            stmt.bindLong(8, debug_stub ? 1L : 0L);
         }
-        Boolean v8 = entity.debug_injections;
-        if (v8 != null) {
-            stmt.bindLong(9, v8 ? 1L : 0L);
+        Boolean debug_injections = entity.debug_injections;
+        if (debug_injections != null) {
+            stmt.bindLong(9, debug_injections ? 1L : 0L);
         }
-        Boolean v9 = entity.debug_resources;
-        if (v9 != null) {
-            stmt.bindLong(10, v9 ? 1L : 0L);
+        Boolean debug_resources = entity.debug_resources;
+        if (debug_resources != null) {
+            stmt.bindLong(10, debug_resources ? 1L : 0L);
         }
-        Integer v10 = entity.video_aspect_ratio;
-        if (v10 != null) {
-            stmt.bindLong(11, v10);
+        Integer video_aspect_ratio = entity.video_aspect_ratio;
+        if (video_aspect_ratio != null) {
+            stmt.bindLong(11, video_aspect_ratio);
         }
-        String v11 = entity.app_language;
-        if (v11 != null) {
-            stmt.bindString(12, v11);
+        String app_language = entity.app_language;
+        if (app_language != null) {
+            stmt.bindString(12, app_language);
         }
-        Boolean v12 = entity.hide_navigation_bar;
-        if (v12 != null) {
-            stmt.bindLong(13, v12 ? 1L : 0L);
+        Boolean hide_navigation_bar = entity.hide_navigation_bar;
+        if (hide_navigation_bar != null) {
+            stmt.bindLong(13, hide_navigation_bar ? 1L : 0L);
         }
-        Boolean v13 = entity.always_show_overlay_buttons;
-        if (v13 != null) {
-            stmt.bindLong(14, v13 ? 1L : 0L);
+        Boolean always_show_overlay_buttons = entity.always_show_overlay_buttons;
+        if (always_show_overlay_buttons != null) {
+            stmt.bindLong(14, always_show_overlay_buttons ? 1L : 0L);
         }
-        Integer v14 = entity.activity_hardware_acceleration;
-        if (v14 != null) {
-            stmt.bindLong(15, v14);
+        Integer activity_hardware_acceleration = entity.activity_hardware_acceleration;
+        if (activity_hardware_acceleration != null) {
+            stmt.bindLong(15, activity_hardware_acceleration);
         }
-        String v15 = entity.screen_orientation;
-        if (v15 != null) {
-            stmt.bindString(16, v15);
+        String screen_orientation = entity.screen_orientation;
+        if (screen_orientation != null) {
+            stmt.bindString(16, screen_orientation);
         }
-        Integer v16 = entity.controls_display_timeout;
-        if (v16 != null) {
-            stmt.bindLong(17, v16);
+        Integer controls_display_timeout = entity.controls_display_timeout;
+        if (controls_display_timeout != null) {
+            stmt.bindLong(17, controls_display_timeout);
         }
-        String v17 = entity.settings_password;
-        if (v17 != null) {
-            stmt.bindString(18, v17);
+        String settings_password = entity.settings_password;
+        if (settings_password != null) {
+            stmt.bindString(18, settings_password);
         }
-        Boolean v18 = entity.rc_enabled;
-        if (v18 != null) {
-            stmt.bindLong(19, v18 ? 1L : 0L);
+        Boolean rc_enabled = entity.rc_enabled;
+        if (rc_enabled != null) {
+            stmt.bindLong(19, rc_enabled ? 1L : 0L);
         }
-        String v19 = entity.rc_device_name;
-        if (v19 != null) {
-            stmt.bindString(20, v19);
+        String rc_device_name = entity.rc_device_name;
+        if (rc_device_name != null) {
+            stmt.bindString(20, rc_device_name);
         }
-        String v20 = entity.rc_password;
-        if (v20 != null) {
-            stmt.bindString(21, v20);
+        String rc_password = entity.rc_password;
+        if (rc_password != null) {
+            stmt.bindString(21, rc_password);
         }
-        Boolean v21 = entity.autostart_on_boot;
-        if (v21 != null) {
-            stmt.bindLong(22, v21 ? 1L : 0L);
+        Boolean autostart_on_boot = entity.autostart_on_boot;
+        if (autostart_on_boot != null) {
+            stmt.bindLong(22, autostart_on_boot ? 1L : 0L);
         }
-        Boolean v22 = entity.upnp_enabled;
-        if (v22 != null) {
-            stmt.bindLong(23, v22 ? 1L : 0L);
+        Boolean upnp_enabled = entity.upnp_enabled;
+        if (upnp_enabled != null) {
+            stmt.bindLong(23, upnp_enabled ? 1L : 0L);
         }
-        Boolean v23 = entity.pause_media_in_background;
-        if (v23 != null) {
-            stmt.bindLong(24, v23 ? 1L : 0L);
+        Boolean pause_media_in_background = entity.pause_media_in_background;
+        if (pause_media_in_background != null) {
+            stmt.bindLong(24, pause_media_in_background ? 1L : 0L);
         }
-        Boolean v24 = entity.network_enable_cache;
-        if (v24 != null) {
-            stmt.bindLong(25, v24 ? 1L : 0L);
+        Boolean network_enable_cache = entity.network_enable_cache;
+        if (network_enable_cache != null) {
+            stmt.bindLong(25, network_enable_cache ? 1L : 0L);
         }
-        Integer v25 = entity.network_cache_size;
-        if (v25 != null) {
-            stmt.bindLong(26, v25);
+        Integer network_cache_size = entity.network_cache_size;
+        if (network_cache_size != null) {
+            stmt.bindLong(26, network_cache_size);
         }
-        Boolean v26 = entity.javascript_show_alert;
-        if (v26 != null) {
-            stmt.bindLong(27, v26 ? 1L : 0L);
+        Boolean javascript_show_alert = entity.javascript_show_alert;
+        if (javascript_show_alert != null) {
+            stmt.bindLong(27, javascript_show_alert ? 1L : 0L);
         }
-        Integer v27 = entity.soft_keyboard_im;
-        if (v27 != null) {
-            stmt.bindLong(28, v27);
+        Integer soft_keyboard_im = entity.soft_keyboard_im;
+        if (soft_keyboard_im != null) {
+            stmt.bindLong(28, soft_keyboard_im);
         }
-        Integer v28 = entity.keyboard_type;
-        if (v28 != null) {
-            stmt.bindLong(29, v28);
+        Integer keyboard_type = entity.keyboard_type;
+        if (keyboard_type != null) {
+            stmt.bindLong(29, keyboard_type);
         }
-        String v29 = entity.keyboard_pos;
-        if (v29 != null) {
-            stmt.bindString(30, v29);
+        String keyboard_pos = entity.keyboard_pos;
+        if (keyboard_pos != null) {
+            stmt.bindString(30, keyboard_pos);
         }
-        String v30 = entity.keyboard_languages;
-        if (v30 != null) {
-            stmt.bindString(31, v30);
+        String keyboard_languages = entity.keyboard_languages;
+        if (keyboard_languages != null) {
+            stmt.bindString(31, keyboard_languages);
         }
-        String v31 = entity.keyboard_active_language;
-        if (v31 != null) {
-            stmt.bindString(32, v31);
+        String keyboard_active_language = entity.keyboard_active_language;
+        if (keyboard_active_language != null) {
+            stmt.bindString(32, keyboard_active_language);
         }
-        Boolean v32 = entity.keyboard_show_focus;
-        if (v32 != null) {
-            stmt.bindLong(33, v32 ? 1L : 0L);
+        Boolean keyboard_show_focus = entity.keyboard_show_focus;
+        if (keyboard_show_focus != null) {
+            stmt.bindLong(33, keyboard_show_focus ? 1L : 0L);
         }
-        Integer v33 = entity.keyboard_size;
-        if (v33 != null) {
-            stmt.bindLong(34, v33);
+        Integer keyboard_size = entity.keyboard_size;
+        if (keyboard_size != null) {
+            stmt.bindLong(34, keyboard_size);
         }
-        Boolean v34 = entity.ijk_use_mediacodec;
-        if (v34 != null) {
-            stmt.bindLong(35, v34 ? 1L : 0L);
+        Boolean ijk_use_mediacodec = entity.ijk_use_mediacodec;
+        if (ijk_use_mediacodec != null) {
+            stmt.bindLong(35, ijk_use_mediacodec ? 1L : 0L);
         }
-        Boolean v35 = entity.ijk_mediacodec_auto_rotate;
-        if (v35 != null) {
-            stmt.bindLong(36, v35 ? 1L : 0L);
+        Boolean ijk_mediacodec_auto_rotate = entity.ijk_mediacodec_auto_rotate;
+        if (ijk_mediacodec_auto_rotate != null) {
+            stmt.bindLong(36, ijk_mediacodec_auto_rotate ? 1L : 0L);
         }
-        Boolean v36 = entity.ijk_frame_drop;
-        if (v36 != null) {
-            stmt.bindLong(37, v36 ? 1L : 0L);
+        Boolean ijk_frame_drop = entity.ijk_frame_drop;
+        if (ijk_frame_drop != null) {
+            stmt.bindLong(37, ijk_frame_drop ? 1L : 0L);
         }
-        Boolean v37 = entity.ijk_opensles_enabled;
-        if (v37 != null) {
-            stmt.bindLong(38, v37 ? 1L : 0L);
+        Boolean ijk_opensles_enabled = entity.ijk_opensles_enabled;
+        if (ijk_opensles_enabled != null) {
+            stmt.bindLong(38, ijk_opensles_enabled ? 1L : 0L);
         }
-        String v38 = entity.ijk_pixel_format;
-        if (v38 != null) {
-            stmt.bindString(39, v38);
+        String ijk_pixel_format = entity.ijk_pixel_format;
+        if (ijk_pixel_format != null) {
+            stmt.bindString(39, ijk_pixel_format);
         }
-        Integer v39 = entity.ijk_max_fps;
-        if (v39 != null) {
-            stmt.bindLong(40, v39);
+        Integer ijk_max_fps = entity.ijk_max_fps;
+        if (ijk_max_fps != null) {
+            stmt.bindLong(40, ijk_max_fps);
         }
-        Integer v40 = entity.ijk_safe_mode;
-        if (v40 != null) {
-            stmt.bindLong(41, v40);
+        Integer ijk_safe_mode = entity.ijk_safe_mode;
+        if (ijk_safe_mode != null) {
+            stmt.bindLong(41, ijk_safe_mode);
         }
-        Integer v41 = entity.ijk_analyze_duration;
-        if (v41 != null) {
-            stmt.bindLong(42, v41);
+        Integer ijk_analyze_duration = entity.ijk_analyze_duration;
+        if (ijk_analyze_duration != null) {
+            stmt.bindLong(42, ijk_analyze_duration);
         }
-        Integer v42 = entity.ijk_probe_size;
-        if (v42 != null) {
-            stmt.bindLong(43, v42);
+        Integer ijk_probe_size = entity.ijk_probe_size;
+        if (ijk_probe_size != null) {
+            stmt.bindLong(43, ijk_probe_size);
         }
-        String v43 = entity.ijk_fflags;
-        if (v43 != null) {
-            stmt.bindString(44, v43);
+        String ijk_fflags = entity.ijk_fflags;
+        if (ijk_fflags != null) {
+            stmt.bindString(44, ijk_fflags);
         }
-        String v44 = entity.ijk_user_agent;
-        if (v44 != null) {
-            stmt.bindString(45, v44);
+        String ijk_user_agent = entity.ijk_user_agent;
+        if (ijk_user_agent != null) {
+            stmt.bindString(45, ijk_user_agent);
         }
-        Boolean v45 = entity.ijk_inf_buffer;
-        if (v45 != null) {
-            stmt.bindLong(46, v45 ? 1L : 0L);
+        Boolean ijk_inf_buffer = entity.ijk_inf_buffer;
+        if (ijk_inf_buffer != null) {
+            stmt.bindLong(46, ijk_inf_buffer ? 1L : 0L);
         }
-        Integer v46 = entity.browser_scaling_method;
-        if (v46 != null) {
-            stmt.bindLong(47, v46);
+        Integer browser_scaling_method = entity.browser_scaling_method;
+        if (browser_scaling_method != null) {
+            stmt.bindLong(47, browser_scaling_method);
         }
-        Boolean v47 = entity.recommendations_service_enabled;
-        if (v47 != null) {
-            stmt.bindLong(48, v47 ? 1L : 0L);
+        Boolean recommendations_service_enabled = entity.recommendations_service_enabled;
+        if (recommendations_service_enabled != null) {
+            stmt.bindLong(48, recommendations_service_enabled ? 1L : 0L);
         }
-        Boolean v48 = entity.settings_password_protection;
-        if (v48 != null) {
-            stmt.bindLong(49, v48 ? 1L : 0L);
+        Boolean settings_password_protection = entity.settings_password_protection;
+        if (settings_password_protection != null) {
+            stmt.bindLong(49, settings_password_protection ? 1L : 0L);
         }
-        String v49 = entity.temp_dir_for_updates;
-        if (v49 != null) {
-            stmt.bindString(50, v49);
+        String temp_dir_for_updates = entity.temp_dir_for_updates;
+        if (temp_dir_for_updates != null) {
+            stmt.bindString(50, temp_dir_for_updates);
         }
-        Boolean v50 = entity.pip_mode_on_pause;
-        if (v50 != null) {
-            stmt.bindLong(51, v50 ? 1L : 0L);
+        Boolean pip_mode_on_pause = entity.pip_mode_on_pause;
+        if (pip_mode_on_pause != null) {
+            stmt.bindLong(51, pip_mode_on_pause ? 1L : 0L);
         }
-        Boolean v51 = entity.use_system_volume_level;
-        if (v51 != null) {
-            stmt.bindLong(52, v51 ? 1L : 0L);
+        Boolean use_system_volume_level = entity.use_system_volume_level;
+        if (use_system_volume_level != null) {
+            stmt.bindLong(52, use_system_volume_level ? 1L : 0L);
         }
     }
 

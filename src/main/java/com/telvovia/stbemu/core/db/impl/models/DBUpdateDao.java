@@ -54,21 +54,21 @@ public class DBUpdateDao extends AbstractDao<AppUpdate, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, AppUpdate entity) {
         stmt.clearBindings();
-        Long v0 = entity.id;
-        if (v0 != null) {
-            stmt.bindLong(1, v0);
+        Long id = entity.id;
+        if (id != null) {
+            stmt.bindLong(1, id);
         }
-        String v1 = entity.version_name;
-        if (v1 != null) {
-            stmt.bindString(2, v1);
+        String version_name = entity.version_name;
+        if (version_name != null) {
+            stmt.bindString(2, version_name);
         }
-        Long v2 = entity.update_size;
-        if (v2 != null) {
-            stmt.bindLong(3, v2);
+        Long update_size = entity.update_size;
+        if (update_size != null) {
+            stmt.bindLong(3, update_size);
         }
-        String v3 = entity.hash;
-        if (v3 != null) {
-            stmt.bindString(4, v3);
+        String hash = entity.hash;
+        if (hash != null) {
+            stmt.bindString(4, hash);
         }
         stmt.bindLong(5, entity.is_ignored ? 1L : 0L);
     }

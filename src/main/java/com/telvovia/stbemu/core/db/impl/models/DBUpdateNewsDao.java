@@ -50,21 +50,21 @@ public class DBUpdateNewsDao extends AbstractDao<UpdateNews, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, UpdateNews entity) {
         stmt.clearBindings();
-        Long v0 = entity.id;
-        if (v0 != null) {
-            stmt.bindLong(1, v0);
+        Long id = entity.id;
+        if (id != null) {
+            stmt.bindLong(1, id);
         }
-        Long v1 = entity.updateId;
-        if (v1 != null) {
-            stmt.bindLong(2, v1);
+        Long updateId = entity.updateId;
+        if (updateId != null) {
+            stmt.bindLong(2, updateId);
         }
-        String v2 = entity.lang;
-        if (v2 != null) {
-            stmt.bindString(3, v2);
+        String lang = entity.lang;
+        if (lang != null) {
+            stmt.bindString(3, lang);
         }
-        String v3 = entity.text;
-        if (v3 != null) {
-            stmt.bindString(4, v3);
+        String text = entity.text;
+        if (text != null) {
+            stmt.bindString(4, text);
         }
     }
 

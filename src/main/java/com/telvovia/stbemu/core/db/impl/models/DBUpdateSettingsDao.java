@@ -45,13 +45,13 @@ public class DBUpdateSettingsDao extends AbstractDao<UpdateSettings, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, UpdateSettings entity) {
         stmt.clearBindings();
-        Long v0 = entity.id;
-        if (v0 != null) {
-            stmt.bindLong(1, v0);
+        Long id = entity.id;
+        if (id != null) {
+            stmt.bindLong(1, id);
         }
-        Long v1 = entity.last_check_timestamp;
-        if (v1 != null) {
-            stmt.bindLong(2, v1);
+        Long last_check_timestamp = entity.last_check_timestamp;
+        if (last_check_timestamp != null) {
+            stmt.bindLong(2, last_check_timestamp);
         }
     }
 
