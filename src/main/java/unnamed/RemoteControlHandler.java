@@ -98,7 +98,7 @@ public class RemoteControlHandler implements KeyEventListener
 	
 	public RemoteControlHandler(EmuWebView browser)
 	{
-		// Held softly, so the browser may be collected. Callers check getBrowser().a for null.
+		// Held softly, so the browser may be collected. Callers check getBrowser().value for null.
 		browserRef = new SoftReference<EmuWebView>(browser);
 		context = browser.getContext();
 		AppContext.component.inject(this);
@@ -106,9 +106,9 @@ public class RemoteControlHandler implements KeyEventListener
 
 	public static void populateDatabase(final DatabaseSession database)
 	{
-		final KeyListHolder tmp = new KeyListHolder(new RcKeyEntity[0]);
+		final KeyListHolder keyList = new KeyListHolder(new RcKeyEntity[0]);
 		// Runs in a transaction. Any failure is logged and not rethrown.
-		try {database.runInTransaction(() -> insertPredefinedKeys(database, tmp));}
+		try {database.runInTransaction(() -> insertPredefinedKeys(database, keyList));}
 		catch (Exception e)
 		{
 			Timber.Forest.e(e);
@@ -117,113 +117,113 @@ public class RemoteControlHandler implements KeyEventListener
 
 	/**
 	 * Replaces all remote and key rows. Each remote row is inserted before its id is copied into
-	 * its key rows. Keys are collected in tmp and inserted last.
+	 * its key rows. Keys are collected in keyList and inserted last.
 	 */
-	public static void insertPredefinedKeys(DatabaseSession database, KeyListHolder tmp)
+	public static void insertPredefinedKeys(DatabaseSession database, KeyListHolder keyList)
 	{
 		database.deleteAll(RcKeyEntity.class);
 		database.deleteAll(RemoteControlEntity.class);
 
-		RemoteControlEntity rce = new RemoteControlEntity();
-		rce.name = "-predefined-";
-		database.insert(rce);
+		RemoteControlEntity predefinedRemote = new RemoteControlEntity();
+		predefinedRemote.name = "-predefined-";
+		database.insert(predefinedRemote);
 		
-		RemoteControlEntity rce_pre = new RemoteControlEntity();
-		rce_pre.name = "aml_keypad";
-		database.insert(rce_pre);
-		RcKeyEntity ce;
-		ce = new RcKeyEntity(null, KeyEvent.KEYCODE_F7, "APP_ACTION_OPEN_SETTINGS", false, true, rce_pre.id);
-		tmp.keys.add(ce);
-		ce = new RcKeyEntity(null, KeyEvent.KEYCODE_NOTIFICATION, "BTN_INFO", false, true, rce_pre.id);
-		tmp.keys.add(ce);
+		RemoteControlEntity amlKeypadRemote = new RemoteControlEntity();
+		amlKeypadRemote.name = "aml_keypad";
+		database.insert(amlKeypadRemote);
+		RcKeyEntity key;
+		key = new RcKeyEntity(null, KeyEvent.KEYCODE_F7, "APP_ACTION_OPEN_SETTINGS", false, true, amlKeypadRemote.id);
+		keyList.keys.add(key);
+		key = new RcKeyEntity(null, KeyEvent.KEYCODE_NOTIFICATION, "BTN_INFO", false, true, amlKeypadRemote.id);
+		keyList.keys.add(key);
 		
 		// BACK is mapped as both short and long press, so its BTN_EXIT fires only through
 		// singlePress.
-		ce = new RcKeyEntity(null, KeyEvent.KEYCODE_BACK, "BTN_EXIT", false, true, rce.id);
-		tmp.keys.add(ce);
-		ce = new RcKeyEntity(null, KeyEvent.KEYCODE_BACK, "APP_ACTION_APP_EXIT", true, true, rce.id);
-		tmp.keys.add(ce);
+		key = new RcKeyEntity(null, KeyEvent.KEYCODE_BACK, "BTN_EXIT", false, true, predefinedRemote.id);
+		keyList.keys.add(key);
+		key = new RcKeyEntity(null, KeyEvent.KEYCODE_BACK, "APP_ACTION_APP_EXIT", true, true, predefinedRemote.id);
+		keyList.keys.add(key);
 
-		RemoteControlEntity rce1 = new RemoteControlEntity();
-		rce1.name = "sun7i-ir";
-		database.insert(rce1);
-		ce = new RcKeyEntity(null, KeyEvent.KEYCODE_BACK, "BTN_EXIT", false, true, rce1.id);
-		tmp.keys.add(ce);
-		ce = new RcKeyEntity(null, KeyEvent.KEYCODE_BACK, "APP_ACTION_APP_EXIT", true, true, rce1.id);
-		tmp.keys.add(ce);
-		ce = new RcKeyEntity(null, KeyEvent.KEYCODE_C, "BTN_VIDEO_PLAY_PAUSE", false, true, rce1.id);
-		tmp.keys.add(ce);
-		ce = new RcKeyEntity(null, KeyEvent.KEYCODE_S, "BTN_VIDEO_STOP", false, true, rce1.id);
-		tmp.keys.add(ce);
-		ce = new RcKeyEntity(null, KeyEvent.KEYCODE_SYM, "BTN_VIDEO_FORWARD", false, true, rce1.id);
-		tmp.keys.add(ce);
+		RemoteControlEntity sun7iRemote = new RemoteControlEntity();
+		sun7iRemote.name = "sun7i-ir";
+		database.insert(sun7iRemote);
+		key = new RcKeyEntity(null, KeyEvent.KEYCODE_BACK, "BTN_EXIT", false, true, sun7iRemote.id);
+		keyList.keys.add(key);
+		key = new RcKeyEntity(null, KeyEvent.KEYCODE_BACK, "APP_ACTION_APP_EXIT", true, true, sun7iRemote.id);
+		keyList.keys.add(key);
+		key = new RcKeyEntity(null, KeyEvent.KEYCODE_C, "BTN_VIDEO_PLAY_PAUSE", false, true, sun7iRemote.id);
+		keyList.keys.add(key);
+		key = new RcKeyEntity(null, KeyEvent.KEYCODE_S, "BTN_VIDEO_STOP", false, true, sun7iRemote.id);
+		keyList.keys.add(key);
+		key = new RcKeyEntity(null, KeyEvent.KEYCODE_SYM, "BTN_VIDEO_FORWARD", false, true, sun7iRemote.id);
+		keyList.keys.add(key);
 		
-		ce = new RcKeyEntity(null, KeyEvent.KEYCODE_AT, "APP_ACTION_APP_EXIT", true, true, rce1.id);
-		tmp.keys.add(ce);
+		key = new RcKeyEntity(null, KeyEvent.KEYCODE_AT, "APP_ACTION_APP_EXIT", true, true, sun7iRemote.id);
+		keyList.keys.add(key);
 		
-		ce = new RcKeyEntity(null, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, "BTN_EPG", false, true, rce1.id);
-		tmp.keys.add(ce);
-		ce = new RcKeyEntity(null, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD, "BTN_MENU", false, true, rce1.id);
-		tmp.keys.add(ce);
-		ce = new RcKeyEntity(null, KeyEvent.KEYCODE_MEDIA_EJECT, "BTN_TV", false, true, rce1.id);
-		tmp.keys.add(ce);
-		ce = new RcKeyEntity(null, KeyEvent.KEYCODE_NUMPAD_EQUALS, "BTN_APP", false, true, rce1.id);
-		tmp.keys.add(ce);
-		ce = new RcKeyEntity(null, KeyEvent.KEYCODE_NUMPAD_LEFT_PAREN, "BTN_VIDEO_NEXT", false, true, rce1.id);
-		tmp.keys.add(ce);
-		ce = new RcKeyEntity(null, KeyEvent.KEYCODE_NUMPAD_RIGHT_PAREN, "BTN_VIDEO_PREVIOUS", false, true, rce1.id);
-		tmp.keys.add(ce);
-		ce = new RcKeyEntity(null, KeyEvent.KEYCODE_VOLUME_MUTE, "BTN_FAV", false, true, rce1.id);
-		tmp.keys.add(ce);
-		ce = new RcKeyEntity(null, KeyEvent.KEYCODE_INFO, "BTN_EXIT", false, true, rce1.id);
-		tmp.keys.add(ce);
-		ce = new RcKeyEntity(null, KeyEvent.KEYCODE_TV_INPUT, "BTN_SETUP", false, true, rce1.id);
-		tmp.keys.add(ce);
-		ce = new RcKeyEntity(null, KeyEvent.KEYCODE_STB_POWER, "BTN_INFO", false, true, rce1.id);
-		tmp.keys.add(ce);
-		ce = new RcKeyEntity(null, KeyEvent.KEYCODE_STB_INPUT, "BTN_FRAME", false, true, rce1.id);
-		tmp.keys.add(ce);
-		ce = new RcKeyEntity(null, 193, "BTN_ASPECT_RATIO", false, true, rce1.id);
-		tmp.keys.add(ce);
-		ce = new RcKeyEntity(null, 195, "BTN_EXIT", false, true, rce1.id);
-		tmp.keys.add(ce);
-		ce = new RcKeyEntity(null, 196, "BTN_VIDEO_REWIND", false, true, rce1.id);
-		tmp.keys.add(ce);
-		ce = new RcKeyEntity(null, 209, "BTN_RED", false, true, rce1.id);
-		tmp.keys.add(ce);
-		ce = new RcKeyEntity(null, 210, "BTN_GREEN", false, true, rce1.id);
-		tmp.keys.add(ce);
-		ce = new RcKeyEntity(null, 211, "BTN_YELLOW", false, true, rce1.id);
-		tmp.keys.add(ce);
-		ce = new RcKeyEntity(null, 212, "BTN_BLUE", false, true, rce1.id);
-		tmp.keys.add(ce);
+		key = new RcKeyEntity(null, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, "BTN_EPG", false, true, sun7iRemote.id);
+		keyList.keys.add(key);
+		key = new RcKeyEntity(null, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD, "BTN_MENU", false, true, sun7iRemote.id);
+		keyList.keys.add(key);
+		key = new RcKeyEntity(null, KeyEvent.KEYCODE_MEDIA_EJECT, "BTN_TV", false, true, sun7iRemote.id);
+		keyList.keys.add(key);
+		key = new RcKeyEntity(null, KeyEvent.KEYCODE_NUMPAD_EQUALS, "BTN_APP", false, true, sun7iRemote.id);
+		keyList.keys.add(key);
+		key = new RcKeyEntity(null, KeyEvent.KEYCODE_NUMPAD_LEFT_PAREN, "BTN_VIDEO_NEXT", false, true, sun7iRemote.id);
+		keyList.keys.add(key);
+		key = new RcKeyEntity(null, KeyEvent.KEYCODE_NUMPAD_RIGHT_PAREN, "BTN_VIDEO_PREVIOUS", false, true, sun7iRemote.id);
+		keyList.keys.add(key);
+		key = new RcKeyEntity(null, KeyEvent.KEYCODE_VOLUME_MUTE, "BTN_FAV", false, true, sun7iRemote.id);
+		keyList.keys.add(key);
+		key = new RcKeyEntity(null, KeyEvent.KEYCODE_INFO, "BTN_EXIT", false, true, sun7iRemote.id);
+		keyList.keys.add(key);
+		key = new RcKeyEntity(null, KeyEvent.KEYCODE_TV_INPUT, "BTN_SETUP", false, true, sun7iRemote.id);
+		keyList.keys.add(key);
+		key = new RcKeyEntity(null, KeyEvent.KEYCODE_STB_POWER, "BTN_INFO", false, true, sun7iRemote.id);
+		keyList.keys.add(key);
+		key = new RcKeyEntity(null, KeyEvent.KEYCODE_STB_INPUT, "BTN_FRAME", false, true, sun7iRemote.id);
+		keyList.keys.add(key);
+		key = new RcKeyEntity(null, 193, "BTN_ASPECT_RATIO", false, true, sun7iRemote.id);
+		keyList.keys.add(key);
+		key = new RcKeyEntity(null, 195, "BTN_EXIT", false, true, sun7iRemote.id);
+		keyList.keys.add(key);
+		key = new RcKeyEntity(null, 196, "BTN_VIDEO_REWIND", false, true, sun7iRemote.id);
+		keyList.keys.add(key);
+		key = new RcKeyEntity(null, 209, "BTN_RED", false, true, sun7iRemote.id);
+		keyList.keys.add(key);
+		key = new RcKeyEntity(null, 210, "BTN_GREEN", false, true, sun7iRemote.id);
+		keyList.keys.add(key);
+		key = new RcKeyEntity(null, 211, "BTN_YELLOW", false, true, sun7iRemote.id);
+		keyList.keys.add(key);
+		key = new RcKeyEntity(null, 212, "BTN_BLUE", false, true, sun7iRemote.id);
+		keyList.keys.add(key);
 
-		RemoteControlEntity rce2 = new RemoteControlEntity();
-		rce2.name = "MemsArt MA164 rf Controller";
-		database.insert(rce2);
-		ce = new RcKeyEntity(null, 384, "BTN_RED", false, true, rce2.id);
-		tmp.keys.add(ce);
-		ce = new RcKeyEntity(null, 378, "BTN_GREEN", false, true, rce2.id);
-		tmp.keys.add(ce);
-		ce = new RcKeyEntity(null, 381, "BTN_YELLOW", false, true, rce2.id);
-		tmp.keys.add(ce);
-		ce = new RcKeyEntity(null, KeyEvent.KEYCODE_DVR, "BTN_BLUE", false, true, rce2.id);
-		tmp.keys.add(ce);
-		ce = new RcKeyEntity(null, KeyEvent.KEYCODE_MENU, "BTN_MENU", false, true, rce2.id);
-		tmp.keys.add(ce);
-		ce = new RcKeyEntity(null, KeyEvent.KEYCODE_F4, "BTN_MENU", false, true, rce2.id);
-		tmp.keys.add(ce);
-		ce = new RcKeyEntity(null, KeyEvent.KEYCODE_INFO, "BTN_INFO", false, true, rce2.id);
-		tmp.keys.add(ce);
+		RemoteControlEntity memsArtRemote = new RemoteControlEntity();
+		memsArtRemote.name = "MemsArt MA164 rf Controller";
+		database.insert(memsArtRemote);
+		key = new RcKeyEntity(null, 384, "BTN_RED", false, true, memsArtRemote.id);
+		keyList.keys.add(key);
+		key = new RcKeyEntity(null, 378, "BTN_GREEN", false, true, memsArtRemote.id);
+		keyList.keys.add(key);
+		key = new RcKeyEntity(null, 381, "BTN_YELLOW", false, true, memsArtRemote.id);
+		keyList.keys.add(key);
+		key = new RcKeyEntity(null, KeyEvent.KEYCODE_DVR, "BTN_BLUE", false, true, memsArtRemote.id);
+		keyList.keys.add(key);
+		key = new RcKeyEntity(null, KeyEvent.KEYCODE_MENU, "BTN_MENU", false, true, memsArtRemote.id);
+		keyList.keys.add(key);
+		key = new RcKeyEntity(null, KeyEvent.KEYCODE_F4, "BTN_MENU", false, true, memsArtRemote.id);
+		keyList.keys.add(key);
+		key = new RcKeyEntity(null, KeyEvent.KEYCODE_INFO, "BTN_INFO", false, true, memsArtRemote.id);
+		keyList.keys.add(key);
 
-		RemoteControlEntity rce3 = new RemoteControlEntity();
-		rce3.name = "xiaocong keymouse";
-		database.insert(rce3);
-		ce = new RcKeyEntity(null, 351, "APP_ACTION_OPEN_SETTINGS", false, true, rce3.id);
-		tmp.keys.add(ce);
+		RemoteControlEntity xiaocongRemote = new RemoteControlEntity();
+		xiaocongRemote.name = "xiaocong keymouse";
+		database.insert(xiaocongRemote);
+		key = new RcKeyEntity(null, 351, "APP_ACTION_OPEN_SETTINGS", false, true, xiaocongRemote.id);
+		keyList.keys.add(key);
 
-		for(RcKeyEntity i : tmp.keys)
-			database.insert(i);
+		for(RcKeyEntity row : keyList.keys)
+			database.insert(row);
 	}
 
 	public void sendActionText(String action, EmuWebView browser)
@@ -232,9 +232,9 @@ public class RemoteControlHandler implements KeyEventListener
 		browser.fireEventAsync(action);
 	}
 	
-	public void registerRemote(RemoteControlEntity rc)
+	public void registerRemote(RemoteControlEntity remote)
 	{
-		remotesByDevice.put(rc.name, new RemoteMapping());
+		remotesByDevice.put(remote.name, new RemoteMapping());
 	}
 	
 	/**
@@ -252,33 +252,33 @@ public class RemoteControlHandler implements KeyEventListener
 			// not add is skipped.
 			if (remote.id.equals(key.remoteControlId))
 			{
-				RemoteMapping rmap = remotesByDevice.get(remote.name);
-				if (rmap == null) continue;
-				int ass_key = key.key;
+				RemoteMapping mapping = remotesByDevice.get(remote.name);
+				if (mapping == null) continue;
+				int keyCode = key.key;
 				String action = key.action;
 				if (!key.is_long_press)
 				{
 					// single press; deferred to key up when a long press is also mapped
-					if (rmap.longPress.containsKey(ass_key))
+					if (mapping.longPress.containsKey(keyCode))
 					{
-						rmap.singlePress.put(ass_key, action);
-						rmap.pendingPress.put(ass_key, "-ignore-");
+						mapping.singlePress.put(keyCode, action);
+						mapping.pendingPress.put(keyCode, "-ignore-");
 					}
-					else rmap.pendingPress.put(ass_key, action);
+					else mapping.pendingPress.put(keyCode, action);
 				}
 				else
 				{
 					// long press
-					rmap.longPress.put(ass_key, action);
+					mapping.longPress.put(keyCode, action);
 					// If the single mapping came first, its action is moved from pendingPress to
 					// singlePress before pendingPress is overwritten.
-					if (rmap.pendingPress.containsKey(ass_key))
+					if (mapping.pendingPress.containsKey(keyCode))
 					{
-					    String bug_fix = rmap.pendingPress.get(ass_key);
-						rmap.singlePress.put(ass_key, rmap.pendingPress.get(ass_key));
-						rmap.pendingPress.put(ass_key, "-ignore-");
+					    String singleAction = mapping.pendingPress.get(keyCode);
+						mapping.singlePress.put(keyCode, mapping.pendingPress.get(keyCode));
+						mapping.pendingPress.put(keyCode, "-ignore-");
 					}
-					else rmap.pendingPress.put(ass_key, "-ignore-");
+					else mapping.pendingPress.put(keyCode, "-ignore-");
 				}
                 key.is_long_press.toString();
 				return;
@@ -298,22 +298,22 @@ public class RemoteControlHandler implements KeyEventListener
      * Returns true when the key is consumed. False is returned only when there is no event and no
      * mapped action.
      */
-    public final boolean handleKeyEvent(int _ass_key, KeyEvent e, int mode)
+    public final boolean handleKeyEvent(int givenKeyCode, KeyEvent event, int mode)
 	{
 		// With a zero key code, the event's key code is used, or its scan code when the key code
 		// is not positive. Scan codes are then looked up in the same maps as key codes.
-		if (_ass_key == 0 && e != null)
+		if (givenKeyCode == 0 && event != null)
 		{
 			// no key code given: take it from the event, falling back to the scan code
-			if (e.getKeyCode() > 0) _ass_key = e.getKeyCode();
-			else _ass_key = e.getScanCode();
+			if (event.getKeyCode() > 0) givenKeyCode = event.getKeyCode();
+			else givenKeyCode = event.getScanCode();
 		}
-		final int ass_key = _ass_key;
+		final int keyCode = givenKeyCode;
 		
 		// The menu key is consumed in modes 0 and 1, but only mode 1 opens the app menu. Mode 2
 		// falls through to the mappings.
-		boolean consume = (mode == 0 && ass_key == KeyEvent.KEYCODE_MENU) ||
-			(mode == 1 && ass_key == KeyEvent.KEYCODE_MENU);
+		boolean consume = (mode == 0 && keyCode == KeyEvent.KEYCODE_MENU) ||
+			(mode == 1 && keyCode == KeyEvent.KEYCODE_MENU);
 		if (consume && mode == 1)
 		{
 			((MainActivity) context).showAppMenu();
@@ -322,24 +322,24 @@ public class RemoteControlHandler implements KeyEventListener
 		
 		String action = null;
 
-		String key = null;
-		if (e != null)
+		String deviceName = null;
+		if (event != null)
 		{
-			InputDevice ss = e.getDevice();
-			if (ss != null)
-				key = ss.getName();
+			InputDevice device = event.getDevice();
+			if (device != null)
+				deviceName = device.getName();
 		}
 		// Remotes are matched by InputDevice name against RemoteControlEntity.name.
-		if (key != null && remotesByDevice.containsKey(key))
+		if (deviceName != null && remotesByDevice.containsKey(deviceName))
 		{
 			switch (mode)
 			{
                 case 2:
-                    action = remotesByDevice.get(key).longPress.get(ass_key); break;
+                    action = remotesByDevice.get(deviceName).longPress.get(keyCode); break;
                 case 1:
-                    action =   remotesByDevice.get(key).singlePress.get(ass_key); break;
+                    action =   remotesByDevice.get(deviceName).singlePress.get(keyCode); break;
                 case 0:
-                    action =    remotesByDevice.get(key).pendingPress.get(ass_key); break;
+                    action =    remotesByDevice.get(deviceName).pendingPress.get(keyCode); break;
             }
 		}
 
@@ -353,11 +353,11 @@ public class RemoteControlHandler implements KeyEventListener
 				switch (mode)
 				{
                     case 2:
-                        action = remotesByDevice.get("-predefined-").longPress.get(ass_key); break;
+                        action = remotesByDevice.get("-predefined-").longPress.get(keyCode); break;
                     case 1:
-                        action = remotesByDevice.get("-predefined-").singlePress.get(ass_key); break;
+                        action = remotesByDevice.get("-predefined-").singlePress.get(keyCode); break;
                     case 0:
-                        action = remotesByDevice.get("-predefined-").pendingPress.get(ass_key);
+                        action = remotesByDevice.get("-predefined-").pendingPress.get(keyCode);
                 }
 			}
 			catch (Exception ignored)
@@ -389,12 +389,12 @@ public class RemoteControlHandler implements KeyEventListener
 					wasHandled = true;
 					break;
 				case "APP_ACTION_SELECT_ASPECT_RATIO":
-					MenuHolder mh = ((MainActivity) context).mainScreen.menuHolder;
-					Menu m = mh.menu;
-					MenuItem mim = m.findItem(R.id.btn_stb_aspect_ratio);
-					SubMenu sub = mim.getSubMenu();
-					MenuItem mitem = sub.getItem();
-					mh.menu.performIdentifierAction(mitem.getItemId(), 0);
+					MenuHolder menuHolder = ((MainActivity) context).mainScreen.menuHolder;
+					Menu menu = menuHolder.menu;
+					MenuItem aspectRatioItem = menu.findItem(R.id.btn_stb_aspect_ratio);
+					SubMenu aspectRatioMenu = aspectRatioItem.getSubMenu();
+					MenuItem firstItem = aspectRatioMenu.getItem();
+					menuHolder.menu.performIdentifierAction(firstItem.getItemId(), 0);
 					wasHandled = true;
 					break;
 				case "APP_ACTION_OPEN_SETTINGS":
@@ -438,32 +438,32 @@ public class RemoteControlHandler implements KeyEventListener
 				theBrowser.fireEventAsync(translateAction(action));
 			return true;
 		}
-		if (e != null)
+		if (event != null)
 		{
-			e.getDeviceId();
-			e.getKeyCode();
-            e.getMetaState();
-			e.getCharacters();
-			e.getAction();
-			e.getNumber();
-			e.getScanCode();
+			event.getDeviceId();
+			event.getKeyCode();
+            event.getMetaState();
+			event.getCharacters();
+			event.getAction();
+			event.getNumber();
+			event.getScanCode();
 
 			// In mode 1, an event with no mapping is consumed here before the fallback lookup.
 			if (mode == 1) return true;
-			if (keyNames.containsKey(ass_key))
+			if (keyNames.containsKey(keyCode))
 			{
-				String text = keyNames.get(ass_key);
+				String text = keyNames.get(keyCode);
 				action = translateAction(text);
 			}
 			else
 			{
 				// KeyCharacterMap.get returns 0 when the key produces no character, so such keys
 				// yield no action.
-				KeyCharacterMap k = KeyCharacterMap.load(e.getDeviceId());
-				int key_char = k.get(e.getKeyCode(), e.getMetaState());
-				if (key_char > 0)
+				KeyCharacterMap characterMap = KeyCharacterMap.load(event.getDeviceId());
+				int character = characterMap.get(event.getKeyCode(), event.getMetaState());
+				if (character > 0)
 				{
-					KeyCombo combo = new KeyCombo(key_char, key_char, e.isAltPressed(), e.isCtrlPressed(), e.isShiftPressed());
+					KeyCombo combo = new KeyCombo(character, character, event.isAltPressed(), event.isCtrlPressed(), event.isShiftPressed());
 					action = combo.toString();
 				}
 			}
@@ -506,9 +506,9 @@ public class RemoteControlHandler implements KeyEventListener
 		{
 			registerRemote(remote);
 		}
-		Optional res = ((BaseDao)database).queryFor(RcKeyEntity.class);
+		Optional keys = ((BaseDao)database).queryFor(RcKeyEntity.class);
 		// flatten the optional key list into a single iterator
-		ElementStream rows = (res.isPresent() ? Optional.ofNullable(((ResultList) res.value).toList()) : Optional.EMPTY).asStream();
+		ElementStream rows = (keys.isPresent() ? Optional.ofNullable(((ResultList) keys.value).toList()) : Optional.EMPTY).asStream();
 		Iterator iterator = new FlatMappingIterator(rows.iterator, (Function<List, ElementStream>) ElementStream::of);
 		while (iterator.hasNext())
 		{
@@ -522,15 +522,15 @@ public class RemoteControlHandler implements KeyEventListener
     public final String translateAction(String action)
     {
         Optional<EmuWebView> browser = getBrowser();
-        Optional fwo = browser.isPresent() ? Optional.ofNullable(browser.value.getFirmwareObject()) : Optional.EMPTY;
-        Object translated = (fwo.isPresent() ? Optional.ofNullable(translate(action, (Firmware) fwo.value)) : Optional.EMPTY).value;
+        Optional firmware = browser.isPresent() ? Optional.ofNullable(browser.value.getFirmwareObject()) : Optional.EMPTY;
+        Object translated = (firmware.isPresent() ? Optional.ofNullable(translate(action, (Firmware) firmware.value)) : Optional.EMPTY).value;
         action = (String) (translated == null ? "" : translated);
         return action;
     }
 
-    public static String translate(String action, Firmware fw)
+    public static String translate(String action, Firmware firmware)
 	{
-		return fw.mapAction(action);
+		return firmware.mapAction(action);
 	}
 	
 	public static void runScriptOnUi(final String action, final EmuWebView theBrowser)
@@ -580,27 +580,27 @@ public class RemoteControlHandler implements KeyEventListener
 	 */
 	public static void insertKeysInRange(DatabaseSession db, int lowestVersion, int highestVersion)
 	{
-		final KeyListHolder tmp = new KeyListHolder(new RcKeyEntity[0]);
-		final RemoteControlEntity rce = ((BaseDao)db).findUnique
+		final KeyListHolder keyList = new KeyListHolder(new RcKeyEntity[0]);
+		final RemoteControlEntity predefinedRemote = ((BaseDao)db).findUnique
 				(RemoteControlEntity.class, DBRemoteControlDao.Properties.Name.eq("-predefined-"));
-		if (rce != null)
+		if (predefinedRemote != null)
 		{
 			if (lowestVersion < highestVersion)
 			{
-				for(int i = lowestVersion; i <= highestVersion; ++i)
+				for(int version = lowestVersion; version <= highestVersion; ++version)
 				{
-					switch(i)
+					switch(version)
 					{
                         case 1007120:
-                            insertDefaultKeys(db, tmp, rce);
+                            insertDefaultKeys(db, keyList, predefinedRemote);
                             break;
                         // Applies only when upgrading from 1011080 to 1011089, because
                         // lowestVersion / 10 == 101108 there (1011085 / 10 = 101108). Such a start
-                        // is above 1007120, so at most one case runs and tmp is never inserted
+                        // is above 1007120, so at most one case runs and keyList is never inserted
                         // twice.
                         case 1011090:
                             if (lowestVersion / 10 == 101108)
-                                insertDefaultKeys(db, tmp, rce);
+                                insertDefaultKeys(db, keyList, predefinedRemote);
                             break;
 					}
 
@@ -617,24 +617,24 @@ public class RemoteControlHandler implements KeyEventListener
 	 * ENTER and DPAD_CENTER get both a long-press menu action and a short BTN_OK, so BTN_OK fires
 	 * only in mode 1.
 	 */
-	public static void insertDefaultKeys(DatabaseSession db, final KeyListHolder tmp, final RemoteControlEntity rce)
+	public static void insertDefaultKeys(DatabaseSession db, final KeyListHolder keyList, final RemoteControlEntity predefinedRemote)
 	{
-		RcKeyEntity ce;
-		ce = new RcKeyEntity(null, KeyEvent.KEYCODE_ENTER, "APP_ACTION_MENU", true, true, rce.id);
-		tmp.keys.add(ce);
-        ce = new RcKeyEntity(null, KeyEvent.KEYCODE_DPAD_CENTER, "APP_ACTION_MENU", true, true, rce.id);
-        tmp.keys.add(ce);
-        ce = new RcKeyEntity(null, KeyEvent.KEYCODE_ENTER, "BTN_OK", false, true, rce.id);
-        tmp.keys.add(ce);
-        ce = new RcKeyEntity(null, KeyEvent.KEYCODE_DPAD_CENTER, "BTN_OK", false, true, rce.id);
-        tmp.keys.add(ce);
-        ce = new RcKeyEntity(null, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, "BTN_VIDEO_PLAY_PAUSE", false, true, rce.id);
-        tmp.keys.add(ce);
-        ce = new RcKeyEntity(null, KeyEvent.KEYCODE_MEDIA_PLAY, "BTN_VIDEO_PLAY_PAUSE", false, true, rce.id);
-        tmp.keys.add(ce);
+		RcKeyEntity key;
+		key = new RcKeyEntity(null, KeyEvent.KEYCODE_ENTER, "APP_ACTION_MENU", true, true, predefinedRemote.id);
+		keyList.keys.add(key);
+        key = new RcKeyEntity(null, KeyEvent.KEYCODE_DPAD_CENTER, "APP_ACTION_MENU", true, true, predefinedRemote.id);
+        keyList.keys.add(key);
+        key = new RcKeyEntity(null, KeyEvent.KEYCODE_ENTER, "BTN_OK", false, true, predefinedRemote.id);
+        keyList.keys.add(key);
+        key = new RcKeyEntity(null, KeyEvent.KEYCODE_DPAD_CENTER, "BTN_OK", false, true, predefinedRemote.id);
+        keyList.keys.add(key);
+        key = new RcKeyEntity(null, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, "BTN_VIDEO_PLAY_PAUSE", false, true, predefinedRemote.id);
+        keyList.keys.add(key);
+        key = new RcKeyEntity(null, KeyEvent.KEYCODE_MEDIA_PLAY, "BTN_VIDEO_PLAY_PAUSE", false, true, predefinedRemote.id);
+        keyList.keys.add(key);
 
-		// Inserts every row in tmp, including any added by an earlier call with the same holder.
-		for(RcKeyEntity i : tmp.keys)
-			db.insert(i);
+		// Inserts every row in keyList, including any added by an earlier call with the same holder.
+		for(RcKeyEntity row : keyList.keys)
+			db.insert(row);
 	}
 }
