@@ -293,25 +293,25 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 		} catch (IllegalArgumentException ex) {
 			Logger.log.exception(ex);
 
-			LinearLayout ll = new LinearLayout(this);
-			ll.setOrientation(LinearLayout.VERTICAL);
-			ll.setPadding(20, 20, 20, 20);
+			LinearLayout layout = new LinearLayout(this);
+			layout.setOrientation(LinearLayout.VERTICAL);
+			layout.setPadding(20, 20, 20, 20);
 
 			TextView body = new TextView(this);
 			body.setText(R.string.incorrect_portal_url_message);
-			final EditText url_new = new EditText(this);
-			url_new.setText("");
-			url_new.append(config.getPortalUrl());
+			final EditText urlInput = new EditText(this);
+			urlInput.setText("");
+			urlInput.append(config.getPortalUrl());
 
-			ll.addView(body);
-			ll.addView(url_new);
+			layout.addView(body);
+			layout.addView(urlInput);
 
-			AlertDialog.Builder b = new AlertDialog.Builder(this);
-			b.setTitle(R.string.msg_error);
-			b
-				.setView(ll)
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setTitle(R.string.msg_error);
+			builder
+				.setView(layout)
 				.setPositiveButton(R.string.btn_ok, (dialog, id) -> {
-					config.setPortalUrl(url_new.getText().toString());
+					config.setPortalUrl(urlInput.getText().toString());
 					database.save(config);
 					reload();
 					dialog.dismiss();
@@ -322,12 +322,12 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 			return;
 		}
 
-		Optional o = Optional.ofNullable(uri);
+		Optional optionalUri = Optional.ofNullable(uri);
 		Optional scheme;
-		if (!o.isPresent()) {
+		if (!optionalUri.isPresent()) {
 			scheme = Optional.EMPTY;
 		} else {
-			scheme = Optional.ofNullable(((URI) o.value).getScheme());
+			scheme = Optional.ofNullable(((URI) optionalUri.value).getScheme());
 		}
 
 		if (scheme.isPresent() && !hasScheme((String) scheme.value))
@@ -337,7 +337,7 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 		if (scheme.isPresent() && "file".equals(scheme.get())
 			&& !PermissionUtils.checkOrRequest(this, 2, R.string.permission_to_load_local_portal_required)) {
 			disposables.add(permissionResults
-				.filter(MainActivity::isPermissionDenied)
+				.filter(MainActivity::isLocalPortalPermissionResult)
 				.take(1L)
 				.subscribe(
 					this::onLocalPermissionResult,
@@ -364,15 +364,15 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 		} catch (Exception e) {
 			Logger.log.exception(e);
 
-			AlertDialog.Builder b = new AlertDialog.Builder(this);
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			// A missing WebView package gets its own message. Either way, OK ends the process with
 			// System.exit(0).
 			if (e instanceof PackageManager.NameNotFoundException) {
-				b.params.h = "Android WebView not found. Please, install the WebView application and try again";
+				builder.params.h = "Android WebView not found. Please, install the WebView application and try again";
 			} else {
-				b.params.h = "Cannot load portal. WebView exception";
+				builder.params.h = "Cannot load portal. WebView exception";
 			}
-			b.setPositiveButton(R.string.btn_ok, (dialog, id) -> System.exit(0)
+			builder.setPositiveButton(R.string.btn_ok, (dialog, id) -> System.exit(0)
 			).create().show();
 			return;
 		}
@@ -435,10 +435,10 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 		if (permission.granted) {
 			portalLoader.load();
 		} else {
-			AlertDialog.Builder b = new AlertDialog.Builder(this);
-			b.setTitle(R.string.msg_error);
-			b.setMessage(R.string.cannot_load_local_file_permission_denied);
-			b
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setTitle(R.string.msg_error);
+			builder.setMessage(R.string.cannot_load_local_file_permission_denied);
+			builder
 				.setPositiveButton(R.string.btn_ok, null)
 				.create()
 				.show();
@@ -449,12 +449,12 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 	 * Passes every result for request code 2, granted or not. onLocalPermissionResult then checks
 	 * the granted flag.
 	 */
-	public static boolean isPermissionDenied(PermissionResult r) throws Exception {
-		return r.requestCode == 2;
+	public static boolean isLocalPortalPermissionResult(PermissionResult result) throws Exception {
+		return result.requestCode == 2;
 	}
 
-	public static boolean hasScheme(String s) {
-		return s != null;
+	public static boolean hasScheme(String scheme) {
+		return scheme != null;
 	}
 
 	public void showErrorToast(PlayerErrorEvent event) throws Exception {
@@ -542,8 +542,8 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		// Results are published for any request code. Subscribers filter by code.
-		final boolean b = PermissionUtils.allGranted(grantResults);
-		permissionResults.emit(new PermissionResult(requestCode, b));
+		final boolean granted = PermissionUtils.allGranted(grantResults);
+		permissionResults.emit(new PermissionResult(requestCode, granted));
 	}
 
 
@@ -769,7 +769,7 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 			);
 		}
 		castManager.register(this);
-		portalSubscription = playerManager
+		playerErrorSubscription = playerManager
 			.getTrackEvents()
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(
@@ -780,7 +780,7 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 			);
 		startupDone = true;
 	}
-	public Disposable portalSubscription;
+	public Disposable playerErrorSubscription;
 
 	@Override
 	public EventSink<String> getProgressMessages() {
@@ -791,8 +791,8 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 	 * Publishes a startup progress message shown during startup.
 	 */
 	public final void showProgress(int message) {
-		String s = this.getString(message);
-		progressMessages.emit(s);
+		String text = this.getString(message);
+		progressMessages.emit(text);
 	}
 
 	public final void logInstallerSource() {
@@ -838,9 +838,9 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 		castManager.unregister(this);
 
 		// Free rx resources.
-		Disposable s = portalSubscription;
-		if (s != null)
-			s.dispose();
+		Disposable subscription = playerErrorSubscription;
+		if (subscription != null)
+			subscription.dispose();
 
 		super.onStop();
 	}
@@ -880,8 +880,8 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 	}
 
 	public final void startScheduler() {
-		Intent i = new Intent(this, TaskSchedulerService.class);
-		startService(i);
+		Intent intent = new Intent(this, TaskSchedulerService.class);
+		startService(intent);
 	}
 
 
@@ -914,9 +914,9 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 				}
 
 				if (key > 0) {
-					Object l = browser.getInputHandler().value;
-					if (l != null)
-						((RemoteControlHandler) (KeyEventListener) l).sendKeyAction(key);
+					Object listener = browser.getInputHandler().value;
+					if (listener != null)
+						((RemoteControlHandler) (KeyEventListener) listener).sendKeyAction(key);
 				}
 			} catch (RuntimeException ex) {
 				Logger.log.exception(ex);
@@ -1162,11 +1162,11 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 				// Prevent menu show when click on top menu
 				if (binding.topBar.container.getVisibility() == View.VISIBLE) {
 					float y = event.getY();
-					int h = binding.topBar.container.getMeasuredHeight();
+					int barHeight = binding.topBar.container.getMeasuredHeight();
 					// A touch strictly inside the visible top bar does not show the controls.
-					// Example with h = 120: y = 50 is suppressed, while y = 0 or y = 120 still
+					// Example with barHeight = 120: y = 50 is suppressed, while y = 0 or y = 120 still
 					// shows them.
-					showControls = !(y > 0 && y < h);
+					showControls = !(y > 0 && y < barHeight);
 				}
 
 				if (showControls) {
@@ -1180,9 +1180,9 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 				// Other tools, such as a mouse, send ENTER to the browser input handler on a
 				// primary-button press. The menu then hides after 3000 ms if it is enabled.
 				if (event.getButtonState() == MotionEvent.BUTTON_PRIMARY) {
-					Object l = browser.getInputHandler().value;
-					if (l != null)
-						sendOkKey((KeyEventListener) l);
+					Object listener = browser.getInputHandler().value;
+					if (listener != null)
+						sendOkKey((KeyEventListener) listener);
 				}
 				if (controlsMenu.enabled.get()) {
 					controlsMenu.scheduleHide(3000L);
