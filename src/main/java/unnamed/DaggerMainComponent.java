@@ -40,7 +40,7 @@ public final class DaggerMainComponent implements MainComponent {
         injectors.put(HostNotFoundDialog.class,
                 (AndroidInjector<HostNotFoundDialog>) dialog -> dialog.portalManager = databaseSession());
         app.androidInjector = new DispatchingAndroidInjector<>(injectors);
-        app.appComponent = new AppInitializer(databaseSession());
+        app.appInitializer = new AppInitializer(databaseSession());
     }
 
     @Override

@@ -42,7 +42,7 @@ public class App extends Application implements DeviceChecker, HasAndroidInjecto
 	public static Locale locale = Locale.getDefault();
 
 	public DispatchingAndroidInjector<Object> androidInjector;
-	public AppInitializer appComponent;
+	public AppInitializer appInitializer;
 
 	@Override
 	public AndroidInjector<Object> androidInjector() {
@@ -55,7 +55,7 @@ public class App extends Application implements DeviceChecker, HasAndroidInjecto
 	 * returned.
 	 */
 	public static Context applyLocale(Context context, Locale locale) {
-		String m = "[LOCALE]: Changed locale -> " + locale + " "+locale.getLanguage();
+		String message = "[LOCALE]: Changed locale -> " + locale + " "+locale.getLanguage();
 		Resources resources = context.getResources();
 		Configuration config = resources.getConfiguration();
 		DisplayMetrics dm = resources.getDisplayMetrics();
@@ -74,27 +74,27 @@ public class App extends Application implements DeviceChecker, HasAndroidInjecto
 	public static void loadLocalePreference(Context context) {
 
 		String localeCode = AppContext.getAppComponent().settings().getAppLanguage();
-		Locale tmp;
+		Locale parsed;
 
 		// A null or empty code keeps the current static locale. Examples: "zh-TW" gives
 		// traditional Chinese, "zh-HK" gives Locale.CHINA, any "bn…" gives bn_IN, and "en-US"
 		// gives plain "en" with the region dropped.
 		if (localeCode != null && !localeCode.isEmpty()) {
 			if ("zh-TW".equals(localeCode)) {
-				tmp = Locale.TRADITIONAL_CHINESE;
+				parsed = Locale.TRADITIONAL_CHINESE;
 			} else if (localeCode.startsWith("zh")) {
-				tmp = Locale.CHINA;
+				parsed = Locale.CHINA;
 			} else if ("pt-BR".equals(localeCode)) {
-				tmp = new Locale("pt", "BR");
+				parsed = new Locale("pt", "BR");
 			} else if ("bn-IN".equals(localeCode) || localeCode.startsWith("bn")) {
-				tmp = new Locale("bn", "IN");
+				parsed = new Locale("bn", "IN");
 			} else {
-				String lc = localeCode.contains("-") ? localeCode.substring(0, localeCode.indexOf('-')) : localeCode;
-				tmp = new Locale(lc);
+				String language = localeCode.contains("-") ? localeCode.substring(0, localeCode.indexOf('-')) : localeCode;
+				parsed = new Locale(language);
 			}
 			// "default" falls back to Locale.getDefault(), which an earlier applyLocale may
 			// already have changed.
-			locale = "default".equals(tmp.getLanguage()) ? Locale.getDefault() : tmp;
+			locale = "default".equals(parsed.getLanguage()) ? Locale.getDefault() : parsed;
 		}
 
 		applyLocale(context,locale);
@@ -154,32 +154,32 @@ public class App extends Application implements DeviceChecker, HasAndroidInjecto
 		// AppContext.getAppComponent().
 		loadLocalePreference(getBaseContext());
 
-		appComponent.init();
+		appInitializer.init();
 
 		initCacheDir();
 
-		String m = Build.MODEL;
-		String b = Build.BOARD;
-		String b2 = Build.BRAND;
-		String d = Build.DEVICE;
-		String h = Build.HARDWARE;
-		String m2 = Build.MANUFACTURER;
-		String p = Build.PRODUCT;
+		String model = Build.MODEL;
+		String board = Build.BOARD;
+		String brand = Build.BRAND;
+		String device = Build.DEVICE;
+		String hardware = Build.HARDWARE;
+		String manufacturer = Build.MANUFACTURER;
+		String product = Build.PRODUCT;
 
 	}
 
 	public final void configureComponent() {
-		MainComponent ce = DaggerMainComponent.builder()
+		MainComponent mainComponent = DaggerMainComponent.builder()
 				.application(this)
 				.context(this)
 				.trackerConfig(R.xml.global_tracker)
 				.build();
 
-		DaggerMainComponent component = (DaggerMainComponent) ce;
+		DaggerMainComponent component = (DaggerMainComponent) mainComponent;
 
 		component.inject(App.this);
 
-		AppContext.setAppComponent(ce);
+		AppContext.setAppComponent(mainComponent);
 
 		AppComponents.Builder componentBuilder = (AppComponents.Builder) AppComponents.builder();
 
@@ -222,8 +222,8 @@ public class App extends Application implements DeviceChecker, HasAndroidInjecto
 							.filter(File::canWrite)		// system download cache
 							.map(File::getAbsolutePath)
 							.orElse(null);
-				} catch (Exception e2) {
-					Timber.Forest.w(e2);
+				} catch (Exception fallbackError) {
+					Timber.Forest.w(fallbackError);
 					cacheDir = null;
 				}
 			}
