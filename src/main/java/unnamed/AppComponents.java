@@ -126,7 +126,7 @@ public class AppComponents implements PlayerDeps, ComponentBuilder {
     public void injectSettings(CommonSettingsFragment fragment) {
         fragment.settingsProvider = configProvider;
         fragment.databaseSession = databaseSession;
-        fragment.settingsHelper = remoteControlService;
+        fragment.remoteControlService = remoteControlService;
     }
 
     /** The profiles page takes what it uses from its activity. */

@@ -38,7 +38,7 @@ public final class DaggerMainComponent implements MainComponent {
     public void inject(App app) {
         Map<Class<?>, AndroidInjector<?>> injectors = new HashMap<>();
         injectors.put(HostNotFoundDialog.class,
-                (AndroidInjector<HostNotFoundDialog>) dialog -> dialog.portalManager = databaseSession());
+                (AndroidInjector<HostNotFoundDialog>) dialog -> dialog.databaseSession = databaseSession());
         app.androidInjector = new DispatchingAndroidInjector<>(injectors);
         app.appInitializer = new AppInitializer(databaseSession());
     }

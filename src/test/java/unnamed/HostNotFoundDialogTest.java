@@ -53,10 +53,10 @@ public class HostNotFoundDialogTest {
 
     private HostNotFoundDialog open(Intent intent) {
         HostNotFoundDialog dialog = Robolectric.buildActivity(HostNotFoundDialog.class, intent).setup().get();
-        if (dialog.portalManager != null) {
-            DatabaseSession database = dialog.portalManager;
+        if (dialog.databaseSession != null) {
+            DatabaseSession database = dialog.databaseSession;
             // keeps the profiles that are saved, and hands every other call to the app's database
-            dialog.portalManager = (DatabaseSession) Proxy.newProxyInstance(getClass().getClassLoader(),
+            dialog.databaseSession = (DatabaseSession) Proxy.newProxyInstance(getClass().getClassLoader(),
                     new Class<?>[]{DatabaseSession.class}, (proxy, method, args) -> {
                         if (method.getName().equals("save")) {
                             saved.add(args[0]);

@@ -20,10 +20,10 @@ import unnamed.RemoteControlService;
 public class CommonSettingsFragment extends PreferenceFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
     public ConfigProvider settingsProvider;
     public DatabaseSession databaseSession;
-    public RemoteControlService settingsHelper;
+    public RemoteControlService remoteControlService;
 
     /**
-     * Injection in the constructor makes settingsProvider, databaseSession and settingsHelper
+     * Injection in the constructor makes settingsProvider, databaseSession and remoteControlService
      * available before onCreate.
      */
     public CommonSettingsFragment() {
@@ -94,13 +94,13 @@ public class CommonSettingsFragment extends PreferenceFragment implements Shared
                 }
                 // The remote control service restarts on both enable and disable. The toast only
                 // reflects the new value.
-                settingsHelper.restart(getActivity());
+                remoteControlService.restart(getActivity());
                 break;
 
             case "rc_password":
             case "rc_device_name":
                 AppDialogs.showToast(getActivity(), getString(R.string.restarting_remote_control_service));
-                settingsHelper.restart(getActivity());
+                remoteControlService.restart(getActivity());
                 break;
 
             case "keyboard_type":

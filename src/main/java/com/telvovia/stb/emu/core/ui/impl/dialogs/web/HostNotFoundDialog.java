@@ -41,7 +41,7 @@ public class HostNotFoundDialog extends AppCompatActivity
 {
     private static final int RELOAD_DELAY_SEC = 30;
 
-    public DatabaseSession portalManager;
+    public DatabaseSession databaseSession;
 
     public Arguments args;
     public ActivityWebHostNotFoundDialogBinding binding;
@@ -63,7 +63,7 @@ public class HostNotFoundDialog extends AppCompatActivity
         // typed, even an empty string.
         args.profile.setPortalUrl(url);
 
-        portalManager.save(args.profile);
+        databaseSession.save(args.profile);
 
         finishOk();
     }
