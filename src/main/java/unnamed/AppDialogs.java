@@ -94,16 +94,16 @@ public final class AppDialogs {
      * With settingExists false the action runs at once on the calling thread, and no dialog is
      * shown.
      */
-    public static void runAfterPasswordCheck(Context context, boolean settingExists, Action r) {
+    public static void runAfterPasswordCheck(Context context, boolean settingExists, Action action) {
         if (!settingExists) {
-            r.run();
+            action.run();
             return;
         }
         // Read before posting, so the dialog compares against the identifiers as they were at call
         // time.
-        val password = AppContext.instance.getIdentifiers();
+        val settings = AppContext.instance.getIdentifiers();
         CommonUtils.runOnMainThread(context, () -> {
-            showPasswordDialog(context, password, r);
+            showPasswordDialog(context, settings, action);
         });
     }
 
@@ -179,30 +179,30 @@ public final class AppDialogs {
      * getRealMetrics includes system decorations.
      */
     public static DisplayMetrics getLargestDisplayMetrics(Context context) {
-        val metrics = new DisplayMetrics();
+        val realMetrics = new DisplayMetrics();
         val wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         val defaultDisplay = wm.getDefaultDisplay();
 
         boolean canGetRealMetrics;
         try {
-            defaultDisplay.getRealMetrics(metrics);
+            defaultDisplay.getRealMetrics(realMetrics);
             canGetRealMetrics = true;
         } catch (NoSuchMethodError e) {
             canGetRealMetrics = false;
         }
 
         if (!canGetRealMetrics) {
-            defaultDisplay.getMetrics(metrics);
+            defaultDisplay.getMetrics(realMetrics);
         }
 
-        val metrics2 = new DisplayMetrics();
-        defaultDisplay.getMetrics(metrics2);
+        val appMetrics = new DisplayMetrics();
+        defaultDisplay.getMetrics(appMetrics);
 
-        if (metrics2.widthPixels > metrics.widthPixels
-            || metrics2.heightPixels > metrics.heightPixels) {
-            return metrics2;
+        if (appMetrics.widthPixels > realMetrics.widthPixels
+            || appMetrics.heightPixels > realMetrics.heightPixels) {
+            return appMetrics;
         } else {
-            return metrics;
+            return realMetrics;
         }
     }
 
@@ -210,12 +210,12 @@ public final class AppDialogs {
      * True when the full display is larger than the app-usable area in either dimension.
      */
     public static boolean hasNavigationBar(WindowManager windowManager) {
-        val d = windowManager.getDefaultDisplay();
+        val display = windowManager.getDefaultDisplay();
 
         val realDisplayMetrics = new DisplayMetrics();
         boolean canGetRealMetrics;
         try {
-            d.getRealMetrics(realDisplayMetrics);
+            display.getRealMetrics(realDisplayMetrics);
             canGetRealMetrics = true;
         } catch (NoSuchMethodError e) {
             canGetRealMetrics = false;
@@ -227,12 +227,12 @@ public final class AppDialogs {
             realHeight = realDisplayMetrics.heightPixels;
             realWidth = realDisplayMetrics.widthPixels;
         } else {
-            realHeight = d.getHeight();
-            realWidth = d.getWidth();
+            realHeight = display.getHeight();
+            realWidth = display.getWidth();
         }
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        d.getMetrics(displayMetrics);
+        display.getMetrics(displayMetrics);
         int displayHeight = displayMetrics.heightPixels;
         int displayWidth = displayMetrics.widthPixels;
 
@@ -246,7 +246,7 @@ public final class AppDialogs {
         CommonUtils.runOnMainThread(context, AppDialogs::hideProgressDialog);
     }
 
-    public static void showPasswordDialog(Context ctx, Identifiers conf, Action negResult) {
+    public static void showPasswordDialog(Context ctx, Identifiers conf, Action action) {
         val builder = new AlertDialog.Builder(ctx);
 
         builder.setTitle(ctx.getString(R.string.password_required_title));
@@ -263,7 +263,7 @@ public final class AppDialogs {
             // Exact, case-sensitive match. The action runs only on a match; otherwise only a toast
             // is shown.
             if (providedPassword.equals(conf.getSettingsPassword())) {
-                negResult.run();
+                action.run();
             } else {
                 showToast(ctx, "Wrong password!");
             }
@@ -278,8 +278,8 @@ public final class AppDialogs {
         params.k = "Cancel";
         params.l = onCancel;
 
-        val settingsDialog = builder.create();
-        settingsDialog.show();
+        val passwordDialog = builder.create();
+        passwordDialog.show();
     }
 
     /**
@@ -305,8 +305,8 @@ public final class AppDialogs {
         builder.params.h = msg;
         builder.setPositiveButton(ctx.getString(R.string.btn_ok), (dialog, which) -> dialog.dismiss());
 
-        val exportDialog = builder.create();
-        exportDialog.show();
+        val infoDialog = builder.create();
+        infoDialog.show();
     }
 
     /**
@@ -332,8 +332,8 @@ public final class AppDialogs {
         params.k = cancelButtonCaption;
         params.l = onCancel;
 
-        val exportDialog = builder.create();
-        exportDialog.show();
+        val exitDialog = builder.create();
+        exitDialog.show();
     }
 
     public static void launchSettingsWithPassword(Context ctx) {
@@ -351,8 +351,8 @@ public final class AppDialogs {
     }
 
     @Deprecated
-    public static void runOnMainActivity(MainActivity ma) {
-        CommonUtils.runOnMainThread(ma, ma::reload);
+    public static void runOnMainActivity(MainActivity activity) {
+        CommonUtils.runOnMainThread(activity, activity::reload);
     }
 
     public static void notifyBackupDataChanged(Context context) {
