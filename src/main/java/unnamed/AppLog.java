@@ -57,20 +57,20 @@ public final class AppLog {
     }
 
     @SuppressLint("LogTagMismatch")
-    public static void error(String msg, Object o) {
+    public static void error(String msg, Object value) {
         HitLogger hits = HitLogger.instance;
         if (hits != null) {
-            hits.logError(msg, o);
+            hits.logError(msg, value);
             return;
         }
 
         if (isLoggable(3)) {
-            if (o != null) {
+            if (value != null) {
                 // Appends ":" and the value. For example, "fail" with 42 gives "fail:42", sized 4
                 // + 1 + 2 = 7.
-                String str = String.valueOf(o);
+                String text = String.valueOf(value);
                 int len = msg.length();
-                msg = LogFormatter.concat(len + 1 + str.length(), msg, ":", str);
+                msg = LogFormatter.concat(len + 1 + text.length(), msg, ":", text);
             }
 
             String tag = TagProvider.current.tag;

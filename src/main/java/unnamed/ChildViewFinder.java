@@ -24,11 +24,11 @@ public class ChildViewFinder {
     public View findViewInRange(int start, int end, int complete, int partial) {
         final int parentStart = adapter.getParentStart();
         final int parentEnd = adapter.getParentEnd();
-        final int next = end > start ? 1 : -1;
+        final int step = end > start ? 1 : -1;
         View partialMatch = null;
-        int pendingCount = start;
-        while (pendingCount != end) {
-            final View view = adapter.getChildAt(pendingCount);
+        int index = start;
+        while (index != end) {
+            final View view = adapter.getChildAt(index);
             int childStart = adapter.getViewStart(view);
             int childEnd = adapter.getViewEnd(view);
             this.state.set(parentStart, parentEnd, childStart, childEnd);
@@ -47,7 +47,7 @@ public class ChildViewFinder {
                 }
             }
 
-            pendingCount += next;
+            index += step;
         }
 
         return partialMatch;

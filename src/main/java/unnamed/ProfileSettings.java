@@ -19,16 +19,16 @@ public class ProfileSettings implements ValueStore {
      * When a converter is registered for a name and cache has no entry for it, putValue hands the
      * value only to the converter and writes nothing to the database.
      */
-    public final Map<String, Consumer<String>> lazyLoaders = new HashMap<>();
+    public final Map<String, Consumer<String>> converters = new HashMap<>();
     public final String tag;
-    public final DeviceSettings context;
+    public final DeviceSettings deviceSettings;
 
     public static String str(Supplier supplier) {
         return String.valueOf(supplier.get());
     }
 
-    public ProfileSettings(DeviceSettings context, String tag) {
-        this.context = context;
+    public ProfileSettings(DeviceSettings deviceSettings, String tag) {
+        this.deviceSettings = deviceSettings;
         this.tag = tag;
     }
 
@@ -65,12 +65,12 @@ public class ProfileSettings implements ValueStore {
     public ResultList addFilters(String name, ResultList query) {
         // Rows are matched on profile id, tag and name together, so the unique() calls expect at
         // most one match.
-        query.where(DBPortalDataDao.Properties.ProfileId.eq(context.deviceConfig.id), DBPortalDataDao.Properties.Tag.eq(tag), DBPortalDataDao.Properties.Name.eq(name));
+        query.where(DBPortalDataDao.Properties.ProfileId.eq(deviceSettings.deviceConfig.id), DBPortalDataDao.Properties.Tag.eq(tag), DBPortalDataDao.Properties.Name.eq(name));
         return query;
     }
 
     public ResultList addQueryFilters(String name, ResultList query) {
-        query.where(DBPortalDataDao.Properties.ProfileId.eq(context.deviceConfig.id), DBPortalDataDao.Properties.Tag.eq(tag), DBPortalDataDao.Properties.Name.eq(name));
+        query.where(DBPortalDataDao.Properties.ProfileId.eq(deviceSettings.deviceConfig.id), DBPortalDataDao.Properties.Tag.eq(tag), DBPortalDataDao.Properties.Name.eq(name));
         return query;
     }
 
@@ -78,8 +78,8 @@ public class ProfileSettings implements ValueStore {
      * Always returns true. An IllegalArgumentException from the save is only logged.
      */
     public final boolean putValue(String name, String value) {
-        final Long profId = context.deviceConfig.id;
-        Optional<Consumer<String>> converter = Optional.ofNullable(lazyLoaders.get(name));
+        final Long profileId = deviceSettings.deviceConfig.id;
+        Optional<Consumer<String>> converter = Optional.ofNullable(converters.get(name));
         Optional<String> currentValue = Optional.ofNullable(cache.get(name));
 
         // values with a cached default or without a converter are persisted
@@ -105,7 +105,7 @@ public class ProfileSettings implements ValueStore {
      * turns a null value into the text "null".
      */
     public final void saveToDatabase(String name, String value) {
-        Optional builder = ((BaseDao) context.configStore).queryFor(PortalDataEntry.class);
+        Optional builder = ((BaseDao) deviceSettings.configStore).queryFor(PortalDataEntry.class);
         Optional query;
         if (!builder.isPresent()) {
             query = Optional.EMPTY;
@@ -120,17 +120,17 @@ public class ProfileSettings implements ValueStore {
         } else {
             existing = Optional.ofNullable((PortalDataEntry) ((ResultList) query.value).unique());
         }
-        PortalDataEntry refreshValue;
+        PortalDataEntry entry;
         if (existing.isPresent()) {
-            refreshValue = (PortalDataEntry) existing.get();
+            entry = (PortalDataEntry) existing.get();
         } else {
-            refreshValue = new PortalDataEntry();
-            refreshValue.profileId = context.deviceConfig.id;
-            refreshValue.tag = tag;
-            refreshValue.name = name;
+            entry = new PortalDataEntry();
+            entry.profileId = deviceSettings.deviceConfig.id;
+            entry.tag = tag;
+            entry.name = name;
         }
-        refreshValue.value = String.valueOf(value);
-        context.configStore.save(refreshValue);
+        entry.value = String.valueOf(value);
+        deviceSettings.configStore.save(entry);
     }
 
 
@@ -148,7 +148,7 @@ public class ProfileSettings implements ValueStore {
         String result = null;
         Optional valueEntity;
         try {
-            Optional builder = ((BaseDao) context.configStore).queryFor(PortalDataEntry.class);
+            Optional builder = ((BaseDao) deviceSettings.configStore).queryFor(PortalDataEntry.class);
             Optional query;
             if (!builder.isPresent()) {
                 query = Optional.EMPTY;
@@ -163,7 +163,7 @@ public class ProfileSettings implements ValueStore {
                 valueEntity = Optional.ofNullable((PortalDataEntry) ((ResultList) query.value).unique());
             }
         } catch (IllegalArgumentException e) {
-            Logger.instance.log("Cannot log data for profile: %s, tag: %s, name: %s", context.deviceConfig.id, tag, name);
+            Logger.instance.log("Cannot log data for profile: %s, tag: %s, name: %s", deviceSettings.deviceConfig.id, tag, name);
             return Optional.ofNullable(result);
         }
 
@@ -189,11 +189,11 @@ public class ProfileSettings implements ValueStore {
         }
 
         if (value.isPresent()) {
-            final Long profile = context.deviceConfig.id;
+            final Long profileId = deviceSettings.deviceConfig.id;
             value.get();
             result = (String) value.get();
         } else {
-            Logger.instance.log("load[%s](%s:%s) -> doesn't exist", context.deviceConfig.id, tag, name);
+            Logger.instance.log("load[%s](%s:%s) -> doesn't exist", deviceSettings.deviceConfig.id, tag, name);
         }
         return Optional.ofNullable(result);
     }

@@ -14,24 +14,24 @@ public class ThemeOverlayHelper {
 
     public static Context createThemeOverlayContext(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         Context baseContext = context;
-        TypedArray a = baseContext.obtainStyledAttributes(attrs, overlayAttrs, defStyleAttr, defStyleRes);
-        int themeOverlayId = a.getResourceId(0, 0);
-        a.recycle();
+        TypedArray overlayAttributes = baseContext.obtainStyledAttributes(attrs, overlayAttrs, defStyleAttr, defStyleRes);
+        int themeOverlayId = overlayAttributes.getResourceId(0, 0);
+        overlayAttributes.recycle();
         boolean useOverlay = !(baseContext instanceof ContextThemeWrapper) || ((ContextThemeWrapper) baseContext).themeResId != themeOverlayId;
         if (themeOverlayId != 0) {
             if (useOverlay) {
-                ContextThemeWrapper ctw = new ContextThemeWrapper(baseContext, themeOverlayId);
-                TypedArray a2 = baseContext.obtainStyledAttributes(attrs, themeAttrs);
-                int androidThemeId = a2.getResourceId(0, 0);
-                int themeId = a2.getResourceId(1, 0);
-                a2.recycle();
+                ContextThemeWrapper themedContext = new ContextThemeWrapper(baseContext, themeOverlayId);
+                TypedArray themeAttributes = baseContext.obtainStyledAttributes(attrs, themeAttrs);
+                int androidThemeId = themeAttributes.getResourceId(0, 0);
+                int themeId = themeAttributes.getResourceId(1, 0);
+                themeAttributes.recycle();
                 if (androidThemeId == 0) {
                     androidThemeId = themeId;
                 }
                 if (androidThemeId != 0) {
-                    ctw.getTheme().applyStyle(androidThemeId, true);
+                    themedContext.getTheme().applyStyle(androidThemeId, true);
                 }
-                return ctw;
+                return themedContext;
             }
         }
         return baseContext;

@@ -50,7 +50,7 @@ public class ProfileSettingsTest {
     public void aConverterWithoutCachedValueTakesThePutInsteadOfTheDatabase() {
         ProfileSettings values = new DeviceSettings(AppContext.component.configProvider).preferences;
         List<String> seen = new ArrayList<>();
-        values.lazyLoaders.put("resolution", seen::add);
+        values.converters.put("resolution", seen::add);
 
         values.putString("resolution", "1920x1080");
         assertEquals(List.of("1920x1080"), seen);
