@@ -404,10 +404,10 @@ public class DatabaseHelper extends DatabaseMaster.OpenHelper {
     if (oldVersion < newVersion) {
       int version = oldVersion + 1;
       while (version <= newVersion) {
-        Function<DatabaseWrapper, Boolean> newUpdate =
+        Function<DatabaseWrapper, Boolean> migration =
             (Function<DatabaseWrapper, Boolean>) OptionalValue.ofNullable(migrations.get(version)).value;
-        if (newUpdate != null) {
-          runMigration(db, newUpdate, version);
+        if (migration != null) {
+          runMigration(db, migration, version);
         }
         version++;
       }

@@ -27,7 +27,7 @@ public class GetPortalTask extends AsyncTask<Void, Void, String> {
   }
 
   @Override
-  protected String doInBackground(Void... strings) {
+  protected String doInBackground(Void... params) {
 
     HttpURLConnection conn = null;
     try {
@@ -41,10 +41,10 @@ public class GetPortalTask extends AsyncTask<Void, Void, String> {
 
       BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
       StringBuilder responseStrBuilder = new StringBuilder();
-      String inputStr;
+      String line;
       // Every line gets a trailing newline, so a body "a\nb" comes back as "a\nb\n".
-      while ((inputStr = in.readLine()) != null)
-        responseStrBuilder.append(inputStr).append("\n");
+      while ((line = in.readLine()) != null)
+        responseStrBuilder.append(line).append("\n");
       in.close();
 
       return responseStrBuilder.toString();

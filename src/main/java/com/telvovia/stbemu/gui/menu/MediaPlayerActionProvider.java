@@ -64,9 +64,9 @@ public class MediaPlayerActionProvider extends ActionProvider {
         subMenu.setGroupCheckable(MENU_VIDEO_MODULE, true, true);
     }
 
-    public void addMediaPlayerItem(SubMenu subMenu, AtomicInteger atomicInteger, String defaultMediaPlayerTag, String currentMediaPlayerTag, ConfigSource originProfile, Map.Entry<String, PlayerDescriptor> e) {
-        String tag = e.getKey();
-        PlayerDescriptor mediaPlayer = e.getValue();
+    public void addMediaPlayerItem(SubMenu subMenu, AtomicInteger atomicInteger, String defaultMediaPlayerTag, String currentMediaPlayerTag, ConfigSource originProfile, Map.Entry<String, PlayerDescriptor> entry) {
+        String tag = entry.getKey();
+        PlayerDescriptor mediaPlayer = entry.getValue();
 
         MenuItem item = subMenu.add(MENU_VIDEO_MODULE, atomicInteger.get() + MENU_VIDEO_MODULE, 0, mediaPlayer.name());
         // Both tags must be non-null, because equals is called on them here and below.
@@ -92,11 +92,11 @@ public class MediaPlayerActionProvider extends ActionProvider {
         atomicInteger.incrementAndGet();
     }
 
-    private boolean changeMediaPlayerFromMenu(Class<? extends Player> mpClass) {
+    private boolean changeMediaPlayerFromMenu(Class<? extends Player> playerClass) {
         // The new player is selected and applied before the restart, so the restart uses it. The
         // UI is refreshed last.
         mediaPlayerHelper
-                .selectPlayer(mpClass)
+                .selectPlayer(playerClass)
                 .apply();
         mediaPlayerHelper
                 .restartPlayer();

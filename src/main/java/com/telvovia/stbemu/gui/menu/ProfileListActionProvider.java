@@ -117,7 +117,7 @@ public class ProfileListActionProvider extends ActionProvider {
         return resultList;
     }
 
-    public static boolean hasId(DeviceConfig e) {
-        return e.id != null;
+    public static boolean hasId(DeviceConfig profile) {
+        return profile.id != null;
     }
 }

@@ -22,8 +22,8 @@ public class AboutFragment extends PreferenceFragment {
         binding = FragmentAboutBinding.inflate(inflater, container, false);
 
         binding.copyrightText.setText(getString(R.string.copyright, Calendar.getInstance().get(Calendar.YEAR)));
-        String s = binding.versionText.getText().toString();
-        binding.versionText.setText(s);
+        String version = binding.versionText.getText().toString();
+        binding.versionText.setText(version);
 
         return binding.e;
     }
