@@ -93,112 +93,112 @@ public final class ConfigMessage extends GeneratedMessageLite implements Message
             return size;
         }
 
-        int size2 = 0;
-        for (int i2 = 0; i2 < this.names.size(); i2++) {
-            size2 += CodedOutputStream.computeStringSizeNoTag((String) this.names.get(i2));
+        int namesSize = 0;
+        for (int i = 0; i < this.names.size(); i++) {
+            namesSize += CodedOutputStream.computeStringSizeNoTag((String) this.names.get(i));
         }
         // Fields 1 to 15 have one-byte tags, so a repeated field adds one byte per element on top
         // of its length-prefixed payloads. Example: names "ab" and "xyz" give (1+2) + (1+3) + 2 =
         // 9 bytes. These sums must match what writeTo emits, field for field.
-        int size3 = (0 + size2) + (this.names.size() * 1);
+        int sizeThroughNames = (0 + namesSize) + (this.names.size() * 1);
 
-        int size4 = 0;
-        for (int i3 = 0; i3 < this.titles.size(); i3++) {
-            size4 += CodedOutputStream.computeStringSizeNoTag((String) this.titles.get(i3));
+        int titlesSize = 0;
+        for (int i = 0; i < this.titles.size(); i++) {
+            titlesSize += CodedOutputStream.computeStringSizeNoTag((String) this.titles.get(i));
         }
-        int size5 = size3 + size4 + (this.titles.size() * 1);
+        int sizeThroughTitles = sizeThroughNames + titlesSize + (this.titles.size() * 1);
 
-        int size6 = 0;
-        for (int i4 = 0; i4 < this.labels.size(); i4++) {
+        int labelsSize = 0;
+        for (int i = 0; i < this.labels.size(); i++) {
 
-            size6 += CodedOutputStream.computeStringSizeNoTag((String) this.labels.get(i4));
-        }
-
-
-        int size7 = size5 + size6 + (this.labels.size() * 1);
-
-        int size8 = 0;
-
-        for (int i5 = 0; i5 < this.notes.size(); i5++) {
-
-            size8 += CodedOutputStream.computeStringSizeNoTag((String) this.notes.get(i5));
+            labelsSize += CodedOutputStream.computeStringSizeNoTag((String) this.labels.get(i));
         }
 
-        int size9 = size7 + size8 + (this.notes.size() * 1);
 
-        int size10 = 0;
+        int sizeThroughLabels = sizeThroughTitles + labelsSize + (this.labels.size() * 1);
 
-        for (int i6 = 0; i6 < this.urls.size(); i6++) {
-            size10 += CodedOutputStream.computeStringSizeNoTag((String) this.urls.get(i6));
+        int notesSize = 0;
+
+        for (int i = 0; i < this.notes.size(); i++) {
+
+            notesSize += CodedOutputStream.computeStringSizeNoTag((String) this.notes.get(i));
         }
 
-        int size11 = size9 + size10 + (this.urls.size() * 1);
+        int sizeThroughNotes = sizeThroughLabels + notesSize + (this.notes.size() * 1);
 
-        int size12 = 0;
+        int urlsSize = 0;
 
-        for (int i7 = 0; i7 < this.paths.size(); i7++) {
-
-            size12 += CodedOutputStream.computeStringSizeNoTag((String) this.paths.get(i7));
+        for (int i = 0; i < this.urls.size(); i++) {
+            urlsSize += CodedOutputStream.computeStringSizeNoTag((String) this.urls.get(i));
         }
-        int size13 = size11 + size12 + (this.paths.size() * 1);
 
-        int size14 = 0;
-        for (int i8 = 0; i8 < this.ids.size(); i8++) {
+        int sizeThroughUrls = sizeThroughNotes + urlsSize + (this.urls.size() * 1);
 
+        int pathsSize = 0;
 
-            size14 += CodedOutputStream.computeInt32SizeNoTag(((IntArrayList) this.ids).getInt(i8));
+        for (int i = 0; i < this.paths.size(); i++) {
+
+            pathsSize += CodedOutputStream.computeStringSizeNoTag((String) this.paths.get(i));
         }
-        int size15 = size13 + size14 + (this.ids.size() * 1);
+        int sizeThroughPaths = sizeThroughUrls + pathsSize + (this.paths.size() * 1);
+
+        int idsSize = 0;
+        for (int i = 0; i < this.ids.size(); i++) {
+
+
+            idsSize += CodedOutputStream.computeInt32SizeNoTag(((IntArrayList) this.ids).getInt(i));
+        }
+        int sizeThroughIds = sizeThroughPaths + idsSize + (this.ids.size() * 1);
         // Singular fields count only when their presence bit is set, mirroring writeTo.
         if ((this.bits & 1) == 1) {
-            size15 += CodedOutputStream.computeStringSize(8, this.title);
+            sizeThroughIds += CodedOutputStream.computeStringSize(8, this.title);
 
         }
 
         if ((this.bits & 2) == 2) {
-            size15 += CodedOutputStream.computeBoolSize(9, this.enabled);
+            sizeThroughIds += CodedOutputStream.computeBoolSize(9, this.enabled);
 
         }
-        int size16 = 0;
-        for (int i9 = 0; i9 < this.tags.size(); i9++) {
-            size16 += CodedOutputStream.computeStringSizeNoTag((String) this.tags.get(i9));
+        int tagsSize = 0;
+        for (int i = 0; i < this.tags.size(); i++) {
+            tagsSize += CodedOutputStream.computeStringSizeNoTag((String) this.tags.get(i));
         }
-        int size17 = size15 + size16 + (this.tags.size() * 1);
+        int sizeThroughTags = sizeThroughIds + tagsSize + (this.tags.size() * 1);
 
-        for (int i10 = 0; i10 < this.entries.size(); i10++) {
+        for (int i = 0; i < this.entries.size(); i++) {
             // Each entry is counted with its own tag and length prefix, so no separate per-element
             // tag byte is added here.
-            size17 += CodedOutputStream.computeMessageSize(11, (MessageLite) this.entries.get(i10));
+            sizeThroughTags += CodedOutputStream.computeMessageSize(11, (MessageLite) this.entries.get(i));
         }
         if ((this.bits & 4) == 4) {
-            size17 += CodedOutputStream.computeStringSize(12, this.label);
+            sizeThroughTags += CodedOutputStream.computeStringSize(12, this.label);
 
         }
-        int size18 = 0;
-        for (int i11 = 0; i11 < this.codes.size(); i11++) {
-            size18 += CodedOutputStream.computeInt32SizeNoTag(((IntArrayList) this.codes).getInt(i11));
+        int codesSize = 0;
+        for (int i = 0; i < this.codes.size(); i++) {
+            codesSize += CodedOutputStream.computeInt32SizeNoTag(((IntArrayList) this.codes).getInt(i));
         }
 
-        int size19 = size17 + size18 + (this.codes.size() * 1);
-        int size20 = 0;
-        for (int i12 = 0; i12 < this.aliases.size(); i12++) {
-            size20 += CodedOutputStream.computeStringSizeNoTag((String) this.aliases.get(i12));
+        int sizeThroughCodes = sizeThroughTags + codesSize + (this.codes.size() * 1);
+        int aliasesSize = 0;
+        for (int i = 0; i < this.aliases.size(); i++) {
+            aliasesSize += CodedOutputStream.computeStringSizeNoTag((String) this.aliases.get(i));
 
         }
 
-        int size21 = size19 + size20 + (this.aliases.size() * 1);
+        int sizeThroughAliases = sizeThroughCodes + aliasesSize + (this.aliases.size() * 1);
         // Weights are written one at a time as 4-byte floats, each with a one-byte tag, so 5 bytes
         // each. Three weights take 15 bytes.
-        int size22 = (this.weights.size() * 4) + size21 + (this.weights.size() * 1);
-        int size23 = 0;
-        for (int i13 = 0; i13 < this.extras.size(); i13++) {
-            String str = (String) this.extras.get(i13);
+        int sizeThroughWeights = (this.weights.size() * 4) + sizeThroughAliases + (this.weights.size() * 1);
+        int extrasSize = 0;
+        for (int i = 0; i < this.extras.size(); i++) {
+            String str = (String) this.extras.get(i);
 
-            size23 += CodedOutputStream.computeStringSizeNoTag(str);
+            extrasSize += CodedOutputStream.computeStringSizeNoTag(str);
         }
 
         // Field 16's tag is 130, which takes two varint bytes, so each extra adds two tag bytes.
-        int totalSize = size22 + size23 + (this.extras.size() * 2);
+        int totalSize = sizeThroughWeights + extrasSize + (this.extras.size() * 2);
         // Unknown fields kept from parsing are counted as well, since writeTo writes them back.
         return this.memoizedSerializedSize = this.unknownFields.getSerializedSize() + totalSize;
     }
@@ -419,11 +419,11 @@ public final class ConfigMessage extends GeneratedMessageLite implements Message
                         // A tag is the field number shifted left by three plus the wire type. For
                         // example, 58 is field 7 with wire type 2, 125 is field 15 with wire type
                         // 5, and 130 is field 16 with wire type 2. Tag 0 ends the loop.
-                        int fieldNumber = codedInputStream.readTag();
+                        int tag = codedInputStream.readTag();
                         String str;
                         int limit;
                         int length;
-                        switch (fieldNumber) {
+                        switch (tag) {
                             case 0:
                                 done = true;
                                 continue;
@@ -645,7 +645,7 @@ public final class ConfigMessage extends GeneratedMessageLite implements Message
 
                                 // Unrecognized fields are kept in unknownFields. A false result
                                 // ends parsing of this message.
-                                if (!parseUnknownField(fieldNumber, codedInputStream)) {
+                                if (!parseUnknownField(tag, codedInputStream)) {
                                     done = true;
 
                                 }
@@ -658,17 +658,17 @@ public final class ConfigMessage extends GeneratedMessageLite implements Message
                         // unchecked because dynamicMethod declares no checked exceptions.
                         e.setUnfinishedMessage(this);
                         throw new RuntimeException(e);
-                    } catch (IOException e2) {
+                    } catch (IOException e) {
 
 
                         // Other I/O failures are first turned into the protobuf exception type
                         // with the same message text, so callers see a single failure type.
-                        InvalidProtocolBufferException e02 = new InvalidProtocolBufferException(e2.getMessage());
+                        InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e.getMessage());
 
-                        e02.setUnfinishedMessage(this);
+                        wrapped.setUnfinishedMessage(this);
 
 
-                        throw new RuntimeException(e02);
+                        throw new RuntimeException(wrapped);
                     }
                 }
                 break;
