@@ -405,7 +405,7 @@ public class DatabaseHelper extends DatabaseMaster.OpenHelper {
       int version = oldVersion + 1;
       while (version <= newVersion) {
         Function<DatabaseWrapper, Boolean> migration =
-            (Function<DatabaseWrapper, Boolean>) OptionalValue.ofNullable(migrations.get(version)).value;
+            OptionalValue.ofNullable(migrations.get(version)).value;
         if (migration != null) {
           runMigration(db, migration, version);
         }

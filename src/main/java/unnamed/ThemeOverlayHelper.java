@@ -9,7 +9,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import com.telvovia.comet.emu.pro.R;
 
 public class ThemeOverlayHelper {
-    public static final int[] themeAttrs = new int[]{16842752, R.attr.theme};
+    public static final int[] themeAttrs = new int[]{android.R.attr.theme, R.attr.theme};
     public static final int[] overlayAttrs = new int[]{R.attr.materialThemeOverlay};
 
     public static Context createThemeOverlayContext(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {

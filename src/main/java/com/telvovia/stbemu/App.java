@@ -175,22 +175,20 @@ public class App extends Application implements DeviceChecker, HasAndroidInjecto
 				.trackerConfig(R.xml.global_tracker)
 				.build();
 
-		DaggerMainComponent component = (DaggerMainComponent) mainComponent;
-
-		component.inject(App.this);
+		mainComponent.inject(App.this);
 
 		AppContext.setAppComponent(mainComponent);
 
-		AppComponents.Builder componentBuilder = (AppComponents.Builder) AppComponents.builder();
+		AppComponents.Builder componentBuilder = AppComponents.builder();
 
 		componentBuilder
 				.application(this)
 				.context(this)
 				.appName(App.this.getString(R.string.application_name))
-				.configProvider(component.configProvider())
-				.coreSettings(component.coreSettings())
-				.appServices(component.appServices())
-				.databaseSession(component.databaseSession());
+				.configProvider(mainComponent.configProvider())
+				.coreSettings(mainComponent.coreSettings())
+				.appServices(mainComponent.appServices())
+				.databaseSession(mainComponent.databaseSession());
 
 		AppContext.setAppComponents(componentBuilder.build());
 	}
@@ -198,7 +196,7 @@ public class App extends Application implements DeviceChecker, HasAndroidInjecto
 	public final void initCacheDir() {
 
 		try {
-			cacheDir = (String) Optional.ofNullable(getExternalCacheDir())
+			cacheDir = Optional.ofNullable(getExternalCacheDir())
 					.filter(File::canWrite)		// check cache on sdcard
 					.map(File::getAbsolutePath)
 					.orElse(null);
@@ -212,13 +210,13 @@ public class App extends Application implements DeviceChecker, HasAndroidInjecto
 		// can stay null.
 		if (cacheDir == null) {
 			try {
-				cacheDir = (String)Optional.ofNullable(getCacheDir())
+				cacheDir = Optional.ofNullable(getCacheDir())
 						.filter(File::canWrite)		// cache on device
 						.map(File::getAbsolutePath)
 						.orElse(null);
 			} catch (Exception e) {
 				try {
-					cacheDir = (String)Optional.ofNullable(Environment.getDownloadCacheDirectory())
+					cacheDir = Optional.ofNullable(Environment.getDownloadCacheDirectory())
 							.filter(File::canWrite)		// system download cache
 							.map(File::getAbsolutePath)
 							.orElse(null);

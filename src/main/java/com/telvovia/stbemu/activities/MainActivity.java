@@ -214,7 +214,7 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 		App.applyConfiguration(this);
 
 		// Immersive mode defaults to true when the option is null.
-		immersiveMode = (Boolean) Optional.ofNullable(settings.getOptions().getImmersiveMode()).orElse(Boolean.TRUE);
+		immersiveMode = Optional.ofNullable(settings.getOptions().getImmersiveMode()).orElse(Boolean.TRUE);
 		String orientation = settings.getOptions().getScreenOrientation();
 		// The orientation must not be null, because a switch on a null String throws
 		// NullPointerException. Unknown values fall back to sensor landscape.
@@ -662,7 +662,7 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 				CookieManager cookieManager = CookieManager.getInstance();
 				cookieManager.setAcceptCookie(true);
 				cookieManager.removeSessionCookie();
-				if (Build.VERSION.SDK_INT != 19) {
+				if (Build.VERSION.SDK_INT != Build.VERSION_CODES.KITKAT) {
 					cookieManager.hasCookies();
 				}
 				CookieSyncManager.getInstance().sync();
@@ -826,7 +826,7 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 		mediaFilter.addAction("android.intent.action.MEDIA_NOFS");
 		// Media broadcasts carry a file: data URI, so the filter needs this scheme to match.
 		mediaFilter.addDataScheme("file");
-		registerReceiver((BroadcastReceiver) mediaReceiver, mediaFilter);
+		registerReceiver(mediaReceiver, mediaFilter);
 
 		IntentFilter configurationFilter = new IntentFilter();
 		configurationFilter.addAction("android.intent.action.CONFIGURATION_CHANGED");
@@ -916,7 +916,7 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 				if (key > 0) {
 					Object listener = browser.getInputHandler().value;
 					if (listener != null)
-						((RemoteControlHandler) (KeyEventListener) listener).sendKeyAction(key);
+						((RemoteControlHandler) listener).sendKeyAction(key);
 				}
 			} catch (RuntimeException ex) {
 				Logger.log.exception(ex);
@@ -1021,7 +1021,7 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 		}
 
 		try {
-			unregisterReceiver((BroadcastReceiver) mediaReceiver);
+			unregisterReceiver(mediaReceiver);
 		} catch (Exception e) {
 			Logger.log.exception(e);
 		}
