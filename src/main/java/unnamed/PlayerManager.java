@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
+import com.telvovia.comet.emu.pro.R;
+
 import java.lang.ref.SoftReference;
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
@@ -90,9 +92,9 @@ public class PlayerManager implements MediaPlayerFactory {
         this.itemResolver = itemResolver;
         this.selector = selector;
 
-        PLAYERS.put("internal", new DefaultPlayerEntry(context, VideoPlayer.class, StringResources.internal_player_name));
-        PLAYERS.put("external", new DefaultPlayerEntry(context, ExternalPlayer.class, StringResources.external_player_name));
-        PLAYERS.put("auto", new DefaultPlayerEntry(context, SwitchablePlayer.class, StringResources.auto_player_name));
+        PLAYERS.put("internal", new DefaultPlayerEntry(context, VideoPlayer.class, R.string.internal_player_name));
+        PLAYERS.put("external", new DefaultPlayerEntry(context, ExternalPlayer.class, R.string.external_player_name));
+        PLAYERS.put("auto", new DefaultPlayerEntry(context, SwitchablePlayer.class, R.string.auto_player_name));
 
         // From here on, every playlist item change may replace the current player.
         playlist.itemChanges().subscribe(this::onPlaylistItemChanged, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, RxDefaults.NO_OP_CONSUMER);

@@ -6,6 +6,8 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.view.Surface;
 
+import com.telvovia.comet.emu.pro.R;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -240,31 +242,31 @@ public class VideoPlayer extends VideoPlayerBase {
         final String statusText;
         switch (what) {
             case MediaPlayer.MEDIA_ERROR_MALFORMED:
-                getContext().getString(StringResources.MEDIA_ERROR_MALFORMED);
+                getContext().getString(R.string.MEDIA_ERROR_MALFORMED);
                 statusText = "MEDIA_ERROR_MALFORMED";
                 break;
             case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
-                getContext().getString(StringResources.MEDIA_ERROR_SERVER_DIED);
+                getContext().getString(R.string.MEDIA_ERROR_SERVER_DIED);
                 statusText = "MEDIA_ERROR_SERVER_DIED";
                 break;
             case MediaPlayer.MEDIA_ERROR_UNKNOWN:
-                getContext().getString(StringResources.MEDIA_ERROR_UNKNOWN);
+                getContext().getString(R.string.MEDIA_ERROR_UNKNOWN);
                 statusText = "MEDIA_ERROR_UNKNOWN";
                 break;
             case MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK:
-                getContext().getString(StringResources.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK);
+                getContext().getString(R.string.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK);
                 statusText = "MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK";
                 break;
             case MediaPlayer.MEDIA_ERROR_IO:
-                getContext().getString(StringResources.MEDIA_ERROR_IO);
+                getContext().getString(R.string.MEDIA_ERROR_IO);
                 statusText = "MEDIA_ERROR_IO";
                 break;
             case MediaPlayer.MEDIA_ERROR_TIMED_OUT:
-                getContext().getString(StringResources.MEDIA_ERROR_TIMED_OUT);
+                getContext().getString(R.string.MEDIA_ERROR_TIMED_OUT);
                 statusText = "MEDIA_ERROR_TIMED_OUT";
                 break;
             case MediaPlayer.MEDIA_ERROR_UNSUPPORTED:
-                getContext().getString(StringResources.MEDIA_ERROR_UNSUPPORTED);
+                getContext().getString(R.string.MEDIA_ERROR_UNSUPPORTED);
                 statusText = "MEDIA_ERROR_UNSUPPORTED";
                 break;
 
