@@ -23,7 +23,7 @@ public final class ControlsMenu {
 
     private static final ControlsMenu INSTANCE = new ControlsMenu();
 
-    public Activity callback;
+    public Activity activity;
     public Controls controls;
     public boolean visible;
     public boolean hideScheduled;

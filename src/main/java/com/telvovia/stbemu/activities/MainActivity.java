@@ -637,7 +637,7 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 			touchControlFragment.initialize();
 			touchControlFragment.hide();
 
-			ControlsMenu.getInstance().callback = this;
+			ControlsMenu.getInstance().activity = this;
 
 			// Get AudioManager object to control system volume
 			showProgress(R.string.splash_screen_progress_configuring_audio);
@@ -982,7 +982,7 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 		// Shared callbacks, cast and the UPnP binding are released only when the activity is
 		// finishing.
 		if (isFinishing()) {
-			ControlsMenu.getInstance().callback = null;
+			ControlsMenu.getInstance().activity = null;
 
 			mediaRouter.removeCallback(mediaRouterCallback);
 
