@@ -20,8 +20,8 @@ public class SpinnerItemClickListener implements AdapterView.OnItemClickListener
         // A negative position takes the item from the drop-down's current selection, or null when
         // the drop-down is not showing.
         if(position < 0) {
-            ListPopupWindow dp = this.spinner.modalListPopup;
-            selectedItem = !dp.isShowing() ? null : dp.dropDownList.getSelectedItem();
+            ListPopupWindow dropDown = this.spinner.modalListPopup;
+            selectedItem = !dropDown.isShowing() ? null : dropDown.dropDownList.getSelectedItem();
         } else {
             selectedItem = this.spinner.getAdapter().getItem(position);
         }
