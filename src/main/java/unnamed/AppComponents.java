@@ -109,7 +109,7 @@ public class AppComponents implements PlayerDeps, ComponentBuilder {
 
     public void inject(MainActivity activity) {
         activity.settings = configProvider;
-        activity.profile = configProvider.getConfig();
+        activity.settingsRow = configProvider.getConfig();
         activity.database = databaseSession;
         activity.browser = keyboardController;
         activity.playerManager = getPlayerContext();

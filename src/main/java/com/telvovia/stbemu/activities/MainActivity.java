@@ -142,7 +142,7 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 	public final EventSink<MotionEvent> touchEvents = new EventSink<>();
 
 	public ConfigProvider settings;
-	public Identifiers profile;
+	public Identifiers settingsRow;
 	public DatabaseSession database;
 	public RemoteControlService sessionController;
 	public LifecycleHelper lifecycleHelper;
@@ -378,11 +378,11 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 		}
 
 		// The current player is stopped before the configured player is selected, prepared and
-		// given the profile options.
+		// given the settings row's player options.
 		getPlayer().stop();
 
 		playerManager.selectPlayer(config.getPlayerId()).prepare();
-		playerManager.getCurrentPlayer().applyOptions(profile.getPlayerOptions());
+		playerManager.getCurrentPlayer().applyOptions(settingsRow.getPlayerOptions());
 
 		SurfaceView videoSurface = (SurfaceView) findViewById(R.id.video_surface);
 		videoSurface.setVisibility(View.VISIBLE);
@@ -487,9 +487,9 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 				// the profile.
 				final Long id = extras.getLong("profile-id");
 				if (id > 0) {
-					profile.setProfileId(id);
+					settingsRow.setProfileId(id);
 
-					database.save(profile);
+					database.save(settingsRow);
 				}
 			}
 
@@ -728,11 +728,11 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 			if (firstStart)
 				startActivity(new Intent(this, FirstStartDialogActivity.class));
 
-			// The first-start dialog opens once. The flag is then cleared in the profile and
+			// The first-start dialog opens once. The flag is then cleared in the settings row and
 			// saved.
 			if (firstStart) {
-				profile.setFirstStart(Boolean.FALSE);
-				database.save(profile);
+				settingsRow.setFirstStart(Boolean.FALSE);
+				database.save(settingsRow);
 			}
 
 			// Receiver registration, analytics, the scheduler service and USB receivers run off
@@ -936,11 +936,11 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 	public void onPause() {
 		super.onPause();
 
-		// In picture-in-picture, or when the profile enables it, pause returns early unless the
+		// In picture-in-picture, or when the settings row enables it, pause returns early unless the
 		// activity is finishing. Playback continues, and the session stop, resume-time save and
 		// finishing cleanup are all skipped.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !isFinishing() &&
-			(this.isInPictureInPictureMode() || profile.getPipModeOnPause())) {
+			(this.isInPictureInPictureMode() || settingsRow.getPipModeOnPause())) {
 			if (!isInPictureInPictureMode()) {
 				try {
 					enterPictureInPictureMode();
