@@ -64,8 +64,7 @@ public final class ConfigMessage extends GeneratedMessageLite implements Message
      * initialized.
      */
     public static ConfigMessage parseFrom(InputStream input) throws InvalidProtocolBufferException {
-        GeneratedMessageLite message = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
-        return (ConfigMessage) message;
+        return (ConfigMessage) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     /**
@@ -192,9 +191,7 @@ public final class ConfigMessage extends GeneratedMessageLite implements Message
         int sizeThroughWeights = (this.weights.size() * 4) + sizeThroughAliases + (this.weights.size() * 1);
         int extrasSize = 0;
         for (int i = 0; i < this.extras.size(); i++) {
-            String str = (String) this.extras.get(i);
-
-            extrasSize += CodedOutputStream.computeStringSizeNoTag(str);
+            extrasSize += CodedOutputStream.computeStringSizeNoTag((String) this.extras.get(i));
         }
 
         // Field 16's tag is 130, which takes two varint bytes, so each extra adds two tag bytes.

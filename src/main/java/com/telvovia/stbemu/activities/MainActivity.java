@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
@@ -691,7 +692,7 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 			binding.drawerList.setVisibility(View.INVISIBLE);
 			binding.drawerList.setAdapter(new DrawerListAdapter(this, R.layout.drawer_list_item));
 			binding.drawerList.setOnItemClickListener(new DrawerItemClickListener());
-			binding.drawerLayout.setScrimColor(0);
+			binding.drawerLayout.setScrimColor(Color.TRANSPARENT);
 
 			MainDrawerToggle toggle = (MainDrawerToggle) (drawerToggle = new MainDrawerToggle(
 				this,

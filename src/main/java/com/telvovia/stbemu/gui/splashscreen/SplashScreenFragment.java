@@ -41,7 +41,7 @@ public class SplashScreenFragment extends BaseFragment {
         called = true;
         SplashScreenViewModel viewModel = binding.viewModel;
         viewModel.loading = true;
-        viewModel.notifyPropertyChanged(12);
+        viewModel.notifyPropertyChanged(FragmentSplashScreenBinding.LOADING);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class SplashScreenFragment extends BaseFragment {
         called = true;
         SplashScreenViewModel viewModel = binding.viewModel;
         viewModel.loading = false;
-        viewModel.notifyPropertyChanged(12);
+        viewModel.notifyPropertyChanged(FragmentSplashScreenBinding.LOADING);
     }
 
     /**
@@ -60,6 +60,6 @@ public class SplashScreenFragment extends BaseFragment {
     public void setMessage(String message) {
         SplashScreenViewModel viewModel = binding.viewModel;
         viewModel.message = message;
-        viewModel.notifyPropertyChanged(10);
+        viewModel.notifyPropertyChanged(FragmentSplashScreenBinding.MESSAGE);
     }
 }
