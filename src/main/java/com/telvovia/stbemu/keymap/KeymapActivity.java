@@ -49,10 +49,10 @@ public class KeymapActivity extends AppCompatActivity {
     }
 
     /**
-     * Rebuilds the list from every stored remote. Each remote's keys are filtered by isChecked,
+     * Rebuilds the list from every stored remote. Each remote's keys are filtered by withDefaults,
      * then all of them are flattened into one sequence and converted to KeyMapItem.
      */
-    public final void loadKeys(boolean isChecked) {
+    public final void loadKeys(boolean withDefaults) {
         KeyMapAdapter adapter = binding.keyMapList.getAdapter();
         List list = adapter.dataSource.loadAll(RemoteControlEntity.class);
         // The database read happens outside the lock. The clear and refill happen inside it, so
@@ -61,7 +61,7 @@ public class KeymapActivity extends AppCompatActivity {
             adapter.items.clear();
             List items = adapter.items;
             ElementStream stream = ElementStream.of(list);
-            Function<RemoteControlEntity, List> toKeys = remote -> adapter.filterKeys(isChecked, remote);
+            Function<RemoteControlEntity, List> toKeys = remote -> adapter.filterKeys(withDefaults, remote);
             MappingIterator keyLists = new MappingIterator<>(stream.iterator, toKeys);
             Function<List, ElementStream> toStream = ElementStream::of;
             FlatMappingIterator allKeys = new FlatMappingIterator(keyLists, toStream);

@@ -54,21 +54,21 @@ public class MediaPlayerActionProvider extends ActionProvider {
         ConfigSource originConfig = config.getActiveConfig();
         String defaultMediaPlayerTag = originConfig.getPlayerId();
         // Item ids are the counter value plus MENU_VIDEO_MODULE, so a counter of 1 gives 100002.
-        AtomicInteger atomicInteger = new AtomicInteger(1);
+        AtomicInteger counter = new AtomicInteger(1);
 
         ElementStream players = ElementStream.of(mediaPlayerHelper.getPlayerMap().entrySet());
         while (players.iterator.hasNext()) {
-            addMediaPlayerItem(subMenu, atomicInteger, defaultMediaPlayerTag, currentMediaPlayerTag, originConfig, (Map.Entry<String, PlayerDescriptor>) players.iterator.next());
+            addMediaPlayerItem(subMenu, counter, defaultMediaPlayerTag, currentMediaPlayerTag, originConfig, (Map.Entry<String, PlayerDescriptor>) players.iterator.next());
         }
 
         subMenu.setGroupCheckable(MENU_VIDEO_MODULE, true, true);
     }
 
-    public void addMediaPlayerItem(SubMenu subMenu, AtomicInteger atomicInteger, String defaultMediaPlayerTag, String currentMediaPlayerTag, ConfigSource originProfile, Map.Entry<String, PlayerDescriptor> entry) {
+    public void addMediaPlayerItem(SubMenu subMenu, AtomicInteger counter, String defaultMediaPlayerTag, String currentMediaPlayerTag, ConfigSource originProfile, Map.Entry<String, PlayerDescriptor> entry) {
         String tag = entry.getKey();
         PlayerDescriptor mediaPlayer = entry.getValue();
 
-        MenuItem item = subMenu.add(MENU_VIDEO_MODULE, atomicInteger.get() + MENU_VIDEO_MODULE, 0, mediaPlayer.name());
+        MenuItem item = subMenu.add(MENU_VIDEO_MODULE, counter.get() + MENU_VIDEO_MODULE, 0, mediaPlayer.name());
         // Both tags must be non-null, because equals is called on them here and below.
         if (tag.equals(defaultMediaPlayerTag)) {
             item.setTitle(item.getTitle() + " [PROFILE DEFAULT]");
@@ -89,7 +89,7 @@ public class MediaPlayerActionProvider extends ActionProvider {
         // The handler returns false, so the click is not consumed and the usual menu handling
         // still runs.
         item.setOnMenuItemClickListener(i -> changeMediaPlayerFromMenu(mediaPlayer.getPlayerClass()));
-        atomicInteger.incrementAndGet();
+        counter.incrementAndGet();
     }
 
     private boolean changeMediaPlayerFromMenu(Class<? extends Player> playerClass) {

@@ -64,7 +64,7 @@ public class ProfileListActionProvider extends ActionProvider {
         subMenu.clear();
         // This may be null. equals then returns false and no item is checked.
         Long currentProfileId = settings.getProfileId();
-        AtomicInteger atomicInteger = new AtomicInteger(1);
+        AtomicInteger counter = new AtomicInteger(1);
 
         // Profiles sorted by name, skipping null entries and entries without an id
         ElementStream queries = ((BaseDao) databaseManager).queryFor(DeviceConfig.class).asStream();
@@ -83,19 +83,19 @@ public class ProfileListActionProvider extends ActionProvider {
         Predicate<DeviceConfig> withId = ProfileListActionProvider::hasId;
         Iterator iterator = new FilterIterator<>(nonNullProfiles, withId);
         while (iterator.hasNext()) {
-            addProfileItem(subMenu, atomicInteger, currentProfileId, (DeviceConfig) iterator.next());
+            addProfileItem(subMenu, counter, currentProfileId, (DeviceConfig) iterator.next());
         }
         subMenu.setGroupCheckable(MENU_PROFILES, true, true);
     }
 
-    public void addProfileItem(SubMenu subMenu, AtomicInteger atomicInteger, Long currentProfileId, DeviceConfig profile) {
+    public void addProfileItem(SubMenu subMenu, AtomicInteger counter, Long currentProfileId, DeviceConfig profile) {
         // The item id is the counter value plus MENU_PROFILES, so a counter of 1 gives 100001.
-        MenuItem item = subMenu.add(MENU_PROFILES, atomicInteger.get() + MENU_PROFILES, 0, profile.name);
+        MenuItem item = subMenu.add(MENU_PROFILES, counter.get() + MENU_PROFILES, 0, profile.name);
         if (profile.id.equals(currentProfileId)) {
             item.setChecked(true);
         }
         item.setOnMenuItemClickListener(i -> changeProfileFromMenu(profile));
-        atomicInteger.incrementAndGet();
+        counter.incrementAndGet();
     }
 
     /**
