@@ -13,7 +13,7 @@ import com.telvovia.stbemu.core.db.impl.models.DBUpdateSettingsDao;
 import java.util.LinkedHashMap;
 import java.util.function.Function;
 
-public class DatabaseHelper extends DatabaseMaster.OpenHelper {
+public class DatabaseHelper extends DaoMaster.OpenHelper {
 
   /**
    * Keyed by the target schema version. onUpgrade looks entries up by key, so insertion order does

@@ -30,7 +30,7 @@ public class DatabaseSessionImpl implements DatabaseSession, BaseDao {
     public synchronized void initialize() {
         if (daoSession == null) {
             DatabaseHelper helper = new DatabaseHelper(context, DATABASE_NAME, null);
-            daoSession = new DatabaseMaster(helper.getWritableDb()).newSession();
+            daoSession = new DaoMaster(helper.getWritableDb()).newSession();
         }
         SettingsEntity settings = load(SettingsEntity.class, SETTINGS_ID);
         if (settings == null) {

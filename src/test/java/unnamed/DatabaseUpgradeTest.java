@@ -106,11 +106,11 @@ public class DatabaseUpgradeTest {
         DatabaseWrapper upgraded = new DatabaseHelper(context(), "old.db", null).getWritableDb();
         DatabaseWrapper fresh = new DatabaseHelper(context(), "fresh.db", null).getWritableDb();
 
-        assertEquals(DatabaseMaster.SCHEMA_VERSION, upgraded.database.getVersion());
+        assertEquals(DaoMaster.SCHEMA_VERSION, upgraded.database.getVersion());
         assertEquals(schema(fresh), schema(upgraded));
         assertFalse(upgraded.database.inTransaction());
 
-        DaoSession session = new DatabaseMaster(upgraded).newSession();
+        DaoSession session = new DaoMaster(upgraded).newSession();
         SettingsEntity settings = session.load(SettingsEntity.class, 1L);
         assertEquals("de", settings.getAppLanguage());
         assertEquals(Long.valueOf(5), settings.getProfileId());
@@ -184,7 +184,7 @@ public class DatabaseUpgradeTest {
     @Test
     public void aNewerDatabaseIsNotDowngraded() {
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(context().getDatabasePath("newer.db"), null);
-        db.setVersion(DatabaseMaster.SCHEMA_VERSION + 1);
+        db.setVersion(DaoMaster.SCHEMA_VERSION + 1);
         db.close();
         try {
             new DatabaseHelper(context(), "newer.db", null).getWritableDb();

@@ -19,11 +19,11 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /** The schema's DaoMaster: the current version, its tables and new sessions. */
-public class DatabaseMaster extends AbstractDaoMaster {
+public class DaoMaster extends AbstractDaoMaster {
 
     public static final int SCHEMA_VERSION = 24;
 
-    public DatabaseMaster(Database db) {
+    public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
         registerDaoClass(DBSettingsDao.class);
         registerDaoClass(DBProfileChannelDao.class);
