@@ -21,7 +21,7 @@ public final class DaggerMainComponent implements MainComponent {
 
     private DatabaseSession databaseSession;
     private ConfigProvider configProvider;
-    private AppSettings3 coreSettings;
+    private CoreSettings coreSettings;
     private AppServices appServices;
 
     private DaggerMainComponent(Builder builder) {
@@ -38,9 +38,9 @@ public final class DaggerMainComponent implements MainComponent {
     public void inject(App app) {
         Map<Class<?>, AndroidInjector<?>> injectors = new HashMap<>();
         injectors.put(HostNotFoundDialog.class,
-                (AndroidInjector<HostNotFoundDialog>) dialog -> dialog.portalManager = databaseSession());
+                (AndroidInjector<HostNotFoundDialog>) dialog -> dialog.databaseSession = databaseSession());
         app.androidInjector = new DispatchingAndroidInjector<>(injectors);
-        app.appComponent = new AppInitializer(databaseSession());
+        app.appInitializer = new AppInitializer(databaseSession());
     }
 
     @Override
@@ -65,9 +65,9 @@ public final class DaggerMainComponent implements MainComponent {
     }
 
     @Override
-    public synchronized AppSettings3 coreSettings() {
+    public synchronized CoreSettings coreSettings() {
         if (coreSettings == null) {
-            coreSettings = new AppSettings3(configProvider());
+            coreSettings = new CoreSettings(configProvider());
         }
         return coreSettings;
     }

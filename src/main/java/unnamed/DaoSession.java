@@ -35,7 +35,7 @@ public class DaoSession extends AbstractDaoSession {
                       Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
         settingsDao = new DBSettingsDao(config(daoConfigMap, DBSettingsDao.class, type), this);
-        registerDao(AppSettings2.class, settingsDao);
+        registerDao(SettingsEntity.class, settingsDao);
         profileChannelDao = new DBProfileChannelDao(config(daoConfigMap, DBProfileChannelDao.class, type), this);
         registerDao(ProfileItem.class, profileChannelDao);
         updateSettingsDao = new DBUpdateSettingsDao(config(daoConfigMap, DBUpdateSettingsDao.class, type), this);
@@ -51,7 +51,7 @@ public class DaoSession extends AbstractDaoSession {
         remoteControlDao = new DBRemoteControlDao(config(daoConfigMap, DBRemoteControlDao.class, type), this);
         registerDao(RemoteControlEntity.class, remoteControlDao);
         rcKeyDao = new DBRcKeyDao(config(daoConfigMap, DBRcKeyDao.class, type), this);
-        registerDao(LegacySettings.class, rcKeyDao);
+        registerDao(RcKeyEntity.class, rcKeyDao);
     }
 
     private static DaoConfig config(Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> map,

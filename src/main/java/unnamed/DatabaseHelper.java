@@ -13,7 +13,7 @@ import com.telvovia.stbemu.core.db.impl.models.DBUpdateSettingsDao;
 import java.util.LinkedHashMap;
 import java.util.function.Function;
 
-public class DatabaseHelper extends DatabaseMaster.OpenHelper {
+public class DatabaseHelper extends DaoMaster.OpenHelper {
 
   /**
    * Keyed by the target schema version. onUpgrade looks entries up by key, so insertion order does
@@ -404,10 +404,10 @@ public class DatabaseHelper extends DatabaseMaster.OpenHelper {
     if (oldVersion < newVersion) {
       int version = oldVersion + 1;
       while (version <= newVersion) {
-        Function<DatabaseWrapper, Boolean> newUpdate =
-            (Function<DatabaseWrapper, Boolean>) OptionalValue.ofNullable(migrations.get(version)).value;
-        if (newUpdate != null) {
-          runMigration(db, newUpdate, version);
+        Function<DatabaseWrapper, Boolean> migration =
+            OptionalValue.ofNullable(migrations.get(version)).value;
+        if (migration != null) {
+          runMigration(db, migration, version);
         }
         version++;
       }

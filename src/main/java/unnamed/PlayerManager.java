@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
+import com.telvovia.comet.emu.pro.R;
+
 import java.lang.ref.SoftReference;
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
@@ -23,7 +25,7 @@ public class PlayerManager implements PlayerContext {
     public StreamInfo playlist;
     public Context context;
     public static final String DEFAULT_PLAYER_NAME = "exo";
-    public AppSettings3 config;
+    public CoreSettings config;
     public ItemResolver itemResolver;
     public DatabaseSession databaseSession;
     public String currentPlayerId = "";
@@ -83,16 +85,16 @@ public class PlayerManager implements PlayerContext {
      * @param itemResolver Sets up profile items for channels
      * @param databaseSession Stores the chosen player
      */
-    public PlayerManager(Context context, StreamInfo playlist, AppSettings3 config, ItemResolver itemResolver, DatabaseSession databaseSession) {
+    public PlayerManager(Context context, StreamInfo playlist, CoreSettings config, ItemResolver itemResolver, DatabaseSession databaseSession) {
         this.context = context;
         this.playlist = playlist;
         this.config = config;
         this.itemResolver = itemResolver;
         this.databaseSession = databaseSession;
 
-        PLAYERS.put("internal", new DefaultPlayerEntry(context, VideoPlayer.class, StringResources.internal_player_name));
-        PLAYERS.put("external", new DefaultPlayerEntry(context, ExternalPlayer.class, StringResources.external_player_name));
-        PLAYERS.put("auto", new DefaultPlayerEntry(context, SwitchablePlayer.class, StringResources.auto_player_name));
+        PLAYERS.put("internal", new DefaultPlayerEntry(context, VideoPlayer.class, R.string.internal_player_name));
+        PLAYERS.put("external", new DefaultPlayerEntry(context, ExternalPlayer.class, R.string.external_player_name));
+        PLAYERS.put("auto", new DefaultPlayerEntry(context, SwitchablePlayer.class, R.string.auto_player_name));
 
         // From here on, every playlist item change may replace the current player.
         playlist.itemChanges().subscribe(this::onPlaylistItemChanged, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, RxDefaults.NO_OP_CONSUMER);

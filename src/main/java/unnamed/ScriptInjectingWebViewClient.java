@@ -531,7 +531,7 @@ public final class ScriptInjectingWebViewClient extends WebViewClient {
 
         try {
             if (webViewRef.get().getFirmwareObject().hasBundledFiles()) {
-                input = ((Application2)webViewRef.get().getFirmwareObject())
+                input = ((BaseFirmware)webViewRef.get().getFirmwareObject())
                     .getFileStorage(context)
                     .open(urlString.replace("file://", ""));
             } else {

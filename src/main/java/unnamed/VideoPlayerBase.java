@@ -16,6 +16,8 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.telvovia.comet.emu.pro.R;
+
 import java.lang.ref.SoftReference;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -44,7 +46,7 @@ public abstract class VideoPlayerBase implements Player  {
 
     public boolean fillsParent = false;
     public ViewRect lastMargins;
-    public AppSettings3 settings;
+    public CoreSettings settings;
     public final TrackCollection trackLists = new TrackCollection();
     public boolean ready;
     public PlaybackEngine engine;
@@ -1000,7 +1002,7 @@ public abstract class VideoPlayerBase implements Player  {
 
         if (rootView == null)
             throw new IllegalStateException("Parent view not found. Have you forgot to call setParentView(View)?");
-        final SurfaceView surface = (SurfaceView) rootView.findViewById(ViewIds.video_surface);
+        final SurfaceView surface = (SurfaceView) rootView.findViewById(R.id.video_surface);
         final SurfaceHolder holder = surface.getHolder();
         holder.setFormat(PixelFormat.RGBX_8888);
 

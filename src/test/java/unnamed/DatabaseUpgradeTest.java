@@ -106,12 +106,12 @@ public class DatabaseUpgradeTest {
         DatabaseWrapper upgraded = new DatabaseHelper(context(), "old.db", null).getWritableDb();
         DatabaseWrapper fresh = new DatabaseHelper(context(), "fresh.db", null).getWritableDb();
 
-        assertEquals(DatabaseMaster.SCHEMA_VERSION, upgraded.database.getVersion());
+        assertEquals(DaoMaster.SCHEMA_VERSION, upgraded.database.getVersion());
         assertEquals(schema(fresh), schema(upgraded));
         assertFalse(upgraded.database.inTransaction());
 
-        DaoSession session = new DatabaseMaster(upgraded).newSession();
-        AppSettings2 settings = session.load(AppSettings2.class, 1L);
+        DaoSession session = new DaoMaster(upgraded).newSession();
+        SettingsEntity settings = session.load(SettingsEntity.class, 1L);
         assertEquals("de", settings.getAppLanguage());
         assertEquals(Long.valueOf(5), settings.getProfileId());
         assertEquals(Integer.valueOf(20480), settings.network_cache_size);
@@ -136,7 +136,7 @@ public class DatabaseUpgradeTest {
         // migration 15 empties portal_data before it adds the tag
         assertTrue(session.loadAll(PortalDataEntry.class).isEmpty());
         assertEquals("-predefined-", session.load(RemoteControlEntity.class, 3L).name);
-        assertEquals("BTN_EXIT", session.loadAll(LegacySettings.class).get(0).action);
+        assertEquals("BTN_EXIT", session.loadAll(RcKeyEntity.class).get(0).action);
         try (Cursor c = session.getDatabase().rawQuery("SELECT _id FROM mpv_settings", null)) {
             assertEquals(1, c.getCount());
         }
@@ -184,7 +184,7 @@ public class DatabaseUpgradeTest {
     @Test
     public void aNewerDatabaseIsNotDowngraded() {
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(context().getDatabasePath("newer.db"), null);
-        db.setVersion(DatabaseMaster.SCHEMA_VERSION + 1);
+        db.setVersion(DaoMaster.SCHEMA_VERSION + 1);
         db.close();
         try {
             new DatabaseHelper(context(), "newer.db", null).getWritableDb();

@@ -42,7 +42,7 @@ public class App extends Application implements DeviceChecker, HasAndroidInjecto
 	public static Locale locale = Locale.getDefault();
 
 	public DispatchingAndroidInjector<Object> androidInjector;
-	public AppInitializer appComponent;
+	public AppInitializer appInitializer;
 
 	@Override
 	public AndroidInjector<Object> androidInjector() {
@@ -55,7 +55,7 @@ public class App extends Application implements DeviceChecker, HasAndroidInjecto
 	 * returned.
 	 */
 	public static Context applyLocale(Context context, Locale locale) {
-		String m = "[LOCALE]: Changed locale -> " + locale + " "+locale.getLanguage();
+		String message = "[LOCALE]: Changed locale -> " + locale + " "+locale.getLanguage();
 		Resources resources = context.getResources();
 		Configuration config = resources.getConfiguration();
 		DisplayMetrics dm = resources.getDisplayMetrics();
@@ -74,27 +74,27 @@ public class App extends Application implements DeviceChecker, HasAndroidInjecto
 	public static void loadLocalePreference(Context context) {
 
 		String localeCode = AppContext.getAppComponent().settings().getAppLanguage();
-		Locale tmp;
+		Locale parsed;
 
 		// A null or empty code keeps the current static locale. Examples: "zh-TW" gives
 		// traditional Chinese, "zh-HK" gives Locale.CHINA, any "bn…" gives bn_IN, and "en-US"
 		// gives plain "en" with the region dropped.
 		if (localeCode != null && !localeCode.isEmpty()) {
 			if ("zh-TW".equals(localeCode)) {
-				tmp = Locale.TRADITIONAL_CHINESE;
+				parsed = Locale.TRADITIONAL_CHINESE;
 			} else if (localeCode.startsWith("zh")) {
-				tmp = Locale.CHINA;
+				parsed = Locale.CHINA;
 			} else if ("pt-BR".equals(localeCode)) {
-				tmp = new Locale("pt", "BR");
+				parsed = new Locale("pt", "BR");
 			} else if ("bn-IN".equals(localeCode) || localeCode.startsWith("bn")) {
-				tmp = new Locale("bn", "IN");
+				parsed = new Locale("bn", "IN");
 			} else {
-				String lc = localeCode.contains("-") ? localeCode.substring(0, localeCode.indexOf('-')) : localeCode;
-				tmp = new Locale(lc);
+				String language = localeCode.contains("-") ? localeCode.substring(0, localeCode.indexOf('-')) : localeCode;
+				parsed = new Locale(language);
 			}
 			// "default" falls back to Locale.getDefault(), which an earlier applyLocale may
 			// already have changed.
-			locale = "default".equals(tmp.getLanguage()) ? Locale.getDefault() : tmp;
+			locale = "default".equals(parsed.getLanguage()) ? Locale.getDefault() : parsed;
 		}
 
 		applyLocale(context,locale);
@@ -154,43 +154,41 @@ public class App extends Application implements DeviceChecker, HasAndroidInjecto
 		// AppContext.getAppComponent().
 		loadLocalePreference(getBaseContext());
 
-		appComponent.init();
+		appInitializer.init();
 
 		initCacheDir();
 
-		String m = Build.MODEL;
-		String b = Build.BOARD;
-		String b2 = Build.BRAND;
-		String d = Build.DEVICE;
-		String h = Build.HARDWARE;
-		String m2 = Build.MANUFACTURER;
-		String p = Build.PRODUCT;
+		String model = Build.MODEL;
+		String board = Build.BOARD;
+		String brand = Build.BRAND;
+		String device = Build.DEVICE;
+		String hardware = Build.HARDWARE;
+		String manufacturer = Build.MANUFACTURER;
+		String product = Build.PRODUCT;
 
 	}
 
 	public final void configureComponent() {
-		MainComponent ce = DaggerMainComponent.builder()
+		MainComponent mainComponent = DaggerMainComponent.builder()
 				.application(this)
 				.context(this)
 				.trackerConfig(R.xml.global_tracker)
 				.build();
 
-		DaggerMainComponent component = (DaggerMainComponent) ce;
+		mainComponent.inject(App.this);
 
-		component.inject(App.this);
+		AppContext.setAppComponent(mainComponent);
 
-		AppContext.setAppComponent(ce);
-
-		AppComponents.Builder componentBuilder = (AppComponents.Builder) AppComponents.builder();
+		AppComponents.Builder componentBuilder = AppComponents.builder();
 
 		componentBuilder
 				.application(this)
 				.context(this)
 				.appName(App.this.getString(R.string.application_name))
-				.configProvider(component.configProvider())
-				.coreSettings(component.coreSettings())
-				.appServices(component.appServices())
-				.databaseSession(component.databaseSession());
+				.configProvider(mainComponent.configProvider())
+				.coreSettings(mainComponent.coreSettings())
+				.appServices(mainComponent.appServices())
+				.databaseSession(mainComponent.databaseSession());
 
 		AppContext.setAppComponents(componentBuilder.build());
 	}
@@ -198,7 +196,7 @@ public class App extends Application implements DeviceChecker, HasAndroidInjecto
 	public final void initCacheDir() {
 
 		try {
-			cacheDir = (String) Optional.ofNullable(getExternalCacheDir())
+			cacheDir = Optional.ofNullable(getExternalCacheDir())
 					.filter(File::canWrite)		// check cache on sdcard
 					.map(File::getAbsolutePath)
 					.orElse(null);
@@ -212,18 +210,18 @@ public class App extends Application implements DeviceChecker, HasAndroidInjecto
 		// can stay null.
 		if (cacheDir == null) {
 			try {
-				cacheDir = (String)Optional.ofNullable(getCacheDir())
+				cacheDir = Optional.ofNullable(getCacheDir())
 						.filter(File::canWrite)		// cache on device
 						.map(File::getAbsolutePath)
 						.orElse(null);
 			} catch (Exception e) {
 				try {
-					cacheDir = (String)Optional.ofNullable(Environment.getDownloadCacheDirectory())
+					cacheDir = Optional.ofNullable(Environment.getDownloadCacheDirectory())
 							.filter(File::canWrite)		// system download cache
 							.map(File::getAbsolutePath)
 							.orElse(null);
-				} catch (Exception e2) {
-					Timber.Forest.w(e2);
+				} catch (Exception fallbackError) {
+					Timber.Forest.w(fallbackError);
 					cacheDir = null;
 				}
 			}

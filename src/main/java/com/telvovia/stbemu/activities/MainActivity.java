@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
@@ -142,7 +143,7 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 	public final EventSink<MotionEvent> touchEvents = new EventSink<>();
 
 	public ConfigProvider settings;
-	public GlobalSettings profile;
+	public GlobalSettings settingsRow;
 	public DatabaseSession database;
 	public RemoteControlService sessionController;
 	public LifecycleHelper lifecycleHelper;
@@ -214,7 +215,7 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 		App.applyConfiguration(this);
 
 		// Immersive mode defaults to true when the option is null.
-		immersiveMode = (Boolean) Optional.ofNullable(settings.getOptions().getImmersiveMode()).orElse(Boolean.TRUE);
+		immersiveMode = Optional.ofNullable(settings.getOptions().getImmersiveMode()).orElse(Boolean.TRUE);
 		String orientation = settings.getOptions().getScreenOrientation();
 		// The orientation must not be null, because a switch on a null String throws
 		// NullPointerException. Unknown values fall back to sensor landscape.
@@ -293,25 +294,25 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 		} catch (IllegalArgumentException ex) {
 			Logger.log.exception(ex);
 
-			LinearLayout ll = new LinearLayout(this);
-			ll.setOrientation(LinearLayout.VERTICAL);
-			ll.setPadding(20, 20, 20, 20);
+			LinearLayout layout = new LinearLayout(this);
+			layout.setOrientation(LinearLayout.VERTICAL);
+			layout.setPadding(20, 20, 20, 20);
 
 			TextView body = new TextView(this);
 			body.setText(R.string.incorrect_portal_url_message);
-			final EditText url_new = new EditText(this);
-			url_new.setText("");
-			url_new.append(config.getPortalUrl());
+			final EditText urlInput = new EditText(this);
+			urlInput.setText("");
+			urlInput.append(config.getPortalUrl());
 
-			ll.addView(body);
-			ll.addView(url_new);
+			layout.addView(body);
+			layout.addView(urlInput);
 
-			AlertDialog.Builder b = new AlertDialog.Builder(this);
-			b.setTitle(R.string.msg_error);
-			b
-				.setView(ll)
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setTitle(R.string.msg_error);
+			builder
+				.setView(layout)
 				.setPositiveButton(R.string.btn_ok, (dialog, id) -> {
-					config.setPortalUrl(url_new.getText().toString());
+					config.setPortalUrl(urlInput.getText().toString());
 					database.save(config);
 					reload();
 					dialog.dismiss();
@@ -322,12 +323,12 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 			return;
 		}
 
-		Optional o = Optional.ofNullable(uri);
+		Optional optionalUri = Optional.ofNullable(uri);
 		Optional scheme;
-		if (!o.isPresent()) {
+		if (!optionalUri.isPresent()) {
 			scheme = Optional.EMPTY;
 		} else {
-			scheme = Optional.ofNullable(((URI) o.value).getScheme());
+			scheme = Optional.ofNullable(((URI) optionalUri.value).getScheme());
 		}
 
 		if (scheme.isPresent() && !hasScheme((String) scheme.value))
@@ -337,7 +338,7 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 		if (scheme.isPresent() && "file".equals(scheme.get())
 			&& !PermissionUtils.checkOrRequest(this, 2, R.string.permission_to_load_local_portal_required)) {
 			disposables.add(permissionResults
-				.filter(MainActivity::isPermissionDenied)
+				.filter(MainActivity::isLocalPortalPermissionResult)
 				.take(1L)
 				.subscribe(
 					this::onLocalPermissionResult,
@@ -364,25 +365,25 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 		} catch (Exception e) {
 			Logger.log.exception(e);
 
-			AlertDialog.Builder b = new AlertDialog.Builder(this);
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			// A missing WebView package gets its own message. Either way, OK ends the process with
 			// System.exit(0).
 			if (e instanceof PackageManager.NameNotFoundException) {
-				b.params.h = "Android WebView not found. Please, install the WebView application and try again";
+				builder.params.h = "Android WebView not found. Please, install the WebView application and try again";
 			} else {
-				b.params.h = "Cannot load portal. WebView exception";
+				builder.params.h = "Cannot load portal. WebView exception";
 			}
-			b.setPositiveButton(R.string.btn_ok, (dialog, id) -> System.exit(0)
+			builder.setPositiveButton(R.string.btn_ok, (dialog, id) -> System.exit(0)
 			).create().show();
 			return;
 		}
 
 		// The current player is stopped before the configured player is selected, prepared and
-		// given the profile options.
+		// given the settings row's player options.
 		getPlayer().stop();
 
 		playerManager.selectPlayer(config.getPlayerId()).prepare();
-		playerManager.getCurrentPlayer().applyOptions(profile.getPlayerOptions());
+		playerManager.getCurrentPlayer().applyOptions(settingsRow.getPlayerOptions());
 
 		SurfaceView videoSurface = (SurfaceView) findViewById(R.id.video_surface);
 		videoSurface.setVisibility(View.VISIBLE);
@@ -435,10 +436,10 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 		if (permission.granted) {
 			portalLoader.load();
 		} else {
-			AlertDialog.Builder b = new AlertDialog.Builder(this);
-			b.setTitle(R.string.msg_error);
-			b.setMessage(R.string.cannot_load_local_file_permission_denied);
-			b
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setTitle(R.string.msg_error);
+			builder.setMessage(R.string.cannot_load_local_file_permission_denied);
+			builder
 				.setPositiveButton(R.string.btn_ok, null)
 				.create()
 				.show();
@@ -449,12 +450,12 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 	 * Passes every result for request code 2, granted or not. onLocalPermissionResult then checks
 	 * the granted flag.
 	 */
-	public static boolean isPermissionDenied(PermissionResult r) throws Exception {
-		return r.requestCode == 2;
+	public static boolean isLocalPortalPermissionResult(PermissionResult result) throws Exception {
+		return result.requestCode == 2;
 	}
 
-	public static boolean hasScheme(String s) {
-		return s != null;
+	public static boolean hasScheme(String scheme) {
+		return scheme != null;
 	}
 
 	public void showErrorToast(PlayerErrorEvent event) throws Exception {
@@ -487,9 +488,9 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 				// the profile.
 				final Long id = extras.getLong("profile-id");
 				if (id > 0) {
-					profile.setProfileId(id);
+					settingsRow.setProfileId(id);
 
-					database.save(profile);
+					database.save(settingsRow);
 				}
 			}
 
@@ -542,8 +543,8 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		// Results are published for any request code. Subscribers filter by code.
-		final boolean b = PermissionUtils.allGranted(grantResults);
-		permissionResults.emit(new PermissionResult(requestCode, b));
+		final boolean granted = PermissionUtils.allGranted(grantResults);
+		permissionResults.emit(new PermissionResult(requestCode, granted));
 	}
 
 
@@ -637,7 +638,7 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 			touchControlFragment.initialize();
 			touchControlFragment.hide();
 
-			ControlsMenu.getInstance().callback = this;
+			ControlsMenu.getInstance().activity = this;
 
 			// Get AudioManager object to control system volume
 			showProgress(R.string.splash_screen_progress_configuring_audio);
@@ -662,7 +663,7 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 				CookieManager cookieManager = CookieManager.getInstance();
 				cookieManager.setAcceptCookie(true);
 				cookieManager.removeSessionCookie();
-				if (Build.VERSION.SDK_INT != 19) {
+				if (Build.VERSION.SDK_INT != Build.VERSION_CODES.KITKAT) {
 					cookieManager.hasCookies();
 				}
 				CookieSyncManager.getInstance().sync();
@@ -691,7 +692,7 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 			binding.drawerList.setVisibility(View.INVISIBLE);
 			binding.drawerList.setAdapter(new DrawerListAdapter(this, R.layout.drawer_list_item));
 			binding.drawerList.setOnItemClickListener(new DrawerItemClickListener());
-			binding.drawerLayout.setScrimColor(0);
+			binding.drawerLayout.setScrimColor(Color.TRANSPARENT);
 
 			MainDrawerToggle toggle = (MainDrawerToggle) (drawerToggle = new MainDrawerToggle(
 				this,
@@ -728,11 +729,11 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 			if (firstStart)
 				startActivity(new Intent(this, FirstStartDialogActivity.class));
 
-			// The first-start dialog opens once. The flag is then cleared in the profile and
+			// The first-start dialog opens once. The flag is then cleared in the settings row and
 			// saved.
 			if (firstStart) {
-				profile.setFirstStart(Boolean.FALSE);
-				database.save(profile);
+				settingsRow.setFirstStart(Boolean.FALSE);
+				database.save(settingsRow);
 			}
 
 			// Receiver registration, analytics, the scheduler service and USB receivers run off
@@ -769,7 +770,7 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 			);
 		}
 		castManager.register(this);
-		portalSubscription = playerManager
+		playerErrorSubscription = playerManager
 			.getErrorEvents()
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(
@@ -780,7 +781,7 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 			);
 		startupDone = true;
 	}
-	public Disposable portalSubscription;
+	public Disposable playerErrorSubscription;
 
 	@Override
 	public EventSink<String> getProgressMessages() {
@@ -791,8 +792,8 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 	 * Publishes a startup progress message shown during startup.
 	 */
 	public final void showProgress(int message) {
-		String s = this.getString(message);
-		progressMessages.emit(s);
+		String text = this.getString(message);
+		progressMessages.emit(text);
 	}
 
 	public final void logInstallerSource() {
@@ -826,7 +827,7 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 		mediaFilter.addAction("android.intent.action.MEDIA_NOFS");
 		// Media broadcasts carry a file: data URI, so the filter needs this scheme to match.
 		mediaFilter.addDataScheme("file");
-		registerReceiver((BroadcastReceiver) mediaReceiver, mediaFilter);
+		registerReceiver(mediaReceiver, mediaFilter);
 
 		IntentFilter configurationFilter = new IntentFilter();
 		configurationFilter.addAction("android.intent.action.CONFIGURATION_CHANGED");
@@ -838,9 +839,9 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 		castManager.unregister(this);
 
 		// Free rx resources.
-		Disposable s = portalSubscription;
-		if (s != null)
-			s.dispose();
+		Disposable subscription = playerErrorSubscription;
+		if (subscription != null)
+			subscription.dispose();
 
 		super.onStop();
 	}
@@ -880,8 +881,8 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 	}
 
 	public final void startScheduler() {
-		Intent i = new Intent(this, TaskSchedulerService.class);
-		startService(i);
+		Intent intent = new Intent(this, TaskSchedulerService.class);
+		startService(intent);
 	}
 
 
@@ -914,9 +915,9 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 				}
 
 				if (key > 0) {
-					Object l = browser.getInputHandler().value;
-					if (l != null)
-						((RemoteControlHandler) (KeyEventListener) l).sendKeyAction(key);
+					Object listener = browser.getInputHandler().value;
+					if (listener != null)
+						((RemoteControlHandler) listener).sendKeyAction(key);
 				}
 			} catch (RuntimeException ex) {
 				Logger.log.exception(ex);
@@ -936,11 +937,11 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 	public void onPause() {
 		super.onPause();
 
-		// In picture-in-picture, or when the profile enables it, pause returns early unless the
+		// In picture-in-picture, or when the settings row enables it, pause returns early unless the
 		// activity is finishing. Playback continues, and the session stop, resume-time save and
 		// finishing cleanup are all skipped.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !isFinishing() &&
-			(this.isInPictureInPictureMode() || profile.getPipModeOnPause())) {
+			(this.isInPictureInPictureMode() || settingsRow.getPipModeOnPause())) {
 			if (!isInPictureInPictureMode()) {
 				try {
 					enterPictureInPictureMode();
@@ -982,7 +983,7 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 		// Shared callbacks, cast and the UPnP binding are released only when the activity is
 		// finishing.
 		if (isFinishing()) {
-			ControlsMenu.getInstance().callback = null;
+			ControlsMenu.getInstance().activity = null;
 
 			mediaRouter.removeCallback(mediaRouterCallback);
 
@@ -1021,7 +1022,7 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 		}
 
 		try {
-			unregisterReceiver((BroadcastReceiver) mediaReceiver);
+			unregisterReceiver(mediaReceiver);
 		} catch (Exception e) {
 			Logger.log.exception(e);
 		}
@@ -1162,11 +1163,11 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 				// Prevent menu show when click on top menu
 				if (binding.topBar.container.getVisibility() == View.VISIBLE) {
 					float y = event.getY();
-					int h = binding.topBar.container.getMeasuredHeight();
+					int barHeight = binding.topBar.container.getMeasuredHeight();
 					// A touch strictly inside the visible top bar does not show the controls.
-					// Example with h = 120: y = 50 is suppressed, while y = 0 or y = 120 still
+					// Example with barHeight = 120: y = 50 is suppressed, while y = 0 or y = 120 still
 					// shows them.
-					showControls = !(y > 0 && y < h);
+					showControls = !(y > 0 && y < barHeight);
 				}
 
 				if (showControls) {
@@ -1180,9 +1181,9 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 				// Other tools, such as a mouse, send ENTER to the browser input handler on a
 				// primary-button press. The menu then hides after 3000 ms if it is enabled.
 				if (event.getButtonState() == MotionEvent.BUTTON_PRIMARY) {
-					Object l = browser.getInputHandler().value;
-					if (l != null)
-						sendOkKey((KeyEventListener) l);
+					Object listener = browser.getInputHandler().value;
+					if (listener != null)
+						sendOkKey((KeyEventListener) listener);
 				}
 				if (controlsMenu.enabled.get()) {
 					controlsMenu.scheduleHide(3000L);

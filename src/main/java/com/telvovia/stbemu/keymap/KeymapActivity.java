@@ -15,7 +15,7 @@ import java.util.function.Function;
 import unnamed.ElementStream;
 import unnamed.Checks;
 import unnamed.ActivityKeymapBinding;
-import unnamed.LegacySettings;
+import unnamed.RcKeyEntity;
 import unnamed.KeyMapItem;
 import unnamed.KeyMapAdapter;
 import unnamed.RemoteControlEntity;
@@ -49,10 +49,10 @@ public class KeymapActivity extends AppCompatActivity {
     }
 
     /**
-     * Rebuilds the list from every stored remote. Each remote's keys are filtered by isChecked,
+     * Rebuilds the list from every stored remote. Each remote's keys are filtered by withDefaults,
      * then all of them are flattened into one sequence and converted to KeyMapItem.
      */
-    public final void loadKeys(boolean isChecked) {
+    public final void loadKeys(boolean withDefaults) {
         KeyMapAdapter adapter = binding.keyMapList.getAdapter();
         List list = adapter.dataSource.loadAll(RemoteControlEntity.class);
         // The database read happens outside the lock. The clear and refill happen inside it, so
@@ -61,11 +61,11 @@ public class KeymapActivity extends AppCompatActivity {
             adapter.items.clear();
             List items = adapter.items;
             ElementStream stream = ElementStream.of(list);
-            Function<RemoteControlEntity, List> toKeys = remote -> adapter.filterKeys(isChecked, remote);
+            Function<RemoteControlEntity, List> toKeys = remote -> adapter.filterKeys(withDefaults, remote);
             MappingIterator keyLists = new MappingIterator<>(stream.iterator, toKeys);
             Function<List, ElementStream> toStream = ElementStream::of;
             FlatMappingIterator allKeys = new FlatMappingIterator(keyLists, toStream);
-            Function<LegacySettings, KeyMapItem> toItem = KeyMapAdapter::toKeyMapItem;
+            Function<RcKeyEntity, KeyMapItem> toItem = KeyMapAdapter::toKeyMapItem;
             MappingIterator itemIterator = new MappingIterator<>(allKeys, toItem);
             // Items are gathered first and appended once. If a mapper throws, items is left empty
             // and observers are not notified.
