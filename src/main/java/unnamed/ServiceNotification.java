@@ -20,24 +20,24 @@ import org.jupnp.model.types.UnsignedIntegerFourBytes;
  */
 public class ServiceNotification extends StreamRequestMessage {
 
-    public final Collection<StateVariableValue> devices;
+    public final Collection<StateVariableValue> stateVariableValues;
 
-    public ServiceNotification(GENASubscription service, URL url) {
+    public ServiceNotification(GENASubscription subscription, URL url) {
         super(new UpnpRequest(UpnpRequest.Method.NOTIFY, url));
 
-        UnsignedIntegerFourBytes sequence = service.getCurrentSequence();
+        UnsignedIntegerFourBytes sequence = subscription.getCurrentSequence();
         Map currentValues;
-        synchronized (service) {
-            currentValues = service.currentValues;
+        synchronized (subscription) {
+            currentValues = subscription.currentValues;
         }
         Collection values = currentValues.values();
 
         headers.add(UpnpHeader.Type.CONTENT_TYPE, new ContentTypeHeader());
         headers.add(UpnpHeader.Type.NT, new NTEventHeader());
         headers.add(UpnpHeader.Type.NTS, new NTSHeader(NotificationSubtype.PROPCHANGE));
-        headers.add(UpnpHeader.Type.SID, new SubscriptionIdHeader(service.getSubscriptionId()));
+        headers.add(UpnpHeader.Type.SID, new SubscriptionIdHeader(subscription.getSubscriptionId()));
         headers.add(UpnpHeader.Type.SEQ, new EventSequenceHeader(sequence.getValue().longValue()));
-        devices = values;
+        stateVariableValues = values;
     }
 
 }

@@ -16,10 +16,10 @@ public class SoapActionRequest extends StreamRequestMessage implements SoapActio
 
     public final String action;
 
-    public SoapActionRequest(ActionCall requestMessage, URL url) {
+    public SoapActionRequest(ActionCall actionInvocation, URL url) {
         super(new RequestOperation(RequestOperation.Method.POST, url));
 
-        ServiceAction upnpAction = requestMessage.action;
+        ServiceAction upnpAction = actionInvocation.action;
 
         headers.add(MessageHeader.Type.CONTENT_TYPE, new ContentTypeHeader(ContentTypeHeader.DEFAULT_CONTENT_TYPE_UTF8));
 
@@ -40,19 +40,19 @@ public class SoapActionRequest extends StreamRequestMessage implements SoapActio
 
         // A remote call forwards only its User-Agent, and only when that header has a string
         // value. A local call copies all of its client request headers.
-        if (requestMessage instanceof RemoteActionCall) {
-            RemoteActionCall soapRequestMessage = (RemoteActionCall) requestMessage;
-            if (soapRequestMessage.remoteClientInfo != null) {
+        if (actionInvocation instanceof RemoteActionCall) {
+            RemoteActionCall remoteInvocation = (RemoteActionCall) actionInvocation;
+            if (remoteInvocation.remoteClientInfo != null) {
                 MessageHeader userAgent =
-                        soapRequestMessage.remoteClientInfo.requestHeaders.getFirst(MessageHeader.Type.USER_AGENT);
+                        remoteInvocation.remoteClientInfo.requestHeaders.getFirst(MessageHeader.Type.USER_AGENT);
                 if (userAgent != null && userAgent.asString() != null) {
                     headers.add(MessageHeader.Type.USER_AGENT,
                             new UserAgentHeader(userAgent.asString()));
                 }
             }
         } else {
-            if (requestMessage.clientInfo != null) {
-                headers.putAll(requestMessage.clientInfo.requestHeaders);
+            if (actionInvocation.clientInfo != null) {
+                headers.putAll(actionInvocation.clientInfo.requestHeaders);
             }
         }
     }

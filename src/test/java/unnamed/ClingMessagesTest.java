@@ -44,7 +44,7 @@ public class ClingMessagesTest {
         assertEquals("upnp:propchange", headers.getFirstHeaderString(UpnpHeader.Type.NTS));
         assertEquals("uuid:sub-1", headers.getFirstHeaderString(UpnpHeader.Type.SID));
         assertEquals("4", headers.getFirstHeaderString(UpnpHeader.Type.SEQ));
-        assertEquals(List.of(updateId), new ArrayList<>(notify.devices));
+        assertEquals(List.of(updateId), new ArrayList<>(notify.stateVariableValues));
     }
 
     @Test
