@@ -338,12 +338,10 @@ public class UpnpBridge extends BaseBridge {
 
         public static UpnpFileResource toResource(final int kind, final ResourceNode res) {
 
-            UpnpFile.UpnpFileResource resource = new UpnpFile.UpnpFileResource(
+            return new UpnpFile.UpnpFileResource(
 
                 res.bitrate, kind, res.bitsPerSample, res.duration, res.sampleFrequency, res.size, res.value
             );
-
-            return resource;
         }
 
         @Override
@@ -452,11 +450,11 @@ public class UpnpBridge extends BaseBridge {
         callback.evaluateJs(String.format("stbUPnP.%s(%s, %d)", function, payload, context));
     }
 
-    public ObservableSource loadChildren(final AndroidUpnpService root, final String parentId, final ServiceEntry entry) throws Exception {
+    public ObservableSource loadChildren(final AndroidUpnpService upnpService, final String parentId, final ServiceEntry service) throws Exception {
 
         return EventStream.create((emitter) -> {
 
-            ((ControlPointImpl) root.getControlPoint()).execute(new BrowseCallback(this, entry, parentId, BrowseFlag.DIRECT_CHILDREN, emitter));
+            ((ControlPointImpl) upnpService.getControlPoint()).execute(new BrowseCallback(this, service, parentId, BrowseFlag.DIRECT_CHILDREN, emitter));
         });
     }
 
@@ -480,21 +478,21 @@ public class UpnpBridge extends BaseBridge {
         }
     }
 
-    public final EventStream<DeviceEntry> serversOf(final AndroidUpnpService root) {
+    public final EventStream<DeviceEntry> serversOf(final AndroidUpnpService upnpService) {
 
-        return EventStream.just(root.getRegistry()).map(DeviceRegistry::getDevices).flatMap(EventStream::fromIterable);
+        return EventStream.just(upnpService.getRegistry()).map(DeviceRegistry::getDevices).flatMap(EventStream::fromIterable);
     }
 
-    public final EventStream<Object> childrenOf(final AndroidUpnpService root, final DeviceEntry entry, final String device) {
+    public final EventStream<Object> childrenOf(final AndroidUpnpService upnpService, final DeviceEntry entry, final String parentId) {
 
-        return EventStream.just(entry).map(DeviceEntry::findServices).flatMap(EventStream::fromArray).filter(UpnpBridge::isContentDirectory).flatMap((server) -> loadChildren(root, device, server));
+        return EventStream.just(entry).map(DeviceEntry::findServices).flatMap(EventStream::fromArray).filter(UpnpBridge::isContentDirectory).flatMap((service) -> loadChildren(upnpService, parentId, service));
     }
 
-    public ObservableSource resolveServer(final DeviceEntry root, final String device, final AndroidUpnpService server) throws Exception {
+    public ObservableSource resolveServer(final DeviceEntry root, final String parentId, final AndroidUpnpService upnpService) throws Exception {
 
-        return serversOf(server)
+        return serversOf(upnpService)
 
-            .filter((entry) -> sameParentId(root, device, entry))
+            .filter((entry) -> sameParentId(root, parentId, entry))
 
             .doOnEach(
 
@@ -504,13 +502,13 @@ public class UpnpBridge extends BaseBridge {
                 Functions.EMPTY_ACTION
             )
 
-            .flatMap((entry) -> childrenOf(server, entry, root != null ? device : "0"))
+            .flatMap((entry) -> childrenOf(upnpService, entry, root != null ? parentId : "0"))
         ;
     }
 
-    public final Single<List<Object>> browseObservable(final DeviceEntry root, final String device) {
+    public final Single<List<Object>> browseObservable(final DeviceEntry root, final String parentId) {
 
-        EventStream servers = EventStream.just(serverProvider).map(ServerProvider::getServerRoot).flatMap((server) -> resolveServer(root, device, server));
+        EventStream servers = EventStream.just(serverProvider).map(ServerProvider::getServerRoot).flatMap((upnpService) -> resolveServer(root, parentId, upnpService));
 
         ObjectHelper.verifyPositive(16, "capacityHint");
 
@@ -523,9 +521,9 @@ public class UpnpBridge extends BaseBridge {
 
         checkState();
 
-        final Object callback = getCallback().value;
+        final JsCallback callback = getCallback().value;
 
-        if (callback != null) callJs(function, payload, 0, (JsCallback) callback);
+        if (callback != null) callJs(function, payload, 0, callback);
     }
 
     @JavascriptInterface
@@ -599,7 +597,7 @@ public class UpnpBridge extends BaseBridge {
 
         Single<List<Object>> browse = browseObservable(null, server);
 
-        Consumer<List> onSuccess = (ls) -> callJsWithList("onOpenServer", ls);
+        Consumer<List> onSuccess = (list) -> callJsWithList("onOpenServer", list);
 
         ErrorHandler onError = ErrorHandler.INSTANCE;
 
@@ -622,7 +620,7 @@ public class UpnpBridge extends BaseBridge {
 
         Single<List<Object>> browse = browseObservable(rootServer, context);
 
-        Consumer<List> onSuccess = (ls) -> callJsWithList("onOpenContext", ls);
+        Consumer<List> onSuccess = (list) -> callJsWithList("onOpenContext", list);
 
         ErrorHandler onError = ErrorHandler.INSTANCE;
 
@@ -650,9 +648,9 @@ public class UpnpBridge extends BaseBridge {
 
         checkState();
 
-        final Object callback = getCallback().value;
+        final JsCallback callback = getCallback().value;
 
-        if (callback != null) callJs("onOpenPage", result, 0, (JsCallback) callback);
+        if (callback != null) callJs("onOpenPage", result, 0, callback);
 
         return true;
     }
