@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
+import android.text.format.DateUtils;
 import android.webkit.JavascriptInterface;
 
 import com.telvovia.stbemu.pvr.MagPvrService;
@@ -35,7 +36,6 @@ public class PvrTaskBridge extends unnamed.BaseBridge
 	public PvrTaskBridge(final JsCallback jsCallback) {
 		super(jsCallback);
 		final Context context = jsCallback.getContext();
-		// flag 1 is Context.BIND_AUTO_CREATE
 		context.bindService(new Intent(context, MagPvrService.class), new ServiceConnection() {
 			@Override
 			public void onServiceConnected(final ComponentName componentName, final IBinder binder) {
@@ -50,7 +50,7 @@ public class PvrTaskBridge extends unnamed.BaseBridge
 				// this flag is false.
 				serviceBound = false;
 			}
-		}, 1);
+		}, Context.BIND_AUTO_CREATE);
 	}
 
 	/**
@@ -58,15 +58,12 @@ public class PvrTaskBridge extends unnamed.BaseBridge
 	 * concurrent callers get distinct ids. The change notification runs after the lock is
 	 * released. Always returns true.
 	 */
-	public static Boolean scheduleTask(final PvrRecordingTask hsTask, final MagPvrService svc) {
-		hsTask.toString();
-		final PvrRecordingTask task;
+	public static Boolean scheduleTask(final PvrRecordingTask task, final MagPvrService svc) {
+		task.toString();
 		synchronized (svc.tasks) {
-			task = hsTask;
 			task.setId(++svc.taskCounter);
 			svc.tasks.add(task);
-			final PvrTask baseTask = hsTask;
-			task.observeState().subscribe(result -> svc.onTaskEvent(baseTask, result), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, RxDefaults.NO_OP_CONSUMER);
+			task.observeState().subscribe(result -> svc.onTaskEvent(task, result), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, RxDefaults.NO_OP_CONSUMER);
 		}
 		svc.notifyTasksChanged();
 		return true;
@@ -76,8 +73,8 @@ public class PvrTaskBridge extends unnamed.BaseBridge
 	 * At most one task may match. None gives null, so findTaskOptional is empty; duplicates throw
 	 * IllegalStateException.
 	 */
-	public static PvrTask findTaskById(final int targetTaskId, final ElementStream<PvrTask> taskHsStream) {
-		final Iterator iterator = new FilterIterator<>(taskHsStream.iterator, (Predicate<PvrTask>)(hsTask -> hsTask.getId() == targetTaskId));
+	public static PvrTask findTaskById(final int targetTaskId, final ElementStream<PvrTask> tasks) {
+		final Iterator iterator = new FilterIterator<>(tasks.iterator, (Predicate<PvrTask>)(task -> task.getId() == targetTaskId));
 		if (!iterator.hasNext()) {
 			return null;
 		}
@@ -91,11 +88,11 @@ public class PvrTaskBridge extends unnamed.BaseBridge
 	/**
 	 * Only strictly positive values pass, so the 0 that parseTime returns on failure is rejected.
 	 */
-	public static boolean isValidTime(final long t) {
-		if (t > 0L) {
+	public static boolean isValidTime(final long time) {
+		if (time > 0L) {
 			return true;
 		}
-		Logger.DEFAULT.logFormat("Incorrect time: %d", new Object[] { t });
+		Logger.DEFAULT.logFormat("Incorrect time: %d", new Object[] { time });
 		return false;
 	}
 
@@ -111,8 +108,8 @@ public class PvrTaskBridge extends unnamed.BaseBridge
 		return false;
 	}
 
-	public String serializeTask(final OptionalValue<PvrTask> taskOpt, final PvrTask hsTask) {
-		return this.toJson(hsTask);
+	public String serializeTask(final OptionalValue<PvrTask> taskOpt, final PvrTask task) {
+		return this.toJson(task);
 	}
 
 	@JavascriptInterface
@@ -135,7 +132,7 @@ public class PvrTaskBridge extends unnamed.BaseBridge
 	public String CreateTask(final String name, final String filePath, final long startTime, final long endTime)
 	{
 		this.beforeCall();
-		final MagPvrService svc = (MagPvrService)this.getServiceOptional().orElse(null);
+		final MagPvrService svc = this.getServiceOptional().orElse(null);
 		if (svc == null) {
 			Logger.DEFAULT.logFormat("PVR service not initialized!", new Object[0]);
 			return String.valueOf(-1);
@@ -159,7 +156,7 @@ public class PvrTaskBridge extends unnamed.BaseBridge
 		else {
 			// Wrapping the difference in a Date only affects the logged text.
 			final Date duration = new Date(endDate.getTime() - startDate.getTime());
-			if (duration.getTime() <= 86400000L) {
+			if (duration.getTime() <= DateUtils.DAY_IN_MILLIS) {
 				valid = true;
 			}
 			else {
@@ -172,22 +169,22 @@ public class PvrTaskBridge extends unnamed.BaseBridge
 		}
 		// The raw path must start with an allowed storage prefix and have no '..' segment;
 		// otherwise -5.
-		final boolean contains = (filePath.startsWith("/media/USB-") || filePath.startsWith("/ram/media/USB-") || filePath.startsWith("USB-") || filePath.startsWith("/storage/") || filePath.startsWith("/usbdisk") || filePath.startsWith("/media/usbdisk")) && !hasParentSegment(filePath);
-		if (!contains) {
+		final boolean allowedPath = (filePath.startsWith("/media/USB-") || filePath.startsWith("/ram/media/USB-") || filePath.startsWith("USB-") || filePath.startsWith("/storage/") || filePath.startsWith("/usbdisk") || filePath.startsWith("/media/usbdisk")) && !hasParentSegment(filePath);
+		if (!allowedPath) {
 			Logger.DEFAULT.logFormat("Wrong file name %s", new Object[] { filePath });
 			return String.valueOf(-5);
 		}
-		Context ctx = (Context)this.getContextProvider().provide();
-		PvrRecordingTask hsTask = new PvrRecordingTask(ctx);
-		hsTask.name = name;
+		Context ctx = this.getContextProvider().provide();
+		PvrRecordingTask task = new PvrRecordingTask(ctx);
+		task.name = name;
 		// Normalization happens only after the raw string has been checked.
-		hsTask.filePath = StorageFiles.normalizePath(filePath);
-		hsTask.startTime = startTime;
-		hsTask.endTime = endTime;
+		task.filePath = StorageFiles.normalizePath(filePath);
+		task.startTime = startTime;
+		task.endTime = endTime;
 		final OptionalValue<MagPvrService> serviceOpt = this.getServiceOptional();
 		// The service is looked up again. If it is gone by now the result falls through to -4.
-		final OptionalValue scheduledOpt = !serviceOpt.isPresent() ? OptionalValue.EMPTY : OptionalValue.ofNullable(scheduleTask(hsTask, serviceOpt.value));
-		final OptionalValue taskIdOpt = !scheduledOpt.isPresent() ? OptionalValue.EMPTY : OptionalValue.ofNullable(hsTask.id);
+		final OptionalValue scheduledOpt = !serviceOpt.isPresent() ? OptionalValue.EMPTY : OptionalValue.ofNullable(scheduleTask(task, serviceOpt.value));
+		final OptionalValue taskIdOpt = !scheduledOpt.isPresent() ? OptionalValue.EMPTY : OptionalValue.ofNullable(task.id);
 		return (String)this.returnValue((String)(!taskIdOpt.isPresent() ? OptionalValue.EMPTY : OptionalValue.ofNullable(String.valueOf((Integer)taskIdOpt.value))).orElse(String.valueOf(-4)));
 	}
 
@@ -221,19 +218,18 @@ public class PvrTaskBridge extends unnamed.BaseBridge
 		// amounts to filtering svc.tasks by id.
 		final FlatMapIterator flatTasks = new FlatMapIterator(taskStream.iterator, (Function<PvrTask, ElementStream>)(task -> ElementStream.ofArray(new PvrTask[] { task })));
 		final PeekIterator peekTasks = new PeekIterator<>(flatTasks, (Consumer<PvrTask>)(task -> {}));
-		final FilterIterator matchingTasks = new FilterIterator<>(peekTasks, (Predicate<PvrTask>)(shsTask -> shsTask.getId() == targetTaskId));
-		final TaskCast cast = TaskCast.INSTANCE;
-		final MappingIterator taskFilter = new MappingIterator<>(matchingTasks, cast);
-		while (taskFilter.hasNext()) {
-			final PvrRecordingTask hsTask = (PvrRecordingTask) taskFilter.next();
-			this.applyTaskType(taskType, svc, hsTask);
+		final FilterIterator matchingTasks = new FilterIterator<>(peekTasks, (Predicate<PvrTask>)(task -> task.getId() == targetTaskId));
+		final MappingIterator recordings = new MappingIterator<>(matchingTasks, TaskCast.INSTANCE);
+		while (recordings.hasNext()) {
+			final PvrRecordingTask recording = (PvrRecordingTask) recordings.next();
+			this.applyTaskType(taskType, svc, recording);
 		}
 	}
 
 	@JavascriptInterface
 	public String GetAllTasks() {
-		final OptionalValue<MagPvrService> _svcOpt = this.getServiceOptional();
-		final OptionalValue taskListOpt = !_svcOpt.isPresent() ? OptionalValue.EMPTY : OptionalValue.ofNullable(_svcOpt.value.tasks);
+		final OptionalValue<MagPvrService> serviceOpt = this.getServiceOptional();
+		final OptionalValue taskListOpt = !serviceOpt.isPresent() ? OptionalValue.EMPTY : OptionalValue.ofNullable(serviceOpt.value.tasks);
 		final Object json = (!taskListOpt.isPresent() ? OptionalValue.EMPTY : OptionalValue.ofNullable(this.toJson((List)taskListOpt.value))).value;
 		// "[]" when no service is bound.
 		return (String)this.returnValue((String)(json == null ? "[]" : json));
@@ -265,7 +261,7 @@ public class PvrTaskBridge extends unnamed.BaseBridge
 		final ElementStream<MagPvrService> serviceStream = this.getServiceOptional().toStream();
 		final MappingIterator taskLists = new MappingIterator<>(serviceStream.iterator, ServiceTasks.INSTANCE);
 		final FlatMapIterator allTasks = new FlatMapIterator(taskLists, (Function<List, ElementStream>)ElementStream::ofList);
-		final FilterIterator matchingTasks = new FilterIterator<>(allTasks, (Predicate<PvrTask>)(hsTask -> targetIds.contains(hsTask.getId())));
+		final FilterIterator matchingTasks = new FilterIterator<>(allTasks, (Predicate<PvrTask>)(task -> targetIds.contains(task.getId())));
 		final ArrayList result = new ArrayList<>();
 		while (matchingTasks.hasNext()) {
 			result.add(matchingTasks.next());
@@ -282,10 +278,9 @@ public class PvrTaskBridge extends unnamed.BaseBridge
 	}
 
 	public final OptionalValue<PvrTask> findTaskOptional(final int targetTaskId) {
-		final OptionalValue<MagPvrService> _svcOpt = this.getServiceOptional();
-		OptionalValue<MagPvrService> _O = _svcOpt;
+		final OptionalValue<MagPvrService> serviceOpt = this.getServiceOptional();
 		OptionalValue<List<PvrTask>> taskListOpt = 
-				_svcOpt.isPresent() ? OptionalValue.ofNullable(((MagPvrService) _O.value).tasks) : OptionalValue.EMPTY;
+				serviceOpt.isPresent() ? OptionalValue.ofNullable(serviceOpt.value.tasks) : OptionalValue.EMPTY;
 		OptionalValue<ElementStream<PvrTask>> taskStreamOpt = 
 				taskListOpt.isPresent() ? OptionalValue.ofNullable(ElementStream.ofList(taskListOpt.value)) : OptionalValue.EMPTY;
 		OptionalValue<PvrTask> taskOpt = taskStreamOpt.isPresent() ? 
@@ -308,7 +303,7 @@ public class PvrTaskBridge extends unnamed.BaseBridge
 		if (serviceOpt.value == null) {
 			return;
 		}
-		this.removeMatchingTasks(targetTaskId, taskType, (MagPvrService)serviceOpt.value);
+		this.removeMatchingTasks(targetTaskId, taskType, serviceOpt.value);
 	}
 
 	@JavascriptInterface
@@ -342,14 +337,14 @@ public class PvrTaskBridge extends unnamed.BaseBridge
 		}
 	}
 
-	public Integer updateEndTime(final String endTimeStr, final MagPvrService svc, final PvrRecordingTask hsTask) {
-		hsTask.setEndTime(this.parseTime(endTimeStr), true);
+	public Integer updateEndTime(final String endTimeStr, final MagPvrService svc, final PvrRecordingTask recording) {
+		recording.setEndTime(this.parseTime(endTimeStr), true);
 		// An end time of 0, such as from a failed parse, or one before the start removes the task
 		// and returns -3.
-		if (hsTask.endTime != 0L && hsTask.endTime >= hsTask.startTime) {
+		if (recording.endTime != 0L && recording.endTime >= recording.startTime) {
 			return 0;
 		}
-		svc.removeTask(hsTask);
+		svc.removeTask(recording);
 		return -3;
 	}
 
