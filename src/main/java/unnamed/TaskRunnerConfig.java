@@ -8,15 +8,15 @@ import java.util.concurrent.Executor;
  */
 public class TaskRunnerConfig {
     public final Executor executor;
-    public final TaskStore taskQueue;
-    public final TaskScheduler taskStore;
-    public final TaskGuard taskMonitor;
+    public final TaskStore store;
+    public final TaskScheduler scheduler;
+    public final TaskGuard guard;
 
-    public TaskRunnerConfig(Executor executor, TaskStore taskQueue,
-                            TaskScheduler taskStore, TaskGuard taskMonitor) {
+    public TaskRunnerConfig(Executor executor, TaskStore store,
+                            TaskScheduler scheduler, TaskGuard guard) {
         this.executor = executor;
-        this.taskQueue = taskQueue;
-        this.taskStore = taskStore;
-        this.taskMonitor = taskMonitor;
+        this.store = store;
+        this.scheduler = scheduler;
+        this.guard = guard;
     }
 }

@@ -23,10 +23,10 @@ public final class UploadTask implements Runnable {
         final Intent intent = this.intent;
         // The wakeful intent is completed only when shouldStop returns true for this startId.
         // Otherwise the task does nothing.
-        if (((ServiceDelegate)measurementService.delegate).shouldStop(id)) {
+        if (measurementService.delegate.shouldStop(id)) {
             measurementLogger.logChannel.info("Local AppMeasurementService processed last upload request. StartId", id);
             measurementService.getLogger().logChannel.info("Completed wakeful intent.");
-            ((ServiceDelegate)measurementService.delegate).completeWakefulIntent(intent);
+            measurementService.delegate.completeWakefulIntent(intent);
         }
     }
 }
