@@ -4,7 +4,7 @@ package unnamed;
 public final class EnumSwitchMaps
 {
 	public static final int[] extensionRegistryType__values;
-	public static final int[] fieldSetFieldFormat__values;
+	public static final int[] methodToInvoke__values;
 
 
 	static {
@@ -24,37 +24,37 @@ public final class EnumSwitchMaps
 		}
 		catch (NoSuchFieldError ex3) {}
 		// Case order differs from ordinal order, e.g. ordinal 4 maps to case 1.
-		fieldSetFieldFormat__values = new int[com.google.protobuf.GeneratedMessageLite.MethodToInvoke.values().length];
+		methodToInvoke__values = new int[com.google.protobuf.GeneratedMessageLite.MethodToInvoke.values().length];
 		try {
-			EnumSwitchMaps.fieldSetFieldFormat__values[4] = 1;
+			EnumSwitchMaps.methodToInvoke__values[4] = 1;
 		}
 		catch (NoSuchFieldError ex4) {}
 		try {
-			EnumSwitchMaps.fieldSetFieldFormat__values[0] = 2;
+			EnumSwitchMaps.methodToInvoke__values[0] = 2;
 		}
 		catch (NoSuchFieldError ex5) {}
 		try {
-			EnumSwitchMaps.fieldSetFieldFormat__values[3] = 3;
+			EnumSwitchMaps.methodToInvoke__values[3] = 3;
 		}
 		catch (NoSuchFieldError ex6) {}
 		try {
-			EnumSwitchMaps.fieldSetFieldFormat__values[5] = 4;
+			EnumSwitchMaps.methodToInvoke__values[5] = 4;
 		}
 		catch (NoSuchFieldError ex7) {}
 		try {
-			EnumSwitchMaps.fieldSetFieldFormat__values[1] = 5;
+			EnumSwitchMaps.methodToInvoke__values[1] = 5;
 		}
 		catch (NoSuchFieldError ex8) {}
 		try {
-			EnumSwitchMaps.fieldSetFieldFormat__values[2] = 6;
+			EnumSwitchMaps.methodToInvoke__values[2] = 6;
 		}
 		catch (NoSuchFieldError ex9) {}
 		try {
-			EnumSwitchMaps.fieldSetFieldFormat__values[6] = 7;
+			EnumSwitchMaps.methodToInvoke__values[6] = 7;
 		}
 		catch (NoSuchFieldError ex10) {}
 		try {
-			EnumSwitchMaps.fieldSetFieldFormat__values[7] = 8;
+			EnumSwitchMaps.methodToInvoke__values[7] = 8;
 		}
 		catch (NoSuchFieldError ex11) {}
 	}
