@@ -25,7 +25,7 @@ public class LibraryYamlTest {
     static final Mark START = new Mark("doc", 0, 0, 0, new int[] {'-'}, 0);
     static final Mark END = new Mark("doc", 1, 0, 1, new int[] {'-'}, 1);
 
-    static class Collection extends NodeEvent {
+    static class Collection extends CollectionStartEvent {
         Collection(Boolean flowStyle) {
             super("a1", "!seq", true, START, END, flowStyle);
         }
@@ -50,7 +50,7 @@ public class LibraryYamlTest {
         assertFalse(new Collection(false).isFlowStyle());
         assertEquals(StyleOptions.FlowStyle.AUTO, new Collection(null).getFlowStyle());
         try {
-            new NodeEvent("a", "t", false, START, END, (StyleOptions.FlowStyle) null) {
+            new CollectionStartEvent("a", "t", false, START, END, (StyleOptions.FlowStyle) null) {
                 @Override public ID getEventId() { return ID.StreamEnd; }
             };
             fail();
@@ -61,13 +61,13 @@ public class LibraryYamlTest {
 
     static Class<?>[] argumentsOf(String field) throws Exception {
         Type type = Fields.class.getDeclaredField(field).getGenericType();
-        GenericTypeToken token = new GenericTypeToken(field, Fields.class.getDeclaredField(field).getType(), type) {
+        GenericProperty property = new GenericProperty(field, Fields.class.getDeclaredField(field).getType(), type) {
             @Override public void set(Object object, Object value) { }
             @Override public Object get(Object object) { return null; }
             @Override public List<Annotation> getAnnotations() { return null; }
             @Override public <A extends Annotation> A getAnnotation(Class<A> annotationType) { return null; }
         };
-        return token.getActualTypeArguments();
+        return property.getActualTypeArguments();
     }
 
     static class Fields<T> {

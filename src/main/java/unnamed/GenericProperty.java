@@ -7,13 +7,13 @@ import java.lang.reflect.Type;
 
 import org.yaml.snakeyaml.introspector.Property;
 
-public abstract class GenericTypeToken extends Property {
+public abstract class GenericProperty extends Property {
     public Type type;
     public Class<?>[] typeArguments;
     public boolean resolved;
 
-    public GenericTypeToken(String typeName, Class<?> rawType, Type type) {
-        super(typeName, rawType);
+    public GenericProperty(String name, Class<?> rawType, Type type) {
+        super(name, rawType);
         this.type = type;
         // A null type counts as already resolved, so getActualTypeArguments returns null without doing
         // any work.

@@ -2,7 +2,7 @@ package unnamed;
 
 import org.yaml.snakeyaml.error.Mark;
 
-public abstract class NodeEvent extends org.yaml.snakeyaml.events.NodeEvent {
+public abstract class CollectionStartEvent extends org.yaml.snakeyaml.events.NodeEvent {
     public final String tag;
     public final boolean implicit;
     public final StyleOptions.FlowStyle flowStyle;
@@ -12,7 +12,7 @@ public abstract class NodeEvent extends org.yaml.snakeyaml.events.NodeEvent {
         return super.getArguments() + ", tag=" + tag + ", implicit=" + implicit;
     }
 
-    public NodeEvent(String anchor, String tag, boolean implicit, Mark startMark, Mark endMark, StyleOptions.FlowStyle flowStyle) {
+    public CollectionStartEvent(String anchor, String tag, boolean implicit, Mark startMark, Mark endMark, StyleOptions.FlowStyle flowStyle) {
         super(anchor, startMark, endMark);
         this.tag = tag;
         this.implicit = implicit;
@@ -39,7 +39,7 @@ public abstract class NodeEvent extends org.yaml.snakeyaml.events.NodeEvent {
     }
 
     @Deprecated
-    public NodeEvent(String anchor, String tag, boolean implicit, Mark startMark, Mark endMark, Boolean flowStyle) {
+    public CollectionStartEvent(String anchor, String tag, boolean implicit, Mark startMark, Mark endMark, Boolean flowStyle) {
         this(anchor, tag, implicit, startMark, endMark, StyleOptions.FlowStyle.fromBoolean(flowStyle));
     }
 }
