@@ -26,9 +26,9 @@ public final class FloatArrayList extends AbstractProtobufList<Float> implements
 	}
 
 	@Override
-	public final Float get(final int n) {
-		this.checkIndex(n);
-		return this.values[n];
+	public final Float get(final int index) {
+		this.checkIndex(index);
+		return this.values[index];
 	}
 
 	/**
@@ -40,8 +40,8 @@ public final class FloatArrayList extends AbstractProtobufList<Float> implements
 	}
 
 	@Override
-	public final void add(final int n, final Float o) {
-		this.addFloat(n, (float)o);
+	public final void add(final int index, final Float element) {
+		this.addFloat(index, (float)element);
 	}
 
 	@Override
@@ -57,24 +57,23 @@ public final class FloatArrayList extends AbstractProtobufList<Float> implements
 			return super.addAll(collection);
 		}
 		final FloatArrayList list = (FloatArrayList)collection;
-		final int size = list.size;
-		if (size == 0) {
+		final int otherSize = list.size;
+		if (otherSize == 0) {
 			return false;
 		}
 		// Headroom left before int overflow; a combined size above Integer.MAX_VALUE is reported
 		// as OutOfMemoryError.
-		final int n = Integer.MAX_VALUE - this.size;
-		final int size2 = list.size;
-		if (n < size2) {
+		final int headroom = Integer.MAX_VALUE - this.size;
+		if (headroom < otherSize) {
 			throw new OutOfMemoryError();
 		}
-		final int size3 = this.size + size2;
+		final int newSize = this.size + otherSize;
 		// Grows to exactly the needed length, with no spare slots, unlike addFloat.
-		if (size3 > this.values.length) {
-			this.values = Arrays.copyOf(this.values, size3);
+		if (newSize > this.values.length) {
+			this.values = Arrays.copyOf(this.values, newSize);
 		}
 		System.arraycopy(list.values, 0, this.values, this.size, list.size);
-		this.size = size3;
+		this.size = newSize;
 		++this.modCount;
 		return true;
 	}
@@ -91,96 +90,96 @@ public final class FloatArrayList extends AbstractProtobufList<Float> implements
 		if (this.size != list.size) {
 			return false;
 		}
-		final float[] values = list.values;
+		final float[] otherValues = list.values;
 		for (int i = 0; i < this.size; ++i) {
 			// Bit patterns, as hashCode uses: 0.0f and -0.0f differ and NaN equals NaN.
-			if (Float.floatToIntBits(this.values[i]) != Float.floatToIntBits(values[i])) {
+			if (Float.floatToIntBits(this.values[i]) != Float.floatToIntBits(otherValues[i])) {
 				return false;
 			}
 		}
 		return true;
 	}
 
-	public final FloatArrayList mutableCopyWithCapacity(final int n) {
+	public final FloatArrayList mutableCopyWithCapacity(final int capacity) {
 		// A capacity below the live size would drop elements.
-		if (n < this.size) {
+		if (capacity < this.size) {
 			throw new IllegalArgumentException();
 		}
-		return new FloatArrayList(Arrays.copyOf(this.values, n), this.size);
+		return new FloatArrayList(Arrays.copyOf(this.values, capacity), this.size);
 	}
 
 	@Override
 	public final int hashCode() {
-		int n = 1;
+		int hashCode = 1;
 		for (int i = 0; i < this.size; ++i) {
 			// Same multiply-by-31 scheme as List.hashCode, using each float's bit pattern.
-			n = n * 31 + Float.floatToIntBits(this.values[i]);
+			hashCode = hashCode * 31 + Float.floatToIntBits(this.values[i]);
 		}
-		return n;
+		return hashCode;
 	}
 
-	public final void addFloat(final float n) {
-		this.addFloat(this.size, n);
+	public final void addFloat(final float element) {
+		this.addFloat(this.size, element);
 	}
 
-	public final void addFloat(int size, final float n) {
+	public final void addFloat(int index, final float element) {
 		this.ensureMutable();
-		if (size < 0) {
-			throw new IndexOutOfBoundsException(this.outOfBoundsMessage(size));
+		if (index < 0) {
+			throw new IndexOutOfBoundsException(this.outOfBoundsMessage(index));
 		}
-		final int size2 = this.size;
-		if (size > size2) {
-			throw new IndexOutOfBoundsException(this.outOfBoundsMessage(size));
+		final int size = this.size;
+		if (index > size) {
+			throw new IndexOutOfBoundsException(this.outOfBoundsMessage(index));
 		}
 		final float[] values = this.values;
 		// A free slot exists, so the tail shifts right by one in place.
-		if (size2 < values.length) {
-			System.arraycopy(values, size, values, size + 1, size2 - size);
+		if (size < values.length) {
+			System.arraycopy(values, index, values, index + 1, size - index);
 		}
 		else {
 			// The array is full, so it grows by half plus one, e.g. 10 to 16, or 0 to 1. Head and
 			// tail are copied around a gap at the insertion index.
-			final float[] values2 = new float[size2 * 3 / 2 + 1];
-			System.arraycopy(values, 0, values2, 0, size);
-			System.arraycopy(this.values, size, values2, size + 1, this.size - size);
-			this.values = values2;
+			final float[] newValues = new float[size * 3 / 2 + 1];
+			System.arraycopy(values, 0, newValues, 0, index);
+			System.arraycopy(this.values, index, newValues, index + 1, this.size - index);
+			this.values = newValues;
 		}
-		this.values[size] = n;
+		this.values[index] = element;
 		++this.size;
 		++this.modCount;
 	}
 
-	public final float getFloat(final int n) {
-		this.checkIndex(n);
-		return this.values[n];
+	public final float getFloat(final int index) {
+		this.checkIndex(index);
+		return this.values[index];
 	}
 
-	public final float setFloat(final int n, final float value) {
-		return this.set(n, value);
+	public final float setFloat(final int index, final float value) {
+		return this.set(index, value);
 	}
 
-	public final void checkIndex(final int n) {
-		if (n < 0 || n >= this.size) {
-			throw new IndexOutOfBoundsException(this.outOfBoundsMessage(n));
+	public final void checkIndex(final int index) {
+		if (index < 0 || index >= this.size) {
+			throw new IndexOutOfBoundsException(this.outOfBoundsMessage(index));
 		}
 	}
 
-	public final String outOfBoundsMessage(final int i) {
-		return "Index:" + i + ", Size:" + this.size;
+	public final String outOfBoundsMessage(final int index) {
+		return "Index:" + index + ", Size:" + this.size;
 	}
 
 	@Override
-	public final Float remove(final int n) {
+	public final Float remove(final int index) {
 		this.ensureMutable();
-		this.checkIndex(n);
+		this.checkIndex(index);
 		final float[] values = this.values;
-		final float n2 = values[n];
+		final float removed = values[index];
 		// Shifts the tail left over the removed slot. The old last slot keeps its value but lies
 		// beyond size.
-		System.arraycopy(values, n + 1, values, n, this.size - n - 1);
+		System.arraycopy(values, index + 1, values, index, this.size - index - 1);
 		--this.size;
 		++this.modCount;
-		return n2;
+		return removed;
 	}
 
 	@Override
@@ -200,17 +199,17 @@ public final class FloatArrayList extends AbstractProtobufList<Float> implements
 	}
 
 	@Override
-	public final Float set(final int n, final Float o) {
+	public final Float set(final int index, final Float element) {
 		// The cast runs before the mutability check, so a non-Float argument throws
 		// ClassCastException even on an immutable list. modCount is untouched because replacing a
 		// value is not structural.
-		final float n2 = (float)o;
+		final float value = (float)element;
 		this.ensureMutable();
-		this.checkIndex(n);
+		this.checkIndex(index);
 		final float[] values = this.values;
-		final float n3 = values[n];
-		values[n] = n2;
-		return n3;
+		final float previous = values[index];
+		values[index] = value;
+		return previous;
 	}
 
 	@Override
