@@ -77,7 +77,7 @@ import dagger.android.HasAndroidInjector;
 
 public class CommonUtils {
 
-    public static Boolean cachedFlag;
+    public static Boolean uriStyle;
     public static Cryptor cryptor;
 
     // -------------------------------------------------------------------------
@@ -248,8 +248,7 @@ public class CommonUtils {
         }
 
         ElementStream elementStream = surfaceProvider.getCallbacks();
-        final int widgetId2 = widgetId;
-        Predicate<JsCallback> entryPredicate = jsCallback -> widgetId2 == -1 || jsCallback.getWebViewId() == widgetId2;
+        Predicate<JsCallback> entryPredicate = jsCallback -> widgetId == -1 || jsCallback.getWebViewId() == widgetId;
 
         for (Iterator<JsCallback> iterator =
                     new FilterIterator(elementStream.iterator, entryPredicate);
@@ -271,8 +270,7 @@ public class CommonUtils {
         String message = describeArgs(widgetId, methodName, jsValue);
 
         ElementStream elementStream = surfaceProvider.getCallbacks();
-        final int widgetId2 = widgetId;
-        Predicate<JsCallback> entryPredicate = jsCallback -> widgetId2 == -1 || jsCallback.getWebViewId() == widgetId2;
+        Predicate<JsCallback> entryPredicate = jsCallback -> widgetId == -1 || jsCallback.getWebViewId() == widgetId;
 
         for (Iterator<JsCallback> iterator =
                     new FilterIterator(elementStream.iterator, entryPredicate);
@@ -380,9 +378,7 @@ public class CommonUtils {
                 }
             }
         } catch (Exception ex) {
-            String line = ex.toString();
-            Object[] eventValue = {line};
-            Logger.instance.logMessage("IP Address %s", eventValue);
+            Logger.instance.logMessage("IP Address %s", new Object[] {ex.toString()});
         }
         return "";
     }
@@ -468,18 +464,18 @@ public class CommonUtils {
     // -------------------------------------------------------------------------
     // Null checks
     // -------------------------------------------------------------------------
-    public static <T> T requireNonNull(T t) {
-        if (t == null) throw new NullPointerException();
-        return t;
+    public static <T> T requireNonNull(T reference) {
+        if (reference == null) throw new NullPointerException();
+        return reference;
     }
 
-    public static <T> T requireNonNullMessage(T t, String str) {
-        if (t == null) throw new NullPointerException(str);
-        return t;
+    public static <T> T requireNonNullMessage(T reference, String message) {
+        if (reference == null) throw new NullPointerException(message);
+        return reference;
     }
 
-    public static <T> void requireSet(T t, Class<T> cls) {
-        if (t == null) throw new IllegalStateException(cls.getCanonicalName() + " must be set");
+    public static <T> void requireSet(T value, Class<T> type) {
+        if (value == null) throw new IllegalStateException(type.getCanonicalName() + " must be set");
     }
 
     public static <T> T checkNotNullTemplate(T reference, String errorMessageTemplate, Object errorMessageArg) {
@@ -513,34 +509,34 @@ public class CommonUtils {
         return (short) ((arr[offset] & 255) | ((arr[offset + 1] & 255) << 8));
     }
 
-    public static int readIntLittleEndian(byte[] bArr, int offset) {
-        return (bArr[offset] & 255) |
-               ((bArr[offset + 1] & 255) << 8) |
-               ((bArr[offset + 2] & 255) << 16) |
-               ((bArr[offset + 3] & 255) << 24);
+    public static int readIntLittleEndian(byte[] buffer, int offset) {
+        return (buffer[offset] & 255) |
+               ((buffer[offset + 1] & 255) << 8) |
+               ((buffer[offset + 2] & 255) << 16) |
+               ((buffer[offset + 3] & 255) << 24);
     }
 
-    public static int writeIntBigEndian(int i, byte[] bArr, int i2) {
-        i2++;
-        bArr[i2 - 1] = (byte) ((i >> 24) & 255);
-        i2++;
-        bArr[i2 - 1] = (byte) ((i >> 16) & 255);
-        int i3 = i2 + 1;
-        bArr[i3 + -1] = (byte) ((i >> 8) & 255);
-        i3++;
-        bArr[i3 + -1] = (byte) (i & 255);
+    public static int writeIntBigEndian(int value, byte[] buffer, int offset) {
+        offset++;
+        buffer[offset - 1] = (byte) ((value >> 24) & 255);
+        offset++;
+        buffer[offset - 1] = (byte) ((value >> 16) & 255);
+        int position = offset + 1;
+        buffer[position + -1] = (byte) ((value >> 8) & 255);
+        position++;
+        buffer[position + -1] = (byte) (value & 255);
         return 4;
     }
 
-    public static int writeIntLittleEndian(int i, byte[] bArr, int i2) {
-        i2++;
-        bArr[i2 - 1] = (byte) (i & 255);
-        i2++;
-        bArr[i2 - 1] = (byte) ((i >> 8) & 255);
-        int i3 = i2 + 1;
-        bArr[i3 + -1] = (byte) ((i >> 16) & 255);
-        i3++;
-        bArr[i3 + -1] = (byte) ((i >> 24) & 255);
+    public static int writeIntLittleEndian(int value, byte[] buffer, int offset) {
+        offset++;
+        buffer[offset - 1] = (byte) (value & 255);
+        offset++;
+        buffer[offset - 1] = (byte) ((value >> 8) & 255);
+        int position = offset + 1;
+        buffer[position + -1] = (byte) ((value >> 16) & 255);
+        position++;
+        buffer[position + -1] = (byte) ((value >> 24) & 255);
         return 4;
     }
 
@@ -561,30 +557,30 @@ public class CommonUtils {
     // -------------------------------------------------------------------------
     // String / encoding utilities
     // -------------------------------------------------------------------------
-    public static String charsToString(char[] cs) {
-        if (cs == null) return null;
-        return new String(cs);
+    public static String charsToString(char[] chars) {
+        if (chars == null) return null;
+        return new String(chars);
     }
 
-    public static char[] toCharArrayOrNull(String str) {
-        if (str == null) return null;
-        return str.toCharArray();
+    public static char[] toCharArrayOrNull(String text) {
+        if (text == null) return null;
+        return text.toCharArray();
     }
 
-    public static String[] escapeAll(String[] strArr) {
-        if (strArr == null) return null;
+    public static String[] escapeAll(String[] texts) {
+        if (texts == null) return null;
 
-        for (int i = 0; i < strArr.length; i++) {
-            strArr[i] = escapeChars(strArr[i], null);
+        for (int i = 0; i < texts.length; i++) {
+            texts[i] = escapeChars(texts[i], null);
         }
-        return strArr;
+        return texts;
     }
 
-    public static String escapeChars(String str, char[] cs) {
-        if (str == null) return null;
+    public static String escapeChars(String text, char[] extra) {
+        if (text == null) return null;
 
-        StringBuilder sb = new StringBuilder(str);
-        escapeInPlace(sb, 0, sb.length(), cs);
+        StringBuilder sb = new StringBuilder(text);
+        escapeInPlace(sb, 0, sb.length(), extra);
         return sb.toString();
     }
 
@@ -617,11 +613,11 @@ public class CommonUtils {
         }
     }
 
-    public static boolean regionMatchesAscii(String str, byte[] bArr, int offset, int len) {
+    public static boolean regionMatchesAscii(String text, byte[] buffer, int offset, int len) {
         byte[] bytes = new byte[0];
 
         try {
-            bytes = str.getBytes("US-ASCII");
+            bytes = text.getBytes("US-ASCII");
         } catch (UnsupportedEncodingException e) {
             throw new RuntimeException(e);
         }
@@ -630,7 +626,7 @@ public class CommonUtils {
         int cmpLen = bytesLen < len ? bytesLen : len;
 
         for (int i = 0; i < cmpLen; i++) {
-            if (bytes[0 + i] != bArr[offset + i]) {
+            if (bytes[0 + i] != buffer[offset + i]) {
                 return false;
             }
         }
@@ -645,27 +641,27 @@ public class CommonUtils {
         return extractSchemeInto(uri, null);
     }
 
-    public static String extractSchemeInto(String str, StringBuilder sb) {
-        if (sb != null) {
-            sb.setLength(0);
-            sb.append(str);
+    public static String extractSchemeInto(String uri, StringBuilder remainder) {
+        if (remainder != null) {
+            remainder.setLength(0);
+            remainder.append(uri);
         }
 
         char ch;
-        int len = str.length();
+        int len = uri.length();
 
         for (int i = 0; i < len; i++) {
-            ch = str.charAt(i);
+            ch = uri.charAt(i);
 
             if (ch == ':') {
-                String scheme = str.substring(0, i);
+                String scheme = uri.substring(0, i);
 
                 if ((scheme.length() <= 1 && Os.isFamily(Os.OS_FAMILY_WINDOWS))) {
                     return null;
                 }
 
-                if (sb != null) {
-                    sb.delete(0, i + 1);
+                if (remainder != null) {
+                    remainder.delete(0, i + 1);
                 }
                 return scheme.intern();
             }
@@ -753,7 +749,7 @@ public class CommonUtils {
             pos = endPos + 1;
         }
 
-        if (!isFlagSet() && maxPos > 1 && path.charAt(maxPos - 1) == '/')
+        if (!isUriStyle() && maxPos > 1 && path.charAt(maxPos - 1) == '/')
         {
             path.delete(maxPos - 1, maxPos);
         }
@@ -761,13 +757,13 @@ public class CommonUtils {
         return fileType;
     }
 
-    public static boolean isFlagSet()
+    public static boolean isUriStyle()
     {
-        if (cachedFlag == null)
+        if (uriStyle == null)
         {
-            cachedFlag = Boolean.FALSE;
+            uriStyle = Boolean.FALSE;
         }
-        return cachedFlag;
+        return uriStyle;
     }
 
     public static boolean replaceBackslashes(StringBuilder uri) {
@@ -899,10 +895,10 @@ public class CommonUtils {
         }
     }
 
-    public static String sha1Hex(String str) {
+    public static String sha1Hex(String text) {
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("SHA-1");
-            messageDigest.update(str.getBytes(StandardCharsets.ISO_8859_1), 0, str.length());
+            messageDigest.update(text.getBytes(StandardCharsets.ISO_8859_1), 0, text.length());
             byte[] bytes = messageDigest.digest();
             return toHexString(bytes);
         } catch (NoSuchAlgorithmException ex) {
@@ -922,8 +918,7 @@ public class CommonUtils {
                 "<?xml version=\"1.0\" encoding=\"utf-8\" standalone=\"" + "yes" + "\"?>");
 
         final Element documentElement = document.getDocumentElement();
-        final String serializeNode = serializeNode(documentElement, new HashSet<String>(), documentElement.getNamespaceURI());
-        xmlBuilder.append(serializeNode);
+        xmlBuilder.append(serializeNode(documentElement, new HashSet<String>(), documentElement.getNamespaceURI()));
 
         return xmlBuilder.toString();
     }
@@ -1064,21 +1059,21 @@ public class CommonUtils {
         return result.toString();
     }
 
-    public static String describeArgs(Object... objArr) {
+    public static String describeArgs(Object... args) {
         StringBuilder sb = new StringBuilder();
 
-        for (Object obj : objArr) {
+        for (Object arg : args) {
             if (sb.length() > 0) {
                 sb.append(", ");
             }
 
-            if (obj == null || "null".equals(obj.toString())) {
+            if (arg == null || "null".equals(arg.toString())) {
                 sb.append("null");
-            } else if (obj instanceof Number) {
-                sb.append(obj);
+            } else if (arg instanceof Number) {
+                sb.append(arg);
             } else {
                 sb.append("'");
-                sb.append(obj.toString());
+                sb.append(arg.toString());
                 sb.append("'");
             }
         }
@@ -1089,10 +1084,10 @@ public class CommonUtils {
     // -------------------------------------------------------------------------
     // MessageDigest / HMAC
     // -------------------------------------------------------------------------
-    public static String sha256Hex(String str) {
+    public static String sha256Hex(String text) {
         try {
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
-            digest.update(str.getBytes("utf-8"));
+            digest.update(text.getBytes("utf-8"));
             return toHexString(digest.digest());
         } catch (NoSuchAlgorithmException |
                 java.io.UnsupportedEncodingException e) {
@@ -1101,7 +1096,7 @@ public class CommonUtils {
         }
     }
 
-    public static String hmacSha256Base64(String str, String key) {
+    public static String hmacSha256Base64(String text, String key) {
         try {
             SecretKeySpec secretKeySpec = null;
 
@@ -1118,12 +1113,12 @@ public class CommonUtils {
             byte[] byteArray = new byte[0];
 
             try {
-                byteArray = mac.doFinal(str.getBytes("utf-8"));
+                byteArray = mac.doFinal(text.getBytes("utf-8"));
             } catch (java.io.UnsupportedEncodingException e) {
                 Logger.instance.logError(e);
             }
 
-            return new String(Base64.encode(byteArray, 0), "utf-8");
+            return new String(Base64.encode(byteArray, Base64.DEFAULT), "utf-8");
 
         } catch (NoSuchAlgorithmException |
                 InvalidKeyException |
