@@ -57,12 +57,11 @@ public final class AdViewFactory extends LayoutPolicy
 		final PromoTarget target = config.target;
 		// Packs the indices into one id: style in bits 0-3, size 4-6, width 7-9, height 10 and up.
 		// Style 2, size 7, width 1, height 2 gives 2 + 112 + 128 + 2048 = 2290.
-		int banneridcode =
+		final int bannerId =
 				config.styleIndex
 				+ 16 * adSize
 				+ 128 * config.widthIndex
 				+ 1024 * config.heightIndex;
-		final int bannerId = banneridcode;
 
 
 		// Captures the id computed for this measure call, so clicks report the layout that was

@@ -16,8 +16,7 @@ public final class AnalyticsEventForwarder
             bundle.putString("name", name);
             bundle.putLong("timestampInMillis", timestampMillis);
             bundle.putBundle("params", params);
-            AnalyticsBridge bridge = this.analytics;
-            ((MessageSink) bridge.sink).send(3, bundle);
+            this.analytics.sink.send(3, bundle);
         }
     }
     public AnalyticsEventForwarder(AnalyticsBridge analytics)

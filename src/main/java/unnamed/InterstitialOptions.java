@@ -6,14 +6,14 @@ import java.io.Serializable;
 
 public final class InterstitialOptions implements Serializable {
     /**
-     * A non-interstitial id is reported, logged at priority 6 (Log.ERROR) and replaced by null. A
-     * null id passes through unchanged.
+     * A non-interstitial id is reported, logged at Log.ERROR and replaced by null. A null id passes
+     * through unchanged.
      */
     public static AdIdentifier validateAdId(AdIdentifier adId) {
         if (adId != null && !adId.interstitial) {
             String message = "Ad id '" + adId + "' is not an interstitial id. Using no ad id instead.";
             AdErrorReporter.report(message);
-            Log.println(6, "AppBrain", message);
+            Log.println(Log.ERROR, "AppBrain", message);
             adId = null;
         }
         return adId;
