@@ -17,11 +17,11 @@ public class GenericImageInfo extends ImageInfoBase {
 
     @Override
     public String getImageDate() {
-        String value = ((DeviceSettings) (SettingsSource) settings).preferences.getString("image_date", "");
+        String value = ((DeviceSettings) settings).preferences.getString("image_date", "");
         Optional<String> entry = new Optional<>(value);
-        Object value1 = (entry.isPresent() && !isNonEmptyImageDate((String) entry.value) ? Optional.EMPTY : entry).value;
-        if (value1 != null) {
-            return (String) value1;
+        Object imageDate = (entry.isPresent() && !isNonEmptyImageDate(entry.value) ? Optional.EMPTY : entry).value;
+        if (imageDate != null) {
+            return (String) imageDate;
         } else {
             return getDefaultImageDate();
         }
@@ -33,11 +33,11 @@ public class GenericImageInfo extends ImageInfoBase {
 
     @Override
     public String getImageDescription() {
-        String value = ((DeviceSettings) (SettingsSource) settings).preferences.getString("image_description", "");
+        String value = ((DeviceSettings) settings).preferences.getString("image_description", "");
         Optional<String> description = new Optional<>(value);
-        Object description_value = (description.isPresent() && !isNonEmptyImageDescription((String) description.value) ? Optional.EMPTY : description).value;
-        if (description_value != null) {
-            return (String) description_value;
+        Object imageDescription = (description.isPresent() && !isNonEmptyImageDescription(description.value) ? Optional.EMPTY : description).value;
+        if (imageDescription != null) {
+            return (String) imageDescription;
         } else {
             return getDefaultImageDescription();
         }
@@ -49,11 +49,11 @@ public class GenericImageInfo extends ImageInfoBase {
 
     @Override
     public String getImageVersion() {
-        String value = ((DeviceSettings) (SettingsSource) settings).preferences.getString("image_version", "");
+        String value = ((DeviceSettings) settings).preferences.getString("image_version", "");
         Optional<String> version = new Optional<>(value);
-        Object value1 = (version.isPresent() && !isNonEmptyImageVersion((String) version.value) ? Optional.EMPTY : version).value;
-        if (value1 != null) {
-            return (String) value1;
+        Object imageVersion = (version.isPresent() && !isNonEmptyImageVersion(version.value) ? Optional.EMPTY : version).value;
+        if (imageVersion != null) {
+            return (String) imageVersion;
         } else {
             return getDefaultImageVersion();
         }
