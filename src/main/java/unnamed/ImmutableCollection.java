@@ -65,7 +65,7 @@ public abstract class ImmutableCollection<E> extends AbstractCollection<E> imple
     }
 
     @Override
-    public abstract boolean contains(Object paramObject);
+    public abstract boolean contains(Object object);
 
     @Override
     public Iterator<E> iterator() {

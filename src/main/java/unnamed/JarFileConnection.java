@@ -70,9 +70,9 @@ public class JarFileConnection extends UrlConnectionBase {
 
         if (resolvedJarFile != null) {
             if (jarEntry == null && !isDirectory) {
-                val e_entries = resolvedJarFile.entries();
-                while (e_entries.hasMoreElements()) {
-                    val entry = e_entries.nextElement();
+                val entries = resolvedJarFile.entries();
+                while (entries.hasMoreElements()) {
+                    val entry = entries.nextElement();
                     // Backslash separators are normalised so they match slash-based entry names.
                     val entryName = entry.getName().replace('\\', '/');
                     if (entryName.equals(this.entryName)) {

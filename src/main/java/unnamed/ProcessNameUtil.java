@@ -27,7 +27,7 @@ public class ProcessNameUtil {
             if (currentPid > 0) {
                 BufferedReader reader = null;
                 try {
-                    reader = br("/proc/" + currentPid + "/cmdline");
+                    reader = openReader("/proc/" + currentPid + "/cmdline");
                     // The cmdline file ends with NUL bytes, which trim removes along with any
                     // whitespace.
                     name = reader.readLine().trim();
@@ -52,7 +52,7 @@ public class ProcessNameUtil {
     }
 
     /* Opens a reader on the file with disk reads temporarily allowed on this thread. */
-    public static BufferedReader br(String path) throws IOException {
+    public static BufferedReader openReader(String path) throws IOException {
         // Only opening the file runs under the relaxed policy. The saved policy is restored even
         // when opening throws.
         StrictMode.ThreadPolicy savedPolicy = StrictMode.allowThreadDiskReads();

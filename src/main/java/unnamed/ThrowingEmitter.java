@@ -6,5 +6,5 @@ public interface ThrowingEmitter<T> {
    /**
     * Lets emitting code throw checked exceptions; the caller of emit must handle them.
     */
-   void emit(Emitter<T> paramEmitter) throws Exception;
+   void emit(Emitter<T> emitter) throws Exception;
 }

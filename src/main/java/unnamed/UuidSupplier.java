@@ -3,14 +3,14 @@ package unnamed;
 import java.util.function.Supplier;
 
 public final class UuidSupplier implements Supplier {
-  public final DeviceConfig installation;
+  public final DeviceConfig config;
   
-  public UuidSupplier(DeviceConfig installation) {
-    this.installation = installation;
+  public UuidSupplier(DeviceConfig config) {
+    this.config = config;
   }
   
   @Override
   public final Object get() {
-    return this.installation.uuid;
+    return this.config.uuid;
   }
 }
