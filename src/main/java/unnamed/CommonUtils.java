@@ -305,12 +305,12 @@ public class CommonUtils {
     }
 
     public static void sendEventScript(String methodName, String jsValue, JsCallback jsCallback) {
-        String jsValue1 = String.format(
+        String script = String.format(
                 "if(typeof stbEvent.%1$s == 'function') { stbEvent.%1$s(%2$s); }",
                 methodName,
                 jsValue
         );
-        jsCallback.evaluateJs(jsValue1);
+        jsCallback.evaluateJs(script);
     }
 
     // -------------------------------------------------------------------------
@@ -445,15 +445,15 @@ public class CommonUtils {
                     return "";
                 }
 
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder macText = new StringBuilder();
                 for (byte b : macBytes) {
-                    res1.append(String.format("%02X:", b));
+                    macText.append(String.format("%02X:", b));
                 }
 
-                if (res1.length() > 0) {
-                    res1.deleteCharAt(res1.length() - 1);
+                if (macText.length() > 0) {
+                    macText.deleteCharAt(macText.length() - 1);
                 }
-                return res1.toString();
+                return macText.toString();
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -14,48 +14,48 @@ public final class EnumSwitchMaps
 		try {
 			EnumSwitchMaps.extensionRegistryType__values[0] = 1;
 		}
-		catch (NoSuchFieldError ex) {}
+		catch (NoSuchFieldError ignored) {}
 		try {
 			EnumSwitchMaps.extensionRegistryType__values[1] = 2;
 		}
-		catch (NoSuchFieldError ex2) {}
+		catch (NoSuchFieldError ignored) {}
 		try {
 			EnumSwitchMaps.extensionRegistryType__values[2] = 3;
 		}
-		catch (NoSuchFieldError ex3) {}
+		catch (NoSuchFieldError ignored) {}
 		// Case order differs from ordinal order, e.g. ordinal 4 maps to case 1.
 		methodToInvoke__values = new int[com.google.protobuf.GeneratedMessageLite.MethodToInvoke.values().length];
 		try {
 			EnumSwitchMaps.methodToInvoke__values[4] = 1;
 		}
-		catch (NoSuchFieldError ex4) {}
+		catch (NoSuchFieldError ignored) {}
 		try {
 			EnumSwitchMaps.methodToInvoke__values[0] = 2;
 		}
-		catch (NoSuchFieldError ex5) {}
+		catch (NoSuchFieldError ignored) {}
 		try {
 			EnumSwitchMaps.methodToInvoke__values[3] = 3;
 		}
-		catch (NoSuchFieldError ex6) {}
+		catch (NoSuchFieldError ignored) {}
 		try {
 			EnumSwitchMaps.methodToInvoke__values[5] = 4;
 		}
-		catch (NoSuchFieldError ex7) {}
+		catch (NoSuchFieldError ignored) {}
 		try {
 			EnumSwitchMaps.methodToInvoke__values[1] = 5;
 		}
-		catch (NoSuchFieldError ex8) {}
+		catch (NoSuchFieldError ignored) {}
 		try {
 			EnumSwitchMaps.methodToInvoke__values[2] = 6;
 		}
-		catch (NoSuchFieldError ex9) {}
+		catch (NoSuchFieldError ignored) {}
 		try {
 			EnumSwitchMaps.methodToInvoke__values[6] = 7;
 		}
-		catch (NoSuchFieldError ex10) {}
+		catch (NoSuchFieldError ignored) {}
 		try {
 			EnumSwitchMaps.methodToInvoke__values[7] = 8;
 		}
-		catch (NoSuchFieldError ex11) {}
+		catch (NoSuchFieldError ignored) {}
 	}
 }

@@ -17,9 +17,9 @@ public final class NaturalOrdering extends Ordering implements Serializable {
 
   @SuppressWarnings("unchecked")
   @Override
-  public int compare(Object o, Object o1) {
-    Comparable left = (Comparable) o;
-    Comparable right = (Comparable) o1;
+  public int compare(Object leftObject, Object rightObject) {
+    Comparable left = (Comparable) leftObject;
+    Comparable right = (Comparable) rightObject;
     if (left == null) {
       throw null;
     }

@@ -37,7 +37,7 @@ public class ProcessNameUtil {
                     if (reader != null) {
                         try {
                             reader.close();
-                        } catch (IOException e2) {
+                        } catch (IOException ignored) {
                             // Ignored.
                         }
                     }

@@ -326,13 +326,13 @@ public class PvrTaskBridge extends unnamed.BaseBridge
 			try {
 				return (long)(Double.parseDouble(timeStr) * 1000.0);
 			}
-			catch (NumberFormatException ex3) {
-				Logger.DEFAULT.logThrowable(ex3);
+			catch (NumberFormatException notANumber) {
+				Logger.DEFAULT.logThrowable(notANumber);
 				return 0L;
 			}
 		}
-		catch (Exception ex2) {
-			Logger.DEFAULT.logThrowable(ex2);
+		catch (Exception failure) {
+			Logger.DEFAULT.logThrowable(failure);
 			return 0L;
 		}
 	}
