@@ -19,8 +19,8 @@ public class ByeByeAdvertisement extends SsdpNotifier {
     /**
      * Creates a ByeBye advertisement notifier.
      */
-    public ByeByeAdvertisement(final UpnpService server, final LocalDevice device) {
-        super(server, device);
+    public ByeByeAdvertisement(final UpnpService upnpService, final LocalDevice device) {
+        super(upnpService, device);
     }
 
     /**
