@@ -229,7 +229,7 @@ public class ApkUpdateManager implements UpdateInstaller {
             dataStore.save(settings);
 
             // Request information about available updates.
-            UpdateDescriptor descriptor = (UpdateDescriptor) serverApi.requestInfo(update.hash).execute().body();
+            UpdateDescriptor descriptor = serverApi.requestInfo(update.hash).execute().body();
             Optional foundDescriptor = Optional.ofNullable(descriptor);
             Optional foundDownload;
             if (!foundDescriptor.isPresent()) {

@@ -48,7 +48,7 @@ public abstract class DelayedTask {
     // cancels.
     cancel();
     if (delayInMillis >= 0L) {
-      if ((DefaultClock) this.config.clock == null)
+      if (this.config.clock == null)
         throw null;
       this.scheduledTime = System.currentTimeMillis();
       if (!getHandler().postDelayed(this.runnable, delayInMillis))

@@ -121,11 +121,11 @@ public class PvrTaskBridge extends unnamed.BaseBridge
 		}
 		catch (NumberFormatException ex) {
 			// -4 for an id that does not parse.
-			return (Integer)this.returnValue(-4);
+			return this.returnValue(-4);
 		}
 		final OptionalValue<MagPvrService> serviceOpt = this.getServiceOptional();
 		// -1 when no service is bound; otherwise the code from changeEndTime.
-		return (Integer)this.returnValue(((Integer)(!serviceOpt.isPresent() ? OptionalValue.EMPTY : OptionalValue.ofNullable(this.changeEndTime(targetTaskId, endTimeStr, serviceOpt.value))).orElse(-1)).intValue());
+		return this.returnValue(((Integer)(!serviceOpt.isPresent() ? OptionalValue.EMPTY : OptionalValue.ofNullable(this.changeEndTime(targetTaskId, endTimeStr, serviceOpt.value))).orElse(-1)).intValue());
 	}
 
 	@JavascriptInterface
@@ -185,7 +185,7 @@ public class PvrTaskBridge extends unnamed.BaseBridge
 		// The service is looked up again. If it is gone by now the result falls through to -4.
 		final OptionalValue scheduledOpt = !serviceOpt.isPresent() ? OptionalValue.EMPTY : OptionalValue.ofNullable(scheduleTask(task, serviceOpt.value));
 		final OptionalValue taskIdOpt = !scheduledOpt.isPresent() ? OptionalValue.EMPTY : OptionalValue.ofNullable(task.id);
-		return (String)this.returnValue((String)(!taskIdOpt.isPresent() ? OptionalValue.EMPTY : OptionalValue.ofNullable(String.valueOf((Integer)taskIdOpt.value))).orElse(String.valueOf(-4)));
+		return this.returnValue((String)(!taskIdOpt.isPresent() ? OptionalValue.EMPTY : OptionalValue.ofNullable(String.valueOf((Integer)taskIdOpt.value))).orElse(String.valueOf(-4)));
 	}
 
 	/**
@@ -232,7 +232,7 @@ public class PvrTaskBridge extends unnamed.BaseBridge
 		final OptionalValue taskListOpt = !serviceOpt.isPresent() ? OptionalValue.EMPTY : OptionalValue.ofNullable(serviceOpt.value.tasks);
 		final Object json = (!taskListOpt.isPresent() ? OptionalValue.EMPTY : OptionalValue.ofNullable(this.toJson((List)taskListOpt.value))).value;
 		// "[]" when no service is bound.
-		return (String)this.returnValue((String)(json == null ? "[]" : json));
+		return this.returnValue((String)(json == null ? "[]" : json));
 	}
 
 	@JavascriptInterface
@@ -243,12 +243,12 @@ public class PvrTaskBridge extends unnamed.BaseBridge
 		}
 		catch (NumberFormatException ex) {
 			// An unparsable id gives "{}", the same as a missing service.
-			return (String)this.returnValue("{}");
+			return this.returnValue("{}");
 		}
 
 		final OptionalValue<PvrTask> taskOpt = this.findTaskOptional(taskId);
 		final Object json = (!taskOpt.isPresent() ? OptionalValue.EMPTY : OptionalValue.ofNullable(this.serializeTask(taskOpt, taskOpt.value))).value;
-		return (String)this.returnValue((String)(json != null ? json : "{}"));
+		return this.returnValue((String)(json != null ? json : "{}"));
 	}
 
 	@JavascriptInterface
@@ -266,7 +266,7 @@ public class PvrTaskBridge extends unnamed.BaseBridge
 		while (matchingTasks.hasNext()) {
 			result.add(matchingTasks.next());
 		}
-		return (String)this.returnValue(this.toJson(result));
+		return this.returnValue(this.toJson(result));
 	}
 
 	public final OptionalValue<MagPvrService> getServiceOptional() {

@@ -529,13 +529,13 @@ public class UpnpBridge extends BaseBridge {
     @JavascriptInterface
     public boolean STUB_init() {
 
-        return (Boolean) logResult(Boolean.TRUE);
+        return logResult(Boolean.TRUE);
     }
 
     @JavascriptInterface
     public boolean STUB_deinit() {
 
-        return (Boolean) logResult(Boolean.TRUE);
+        return logResult(Boolean.TRUE);
     }
 
     @JavascriptInterface
@@ -575,7 +575,7 @@ public class UpnpBridge extends BaseBridge {
             throw new IllegalArgumentException("Stream size exceeds max array size");
         }
 
-        return (String) logResult(toJson(result.toArray(new UpnpServerInfo[size])));
+        return logResult(toJson(result.toArray(new UpnpServerInfo[size])));
     }
 
     @JavascriptInterface
