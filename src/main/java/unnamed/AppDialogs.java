@@ -269,14 +269,14 @@ public final class AppDialogs {
             }
         };
 
-        AlertController.b params = builder.params;
-        params.i = "Ok";
-        params.j = onOK;
+        AlertController.AlertParams params = builder.params;
+        params.mPositiveButtonText = "Ok";
+        params.mPositiveButtonListener = onOK;
         // Does nothing, so cancelling never runs the action.
         DialogInterface.OnClickListener onCancel = (dialog, which) -> {
         };
-        params.k = "Cancel";
-        params.l = onCancel;
+        params.mNegativeButtonText = "Cancel";
+        params.mNegativeButtonListener = onCancel;
 
         val passwordDialog = builder.create();
         passwordDialog.show();
@@ -302,7 +302,7 @@ public final class AppDialogs {
 
     public static void showInfoDialog(Context ctx, String title, String msg) {
         AlertDialog.Builder builder = new AlertDialog.Builder(ctx).setTitle(title);
-        builder.params.h = msg;
+        builder.params.mMessage = msg;
         builder.setPositiveButton(ctx.getString(R.string.btn_ok), (dialog, which) -> dialog.dismiss());
 
         val infoDialog = builder.create();
@@ -323,14 +323,14 @@ public final class AppDialogs {
     public static void showExitDialog(Context context) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(
             context.getString(R.string.warning_title));
-        builder.params.h = context.getString(R.string.exit_app_message);
+        builder.params.mMessage = context.getString(R.string.exit_app_message);
         builder.setPositiveButton(context.getString(R.string.btn_ok), AppDialogs::onExitConfirmed);
 
         val cancelButtonCaption = context.getString(R.string.btn_cancel);
         DialogInterface.OnClickListener onCancel = (dialog, which) -> dialog.dismiss();
-        AlertController.b params = builder.params;
-        params.k = cancelButtonCaption;
-        params.l = onCancel;
+        AlertController.AlertParams params = builder.params;
+        params.mNegativeButtonText = cancelButtonCaption;
+        params.mNegativeButtonListener = onCancel;
 
         val exitDialog = builder.create();
         exitDialog.show();

@@ -4,26 +4,22 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
-/**
- * Stand-in for AppCompat's AlertController: only its AlertParams, under the minified name
- * {@code b} with the minified fields the files set (h message, i/j positive button text and
- * listener, k/l negative button text and listener).
- */
+/** Stand-in for AppCompat's AlertController: only its AlertParams, with the fields the files set. */
 public class AlertController {
 
-    public static class b {
-        public final Context context;
-        public CharSequence title;
-        public View view;
-        public CharSequence h;
-        public CharSequence i;
-        public DialogInterface.OnClickListener j;
-        public CharSequence k;
-        public DialogInterface.OnClickListener l;
-        public boolean cancelable = true;
+    public static class AlertParams {
+        public final Context mContext;
+        public CharSequence mTitle;
+        public View mView;
+        public CharSequence mMessage;
+        public CharSequence mPositiveButtonText;
+        public DialogInterface.OnClickListener mPositiveButtonListener;
+        public CharSequence mNegativeButtonText;
+        public DialogInterface.OnClickListener mNegativeButtonListener;
+        public boolean mCancelable = true;
 
-        public b(Context context) {
-            this.context = context;
+        public AlertParams(Context context) {
+            this.mContext = context;
         }
     }
 }

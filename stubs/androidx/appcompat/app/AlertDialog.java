@@ -15,84 +15,84 @@ public class AlertDialog extends android.app.AlertDialog {
     }
 
     public static class Builder {
-        public final AlertController.b params;
+        public final AlertController.AlertParams params;
 
         public Builder(Context context) {
-            params = new AlertController.b(context);
+            params = new AlertController.AlertParams(context);
         }
 
         public Context getContext() {
-            return params.context;
+            return params.mContext;
         }
 
         public Builder setTitle(int titleId) {
-            params.title = params.context.getText(titleId);
+            params.mTitle = params.mContext.getText(titleId);
             return this;
         }
 
         public Builder setTitle(CharSequence title) {
-            params.title = title;
+            params.mTitle = title;
             return this;
         }
 
         public Builder setMessage(int messageId) {
-            params.h = params.context.getText(messageId);
+            params.mMessage = params.mContext.getText(messageId);
             return this;
         }
 
         public Builder setMessage(CharSequence message) {
-            params.h = message;
+            params.mMessage = message;
             return this;
         }
 
         public Builder setView(View view) {
-            params.view = view;
+            params.mView = view;
             return this;
         }
 
         public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
-            return setPositiveButton(params.context.getText(textId), listener);
+            return setPositiveButton(params.mContext.getText(textId), listener);
         }
 
         public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            params.i = text;
-            params.j = listener;
+            params.mPositiveButtonText = text;
+            params.mPositiveButtonListener = listener;
             return this;
         }
 
         public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
-            return setNegativeButton(params.context.getText(textId), listener);
+            return setNegativeButton(params.mContext.getText(textId), listener);
         }
 
         public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            params.k = text;
-            params.l = listener;
+            params.mNegativeButtonText = text;
+            params.mNegativeButtonListener = listener;
             return this;
         }
 
         public Builder setCancelable(boolean cancelable) {
-            params.cancelable = cancelable;
+            params.mCancelable = cancelable;
             return this;
         }
 
         public AlertDialog create() {
-            AlertDialog dialog = new AlertDialog(params.context);
-            if (params.title != null) {
-                dialog.setTitle(params.title);
+            AlertDialog dialog = new AlertDialog(params.mContext);
+            if (params.mTitle != null) {
+                dialog.setTitle(params.mTitle);
             }
-            if (params.h != null) {
-                dialog.setMessage(params.h);
+            if (params.mMessage != null) {
+                dialog.setMessage(params.mMessage);
             }
-            if (params.view != null) {
-                dialog.setView(params.view);
+            if (params.mView != null) {
+                dialog.setView(params.mView);
             }
-            if (params.i != null) {
-                dialog.setButton(BUTTON_POSITIVE, params.i, params.j);
+            if (params.mPositiveButtonText != null) {
+                dialog.setButton(BUTTON_POSITIVE, params.mPositiveButtonText, params.mPositiveButtonListener);
             }
-            if (params.k != null) {
-                dialog.setButton(BUTTON_NEGATIVE, params.k, params.l);
+            if (params.mNegativeButtonText != null) {
+                dialog.setButton(BUTTON_NEGATIVE, params.mNegativeButtonText, params.mNegativeButtonListener);
             }
-            dialog.setCancelable(params.cancelable);
+            dialog.setCancelable(params.mCancelable);
             return dialog;
         }
 

@@ -369,9 +369,9 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 			// A missing WebView package gets its own message. Either way, OK ends the process with
 			// System.exit(0).
 			if (e instanceof PackageManager.NameNotFoundException) {
-				builder.params.h = "Android WebView not found. Please, install the WebView application and try again";
+				builder.params.mMessage = "Android WebView not found. Please, install the WebView application and try again";
 			} else {
-				builder.params.h = "Cannot load portal. WebView exception";
+				builder.params.mMessage = "Cannot load portal. WebView exception";
 			}
 			builder.setPositiveButton(R.string.btn_ok, (dialog, id) -> System.exit(0)
 			).create().show();
