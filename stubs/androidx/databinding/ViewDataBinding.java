@@ -4,35 +4,33 @@ import android.view.View;
 
 /**
  * Stand-in for AndroidX data binding's ViewDataBinding, the base of the generated binding classes.
- * The root view is {@code mRoot}, also {@code e} (minified); {@code d} the listeners on the bound
- * observables, {@code g} such a listener and {@code g.a()} its unregister (minified names).
+ * The root view is {@code mRoot}; {@code mLocalFieldObservers} the listeners on the bound
+ * observables, each a {@code WeakListener}.
  */
 public abstract class ViewDataBinding {
 
     public final View mRoot;
-    public final View e;
-    public final g[] d;
+    public final WeakListener[] mLocalFieldObservers;
 
     public ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
         this.mRoot = root;
-        this.e = root;
-        this.d = new g[localFieldCount];
+        this.mLocalFieldObservers = new WeakListener[localFieldCount];
     }
 
     public View getRoot() {
-        return e;
+        return mRoot;
     }
 
     /** Watches observable as local field localFieldId; a change calls onFieldChange and rebinds. */
     protected boolean updateRegistration(int localFieldId, Observable observable) {
-        g old = d[localFieldId];
+        WeakListener old = mLocalFieldObservers[localFieldId];
         if (old != null) {
             if (old.target == observable) {
                 return false;
             }
-            old.a();
+            old.unregister();
         }
-        d[localFieldId] = observable == null ? null : new g(this, localFieldId, observable);
+        mLocalFieldObservers[localFieldId] = observable == null ? null : new WeakListener(this, localFieldId, observable);
         return true;
     }
 
@@ -46,13 +44,13 @@ public abstract class ViewDataBinding {
         executeBindings();
     }
 
-    /** WeakPropertyListener: the callback a binding keeps on one observable. */
-    public static class g extends Observable.OnPropertyChangedCallback {
+    /** The callback a binding keeps on one observable; unregister() takes it off. */
+    public static class WeakListener extends Observable.OnPropertyChangedCallback {
         final ViewDataBinding binding;
         final int localFieldId;
         Observable target;
 
-        g(ViewDataBinding binding, int localFieldId, Observable target) {
+        WeakListener(ViewDataBinding binding, int localFieldId, Observable target) {
             this.binding = binding;
             this.localFieldId = localFieldId;
             this.target = target;
@@ -66,8 +64,7 @@ public abstract class ViewDataBinding {
             }
         }
 
-        /** unregister(). */
-        public boolean a() {
+        public boolean unregister() {
             if (target == null) {
                 return false;
             }

@@ -24,6 +24,6 @@ public class BarDismissListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(final Animator animation) {
 
         // Runs only once the animation ends, passing the event given at construction.
-        this.bar.c(this.event);
+        this.bar.onViewHidden(this.event);
     }
 }

@@ -31,7 +31,7 @@ public class CheckableButtonAccessibilityDelegate extends AccessibilityDelegateC
 	@Override
 	public void onInitializeAccessibilityNodeInfo(final View view, final AccessibilityNodeInfoCompat wrapper) {
 		this.defaultDelegate.onInitializeAccessibilityNodeInfo(view, wrapper.info);
-		wrapper.info.setCheckable(this.button.d);
+		wrapper.info.setCheckable(this.button.checkable);
 		wrapper.info.setChecked(this.button.isChecked());
 	}
 }

@@ -206,7 +206,7 @@ public class CommonUtils {
         }
 
         if (parentFragment == null) {
-            Activity parentActivity = fragment.n();
+            Activity parentActivity = fragment.getActivity();
             if (parentActivity instanceof HasAndroidInjector) {
                 hasAndroidInjector = (HasAndroidInjector) parentActivity;
             } else {

@@ -35,7 +35,7 @@ public class FragmentAboutBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        Context context = e.getContext();
+        Context context = mRoot.getContext();
         try {
             String version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
             versionText.setText(context.getString(R.string.about_version, version));

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 /**
  * Stand-in for AppCompat's Toolbar: a bar with a navigation button, a title and an overflow menu
- * (a PopupMenu on the overflow button). {@code v()} is the minified showOverflowMenu().
+ * (a PopupMenu on the overflow button).
  */
 public class Toolbar extends LinearLayout {
 
@@ -81,14 +81,9 @@ public class Toolbar extends LinearLayout {
         navButton.setContentDescription(description);
     }
 
-    /** showOverflowMenu(). */
     public boolean showOverflowMenu() {
         popup.show();
         return true;
-    }
-
-    public boolean v() {
-        return showOverflowMenu();
     }
 
     public boolean hideOverflowMenu() {

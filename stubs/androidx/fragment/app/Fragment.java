@@ -92,11 +92,6 @@ public class Fragment {
         return (FragmentActivity) mActivity;
     }
 
-    /** getActivity(). */
-    public final FragmentActivity n() {
-        return getActivity();
-    }
-
     public final FragmentActivity requireActivity() {
         if (mActivity == null) {
             throw new IllegalStateException("Fragment " + this + " not attached to an activity.");

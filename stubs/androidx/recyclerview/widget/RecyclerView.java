@@ -32,9 +32,9 @@ public class RecyclerView extends LinearLayout {
     }
 
     public void setAdapter(Adapter adapter) {
-        if (this.adapter != null) this.adapter.a.observers.remove(rebind);
+        if (this.adapter != null) this.adapter.mObservable.observers.remove(rebind);
         this.adapter = adapter;
-        adapter.a.observers.add(rebind);
+        adapter.mObservable.observers.add(rebind);
         rebind();
     }
 
@@ -56,7 +56,7 @@ public class RecyclerView extends LinearLayout {
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
-        public final AdapterDataObservable a = new AdapterDataObservable();
+        public final AdapterDataObservable mObservable = new AdapterDataObservable();
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
@@ -65,11 +65,11 @@ public class RecyclerView extends LinearLayout {
         public abstract int getItemCount();
     }
 
-    /** The views showing an adapter's items; {@code b()} tells them the data changed. */
+    /** The views showing an adapter's items; {@code notifyChanged()} tells them the data changed. */
     public static class AdapterDataObservable {
         final List<Runnable> observers = new ArrayList<>();
 
-        public void b() {
+        public void notifyChanged() {
             for (Runnable observer : new ArrayList<>(observers)) observer.run();
         }
     }

@@ -7,11 +7,11 @@ import android.widget.ImageButton;
 import unnamed.CheckableButtonAccessibilityDelegate;
 
 /**
- * Stands in for Material's CheckableImageButton: a checkable image button (d: whether it can be
- * checked) that tells accessibility its state through CheckableButtonAccessibilityDelegate.
+ * Stands in for Material's CheckableImageButton: a checkable image button (checkable: whether it can
+ * be checked) that tells accessibility its state through CheckableButtonAccessibilityDelegate.
  */
 public class CheckableImageButton extends ImageButton implements Checkable {
-    public boolean d = true;
+    public boolean checkable = true;
     public boolean checked;
 
     public CheckableImageButton(Context context) {
@@ -21,7 +21,7 @@ public class CheckableImageButton extends ImageButton implements Checkable {
 
     @Override
     public void setChecked(boolean checked) {
-        if (d && this.checked != checked) {
+        if (checkable && this.checked != checked) {
             this.checked = checked;
             refreshDrawableState();
         }

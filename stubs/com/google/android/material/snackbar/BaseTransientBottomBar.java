@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Stands in for Material's BaseTransientBottomBar: c(event) is onViewHidden, which takes the bar's
- * view off its parent and keeps the dismiss event.
+ * Stands in for Material's BaseTransientBottomBar: onViewHidden(event) takes the bar's view off
+ * its parent and keeps the dismiss event.
  */
 public class BaseTransientBottomBar {
     public final View view;
@@ -15,7 +15,7 @@ public class BaseTransientBottomBar {
         this.view = view;
     }
 
-    public void c(int event) {
+    public void onViewHidden(int event) {
         dismissEvent = event;
         if (view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
     }

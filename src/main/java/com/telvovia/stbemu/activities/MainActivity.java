@@ -1101,7 +1101,7 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 
 		Toolbar menu = screenButtonsFragment.toolbar;
 		if (menu != null) {
-			menu.v();
+			menu.showOverflowMenu();
 			ControlsMenu controlsMenu = ControlsMenu.getInstance();
 			controlsMenu.scheduleHide(controlsMenu.hideDelay);
 		} else {

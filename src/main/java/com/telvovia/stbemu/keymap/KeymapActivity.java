@@ -76,6 +76,6 @@ public class KeymapActivity extends AppCompatActivity {
             items.addAll(result);
         }
         // notify the adapter's observers that the data set changed
-        adapter.a.b();
+        adapter.mObservable.notifyChanged();
     }
 }

@@ -18,16 +18,16 @@ public class SplashScreenFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentSplashScreenBinding.inflate(inflater, container, false);
         binding.setViewModel(new SplashScreenViewModel());
-        return binding.e;
+        return binding.mRoot;
     }
 
     @Override
     public void onDestroyView() {
         called = true;
         // release the binding's field listeners
-        for (ViewDataBinding.g listener : binding.d) {
+        for (ViewDataBinding.WeakListener listener : binding.mLocalFieldObservers) {
             if (listener != null) {
-                listener.a();
+                listener.unregister();
             }
         }
     }

@@ -25,6 +25,6 @@ public class AboutFragment extends PreferenceFragment {
         String version = binding.versionText.getText().toString();
         binding.versionText.setText(version);
 
-        return binding.e;
+        return binding.mRoot;
     }
 }
