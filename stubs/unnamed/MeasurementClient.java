@@ -9,7 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the Firebase / Play services measurement client, the SDK behind FirebaseAnalytics
- * (its field {@code a}): sends nothing, keeps the events it is given (logEvent) and hands each to
+ * (its field {@code measurementClient}): sends nothing, keeps the events it is given (logEvent) and hands each to
  * the event listeners registered on it. {@code sdk}, the SDK's facade over the client, is the
  * client itself here.
  */

@@ -37,7 +37,7 @@ public class AnalyticsTest {
         FirebaseCrashlytics crashReports = FirebaseCrashlytics.getInstance();
         crashReports.events.clear();
         bridge.register(crashReports);
-        MeasurementClient sdk = FirebaseAnalytics.getInstance(app).a;
+        MeasurementClient sdk = FirebaseAnalytics.getInstance(app).measurementClient;
         Bundle params = new Bundle();
         params.putString("channel", "One");
         sdk.logEvent("app", "play", params, false, true, 1234L);
@@ -76,7 +76,7 @@ public class AnalyticsTest {
 
     @Test
     public void mainScreenRecordsTheInstaller() throws Exception {
-        MeasurementClient sdk = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).a;
+        MeasurementClient sdk = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).measurementClient;
         sdk.events.clear();
         Host.setPortalUrl("http://127.0.0.1:8080/stalker_portal/c/");
         Host host = new Host(new PrintStream(new ByteArrayOutputStream(), true)).launch();

@@ -5,17 +5,17 @@ import android.content.Context;
 import unnamed.MeasurementClient;
 
 /**
- * Stand-in for Firebase Analytics: sends nothing. {@code a} is the measurement client, which keeps
- * the events it is given.
+ * Stand-in for Firebase Analytics: sends nothing. Its measurement client keeps the events it is
+ * given.
  */
 public final class FirebaseAnalytics {
 
     private static FirebaseAnalytics instance;
 
-    public final MeasurementClient a;
+    public final MeasurementClient measurementClient;
 
     private FirebaseAnalytics(Context context) {
-        a = MeasurementClient.getInstance(context, null, null, null, null);
+        measurementClient = MeasurementClient.getInstance(context, null, null, null, null);
     }
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {

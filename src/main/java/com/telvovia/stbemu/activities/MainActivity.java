@@ -807,7 +807,7 @@ public final class MainActivity extends AppCompatActivity implements View.OnSyst
 
 		final Bundle bundle = new Bundle();
 		bundle.putString("name", installerName);
-		FirebaseAnalytics.getInstance(this).a.logEvent(null, "Installer", bundle, false, true, null);
+		FirebaseAnalytics.getInstance(this).measurementClient.logEvent(null, "Installer", bundle, false, true, null);
 	}
 
 	public final void registerReceivers() {
